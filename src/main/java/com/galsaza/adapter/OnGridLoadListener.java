@@ -1,0 +1,12 @@
+package com.galsaza.adapter;
+
+import com.galsaza.model.metrics.iheart.common.BaseItem;
+
+import java.util.List;
+
+/**
+ * Receives the calls ListLoadForwarder relays from a nested grid, with the arguments unchanged.
+ */
+public interface OnGridLoadListener {
+    void onListLoaded(int position, List<BaseItem> items);
+}

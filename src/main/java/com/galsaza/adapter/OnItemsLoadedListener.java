@@ -1,0 +1,13 @@
+package com.galsaza.adapter;
+
+import com.galsaza.model.metrics.iheart.common.BaseItem;
+
+import java.util.List;
+
+/**
+ * Called by the add-to-like click listeners with the clicked row position and the adapter's full
+ * item list.
+ */
+public interface OnItemsLoadedListener {
+    void onItemsLoaded (int position,List<BaseItem> items);
+}

@@ -1,0 +1,29 @@
+package com.galsaza.adapter;
+
+import android.view.View;
+
+/**
+ * add2Like监听器
+ * 
+ */
+final class RadioItemClickListener implements View.OnClickListener{
+	
+	/**
+	 * Reports an add-to-like click with the bound position and the owner's current list. Does
+	 * nothing when the adapter has no listener.
+	 */
+	final RadioDetailsAdapter2 owner;
+	final int position;
+	
+	RadioItemClickListener(RadioDetailsAdapter2 rdAdapter, int position) {
+		owner = rdAdapter;
+    	this.position = position;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		if(owner.listener != null){
+			owner.listener.onItemsLoaded(position,owner.items);
+		}
+	}
+}

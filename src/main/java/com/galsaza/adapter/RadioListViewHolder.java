@@ -1,0 +1,24 @@
+package com.galsaza.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Views of one radio-list row, found once at inflation and kept as the row's tag.
+ */
+public final class RadioListViewHolder {
+	
+	RelativeLayout titleLayout = null;
+	RelativeLayout descLayout = null;
+	
+	TextView titleView = null;
+	ImageView iconView = null;
+	TextView descView = null;
+
+	public ImageView addToLikeIcon = null;
+
+	public View bottomDivider = null;
+	
+}

@@ -1,0 +1,149 @@
+package com.galsaza.dlna;
+
+import com.galsaza.dlna.upnp.event.EventParser;
+import com.galsaza.model.IHeartAccount;
+import com.galsaza.utils.LogUtils;
+
+import java.util.Map;
+
+import org.teleal.cling.model.b.b;
+import org.teleal.cling.model.c_2;
+import org.teleal.cling.model.meta.Service;
+
+/**
+ * AVTransport event subscription. Each event updates transport state, position and duration on the
+ * device account.
+ */
+final class AvTransportSubscription extends org.teleal.cling.controlpoint.d
+{
+
+    AvTransportSubscription(DeviceSession devicesession, Service service)
+    {
+        super(service);
+        owner = devicesession;
+    }
+
+    @Override
+    protected final void d(b subscription)
+    {
+        LogUtils.info("subscription", (new StringBuilder("AVTransport:Subscription:ended:")).append(subscription.f()).toString());
+    }
+
+    @Override
+    protected final void c(b subscription)
+    {
+        LogUtils.info("subscription", (new StringBuilder("AVTransport:Subscription:established:")).append(subscription.f()).toString());
+    }
+
+    @Override
+    protected final synchronized void b(b subscription)
+    {
+        // Any event resets the counter that a() raises, so the count only covers failures since
+        // the last event.
+        owner.avTransportFailCount = 0;
+        Map<String, String> values = EventParser.parseAvTransport(subscription);
+        if(values != null) {
+            try {
+                // Shapes are checked in this order: full track info, seek, duration only, then
+                // bare state. A map holding both duration and metadata takes the first branch,
+                // even if it also carries a seek target.
+                if(values.containsKey("CurrentTrackDuration") && values.containsKey("CurrentTrackMetaData")) {
+                    String medium = (String)values.get("PlaybackStorageMedium");
+                    String state = (String)values.get("TransportState");
+                    String source = (String)values.get("TrackSource");
+                    String metadata = (String)values.get("CurrentTrackMetaData");
+                    // If c_2.c throws here, the outer catch drops the whole event without printing
+                    // anything.
+                    long duration = c_2.c((String)values.get("CurrentTrackDuration"));
+                    try {
+                        if(owner.device != null) {
+                            // Medium, source and metadata are set only when present. State,
+                            // position and duration are set regardless, so a missing
+                            // TransportState passes null.
+                            if(medium != null) {
+                                IHeartAccount account = owner.device.account;
+                                account.setPlayMedium(medium);
+                            }
+                            if(source != null) {
+                                IHeartAccount account2 = owner.device.account;
+                                String decodedSource = org.teleal.cling.support.c.a.e.e.b(source);
+                                account2.setTrackSource(decodedSource);
+                            }
+
+                            if(metadata != null) {
+                                metadata = org.teleal.cling.support.c.a.e.e.b(metadata);
+                                owner.device.account.setTrackMetadata(metadata);
+                            }
+
+                            owner.device.account.setTransportState(state);
+                            // In this branch, position receives the same value as duration.
+                            owner.device.account.setPosition(duration);
+                            owner.device.account.setDuration(duration);
+                        }
+                    }
+                    catch(Exception exception1) {
+                        // A setter failing partway leaves the fields set before it in place.
+                        exception1.printStackTrace();
+                    }
+                }
+                else {
+                    if(values.containsKey("TransportState")) {
+                        if(values.containsKey("A_ARG_TYPE_SeekTarget")) {
+                            String seekState = (String)values.get("TransportState");
+                            // A seek event moves the position to the target and leaves the
+                            // duration alone.
+                            long seekTarget = c_2.c((String)values.get("A_ARG_TYPE_SeekTarget"));
+                            if(owner.device != null) {
+                                owner.device.account.setTransportState(seekState);
+                                owner.device.account.setPosition(seekTarget);
+                            }
+
+                        }
+                        else {
+                            if(values.containsKey("CurrentTrackDuration")) {
+                                String durationState = (String)values.get("TransportState");
+                                long trackDuration = c_2.c((String)values.get("CurrentTrackDuration"));
+                                if(owner.device != null) {
+                                    owner.device.account.setTransportState(durationState);
+                                    owner.device.account.setDuration(trackDuration);
+                                }
+                            }
+                            else {
+                                String transportState = (String)values.get("TransportState");
+                                if(owner.device != null)
+                                    owner.device.account.setTransportState(transportState);
+
+                            }
+                        }
+                    }
+                    else {
+                        if(values.containsKey("TransportState")) {
+                            values.containsKey("A_ARG_TYPE_SeekTarget");
+                        }
+                    }
+                }
+            }
+            catch(Exception p) {
+            }
+            // Logged for every non-null parse, including events that matched no branch or threw.
+            LogUtils.info("subscription", "\nAVTransport:Subscription:received---- parse end---");
+        }
+    }
+
+    @Override
+    protected final void a() {
+        // Counts the failure and subscribes again at once. The count returns to zero only when an
+        // event is received.
+        LogUtils.info("subscription", (new StringBuilder("AVTransport:Subscription:failed +")).append(owner.device).toString());
+        owner.avTransportFailCount = 1 + owner.avTransportFailCount;
+        owner.subscribeAvTransport();
+    }
+
+    @Override
+    protected final void a(b subscription)
+    {
+        LogUtils.info("subscription", (new StringBuilder("AVTransport:Subscription:missed:")).append(subscription.f()).toString());
+    }
+
+    final DeviceSession owner;
+}

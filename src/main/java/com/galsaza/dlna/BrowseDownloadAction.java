@@ -1,0 +1,42 @@
+package com.galsaza.dlna;
+
+import com.galsaza.utils.LogUtils;
+
+import org.teleal.cling.model.meta.Service;
+
+/**
+ * Browse-download action that reports to the listener after the superclass handling has run.
+ */
+final class BrowseDownloadAction extends org.teleal.cling.support.c.a.c.a_2
+{
+
+    BrowseDownloadAction(DeviceSession devicesession, Service service, String filter, ActionResultListener listener)
+    {
+        super(service, filter);
+        owner = devicesession;
+        callback = listener;
+    }
+
+    @Override
+    public final void a(org.teleal.cling.model.a.d invocation, org.teleal.cling.model.c.l response, String message)
+    {
+        // The listener must be non-null, since both paths call it without a check. The failure
+        // message is not passed on to it.
+        super.a(invocation, response, message);
+        LogUtils.debug("BrowseDownloadTask", "BrowseDownloadTask Failed");
+        ActionResultListener listener = callback;
+        new Exception(message);
+        listener.onActionFailed();
+    }
+
+    @Override
+    public final void a(org.teleal.cling.model.a.d invocation)
+    {
+        super.a(invocation);
+        LogUtils.debug("BrowseDownloadTask", "BrowseDownloadTask Success");
+        callback.onActionSuccess(invocation);
+    }
+
+    final ActionResultListener callback;
+    final DeviceSession owner;
+}

@@ -1,0 +1,42 @@
+package com.galsaza.dlna;
+
+import com.galsaza.utils.LogUtils;
+
+import org.teleal.cling.model.meta.Service;
+
+/**
+ * Delete-media action that reports to the listener after the superclass handling has run.
+ */
+final class DeleteMediaAction extends org.teleal.cling.support.c.a.c.d
+{
+
+    DeleteMediaAction(DeviceSession devicesession, Service service, String source, String id, String path, String name, ActionResultListener listener)
+    {
+        super(service, source, id, path, name);
+        owner = devicesession;
+        callback = listener;
+    }
+
+    @Override
+    public final void a(org.teleal.cling.model.a.d invocation, org.teleal.cling.model.c.l response, String message)
+    {
+        // The listener must be non-null, since both paths call it without a check. A failure
+        // reaches it with no error detail.
+        super.a(invocation, response, message);
+        LogUtils.debug("DeleteMedia", "DeleteMedia Action Failed");
+        ActionResultListener listener = callback;
+        new Throwable("DeleteMedia Failed.");
+        listener.onActionFailed();
+    }
+
+    @Override
+    public final void a(org.teleal.cling.model.a.d invocation)
+    {
+        super.a(invocation);
+        LogUtils.debug("DeleteMedia", "DeleteMedia Action Success");
+        callback.onActionSuccess(invocation);
+    }
+
+    final ActionResultListener callback;
+    final DeviceSession owner;
+}

@@ -1,0 +1,35 @@
+package com.galsaza.dlna;
+
+import com.galsaza.utils.LogUtils;
+
+import org.teleal.cling.model.meta.Service;
+
+/**
+ * Resume-download action. The outcome is only logged after the superclass handles it, and no
+ * caller learns whether it worked.
+ */
+final class ResumeDownloadAction extends org.teleal.cling.support.c.a.c.m
+{
+
+    ResumeDownloadAction(DeviceSession devicesession, Service service, String taskId)
+    {
+        super(service, taskId);
+        owner = devicesession;
+    }
+
+    @Override
+    public final void a(org.teleal.cling.model.a.d invocation, org.teleal.cling.model.c.l response, String message)
+    {
+        super.a(invocation, response, message);
+        LogUtils.debug("ResumeDownloadTask", "ResumeDownloadTask Action Failed");
+    }
+
+    @Override
+    public final void a(org.teleal.cling.model.a.d invocation)
+    {
+        super.a(invocation);
+        LogUtils.debug("ResumeDownloadTask", "ResumeDownloadTask Action Success");
+    }
+
+    final DeviceSession owner;
+}

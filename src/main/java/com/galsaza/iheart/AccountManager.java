@@ -1,0 +1,204 @@
+package com.galsaza.iheart;
+
+import com.galsaza.app.WAApplication;
+import com.galsaza.dlna.DeviceSession;
+import com.galsaza.model.metrics.DeviceInfo;
+import com.galsaza.model.metrics.Metadata;
+import com.galsaza.model.metrics.UserAccount;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class AccountManager {
+	
+    public static AccountManager getInstance() {
+        if (instance == null) {
+            instance = new AccountManager();
+        }
+        return instance;
+    }	
+    
+    private AccountManager() {
+    }
+    
+    public final void getUserInfo(String deviceId, UserInfoListener listener) {
+        Object obj = (DeviceSession) ((WAApplication.instance).getDlnaService());
+        if ((obj == null)) {
+        	if(listener != null) {
+        		listener.onError();
+        		new Exception("dlna service is null");
+        	}
+        } else {
+        	((DeviceSession)(obj)).getUserInfo(deviceId, new UserInfoCallback(this, listener));        	
+        }
+    }    
+    
+    public final void login(String deviceId, LoginListener listener) {
+    	Object obj = (DeviceSession) ((WAApplication.instance).getDlnaService());
+    	if (obj == null) {
+    		if(listener != null) {
+    			listener.onError();
+    			new Exception("dlna service is null");
+    		}
+    	} else {
+    		((DeviceSession)(obj)).login(deviceId, new SimpleLoginCallback(this, listener));
+    	}
+    }
+    
+    public final void loginWithCredentials(String deviceId, String userMail, String userPwd, String regionCode, LoginListener listener) {
+        Object obj = (DeviceSession) ((WAApplication.instance).getDlnaService());
+        if ((obj == null)) {
+        	if(listener != null) {
+        		listener.onError();
+        		new Exception("dlna service is null");
+        	}
+        } else {
+        	((DeviceSession)(obj)).loginWithCredentials(deviceId, userMail, userPwd, regionCode, new LoginCallback(this, listener));
+        	
+        }
+
+    }
+    
+    static DeviceInfo parseUserInfo(String username) {
+        DeviceInfo deviceinfo = new DeviceInfo();
+        try {
+            JSONObject jsobj = new JSONObject(username);
+            if (jsobj.has("msg")) {
+                deviceinfo.message = jsobj.getString("msg");
+            } else {
+                deviceinfo.message = "Auto_Define";
+            } 
+            
+            if (deviceinfo.message != null && (deviceinfo.message.equals("not login") || deviceinfo.message.equals("action timeout"))) {
+            	// not logged in or timed out: only the message is filled in
+            } else {
+            	if (jsobj.has("name")) {
+            		deviceinfo.userName = jsobj.getString("name");
+            	} else {
+            		deviceinfo.userName = "";
+            	} 
+            	
+            	if (jsobj.has("sessionId")) {
+            		try {
+						deviceinfo.sessionId = URLDecoder.decode(jsobj.getString("sessionId"), "utf-8");  
+					} catch (UnsupportedEncodingException e) {
+						e.printStackTrace();
+					}
+            	} else {
+            		deviceinfo.sessionId = "";
+            	}
+            	
+            	
+            	if (jsobj.has("profileId")) {
+            		deviceinfo.profileId = jsobj.getString("profileId");
+            	} else {
+            		deviceinfo.profileId = "";
+            	} 
+            	
+            	if (jsobj.has("custom.radio")) {
+            		deviceinfo.customRadio = jsobj.getString("custom.radio");
+            	} else {
+            		deviceinfo.customRadio = "";
+            	} 
+            }
+        } catch (JSONException e) {
+        	e.printStackTrace();
+        	deviceinfo = null;
+        }
+        return deviceinfo;
+    }
+    
+    static Metadata parseMessageResult(String messageString) {
+        LoginResult result = new LoginResult();
+        try {
+            JSONObject jsobj = new JSONObject(messageString);
+            if (jsobj.has("msg")) {
+                String messgage = jsobj.getString("msg");
+                result.label = messgage;
+            } else {
+                String messgage = "";
+                result.label = messgage;
+            }
+
+        } catch (JSONException e) {
+        	e.printStackTrace();
+        	result = null;
+        }
+        
+        return result;
+    }
+    
+    static Metadata parseUserDetails(String messageString) {
+        UserAccount result = new UserAccount();
+        try {
+            JSONObject jsobj = new JSONObject(messageString);
+            if (jsobj.has("userId")) {
+                String messgage = jsobj.getString("userId");
+                result.userId = messgage;
+            } else {
+                String messgage = "";
+                result.userId = messgage;
+            }
+            
+            if (jsobj.has("sessionId")) {
+            	String messgage = jsobj.getString("sessionId");
+            	result.sessionId = messgage;
+            } else {
+            	String messgage = "";
+            	result.sessionId = messgage;
+            }
+            
+            if (jsobj.has("countryCode")) {
+            	String messgage = jsobj.getString("countryCode");
+            	result.countryCode = messgage;
+            } else {
+            	String messgage = "";
+            	result.countryCode = messgage;
+            }  
+            
+            
+            if (jsobj.has("status")) {
+            	String messgage = jsobj.getString("status");
+            	result.status = messgage;
+            } else {
+            	String messgage = "";
+            	result.status = messgage;
+            } 
+            
+            if (jsobj.has("subStatus")) {
+            	String messgage = jsobj.getString("subStatus");
+            	result.subStatus = messgage;
+            } else {
+            	String messgage = "";
+            	result.subStatus = messgage;
+            } 
+            
+            if (jsobj.has("userMessage")) {
+            	String messgage = jsobj.getString("userMessage");
+            	result.userMessage = messgage;
+            } else {
+            	String messgage = "";
+            	result.userMessage = messgage;
+            } 
+            
+            if (jsobj.has("msg")) {
+                String messgage = jsobj.getString("msg");
+                result.label = messgage;
+            } else {
+                String messgage = "";
+                result.label = messgage;
+            }
+            
+        } catch (JSONException e) {
+        	e.printStackTrace();
+        	result = null;
+        }
+        
+        return result;
+    }
+    
+    private static AccountManager instance;
+}

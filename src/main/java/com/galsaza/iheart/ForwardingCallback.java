@@ -1,0 +1,31 @@
+package com.galsaza.iheart;
+
+import com.galsaza.http.TextResponseHandler;
+
+final class ForwardingCallback extends TextResponseHandler{
+    @Override
+    public final void onSuccess(String result) {
+        super.onSuccess(result);
+        if (listener != null) {
+        	listener.onCancel();
+        }
+    }
+
+    
+    @Override
+    public final void onFailure(Throwable error) {
+        super.onFailure(error);
+        if(listener != null) {
+        	listener.onRetry();
+        }
+    }    
+    
+
+    final StatusListener listener;
+    
+    
+    ForwardingCallback(StatusListener listener) {
+        super();
+        this.listener = listener;
+    }	    
+}

@@ -1,0 +1,47 @@
+package com.galsaza.iheart;
+
+import com.galsaza.http.BinaryResponseHandler;
+import com.galsaza.model.metrics.Payload;
+
+import org.apache.http.Header;
+
+/**
+ * Caches the category response under the category id, then passes only the first parsed station to
+ * the item callback.
+ */
+final class GenreDetailsHandler extends BinaryResponseHandler {
+    final        ItemCallback listener;
+    final        String       categoryId;
+
+    GenreDetailsHandler(ItemCallback listener, String categoryId) {
+        this.listener = listener;
+        this.categoryId = categoryId;
+    }
+
+    /**
+     * A request failure reports onEmpty, not an error.
+     */
+    @Override
+    public void onFailure(int code, Header[] headers, byte[] data, Throwable err) {
+        if (listener != null) {
+            listener.onEmpty();
+        }
+    }
+
+    @Override
+    public void onSuccess(int code, Header[] headers, byte[] data) {
+        if (data == null && listener != null) {
+            listener.onItem(null);
+        } else {
+            Payload  p     = new Payload();
+            p.fileName = categoryId;
+            p.contentType = "";
+            p.data = data;
+            SearchResultCache cache = SearchResultCache.getInstance();
+            // Caching comes before parsing, so the raw body is kept whatever the parse yields.
+            cache.saveResult(p);
+            String               str       = new String(data);
+            IHeartApi.parseFirstStation(str, listener);
+        }
+    }
+}

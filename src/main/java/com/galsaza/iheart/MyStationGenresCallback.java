@@ -1,0 +1,54 @@
+package com.galsaza.iheart;
+
+import android.util.Log;
+
+import com.galsaza.http.BinaryResponseHandler;
+import com.galsaza.model.metrics.ClientStats;
+import com.galsaza.model.metrics.Payload;
+
+import java.util.List;
+
+import org.apache.http.Header;
+
+final class MyStationGenresCallback extends BinaryResponseHandler {
+
+	@Override
+	public final void onFailure(int arg1, Header[] arg2, byte[] arg3, Throwable arg4) {
+
+		Log.i("IHEART_NEW", "getMyStationGenres onFailure arg0: " + arg4.getMessage());		
+		if(callback != null) {
+			callback.onError(arg4);
+		}
+	}
+
+	@Override
+	public final void onSuccess(int arg1, Header[] arg2, byte[] arg3) {
+		if(arg3 == null) {
+			if(callback != null) {
+				callback.onStationsLoaded((List<ClientStats>)null);
+				return;
+			}
+		}
+		
+		String strContext = new String(arg3);
+		
+		Log.i("IHEART_NEW", "getMyStationGenres onSuccess arg0: " + strContext);
+		Payload pl = new Payload();
+		pl.fileName = cacheKey;
+		pl.data = arg3;
+		pl.contentType = cacheTag;
+		SearchResultCache.getInstance().put(pl);
+		IHeartApi.parseGenres(strContext, callback);
+	}
+	
+	final StationsCallback callback;
+	final String cacheKey;
+	final String cacheTag;
+    MyStationGenresCallback(StationsCallback callback, String cacheKey, String cacheTag) {
+        super();
+        this.callback = callback;
+        this.cacheKey = cacheKey;
+        this.cacheTag = cacheTag;
+    }	
+	
+}

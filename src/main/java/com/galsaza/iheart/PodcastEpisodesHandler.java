@@ -1,0 +1,91 @@
+package com.galsaza.iheart;
+
+import java.util.List;
+
+import com.galsaza.http.BinaryResponseHandler;
+import com.galsaza.model.metrics.Payload;
+import com.galsaza.model.metrics.iheart.common.BaseItem;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Caches the podcast episodes response under the genre id, then reads the "allepisodes" array from
+ * inside the "showRestValue" object.
+ */
+final class PodcastEpisodesHandler extends BinaryResponseHandler {
+    final        StationListListener listener;
+    final        String              genreId;
+
+    PodcastEpisodesHandler(StationListListener listener, String genreId) {
+        this.listener = listener;
+        this.genreId = genreId;
+    }
+
+    @Override
+    public void onFailure(int code, Header[] headers, byte[] data, Throwable err) {
+        if (listener != null) {
+            listener.onFailure();
+        }
+    }
+
+    @Override
+    public void onSuccess(int code, Header[] headers, byte[] data) {
+        if (data == null && listener != null) {
+            listener.onResults(null);
+        } else {
+            Payload  p     = new Payload();
+            p.data = data;
+            p.contentType = "";
+            p.fileName = genreId;
+
+            SearchResultCache cache = SearchResultCache.getInstance();
+            cache.saveResult(p);
+            String               str       = new String(data);
+
+            List<BaseItem>       episodes  = null;
+            StationListListener  listener_ = listener;
+
+            try {
+                JSONObject range_root = new JSONObject(str);
+                // A missing "showRestValue" object counts as no episodes and is reported as null
+                // results. A missing "allepisodes" array is reported as a failure instead.
+                if (!range_root.has("showRestValue") && listener_ != null) {
+                    listener_.onResults(null);
+                    return;
+                }
+
+                JSONObject rest_root = (JSONObject) range_root.get("showRestValue");
+                JSONArray  livestream_json = null;
+                if (rest_root.has("allepisodes")) {
+                    livestream_json = rest_root.getJSONArray("allepisodes");
+                }
+
+                // The return keeps the onResults call at the end from also running after the
+                // failure is reported.
+                if (livestream_json == null) {
+                    if (listener_ != null) {
+                        Exception ex = new Exception("failed");
+                        listener_.onFailure();
+                    }
+                    return;
+                }
+
+                episodes = ContentJsonParser.parseEpisodes(livestream_json);
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+                if (listener_ != null) {
+                    listener_.onFailure();
+                }
+            }
+
+            if (listener_ != null) {
+                listener_.onResults(episodes);
+            }
+        }
+    }
+
+}

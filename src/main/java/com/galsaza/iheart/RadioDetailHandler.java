@@ -1,0 +1,46 @@
+package com.galsaza.iheart;
+
+import com.galsaza.http.BinaryResponseHandler;
+import com.galsaza.model.metrics.Payload;
+
+import org.apache.http.Header;
+
+/**
+ * Loads one station's detail. Unlike the sibling handlers, the cache entry stores the station
+ * title as its content type, keyed by station id.
+ */
+final class RadioDetailHandler extends BinaryResponseHandler {
+    final        ItemCallback listener;
+    final        String       stationId;
+    final        String       title;
+
+    RadioDetailHandler(ItemCallback listener, String stationId, String title) {
+        this.listener = listener;
+        this.stationId = stationId;
+        this.title = title;
+    }
+
+    @Override
+    public void onFailure(int code, Header[] headers, byte[] data, Throwable err) {
+        // Request failures report onEmpty. Only a null body on success reports onItem(null).
+        if (listener != null) {
+            listener.onEmpty();
+        }
+    }
+
+    @Override
+    public void onSuccess(int code, Header[] headers, byte[] data) {
+        if (data == null && listener != null) {
+            listener.onItem(null);
+        } else {
+            Payload  p     = new Payload();
+            p.fileName = stationId;
+            p.contentType = title;
+            p.data = data;
+            SearchResultCache cache = SearchResultCache.getInstance();
+            cache.saveResult(p);
+            String               str       = new String(data);
+            IHeartApi.parseRadioDetail(str, listener);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.galsaza.iheart;
+
+import com.galsaza.http.BinaryResponseHandler;
+import com.galsaza.model.metrics.ClientStats;
+import com.galsaza.model.metrics.Payload;
+
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class SearchHitsCallback extends BinaryResponseHandler {
+
+	@Override
+	public final void onFailure(int arg1, Header[] arg2, byte[] arg3, Throwable arg4) {
+    	if(callback != null) {
+    		callback.onError(arg4);
+    	}
+	}
+
+	@Override
+	public final void onSuccess(int arg1, Header[] arg2, byte[] arg3) {
+		if(arg3 == null) {
+			if(callback != null) {
+				callback.onStationsLoaded((List<ClientStats>)null);
+				return;
+			}
+		}
+		
+
+		Payload payload = new Payload();
+		payload.fileName = cacheKey;
+		payload.data = arg3;
+		payload.contentType = "";
+		SearchResultCache.getInstance().put(payload);
+		String strContext = new String(arg3);
+		List<ClientStats> stats = null;		
+		try {
+            JSONObject  json = new JSONObject(strContext);
+            if(!json.has("hits") && callback != null) {
+            	callback.onStationsLoaded((List<ClientStats>)null);
+            	return;
+            }
+            JSONArray local = json.getJSONArray("hits");
+            stats = ContentJsonParser.parseRankedItems(local);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            callback.onError(new Throwable(e.getLocalizedMessage()));
+        }
+		
+		if(callback != null) {
+			callback.onStationsLoaded(stats);
+		}
+	}
+	
+	final StationsCallback callback;
+	final String cacheKey;
+	SearchHitsCallback(StationsCallback callback, String cacheKey) {
+        super();
+        this.callback = callback;
+        this.cacheKey = cacheKey;
+	}
+}

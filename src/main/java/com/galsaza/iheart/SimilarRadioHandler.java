@@ -1,0 +1,52 @@
+package com.galsaza.iheart;
+
+import android.util.Log;
+
+import com.galsaza.http.BinaryResponseHandler;
+import com.galsaza.model.metrics.Payload;
+
+import org.apache.http.Header;
+
+/**
+ * Fetches stations similar to an artist. The response is cached under radioId, but parsed results
+ * are reported against artistId.
+ */
+final class SimilarRadioHandler extends BinaryResponseHandler {
+    final        SimilarArtistsListener listener;
+    final        String                 artistId;
+    final        String                 radioId;
+
+    SimilarRadioHandler(SimilarArtistsListener listener, String artistId, String radioId) {
+        this.listener = listener;
+        this.artistId = artistId;
+        this.radioId = radioId;
+    }
+
+    @Override
+    public void onFailure(int code, Header[] headers, byte[] data, Throwable err) {
+        Log.i("IHEART_NEW", "getSimilarRadioByArtistId  onFailure ");
+        if (listener != null) {
+            // A request failure reports onEmpty, not an error.
+            listener.onEmpty();
+        }
+    }
+
+    @Override
+    public void onSuccess(int code, Header[] headers, byte[] data) {
+        if (data == null && listener != null) {
+            // A null body still reports the section as loaded, with null content, rather than
+            // calling onEmpty.
+            listener.onSectionLoaded(artistId, null);
+        } else {
+            Payload  p     = new Payload();
+            p.fileName = radioId;
+            p.data = data;
+            p.contentType = "";
+            SearchResultCache cache = SearchResultCache.getInstance();
+            cache.saveResult(p);
+            String               str       = new String(data);
+            IHeartApi.parseSimilarArtists(artistId, str, listener);
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.galsaza.iheart;
+
+import com.galsaza.dlna.callback.Callback;
+import com.galsaza.model.metrics.Metadata;
+
+import java.util.Map;
+
+final class SimpleLoginCallback implements Callback {
+    
+    @Override
+    public final void onError(Throwable arg1) {
+    	if(this.callback != null) {
+    		this.callback.onError();
+    		new Exception("User Login Failed.");
+    	}
+    }
+    
+
+	@Override
+	public final void onSuccess(Map arg) {
+        if(this.callback != null) {
+            String resultKey = new StringBuilder("Result").toString();
+            String userinfoString = arg.get(resultKey).toString();	
+        	Metadata info = AccountManager.parseMessageResult(userinfoString);
+    		this.callback.onSuccess(info);
+        }    
+        
+	}
+
+    final AccountManager outer;
+    final LoginListener callback;
+	
+    SimpleLoginCallback(AccountManager mgr, LoginListener cb) {
+        super();
+        this.outer = mgr;
+        this.callback = cb;
+    }    
+    
+    
+}

@@ -1,0 +1,44 @@
+package com.galsaza.iheart;
+
+import android.util.Log;
+
+import com.galsaza.http.TextResponseHandler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class SimpleStringCallback extends TextResponseHandler {
+
+    @Override
+    public final void onSuccess(String result) {
+        super.onSuccess(result);    
+        
+        Log.i("IHEART_NEW", "onSuccess   arg0: " + result);
+    	try {
+    		// only notify when the response is valid JSON
+			new JSONObject(result);
+			if(callback != null) {
+				callback.onDismiss();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+    }
+
+    
+    @Override
+    public final void onFailure(Throwable error) {
+        super.onFailure(error);
+        Log.i("IHEART_NEW", "onFailure arg0: " + error + error.getMessage());
+        if(callback != null) {
+        	callback.onRefresh();
+        }
+    }
+    
+    final ActionListener callback;
+    SimpleStringCallback(ActionListener callback) {
+        super();
+        this.callback = callback;
+    }    
+    
+}

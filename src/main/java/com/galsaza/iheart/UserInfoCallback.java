@@ -1,0 +1,40 @@
+package com.galsaza.iheart;
+
+import com.galsaza.dlna.callback.Callback;
+import com.galsaza.model.metrics.DeviceInfo;
+
+import java.util.Map;
+
+final class UserInfoCallback implements Callback {
+    
+    @Override
+    public final void onError(Throwable arg1) {
+    	if(this.callback != null) {
+    		this.callback.onError();
+    		new Exception("Get User Info Failed.");
+    	}
+    }
+    
+
+	@Override
+	public final void onSuccess(Map arg) {
+        if(this.callback != null) {
+            String resultKey = new StringBuilder("Result").toString();
+            String userinfoString = arg.get(resultKey).toString();	
+        	DeviceInfo info = AccountManager.parseUserInfo(userinfoString);
+    		this.callback.onSuccess(info);
+        }    
+        
+	}
+
+    final AccountManager outer;
+    final UserInfoListener callback;
+	
+    UserInfoCallback(AccountManager mgr, UserInfoListener cb) {
+        super();
+        this.outer = mgr;
+        this.callback = cb;
+    }    
+    
+    
+}

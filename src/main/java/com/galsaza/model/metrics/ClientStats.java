@@ -1,0 +1,27 @@
+package com.galsaza.model.metrics;
+
+public class ClientStats
+{
+    /**
+     * Base for station, playlist and plain entries. Numeric fields start as "0" strings and text
+     * fields start empty.
+     */
+    public ClientStats()
+    {
+        this.clientVersion = "0";
+        this.title = "";
+        this.url = "";
+        this.duration = "0";
+        this.size = "0";
+        this.description = "";
+        this.isEnabled = false;
+    }
+
+    public String clientVersion;
+    public String title;
+    public String url;
+    public String duration;
+    public String size;
+    public String description;
+    public boolean isEnabled;
+}

@@ -1,0 +1,136 @@
+package com.galsaza.model.metrics.iheart.common;
+
+import com.galsaza.Soniq.R;
+import com.galsaza.app.WAApplication;
+import com.galsaza.model.DeviceBase;
+import com.galsaza.model.metrics.ExtendedMediaItem;
+import com.galsaza.model.f.a.detail.AlbumItem;
+import com.galsaza.model.f.a.detail.ArtistEntry;
+import com.galsaza.model.f.a.detail.FolderItem;
+import com.galsaza.model.f.a.detail.PlaybackInfo;
+import com.galsaza.model.metrics.iheart.livestream.LiveStreamItem;
+import com.galsaza.model.metrics.iheart.playlist.PlaylistItem;
+import com.galsaza.model.metrics.iheart.station.StationItem;
+import com.galsaza.model.metrics.iheart.track.TrackItem;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Strings start empty and streamUrls starts as an empty map, so converters can read them without
+ * null checks unless a caller assigns null.
+ */
+public class BaseItem
+{
+    public BaseItem() 
+    {
+        this.primaryId = "";
+        this.streamId = "";
+        this.subtitle = "";
+        this.title = "";
+        this.album = "";
+        this.imageUrl = "";
+        this.sourceName = "iHeartRadio";
+        this.summary = "";
+        this.streamUrls = new HashMap<String, String>();
+    }
+
+    public String sourceName;
+    public String primaryId;
+    public String streamId;
+    public String subtitle;
+    public String album;
+    public String title;
+    public String imageUrl;
+    public String summary;
+    public Map<String, String> streamUrls;
+
+    /**
+     * Always builds an ExtendedMediaItem. The instanceof blocks are independent and run in order,
+     * so where a type matches more than one, a later block overwrites fields set by an earlier
+     * one.
+     */
+    static public DeviceBase toMediaItem(BaseItem baseItem) 
+    {
+        DeviceBase mediaItem = new ExtendedMediaItem();
+        mediaItem.title = baseItem.title;
+        mediaItem.itemId = baseItem.streamId;
+        mediaItem.coverUrl = baseItem.imageUrl;
+        mediaItem.subtitle = baseItem.subtitle;
+        mediaItem.album = baseItem.album;
+        ((ExtendedMediaItem) mediaItem).mediaId = baseItem.primaryId;
+        // Stations carry their stream in mediaLink and never show a subtitle.
+        if((baseItem instanceof StationItem)) 
+        {
+            ((ExtendedMediaItem) mediaItem).mediaLink = ((StationItem)baseItem).streamUrl;
+            mediaItem.subtitle = "";
+        }
+        String streamUrl;
+        // For tracks, mediaId is replaced by genre, which overrides the primaryId set above.
+        if((baseItem instanceof TrackItem)) 
+        {
+            ((ExtendedMediaItem) mediaItem).mediaId = ((TrackItem)baseItem).genre;
+            ((ExtendedMediaItem) mediaItem).mediaLink = ((TrackItem)baseItem).albumName;
+            ((ExtendedMediaItem) mediaItem).artistName = ((TrackItem)baseItem).artistName;
+            ((ExtendedMediaItem) mediaItem).extraInfo = ((TrackItem)baseItem).releaseDate;
+            ((ExtendedMediaItem) mediaItem).streamInfo = ((TrackItem)baseItem).bitrate;
+            ((ExtendedMediaItem) mediaItem).formatInfo = ((TrackItem)baseItem).codec;
+            ((ExtendedMediaItem) mediaItem).quality = ((TrackItem)baseItem).quality;
+            // The raw stream URL is kept in originalSubtitle before the subtitle is filtered. A
+            // null streamUrl throws at startsWith.
+            mediaItem.originalSubtitle = ((TrackItem)baseItem).streamUrl;
+            streamUrl = ((TrackItem)baseItem).streamUrl;
+            // A subtitle starting with the localized resource string is shown as empty. Any other
+            // value is shown unchanged.
+            mediaItem.subtitle = 
+            		(streamUrl.startsWith(WAApplication.instance.getResources().getString(R.string.sourcemanage_iheart_custom_014))? "": streamUrl);
+        }
+        if((baseItem instanceof LiveStreamItem)) 
+        {
+            ((ExtendedMediaItem) mediaItem).mediaLink = ((LiveStreamItem)baseItem).album2;
+            mediaItem.originalSubtitle = ((LiveStreamItem)baseItem).streamId2;
+            ((ExtendedMediaItem) mediaItem).artistName = ((LiveStreamItem)baseItem).artist;
+            // Live streams run the same prefix filter on streamId2.
+            streamUrl = ((LiveStreamItem)baseItem).streamId2;
+            mediaItem.subtitle = 
+            		(streamUrl.startsWith(WAApplication.instance.getResources().getString(R.string.sourcemanage_iheart_custom_014))? "": streamUrl);
+        }
+        if((baseItem instanceof PlaylistItem)) 
+        {
+            ((ExtendedMediaItem) mediaItem).mediaLink = ((PlaylistItem)baseItem).playlistUrl;
+            mediaItem.subtitle = baseItem.subtitle;
+        }
+        if((baseItem instanceof FolderItem)) 
+        {
+            mediaItem.subtitle = baseItem.subtitle;
+        }
+        if((baseItem instanceof ArtistEntry)) 
+        {
+            ((ExtendedMediaItem) mediaItem).mediaId = "" + ((ArtistEntry)baseItem).entryId;
+            ((ExtendedMediaItem) mediaItem).extraInfo = "" + ((ArtistEntry)baseItem).entryId;
+        }
+        if((baseItem instanceof PlaybackInfo)) 
+        {
+            ((ExtendedMediaItem) mediaItem).extraInfo = "" + ((PlaybackInfo)baseItem).number;
+            ((ExtendedMediaItem) mediaItem).formatInfo = "" + ((PlaybackInfo)baseItem).count;
+            // Overrides the subtitle with the item's album.
+            mediaItem.subtitle = ((PlaybackInfo)baseItem).album;
+        }
+        if((baseItem instanceof AlbumItem)) 
+        {
+            mediaItem.subtitle = ((AlbumItem)baseItem).subtitle;
+            ((ExtendedMediaItem) mediaItem).streamInfo = baseItem.primaryId;
+        }
+
+        // Same fallback as the other converters: an empty shoutcast_stream gives way to
+        // pls_stream, and a missing value becomes "".
+        Map<String, String> map = baseItem.streamUrls;
+        String value = map.get("shoutcast_stream");
+        if(value == null || value.length() == 0) {
+            value = map.get("pls_stream");
+        }
+        mediaItem.playUrl = (value != null)? value: "";
+        mediaItem.sourceName = baseItem.sourceName;
+        return mediaItem;
+    }
+}

@@ -1,0 +1,66 @@
+package com.galsaza.model.metrics.iheart.livestream;
+
+import com.galsaza.model.DeviceBase;
+import com.galsaza.model.metrics.iheart.common.BaseItem;
+
+import java.util.Map;
+
+public final class LiveStreamItem extends BaseItem
+{
+    public LiveStreamItem() 
+    {
+        this.streamTitle = "";
+        this.streamId2 = "";
+        this.artist = "";
+        this.album2 = "";
+        this.genre = "";
+        this.logoUrl = "";
+    }
+
+    public String streamTitle;
+    public String streamId2;
+    public String artist;
+    public String album2;
+    public String genre;
+    public String logoUrl;
+
+    /**
+     * Returns a plain DeviceBase, not an ExtendedMediaItem. A BaseItem that is not a
+     * LiveStreamItem throws ClassCastException at the cast, and a null streamUrls throws
+     * NullPointerException.
+     */
+    static public DeviceBase toLiveMediaItem(BaseItem baseItem) 
+    {
+        DeviceBase mediaItem = new DeviceBase();
+        mediaItem.title = baseItem.title;
+        mediaItem.itemId = ((LiveStreamItem)baseItem).streamTitle;
+        mediaItem.coverUrl = baseItem.imageUrl;
+        // The album doubles as the subtitle.
+        mediaItem.subtitle = baseItem.album;
+        mediaItem.album = baseItem.album;
+        Map<String, String> map = baseItem.streamUrls;
+        String shoutcast_stream = map.get("shoutcast_stream");
+        String value;
+        String pls_stream;
+        // An empty or absent shoutcast_stream falls back to pls_stream, and a missing pls_stream
+        // gives "", so playUrl is never null. For example, {shoutcast_stream:"",
+        // pls_stream:"a.pls"} gives "a.pls".
+        if(shoutcast_stream == null || shoutcast_stream.length() == 0) 
+        {
+            value = map.get("pls_stream");
+            pls_stream = value;
+            if(value == null) 
+            {
+                pls_stream = "";
+            }
+            mediaItem.playUrl = pls_stream;
+        }
+        else 
+        {
+            mediaItem.playUrl = shoutcast_stream;
+        }
+
+        mediaItem.sourceName = baseItem.sourceName;
+        return mediaItem;
+    }
+}

@@ -1,0 +1,20 @@
+package com.galsaza.model.metrics.iheart.station;
+
+import com.galsaza.model.metrics.ClientStats;
+
+public final class StationDetail extends ClientStats
+{
+    /**
+     * The ClientStats constructor runs first, so its defaults are already set.
+     */
+    public StationDetail() 
+    {
+        this.subtitle = "";
+        this.imageUrl = "";
+        this.isLive = false;
+    }
+
+    public String subtitle;
+    public String imageUrl;
+    public boolean isLive;
+}

@@ -1,0 +1,70 @@
+package com.galsaza.model.metrics.iheart.track;
+
+import com.galsaza.model.DeviceBase;
+import com.galsaza.model.metrics.iheart.common.BaseItem;
+
+import java.util.Map;
+
+public final class TrackItem extends BaseItem
+{
+    public TrackItem() 
+    {
+        this.trackId = "";
+        this.streamUrl = "";
+        this.artistName = "";
+        this.albumName = "";
+        this.genre = "";
+        this.releaseDate = "";
+        this.trackDuration = "";
+        this.bitrate = "";
+        this.codec = "";
+        this.quality = "";
+    }
+
+    public String trackId;
+    public String streamUrl;
+    public String artistName;
+    public String albumName;
+    public String genre;
+    public String releaseDate;
+    public String trackDuration;
+    public String bitrate;
+    public String codec;
+    public String quality;
+
+    /**
+     * Returns a plain DeviceBase keyed by trackId, while BaseItem.toMediaItem keys by streamId and
+     * returns an ExtendedMediaItem.
+     */
+    static public DeviceBase toTrackMediaItem(TrackItem baseItem) 
+    {
+        DeviceBase mediaItem = new DeviceBase();
+        mediaItem.title = baseItem.title;
+        mediaItem.itemId =baseItem.trackId;
+        mediaItem.coverUrl = baseItem.imageUrl;
+        // The album doubles as the subtitle, as in LiveStreamItem.toLiveMediaItem.
+        mediaItem.subtitle = baseItem.album;
+        mediaItem.album = baseItem.album;
+        Map<String, String> map = baseItem.streamUrls;
+        String shoutcast_stream = map.get("shoutcast_stream");
+        String value;
+        String pls_stream;
+        // An empty or absent shoutcast_stream falls back to pls_stream. If both are missing,
+        // playUrl is "". For example, {pls_stream:"t.pls"} gives "t.pls".
+        if(shoutcast_stream == null || shoutcast_stream.length() == 0) {
+            value = map.get("pls_stream");
+            pls_stream = value;
+            if(value == null) {
+                pls_stream = "";
+            }
+            mediaItem.playUrl = pls_stream;
+        }
+        else 
+        {
+            mediaItem.playUrl = shoutcast_stream;
+        }
+
+        mediaItem.sourceName = baseItem.sourceName;
+        return mediaItem;
+    }
+}

@@ -1,0 +1,8 @@
+package com.galsaza.storage.auth;
+
+import com.galsaza.model.config.AmazonSession;
+
+public interface AuthCallback {
+	void onSuccess(AmazonSession token);
+	void onFailure(Exception ex);
+}

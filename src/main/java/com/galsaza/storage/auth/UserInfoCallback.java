@@ -1,0 +1,27 @@
+package com.galsaza.storage.auth;
+
+import com.galsaza.dlna.callback.Callback;
+import com.galsaza.model.config.AmazonSession;
+
+import java.util.Map;
+
+final class UserInfoCallback implements Callback {
+	final AuthCallback handler;
+	
+	UserInfoCallback(AuthCallback handler) {
+		this.handler = handler;
+	}
+	
+	@Override
+	public final void onFailure(Throwable e) {
+		if (handler != null) handler.onFailure(new Exception("Get User Info Failed."));
+	}
+
+	@Override
+	public final void onSuccess(Map result) {
+		if (handler != null) {
+			AmazonSession auth = AuthClient.parseUserInfo(result.get("Result").toString());
+			handler.onSuccess(auth);
+		}
+	}
+}

@@ -1,0 +1,55 @@
+package com.galsaza.view.pagesmsccontent;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.galsaza.Soniq.R;
+import com.galsaza.app.WAApplication;
+import com.galsaza.model.config.AmazonSession;
+import com.galsaza.view.pagesmsccontent.amazon.AlexaReadyInfoFragment;
+import com.galsaza.view.pagesmsccontent.amazon.AmazonLogoutFragment;
+
+final class ContentLoadedRunnable
+  implements Runnable
+{
+  final ContentLoadCallbackImpl listener;
+  final AmazonSession info;
+
+  @Override
+  public final void run()
+  {
+    Object localObject = null;
+    // Only "login" and "not login" yield a fragment; any other status leaves the screen unchanged.
+    if (info.status.equals("login"))
+    {
+      localObject = new AmazonLogoutFragment();
+      ((AmazonLogoutFragment)localObject).setDevice(WAApplication.app.device);
+    }
+    else if (info.status.equals("not login"))
+    {
+      localObject = new AlexaReadyInfoFragment();
+      ((AlexaReadyInfoFragment)localObject).setDevice(WAApplication.app.device);
+    }
+    if (localObject != null)
+    {
+      LeftMenuFragment.setSelectedIndex(listener.fragment, listener.position);
+      // A zero delay still queues pendingRunnable instead of running it inline.
+      listener.fragment.handler.postDelayed(listener.fragment.pendingRunnable, 0L);
+      listener.fragment.refreshContent();
+      // The fragment is shown only while the activity exists and holds the vfrag container.
+      if (((FragmentActivity)listener.fragment.activity != null) && (((FragmentActivity)listener.fragment.activity).findViewById(R.id.vfrag) != null)) {
+        FragmentNavigator.showFragment((FragmentActivity)listener.fragment.activity, R.id.vfrag, (Fragment)localObject);
+      }
+      // Content is hidden for every source except IHeartRadio and Rhapsody.
+      if ((!listener.item.source.equals("IHeartRadio")) && (!listener.item.source.equals("Rhapsody"))) {
+        ContentHelper.setContentVisible(false);
+      }
+    }
+  }
+  
+  ContentLoadedRunnable(ContentLoadCallbackImpl paramContentLoadCallbackImpl, AmazonSession paramAmazonSession)
+  {
+    listener = paramContentLoadCallbackImpl;
+    info = paramAmazonSession;
+  }
+}

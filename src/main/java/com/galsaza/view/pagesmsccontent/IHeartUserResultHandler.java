@@ -1,0 +1,57 @@
+package com.galsaza.view.pagesmsccontent;
+
+import android.support.v4.app.Fragment;
+import android.util.Log;
+
+import com.galsaza.iheart.UserPrefs;
+import com.galsaza.model.metrics.DeviceInfo;
+import com.galsaza.view.pagesmsccontent.newiheartradio.IHeartMainFragment;
+import com.galsaza.view.pagesmsccontent.newiheartradio.IHeartRadioIndexFragment;
+
+final class IHeartUserResultHandler
+  implements Runnable
+{
+  final IHeartUserCallbackImpl listener;
+  final DeviceInfo info;
+
+  IHeartUserResultHandler(IHeartUserCallbackImpl paramIHeartUserCallbackImpl, DeviceInfo paramDeviceInfo)
+  {
+    listener = paramIHeartUserCallbackImpl;
+    info = paramDeviceInfo;
+  }
+  
+  @Override
+  public final void run()
+  {
+    Object localObject;
+    // msg must be non-null; any message other than the three handled gives the callback nothing.
+    if (info.msg.equals("Auto_Define"))
+    {
+      Log.i("IHEART_NEW", "盒子已经有iHeartRadio用户登录！！！      msg: " + info.msg + "  customRadio: " + info.customRadio + ", name: " + info.name + ", sessionId: ***" + ", profileId: " + info.profileId);
+      localObject = listener.account.getUserId();
+      // Only name, sessionId, profileId and customRadio are copied. They are saved under the
+      // account's user id before the main fragment opens.
+      DeviceInfo localDeviceInfo = new DeviceInfo();
+      localDeviceInfo.name = info.name;
+      localDeviceInfo.sessionId = info.sessionId;
+      localDeviceInfo.profileId = info.profileId;
+      localDeviceInfo.customRadio = info.customRadio;
+      UserPrefs.getInstance();
+      UserPrefs.saveUserInfo(localDeviceInfo, (String)localObject);
+      localObject = new IHeartMainFragment();
+      listener.callback.onFragmentReady((Fragment)localObject);
+    }
+    else if (info.msg.equals("not login"))
+    {
+      Log.i("IHEART_NEW", "盒子没有iHeartRadio用户登录！！！");
+      localObject = new IHeartRadioIndexFragment();
+      listener.callback.onFragmentReady((Fragment)localObject);
+    }
+    else if (info.msg.equals("action timeout"))
+    {
+      Log.i("IHEART_NEW", "用户登录超时！！！");
+      localObject = new IHeartRadioIndexFragment();
+      listener.callback.onFragmentReady((Fragment)localObject);
+    }
+  }
+}

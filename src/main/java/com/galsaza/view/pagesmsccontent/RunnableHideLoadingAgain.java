@@ -1,0 +1,21 @@
+package com.galsaza.view.pagesmsccontent;
+
+import com.galsaza.app.WAApplication;
+
+final class RunnableHideLoadingAgain
+  implements Runnable
+{
+  final LeftMenuFragment fragment;
+
+  @Override
+  public final void run()
+  {
+    // Makes the same showLoading call with false as RunnableShowLoading and RunnableHideLoading.
+    WAApplication.app.showLoading(fragment.getActivity(), false, null);
+  }
+  
+  RunnableHideLoadingAgain(LeftMenuFragment paramLeftMenuFragment)
+  {
+    fragment = paramLeftMenuFragment;
+  }
+}

@@ -1,0 +1,21 @@
+package com.galsaza.view.pagesmsccontent;
+
+import com.galsaza.app.WAApplication;
+
+final class RunnableShowLoading
+  implements Runnable
+{
+  final LeftMenuFragment fragment;
+
+  @Override
+  public final void run()
+  {
+    // Passes false, the same call the hide-loading runnables make.
+    WAApplication.app.showLoading(fragment.getActivity(), false, null);
+  }
+  
+  RunnableShowLoading(LeftMenuFragment paramLeftMenuFragment)
+  {
+    fragment = paramLeftMenuFragment;
+  }
+}

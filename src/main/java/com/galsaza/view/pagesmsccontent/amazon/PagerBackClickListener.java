@@ -1,0 +1,20 @@
+package com.galsaza.view.pagesmsccontent.amazon;
+
+import android.view.View;
+
+import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
+
+/**
+ * Returns the pager to page 0. The host activity must be a MusicContentPagersActivity.
+ */
+final class PagerBackClickListener implements View.OnClickListener {
+   final AmazonPagerFragment fragment;
+
+   PagerBackClickListener(AmazonPagerFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   public final void onClick(View view) {
+      ((MusicContentPagersActivity)this.fragment.getActivity()).switchPage(0);
+   }
+}

@@ -1,0 +1,18 @@
+package com.galsaza.view.pagesmsccontent.amazon;
+
+import com.galsaza.storage.auth.AuthClient;
+
+final class SessionFailureRunnable implements Runnable {
+   final SessionCallback callback;
+
+   SessionFailureRunnable(SessionCallback callback) {
+      this.callback = callback;
+   }
+
+   /**
+    * Works like the success path: a failed profile request still asks for a registration code.
+    */
+   public final void run() {
+      AuthClient.fetchRegCode(this.callback.fragment.sessionListener);
+   }
+}

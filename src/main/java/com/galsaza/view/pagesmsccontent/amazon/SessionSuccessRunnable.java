@@ -1,0 +1,18 @@
+package com.galsaza.view.pagesmsccontent.amazon;
+
+import com.galsaza.storage.auth.AuthClient;
+
+final class SessionSuccessRunnable implements Runnable {
+   final SessionCallback callback;
+
+   SessionSuccessRunnable(SessionCallback callback) {
+      this.callback = callback;
+   }
+
+   /**
+    * Asks for a registration code. The result reaches the fragment's sessionListener.
+    */
+   public final void run() {
+      AuthClient.fetchRegCode(this.callback.fragment.sessionListener);
+   }
+}

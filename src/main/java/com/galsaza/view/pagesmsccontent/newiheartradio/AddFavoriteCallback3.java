@@ -1,0 +1,37 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.Soniq.R;
+import com.galsaza.iheart.StatusListener;
+import com.galsaza.app.WAApplication;
+
+/**
+ * Listener for adding a favorite. onCancel shows the success toast and replays the current queue.
+ * onRetry shows the failure toast.
+ */
+final class AddFavoriteCallback3 implements StatusListener {
+    final IHeartRadioSearchFragment fragment;
+
+    AddFavoriteCallback3(IHeartRadioSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+	public final void onCancel() {
+		WAApplication.dialogHelper.showLoading(this.fragment.getActivity(), false, null);
+		WAApplication.dialogHelper.showToast(this.fragment.getActivity(),
+				this.fragment.getString(R.string.ihr_addfavorite_success));
+		IHeartRadioSearchFragment.playCurrentQueue();
+		// The dialog is dismissed later on the handler, and only if a handler exists.
+		if (this.fragment.handler != null)
+			this.fragment.handler.post(new DismissDialogOnSuccessTask(this));
+	}
+
+    @Override
+	public final void onRetry() {
+		WAApplication.dialogHelper.showLoading(this.fragment.getActivity(), false, null);
+		WAApplication.dialogHelper.showToast(this.fragment.getActivity(),
+				this.fragment.getString(R.string.ihr_addfavorite_fail));
+		if (this.fragment.handler != null)
+			this.fragment.handler.post(new DismissDialogOnFailTask(this));
+	}
+}

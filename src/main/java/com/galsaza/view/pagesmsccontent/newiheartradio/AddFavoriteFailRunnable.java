@@ -1,0 +1,16 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+final class AddFavoriteFailRunnable implements Runnable {
+    final AddFavoriteResponseHandler owner;
+
+    AddFavoriteFailRunnable(AddFavoriteResponseHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        if (owner.fragment.optionPopup != null && owner.fragment.optionPopup.isShowing()) {
+            owner.fragment.optionPopup.dismiss();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import android.view.View;
+
+import com.galsaza.Soniq.R;
+import com.galsaza.view.pagesmsccontent.FragmentNavigator;
+
+final class AddRadioClickListener implements View.OnClickListener {
+	final IHeartRadioAlbumFragment fragment;
+	AddRadioClickListener(IHeartRadioAlbumFragment paramIHeartRadioAlbumFragment) {
+		this.fragment = paramIHeartRadioAlbumFragment;
+	}
+	@Override
+	public final void onClick(View paramView) {
+		IHeartRadioSearchFragment localIHeartRadioSearchFragment = new IHeartRadioSearchFragment();
+		FragmentNavigator.showFragment(this.fragment.getActivity(), R.id.vfrag, localIHeartRadioSearchFragment, true);
+	}
+}

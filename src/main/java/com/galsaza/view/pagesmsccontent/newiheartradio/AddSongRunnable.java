@@ -1,0 +1,25 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.model.metrics.iheart.common.BaseItem;
+
+final class AddSongRunnable implements Runnable {
+	final SongCallback owner;
+	final BaseItem song;
+
+	AddSongRunnable(SongCallback owner, BaseItem song) {
+		this.owner = owner;
+		this.song = song;
+	}
+
+	@Override
+	public final void run() {
+		// A null song changes nothing. Otherwise the song is added and the adapter gets the whole
+		// pending list again.
+		if (this.song != null) {
+			MyStationsFragment.addToList(this.owner.fragment.pendingStations, this.song);
+			this.owner.fragment.listAdapter.replaceItems(this.owner.fragment.pendingStations);
+			this.owner.fragment.listAdapter.notifyDataSetChanged();
+		}
+
+	}
+}

@@ -1,0 +1,60 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import android.view.View;
+
+import com.galsaza.iheart.StationListListener;
+import com.galsaza.app.WAApplication;
+import com.galsaza.model.metrics.iheart.common.BaseItem;
+
+import java.util.List;
+
+/**
+ * Listener that fills albumResults and shows them in adapter mode 2.
+ */
+final class AlbumsResultCallback implements StationListListener {
+    final IHeartRadioSearchFragment fragment;
+
+    AlbumsResultCallback(IHeartRadioSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+	public final void onFailure() {
+		// Unlike the other tabs, failure here skips refreshView. The indicator is hidden only
+		// after the hint is set.
+		WAApplication.dialogHelper.showLoading(this.fragment.getActivity(),
+				false, null);
+		this.fragment.resultsLayout.setVisibility(View.VISIBLE);
+		this.fragment.searchMessage.setVisibility(View.GONE);
+		if ((this.fragment.albumResults != null) && (this.fragment.albumResults.size() > 0)) {
+			this.fragment.emptyHint.setVisibility(View.GONE);
+		} else {
+			String str = String.format(this.fragment.noResultText,
+					new Object[] { "'" + this.fragment.currentQuery + "'" });
+			this.fragment.emptyHint.setText(str);
+			this.fragment.emptyHint.setVisibility(View.VISIBLE);
+		}
+		IHeartRadioSearchFragment.hideLoadingIndicator(this.fragment);
+		this.fragment.albumsLoaded = false;
+		if (this.fragment.handler != null)
+			this.fragment.handler.post(new ShowAlbumsAfterErrorTask(this));
+	}
+
+    @Override
+	public final void onResults(List<BaseItem> items) {
+		IHeartRadioSearchFragment.hideLoadingIndicator(this.fragment);
+		WAApplication.dialogHelper.showLoading(this.fragment.getActivity(), false, null);
+		this.fragment.refreshView();
+		if ((items == null) || (items.size() == 0)) {
+			this.fragment.albumsLoaded = false;
+		} else {
+			// albumResults must be non-null. Nothing here clears it, so repeated results append,
+			// repeats included.
+			this.fragment.albumResults.addAll(items);
+			this.fragment.albumsLoaded = true;
+		}
+		// Without a handler the list still grows but is never shown.
+		if (this.fragment.handler != null)
+			this.fragment.handler.post(new ShowAlbumsTask(this));
+	}
+}

@@ -1,0 +1,27 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import java.util.List;
+
+final class ApplySearchResultRunnable implements Runnable {
+    final SearchResultCallback callback;
+
+    @Override
+    public final void run() {
+        // A null section is skipped. Otherwise it is merged into stations under its key before the
+        // adapter refresh.
+        if (items != null) {
+            MyStationsFragment.applySearchSection(callback.fragment, key, callback.fragment.stations, items);
+            callback.fragment.listAdapter.setStations(callback.fragment.stations);
+            callback.fragment.listAdapter.notifyDataSetChanged();
+        }
+    }
+
+    final List items;
+    final String key;
+
+    ApplySearchResultRunnable(SearchResultCallback searchResultCallback, List items, String s) { super();
+        callback = searchResultCallback;
+        this.items = items;
+        key = s;
+    }
+}

@@ -1,0 +1,27 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.model.metrics.iheart.common.BaseItem;
+import com.galsaza.model.f.a.source.TitledItem;
+
+final class ApplyTypedItemRunnable implements Runnable {
+    final TypedItemCallback callback;
+
+
+    @Override
+    public final void run() {
+        // Only TitledItem instances are added. Any other item, or null, is skipped without
+        // touching the adapter.
+        if (item != null && (item instanceof TitledItem)) {
+            MyStationsFragment.addTypedItem(callback.fragment.stations, item);
+            callback.fragment.listAdapter.setStations(callback.fragment.stations);
+            callback.fragment.listAdapter.notifyDataSetChanged();
+        }
+    }
+
+    final BaseItem item;
+
+    ApplyTypedItemRunnable(TypedItemCallback typeditemcallback, BaseItem baseitem) { super();
+        callback = typeditemcallback;
+        item = baseitem;
+    }
+}

@@ -1,0 +1,60 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import android.view.View;
+
+import com.galsaza.iheart.StationListListener;
+import com.galsaza.app.WAApplication;
+import com.galsaza.model.metrics.iheart.common.BaseItem;
+
+import java.util.List;
+
+/**
+ * Listener that fills stationResults and shows them in adapter mode 3.
+ */
+final class ArtistsResultCallback implements StationListListener {
+    final IHeartRadioSearchFragment fragment;
+
+    ArtistsResultCallback(IHeartRadioSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+	public final void onFailure() {
+		// On failure, the hint depends on earlier stationResults. The toast and adapter update
+		// follow later on the handler.
+		IHeartRadioSearchFragment.hideLoadingIndicator(fragment);
+		this.fragment.stationsLoaded = false;
+		this.fragment.refreshView();
+		WAApplication.dialogHelper.showLoading(this.fragment.getActivity(), false, null);
+		this.fragment.resultsLayout.setVisibility(View.VISIBLE);
+		this.fragment.searchMessage.setVisibility(View.GONE);
+		if ((this.fragment.stationResults != null) && (this.fragment.stationResults.size() > 0)) {
+			this.fragment.emptyHint.setVisibility(View.GONE);
+		} else {
+			String str = String.format(this.fragment.noResultText,
+					new Object[] { "'" + this.fragment.currentQuery + "'" });
+			this.fragment.emptyHint.setText(str);
+			this.fragment.emptyHint.setVisibility(View.VISIBLE);
+		}
+		if (this.fragment.handler != null)
+			this.fragment.handler.post(new ShowArtistsAfterErrorTask(this));
+	}
+
+    @Override
+	public final void onResults(List<BaseItem> items) {
+		IHeartRadioSearchFragment.hideLoadingIndicator(fragment);
+		WAApplication.dialogHelper.showLoading(fragment.getActivity(), false, null);
+		fragment.refreshView();
+		if ((items == null) || (items.size() == 0)) {
+			fragment.stationsLoaded = false;
+		} else {
+			// stationResults must be non-null. Nothing here clears it, so repeated results append,
+			// repeats included.
+			fragment.stationResults.addAll(items);
+			fragment.stationsLoaded = true;
+		}
+		// Without a handler the list still grows but is never shown.
+		if (fragment.handler != null)
+			fragment.handler.post(new ShowArtistsTask(this));
+	}
+}

@@ -1,0 +1,25 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+/**
+ * Posted with a PageLoadCallback; works on the fragment that callback holds.
+ */
+final class ClearListRunnable2 implements Runnable {
+	final PageLoadCallback owner;
+
+	ClearListRunnable2(PageLoadCallback owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		if (this.owner.fragment.pendingStations != null) {
+			this.owner.fragment.pendingStations.clear();
+		}
+
+		// pendingStations is emptied first, and the adapter then gets whatever reloadStations
+		// leaves in that same list.
+		MyStationsFragment.reloadStations(this.owner.fragment);
+		this.owner.fragment.listAdapter.replaceItems(this.owner.fragment.pendingStations);
+		this.owner.fragment.listAdapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,54 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.galsaza.Soniq.R;
+import com.galsaza.iheart.IHeartUrls;
+import com.galsaza.iheart.UserPrefs;
+import com.galsaza.model.DeviceBase;
+import com.galsaza.model.metrics.DeviceInfo;
+import com.galsaza.model.metrics.iheart.common.BaseItem;
+import com.galsaza.dlna.PlaybackManager;
+
+import java.util.Arrays;
+
+/**
+ * Plays a tapped custom-radio item unless explicit content is turned off for the current user.
+ */
+final class CustomRadioItemClickListener implements AdapterView.OnItemClickListener {
+    final CustomRadioDetailFragment fragment;
+
+    CustomRadioItemClickListener(CustomRadioDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        BaseItem item = (BaseItem) fragment.adapter.getItem(position);
+
+        DeviceBase mediaItem = BaseItem.toMediaItem(item);
+        Log.i("IHEART_NEW", "CustomRadio播放 id: " + item.primaryId + "     name: " + item.streamId);
+        UserPrefs.getInstance();
+        DeviceInfo userInfo = UserPrefs.loadCurrentUserInfo();
+        // explicitContent "0" blocks playback and shows the restriction dialog. A null user info
+        // skips this check and playback is allowed.
+        if (userInfo != null && userInfo.explicitContent.equals("0")) {
+            CustomRadioDetailFragment.access$4200(fragment, fragment.resources.getString(R.string.explicit_content_restricted), fragment.resources.getString(R.string.explicit_content_restricted_detaile), fragment.resources.getString(R.string.cancel), fragment.resources.getString(R.string.settings_item_002));
+        } else if (CustomRadioDetailFragment.access$4300(item.primaryId)) {
+            CustomRadioDetailFragment.access$4400(fragment, false);
+        } else {
+            org.teleal.cling.support.c.a.a.d.a_2 metadata = new org.teleal.cling.support.c.a.a.d.a_2();
+            metadata.b = item.streamId;
+            metadata.c = "iHeartRadio";
+            metadata.d = IHeartUrls.createArtistStationUrl(item.primaryId);
+            metadata.j = true;
+            metadata.f = "182";
+            metadata.k = false;
+            // Plays a one-item list starting at index 0; access$4400 is then called with true.
+            PlaybackManager.play(metadata, Arrays.asList(mediaItem), 0);
+            CustomRadioDetailFragment.access$4400(fragment, true);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.Soniq.R;
+import com.galsaza.app.WAApplication;
+import com.galsaza.http.TextResponseHandler;
+import com.galsaza.iheart.IHeartApi;
+
+import org.apache.http.Header;
+
+final class DelFavoriteCallback2 extends TextResponseHandler
+{
+
+    final PerfectForFragment owner;
+
+    DelFavoriteCallback2(PerfectForFragment perfectforfragment)
+    {
+        owner = perfectforfragment;
+    }
+
+    @Override
+    public final void onResult(String s)
+    {
+        super.onResult(s);
+        if (s != null && s.length() != 0)
+        {
+            IHeartApi.deleteFavorite("", s, owner.deleteListener);
+        }
+    }
+
+    @Override
+    public final void onFailure(int i, Header headers[], byte body[], Throwable throwable)
+    {
+        super.onFailure(i, headers, body, throwable);
+        WAApplication.instance.setLoading(owner.getActivity(), false, null);
+        WAApplication.instance.showToast(owner.getActivity(), owner.getString(R.string.ihr_delfavorite_fail));
+        if (owner.handler != null)
+        {
+            owner.handler.post(new DelFavoriteErrorDismiss(this));
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.Soniq.R;
+import com.galsaza.app.WAApplication;
+import com.galsaza.iheart.StatusListener;
+
+final class DelFavoriteListCallback implements StatusListener {
+    final MyStationsFragment owner;
+
+    @Override
+    public final void onCancel() {
+        WAApplication.loadingDialogs.showLoading(owner.getActivity(), false, null);
+        WAApplication.loadingDialogs.showToast(owner.getActivity(), owner.getString(R.string.ihr_delfavorite_success));
+        if (owner.handler != null) {
+            owner.handler.post(new DismissDelSuccessDialogRunnable(this));
+            // The reset runs only when a handler exists, together with the posted dismiss.
+            MyStationsFragment.resetDataCallback(owner.dataCallbackN);
+        }
+    }
+
+    @Override
+    public final void onRetry() {
+        WAApplication.loadingDialogs.showLoading(owner.getActivity(), false, null);
+        WAApplication.loadingDialogs.showToast(owner.getActivity(), owner.getString(R.string.ihr_delfavorite_fail));
+        if (owner.handler != null)
+            owner.handler.post(new DismissDelFailDialogRunnable(this));
+    }
+
+    DelFavoriteListCallback(MyStationsFragment mystationsfragment) { super();
+        owner = mystationsfragment;
+    }
+}

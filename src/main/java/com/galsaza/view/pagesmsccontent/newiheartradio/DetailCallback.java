@@ -1,0 +1,35 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.Soniq.R;
+import com.galsaza.iheart.ItemCallback;
+import com.galsaza.app.WAApplication;
+import com.galsaza.model.metrics.iheart.common.BaseItem;
+import com.galsaza.model.f.a.source.TitledItem;
+import com.galsaza.view.pagesmsccontent.FragmentNavigator;
+
+final class DetailCallback implements ItemCallback {
+	final MyStationsFragment fragment;
+
+	DetailCallback(MyStationsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onEmpty() {
+		WAApplication.instance.showLoading(this.fragment.getActivity(), false, null);
+	}
+
+	@Override
+	public final void onItemLoaded(BaseItem item) {
+		// Only a TitledItem opens the album page. A null result or another type leaves the spinner
+		// showing.
+		if (item != null && item instanceof TitledItem) {
+			WAApplication.instance.showLoading(this.fragment.getActivity(), false, null);
+			TitledItem album = (TitledItem)item;
+			IHeartRadioAlbumFragment albumFragment = new IHeartRadioAlbumFragment();
+			albumFragment.setAlbum(album);
+			FragmentNavigator.replaceFragment(this.fragment.getActivity(), R.id.vfrag, albumFragment, true);
+		}
+
+	}
+}

@@ -1,0 +1,31 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.Soniq.R;
+import com.galsaza.view.pagesmsccontent.FragmentNavigator;
+import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.AlertDialogHelper;
+import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.DialogCallback;
+
+/**
+ * Dialog callback: cancel only closes the dialog; confirm opens AccountFragment in the main
+ * container and then closes the dialog.
+ */
+final class DialogActionListener2 implements DialogCallback {
+	final IHeartRadioSearchFragment fragment;
+
+	DialogActionListener2(IHeartRadioSearchFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onCancel() {
+		AlertDialogHelper.dismiss();
+	}
+
+	@Override
+	public void onConfirm() {
+		AccountFragment f = new AccountFragment();
+		FragmentNavigator.show(fragment.getActivity(), R.id.vfrag, f, true);
+		AlertDialogHelper.dismiss();
+	}
+}

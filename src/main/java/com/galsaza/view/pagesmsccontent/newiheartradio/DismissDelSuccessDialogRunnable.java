@@ -1,0 +1,16 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+final class DismissDelSuccessDialogRunnable implements Runnable {
+    final DelFavoriteListCallback callback;
+
+    @Override
+    public final void run() {
+        // The null and showing checks make a late or repeated dismiss do nothing.
+        if (callback.owner.progressDialog != null && callback.owner.progressDialog.isShowing())
+            callback.owner.progressDialog.dismiss();
+    }
+
+    DismissDelSuccessDialogRunnable(DelFavoriteListCallback delfavoritelistcallback) { super();
+        callback = delfavoritelistcallback;
+    }
+}

@@ -1,0 +1,19 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+final class DismissDialogFailRunnable implements Runnable {
+	final FavoriteDeleteCallback callback;
+
+	DismissDialogFailRunnable(FavoriteDeleteCallback callback) {
+		super();
+		this.callback = callback;
+	}
+
+	@Override
+	public void run() {
+		// Failure-path twin of DismissDialogRunnable3; an absent or hidden dialog is left alone.
+		if (callback.fragment.deleteDialog != null &&
+				callback.fragment.deleteDialog.isShowing()) {
+			callback.fragment.deleteDialog.dismiss();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+final class DismissDialogOnFailRunnable2 implements Runnable {
+	final FavoriteResultCallback owner;
+
+	DismissDialogOnFailRunnable2(FavoriteResultCallback owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		// Same guard on the failure path: only an existing, visible wait dialog is dismissed.
+		if (this.owner.fragment.waitDialog != null && this.owner.fragment.waitDialog.isShowing()) {
+			this.owner.fragment.waitDialog.dismiss();
+		}
+
+	}
+}

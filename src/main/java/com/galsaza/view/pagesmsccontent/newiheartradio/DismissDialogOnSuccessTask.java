@@ -1,0 +1,20 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+/**
+ * Closes the fragment's dialog after the success toast.
+ */
+final class DismissDialogOnSuccessTask implements Runnable {
+    final AddFavoriteCallback3 callback;
+
+    DismissDialogOnSuccessTask(AddFavoriteCallback3 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+	public final void run() {
+		// Skips a dialog that is missing or already closed.
+		if ((this.callback.fragment.dialog != null)
+				&& (this.callback.fragment.dialog.isShowing()))
+			this.callback.fragment.dialog.dismiss();
+	}
+}

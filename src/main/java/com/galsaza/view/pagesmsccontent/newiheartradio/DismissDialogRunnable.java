@@ -1,0 +1,17 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+final class DismissDialogRunnable implements Runnable {
+
+	final FavoriteAddCallbackImpl callback;
+
+	DismissDialogRunnable(FavoriteAddCallbackImpl favoriteaddcallbackimpl) {
+		callback = favoriteaddcallbackimpl;
+	}
+
+	@Override
+	public final void run() {
+		if ((callback.fragment.popup != null)
+				&& (callback.fragment.popup.isShowing()))
+			callback.fragment.popup.dismiss();
+	}
+}

@@ -1,0 +1,18 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+final class DismissDialogRunnable2 implements Runnable {
+	final FavoriteResultCallback owner;
+
+	DismissDialogRunnable2(FavoriteResultCallback owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		// Dismisses the wait dialog only when it exists and is still showing.
+		if (this.owner.fragment.waitDialog != null && this.owner.fragment.waitDialog.isShowing()) {
+			this.owner.fragment.waitDialog.dismiss();
+		}
+
+	}
+}

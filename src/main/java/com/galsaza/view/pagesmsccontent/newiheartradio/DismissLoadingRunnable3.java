@@ -1,0 +1,19 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.app.WAApplication;
+
+/**
+ * Only hides the loading indicator.
+ */
+final class DismissLoadingRunnable3 implements Runnable {
+    final CustomRadioDetailFragment fragment;
+
+    DismissLoadingRunnable3(CustomRadioDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        WAApplication.app.showLoading(fragment.getActivity(), false, null);
+    }
+}

@@ -1,0 +1,43 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.Soniq.R;
+import com.galsaza.app.WAApplication;
+import com.galsaza.iheart.StatusListener;
+
+/**
+ * Reports a favorite deletion: onCancel shows the success message, onRetry shows the failure
+ * message, and both then close the delete dialog.
+ */
+final class FavoriteDeleteCallback implements StatusListener {
+	final IHeartRadioSearchFragment fragment;
+
+	FavoriteDeleteCallback(IHeartRadioSearchFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onCancel() {
+		WAApplication.dialogHelper.show(fragment.getActivity(), false, null);
+
+		WAApplication.dialogHelper.showMessage(fragment.getActivity(),
+				fragment.getString(R.string.ihr_delfavorite_success));
+		// Only the success path calls playCurrentQueue.
+		IHeartRadioSearchFragment.playCurrentQueue();
+
+		// Closing the dialog is posted, so it runs after the message; without a handler the dialog
+		// stays open.
+		if (fragment.handler != null)
+			fragment.handler.post(new DismissDialogRunnable3(this));
+	}
+
+	@Override
+	public void onRetry() {
+		WAApplication.dialogHelper.show(fragment.getActivity(), false, null);
+
+		WAApplication.dialogHelper.showMessage(fragment.getActivity(),
+				fragment.getString(R.string.ihr_delfavorite_fail));
+		if (fragment.handler != null)
+			fragment.handler.post(new DismissDialogFailRunnable(this));
+	}
+}

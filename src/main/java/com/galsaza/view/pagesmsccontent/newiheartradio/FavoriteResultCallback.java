@@ -1,0 +1,40 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.Soniq.R;
+import com.galsaza.iheart.StatusListener;
+import com.galsaza.app.WAApplication;
+
+final class FavoriteResultCallback implements StatusListener {
+	final MyStationsFragment fragment;
+
+	FavoriteResultCallback(MyStationsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * onCancel is the success path here: it shows the added-to-favorites toast and refreshes
+	 * through onFavoriteAdded.
+	 */
+	@Override
+	public final void onCancel() {
+		WAApplication.instance.showLoading(this.fragment.getActivity(), false, null);
+		WAApplication.instance.showToast(this.fragment.getActivity(), this.fragment.getString(R.string.ihr_addfavorite_success));
+		// onFavoriteAdded runs only when a handler exists, together with the dialog dismissal.
+		if (this.fragment.handler != null) {
+			this.fragment.handler.post(new DismissDialogRunnable2(this));
+			MyStationsFragment.onFavoriteAdded(this.fragment.dataCallbackN);
+		}
+
+	}
+
+	@Override
+	public final void onRetry() {
+		// Failure path: hide the spinner, show the failure toast, and close the wait dialog.
+		WAApplication.instance.showLoading(this.fragment.getActivity(), false, null);
+		WAApplication.instance.showToast(this.fragment.getActivity(), this.fragment.getString(R.string.ihr_addfavorite_fail));
+		if (this.fragment.handler != null) {
+			this.fragment.handler.post(new DismissDialogOnFailRunnable2(this));
+		}
+
+	}
+}

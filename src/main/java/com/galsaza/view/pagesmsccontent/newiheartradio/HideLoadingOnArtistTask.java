@@ -1,0 +1,20 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.app.WAApplication;
+
+/**
+ * Posted to the handler; it only hides the loading indicator.
+ */
+final class HideLoadingOnArtistTask implements Runnable {
+    final IHeartRadioSearchFragment fragment;
+
+    HideLoadingOnArtistTask(IHeartRadioSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+	public final void run() {
+		WAApplication.dialogHelper.showLoading(this.fragment.getActivity(),
+				false, null);
+	}
+}

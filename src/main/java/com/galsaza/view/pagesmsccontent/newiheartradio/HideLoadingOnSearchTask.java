@@ -1,0 +1,19 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.app.WAApplication;
+
+/**
+ * Posted to the handler; it only hides the loading indicator.
+ */
+final class HideLoadingOnSearchTask implements Runnable {
+    final IHeartRadioSearchFragment fragment;
+
+    HideLoadingOnSearchTask(IHeartRadioSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+	public final void run() {
+		WAApplication.dialogHelper.showLoading(fragment.getActivity(), false, null);
+	}
+}

@@ -1,0 +1,21 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.app.WAApplication;
+
+/**
+ * Posted runnable that calls dialogHelper.show with false and no message for the fragment's
+ * activity.
+ */
+final class HideLoadingTaskRunnable2 implements Runnable {
+	final IHeartRadioSearchFragment fragment;
+
+	HideLoadingTaskRunnable2(IHeartRadioSearchFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		WAApplication.dialogHelper.show(fragment.getActivity(), false, null);
+	}
+}

@@ -1,0 +1,21 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.app.WAApplication;
+
+final class HidePlayLoadingRunnable
+    implements Runnable
+{
+
+    final PerfectForFragment owner;
+
+    HidePlayLoadingRunnable(PerfectForFragment perfectforfragment)
+    {
+        owner = perfectforfragment;
+    }
+
+    @Override
+    public final void run()
+    {
+        WAApplication.instance.setLoading(owner.getActivity(), false, null);
+    }
+}

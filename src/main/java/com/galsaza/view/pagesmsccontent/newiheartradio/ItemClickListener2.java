@@ -1,0 +1,267 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import android.util.Log;
+
+import com.galsaza.Soniq.R;
+import com.galsaza.adapter.OnRowClickListener;
+import com.galsaza.model.DeviceBase;
+import com.galsaza.model.f.a.detail.ArtistEntry;
+import com.galsaza.model.f.a.detail.PlaybackInfo;
+import com.galsaza.model.f.a.source.TitledItem;
+import com.galsaza.model.metrics.iheart.common.BaseItem;
+import com.galsaza.dlna.PlaybackManager;
+import com.galsaza.iheart.IHeartUrls;
+import com.galsaza.iheart.UserPrefs;
+import com.galsaza.view.pagesmsccontent.FragmentNavigator;
+
+import org.teleal.cling.support.c.a.a.d.a_2;
+
+import java.util.Arrays;
+
+/**
+ * Acts on the tapped row by selectedTab: 0 plays from artistResults, 1 from songResults, 2 from
+ * albumResults, 3 opens a detail page from stationResults, 4 plays from moodResults.
+ */
+final class ItemClickListener2 implements OnRowClickListener {
+
+	@Override
+	public void onRowClick(int position) {
+		// Taps are ignored until the results adapter exists; position must index the list of the
+		// current tab.
+		if (fragment.getResultsAdapter() != null) {
+			if (fragment.selectedTab == 0) {
+				BaseItem station = fragment.artistResults.get(position);
+				// This tab skips the account explicit-content check that tabs 1, 2 and 4 perform.
+				if (IHeartRadioSearchFragment
+						.isExplicit(station.primaryId)) {
+					IHeartRadioSearchFragment
+							.setPlaybackResult(fragment, false);
+				} else {
+					// Every playing branch plays the item as a single-entry list starting at index
+					// 0.
+					DeviceBase item = BaseItem.toMediaItem(station);
+
+					item.sourceName = "iHeartRadio";
+
+					String itemUrl = IHeartUrls
+							.liveStationUrl(station.primaryId);
+
+					a_2 currItem = new a_2();
+
+					currItem.b = station.streamId;
+
+					currItem.c = "iHeartRadio";
+					currItem.d = itemUrl;
+					currItem.j = false;
+					currItem.k = false;
+					currItem.f = "0";
+					int startPos = 0;
+					PlaybackManager.play(currItem, Arrays
+							.asList(new DeviceBase[] { item }), startPos);
+
+					IHeartRadioSearchFragment.setPlaybackResult(fragment, true);
+				}
+			} else if (fragment.selectedTab == 1) {
+				// Rows that are not ArtistEntry are ignored without feedback.
+				if (fragment.songResults.get(position) instanceof ArtistEntry) {
+					ArtistEntry station = (ArtistEntry) fragment.songResults
+							.get(position);
+
+					// The numeric artistId is turned into a string by concatenation for both the
+					// explicit check and the URL.
+					if (IHeartRadioSearchFragment.isExplicit(""
+							+ station.artistId)) {
+						IHeartRadioSearchFragment
+								.setPlaybackResult(fragment, false);
+					} else {
+
+						UserPrefs.init();
+						// "0" means explicit content is not allowed for the account
+						if (UserPrefs.loadCurrentUserInfo().explicitContent.equals("0")) {
+							// While this dialog is shown, playback is not started and no playback
+							// result is set.
+							IHeartRadioSearchFragment.showExplicitDialog(
+									fragment,
+									fragment.resources
+											.getString(R.string.explicit_content_restricted),
+									fragment.resources
+											.getString(R.string.explicit_content_restricted_detaile),
+									fragment.resources
+											.getString(R.string.cancel),
+									fragment.resources
+											.getString(R.string.settings_item_002));
+						} else {
+
+							DeviceBase item = BaseItem.toMediaItem(station);
+
+							item.sourceName = "iHeartRadio";
+
+							String itemUrl = IHeartUrls
+									.createArtistStationUrl("" + station.artistId);
+
+							a_2 currItem = new a_2();
+
+							currItem.b = station.streamId;
+
+							currItem.c = "iHeartRadio";
+							currItem.d = itemUrl;
+							currItem.j = false;
+							currItem.k = false;
+							// Tabs 1, 2 and 4 pass "182" here, while tab 0 passes "0".
+							currItem.f = "182";
+							int startPos = 0;
+							PlaybackManager.play(currItem, Arrays
+									.asList(new DeviceBase[] { item }), startPos);
+
+							IHeartRadioSearchFragment
+									.setPlaybackResult(fragment, true);
+						}
+
+					}
+				}
+			} else if (fragment.selectedTab == 2) {
+				// Rows that are not PlaybackInfo are ignored without feedback.
+				if (fragment.albumResults.get(position) instanceof PlaybackInfo) {
+					PlaybackInfo track = (PlaybackInfo) fragment.albumResults
+							.get(position);
+
+					// track.position serves as the id for both the explicit check and the track
+					// station URL.
+					if (IHeartRadioSearchFragment.isExplicit(""
+							+ track.position)) {
+						IHeartRadioSearchFragment
+								.setPlaybackResult(fragment, false);
+					} else {
+
+						UserPrefs.init();
+						if (UserPrefs.loadCurrentUserInfo().explicitContent.equals("0")) {
+							IHeartRadioSearchFragment.showExplicitDialog(
+									fragment,
+									fragment.resources
+											.getString(R.string.explicit_content_restricted),
+									fragment.resources
+											.getString(R.string.explicit_content_restricted_detaile),
+									fragment.resources
+											.getString(R.string.cancel),
+									fragment.resources
+											.getString(R.string.settings_item_002));
+						} else {
+
+							// This item is built field by field rather than through
+							// BaseItem.toMediaItem.
+							DeviceBase item = new DeviceBase();
+							item.title = track.title;
+							item.streamId = track.streamId;
+							item.imageUrl = track.imageUrl;
+							item.sourceName = track.album;
+							item.album = track.album;
+							item.device = track.device;
+							// size is scaled by 1000 as a long, e.g. 215 becomes 215000, so large
+							// values cannot overflow int.
+							item.duration = track.size * 1000L;
+							item.origin = track.sourceName;
+							item.position = 0;
+							item.startTime = track.startTime;
+							item.imageUrl = track.imageUrl;
+							item.endTime = track.endTime;
+							item.trackIndex = 0;
+							item.playCount = 0;
+
+							// This overrides the album name assigned to sourceName above.
+							item.sourceName = "iHeartRadio";
+
+							String itemUrl = IHeartUrls
+									.createTrackStationUrl("" + track.position);
+
+							a_2 currItem = new a_2();
+
+							currItem.b = track.streamId;
+
+							currItem.c = "iHeartRadio";
+							currItem.d = itemUrl;
+							currItem.j = false;
+							currItem.k = false;
+							currItem.f = "182";
+							int startPos = 0;
+							PlaybackManager.play(currItem, Arrays
+									.asList(new DeviceBase[] { item }), startPos);
+
+							IHeartRadioSearchFragment
+									.setPlaybackResult(fragment, true);
+						}
+					}
+				}
+			} else if (fragment.selectedTab == 3) {
+				// This tab never plays anything; it opens a detail fragment built from the
+				// station's stream id, title and primary id.
+				BaseItem station = fragment.stationResults.get(position);
+				Log.i("IHEART_NEW", "id: " + station.primaryId + "    logo: "
+						+ station.title + "    title: " + station.streamId
+						+ "");
+				IHeartRadioAlbumFragment f = new IHeartRadioAlbumFragment();
+				TitledItem t = new TitledItem();
+				t.streamId = station.streamId;
+				t.title = station.title;
+				t.primaryId = station.primaryId;
+				f.setAlbum(t);
+				FragmentNavigator.show(fragment.getActivity(), R.id.vfrag, f,
+						true);
+			} else if (fragment.selectedTab == 4) {
+				BaseItem station = fragment.moodResults.get(position);
+				if (IHeartRadioSearchFragment
+						.isExplicit(station.primaryId)) {
+					IHeartRadioSearchFragment
+							.setPlaybackResult(fragment, false);
+				} else {
+
+					UserPrefs.init();
+					if (UserPrefs.loadCurrentUserInfo().explicitContent.equals("0")) {
+						IHeartRadioSearchFragment.showExplicitDialog(fragment,
+								fragment.resources
+										.getString(R.string.explicit_content_restricted),
+								fragment.resources
+										.getString(R.string.explicit_content_restricted_detaile),
+								fragment.resources
+										.getString(R.string.cancel),
+								fragment.resources
+										.getString(R.string.settings_item_002));
+					} else {
+
+						DeviceBase item = BaseItem.toMediaItem(station);
+
+						// The playlist URL needs the current user's id, so the user info is loaded
+						// again here.
+						UserPrefs.init();
+						String itemUrl = IHeartUrls.featuredStationPlaylistUrl(
+								UserPrefs.loadCurrentUserInfo().userId,
+								station.primaryId);
+
+						a_2 currItem = new a_2();
+
+						currItem.b = station.streamId;
+
+						currItem.c = "iHeartRadio";
+						currItem.d = itemUrl;
+						currItem.f = "182";
+						currItem.k = false;
+						currItem.j = false;
+
+						int startPos = 0;
+						PlaybackManager.play(currItem, Arrays
+								.asList(new DeviceBase[] { item }), startPos);
+
+						IHeartRadioSearchFragment
+								.setPlaybackResult(fragment, true);
+					}
+
+				}
+			}
+		}
+	}
+	final IHeartRadioSearchFragment fragment;
+
+	ItemClickListener2(IHeartRadioSearchFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+}

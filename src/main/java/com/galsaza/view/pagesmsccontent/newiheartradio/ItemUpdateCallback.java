@@ -1,0 +1,25 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.model.metrics.iheart.common.BaseItem;
+
+/**
+ * Posts each item for an update. onEmpty does nothing, and a null handler drops the item.
+ */
+final class ItemUpdateCallback implements com.galsaza.iheart.ItemCallback {
+    final MyStationsFragment fragment;
+
+    @Override
+    public final void onEmpty() {
+    }
+
+
+    @Override
+    public final void onItem(BaseItem baseitem) {
+        if (fragment.handler != null)
+            fragment.handler.post(new UpdateItemRunnable(this, baseitem));
+    }
+
+    ItemUpdateCallback(MyStationsFragment mystationsfragment) { super();
+        fragment = mystationsfragment;
+    }
+}

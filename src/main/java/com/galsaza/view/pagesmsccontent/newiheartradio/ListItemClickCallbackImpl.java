@@ -1,0 +1,47 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import android.util.Log;
+
+import com.galsaza.adapter.OnItemsLoadedListener;
+import com.galsaza.model.metrics.iheart.common.BaseItem;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+final class ListItemClickCallbackImpl implements OnItemsLoadedListener {
+
+	final LiveRadioDetailFragment fragment;
+
+	ListItemClickCallbackImpl(LiveRadioDetailFragment liveradiodetailfragment) {
+		fragment = liveradiodetailfragment;
+	}
+
+	// index 代表点击的列表位置
+	@Override
+	public final void onItemsLoaded(int index, List<BaseItem> items) {
+		List mediaItems = new ArrayList();
+		for (Iterator iterator = items.iterator(); iterator.hasNext(); mediaItems
+				.add(BaseItem.toMediaItem((BaseItem) iterator.next())))
+			;
+		fragment.showItems(mediaItems, index);
+		if (LiveRadioDetailFragment.isFavorite((BaseItem) items.get(index))) { /* 判断当前点击的项目是不是自定义的台 */
+			fragment.setRemoveFavoriteVisible(false);
+			fragment.setAddFavoriteVisible(true);
+		} else {
+			fragment.setRemoveFavoriteVisible(true);
+			fragment.setAddFavoriteVisible(false);
+		}
+		fragment.setFilterVisible(false);
+		fragment.setSearchVisible(false);
+		fragment.setSortVisible(false);
+		fragment.setHeaderVisible(false);
+		fragment.notifyListChanged();
+		if (SharedFlags.getInstance().enabled)
+			fragment.setPlayerVisible(true);
+		else
+			fragment.setPlayerVisible(false);
+		Log.i("IHEART_NEW", "WOCAO showDlg...");
+		fragment.showDropdown(fragment.contentLayout);
+	}
+}

@@ -1,0 +1,47 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.app.WAApplication;
+import com.galsaza.model.metrics.iheart.common.BaseItem;
+import com.galsaza.iheart.IHeartApi;
+import com.galsaza.iheart.StationListListener;
+
+import java.util.List;
+
+final class ListLoadCallbackImpl implements StationListListener
+{
+
+    final IHeartRadioFragment fragment;
+    private int retryCount;
+
+    ListLoadCallbackImpl(IHeartRadioFragment iheartradiofragment)
+    {
+        fragment = iheartradiofragment;
+        retryCount = 0;
+    }
+
+    @Override
+    public final void onFailure()
+    {
+        retryCount++;
+        if(retryCount > 3)
+        {
+            IHeartRadioFragment.animateArrow(fragment, true);
+            IHeartRadioFragment.onLoadFailed(fragment);
+        } else
+        {
+            IHeartApi.getLiveRadioGenreDetails(fragment.categoryId, fragment.listener);
+        }
+    }
+
+    @Override
+    public final void onResults(List<BaseItem> list)
+    {
+        retryCount = 0;
+        List list1 = list;
+        WAApplication.app.showLoading(fragment.getActivity(), false, null);
+        if(fragment.handler != null)
+        {
+            fragment.handler.post(new UpdateListRunnable(this, list1));
+        }
+    }
+}

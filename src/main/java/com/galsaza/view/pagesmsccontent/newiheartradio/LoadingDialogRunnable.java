@@ -1,0 +1,21 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.app.WAApplication;
+
+/**
+ * Posted runnable that calls the shared dialog helper with false and no message for the fragment's
+ * activity.
+ */
+final class LoadingDialogRunnable implements Runnable {
+	final IHeartRadioSearchFragment fragment;
+
+	LoadingDialogRunnable(IHeartRadioSearchFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		WAApplication.dialogHelper.show(fragment.getActivity(), false, null);
+	}
+}

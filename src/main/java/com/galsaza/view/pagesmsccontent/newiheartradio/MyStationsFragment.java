@@ -1,0 +1,1011 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.pulltorefresh.library.view.PTRListView;
+import com.galsaza.Soniq.R;
+import com.galsaza.adapter.ItemSelectListener;
+import com.galsaza.adapter.OnItemsLoadedListener;
+import com.galsaza.adapter.RadioPairAdapter;
+import com.galsaza.app.WAApplication;
+import com.galsaza.model.DeviceBase;
+import com.galsaza.model.DeviceItem;
+import com.galsaza.model.PlaybackInfo;
+import com.galsaza.model.ShareInfo;
+import com.galsaza.model.metrics.ClientStats;
+import com.galsaza.model.metrics.DeviceInfo;
+import com.galsaza.model.metrics.ExtendedMediaItem;
+import com.galsaza.model.metrics.Payload;
+import com.galsaza.model.metrics.iheart.common.BaseItem;
+import com.galsaza.model.metrics.iheart.content.ContentItem;
+import com.galsaza.model.metrics.iheart.track.SearchResultItem;
+import com.galsaza.model.metrics.iheart.track.TrackItem;
+import com.galsaza.model.source.StateEvent;
+import com.galsaza.model.source.StateEventType;
+import com.galsaza.player.QueuePlayer;
+import com.galsaza.iheart.FavoritesCache;
+import com.galsaza.iheart.IHeartApi;
+import com.galsaza.iheart.IHeartHomeCache;
+import com.galsaza.iheart.IHeartUrls;
+import com.galsaza.iheart.ItemCallback;
+import com.galsaza.iheart.NamedListCallback;
+import com.galsaza.iheart.SearchResultCache;
+import com.galsaza.iheart.StationsCallback;
+import com.galsaza.iheart.StatusListener;
+import com.galsaza.iheart.UserPrefs;
+import com.galsaza.view.pagesmsccontent.ContentHelper;
+import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
+import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.OptionDialog;
+import com.galsaza.view.pagesmsccontent.newiheartradio.event.EventBus;
+import com.galsaza.view.pagesmsccontent.newiheartradio.event.FavoriteStatusEvent;
+import com.galsaza.view.pagesmsccontent.share.ShareHelper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Observable;
+
+public final class MyStationsFragment extends BaseFragment {
+
+    private DeviceInfo sourceInfo = null;
+    Handler handler = new Handler();
+    RelativeLayout rootContainer = null;
+    private RelativeLayout emptyLayout = null;
+    private TextView emptyTextView = null;
+
+    List<BaseItem> stations = new ArrayList<BaseItem>();
+    List<BaseItem> pendingStations = new ArrayList<BaseItem>();
+    RadioPairAdapter listAdapter = null;
+
+    StationsCallback dataCallbackN = new ListDataCallback(this);
+
+    Resources resources;
+
+    boolean hasLoadedStations = false;
+    boolean hasLoadedFavorites = false;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.frag_niheartradio_mystations,
+                    null);
+
+            // 布局
+            initViews();
+            super.onViewReady();
+
+            pullListView.setPadding(0, 0, 0, 0);
+            super.applyPadding();
+
+        }
+        return rootView;
+    }
+
+    final void showLoading(boolean showHud) {
+        ContentHelper.setMenuVisible((MusicContentPagersActivity) getActivity(), true);
+
+        if (!showHud) {
+
+            return;
+        }
+        WAApplication.instance.showProgressDialog(getActivity(), true,
+                resources.getString(R.string.loading));
+        handler.postDelayed(new Runnable() {
+            public void run() {
+                WAApplication.instance.showProgressDialog(getActivity(), false, null);
+            }
+        }, 3000);
+    }
+
+    final void showEmptyState(boolean showEmptyLayout) {
+        WAApplication.instance.showProgressDialog(getActivity(), false, null);
+
+        if (showEmptyLayout) {
+            emptyLayout.setVisibility(View.VISIBLE);
+            String strEmpty = resources.getString(R.string.global_none_search);
+            emptyTextView.setText(strEmpty);
+        } else
+            emptyLayout.setVisibility(View.GONE);
+    }
+
+    private static void fetchStations(StationsCallback callback) {
+        if (WAApplication.instance.currentDevice != null) {
+            UserPrefs.getInstance();
+            DeviceInfo userInfo = UserPrefs.loadCurrentUserInfo();
+            if (userInfo != null) {
+                FavoritesCache cache = FavoritesCache.getInstance();
+                cache.loadStations(userInfo, false,
+                        callback);
+            }
+        }
+    }
+
+    final void loadStationImages() {
+        if (stations == null || stations.size() == 0) {
+            return;
+        }
+
+        for (int i = 0; i < stations.size(); i++) {
+            final TrackItem station = (TrackItem) stations.get(i);
+            if (station.albumName == null
+                    || station.albumName.trim().length() == 0) {
+                // no station type, nothing to look up
+            }
+            else if (station.albumName.contains("")) {
+                IHeartHomeCache cache = IHeartHomeCache.getInstance();
+
+                BaseItem cached = null;
+
+                if (cache.stations != null && station != null) {
+                    for (int j = 0; j < cache.stations.size(); j++) {
+                        cached = cache.stations.get(j);
+                        if (cached.primaryId.equals(station.primaryId)) {
+                            break;
+                        }
+                        cached = null;
+                    }
+                }
+
+                if (cached != null) {
+                    if (station.primaryId.equals(cached.primaryId)) {
+                        station.primaryId = cached.primaryId;
+                        station.streamId = cached.streamId;
+                        station.trackId = cached.streamId;
+                        station.streamUrl = cached.subtitle;
+                        station.streamUrls = cached.streamUrls;
+                        station.imageUrl = cached.imageUrl;
+                        station.album = cached.album;
+                        station.sourceName = cached.sourceName;
+                    }
+                } else {
+                    IHeartApi.loadStationInfo(station.primaryId,
+                            artistCallback);
+                }
+            }
+            else if (station.albumName.contains("")) {
+                Payload data;
+                if (station.artistName.contains("MOOD")) {
+                    data = SearchResultCache.getInstance().loadSearchResult(
+                            station.bitrate, station.bitrate);
+
+                    if (data.fileName != null && data.fileName.length() > 0) {
+                        station.streamUrl = new String(data.data);
+                    } else {
+                        IHeartApi.loadMoodInfo(
+                                station.bitrate, moodCallback);
+                    }
+                }
+                // 找歌手 找歌曲
+                else if (station.artistName.contains("ARTIST")
+                        || station.artistName.contains("TRACK")) {
+                    data = SearchResultCache.getInstance().loadSearchResult(
+                            station.releaseDate, station.releaseDate);
+
+                    if (data.fileName != null && data.fileName.length() > 0) {
+                        station.streamUrl = new String(data.data);
+                    } else {
+                        IHeartApi.loadArtistTracks(station.releaseDate,
+                                trackCallback);
+                    }
+                }
+            }
+            else if (station.albumName.contains("")) {
+                Payload data = SearchResultCache.getInstance().loadSearchResult(
+                        station.quality, station.quality);
+
+                if (data.fileName != null && data.fileName.length() > 0) {
+                    station.streamUrl = new String(data.data);
+                } else {
+                    IHeartApi.loadLiveStationInfo(station.quality,
+                            liveCallback);
+                }
+            }
+        }
+
+        if (handler != null) {
+            handler.post(new RefreshListRunnable(this));
+        }
+    }
+
+    static void convertToStations(List<BaseItem> rootIntoList,
+            List<ClientStats> stations) {
+        if (stations == null || stations.size() == 0) {
+            return;
+        }
+
+        for (int i = 0; i < stations.size(); i++) {
+            ClientStats station = stations.get(i);
+            TrackItem item = new TrackItem();
+            item.primaryId = station.id;
+            item.trackId = station.name;
+            item.streamId = station.name;
+            item.album = station.album;
+            item.albumName = ((SearchResultItem) station).stationType;
+            item.genre = ((SearchResultItem) station).stationId;
+            item.streamUrl = "";
+            item.releaseDate = ((SearchResultItem) station).artistId;
+            item.artistName = ((SearchResultItem) station).subType;
+            item.bitrate = ((SearchResultItem) station).moodId;
+            item.codec = ((SearchResultItem) station).trackId;
+            item.quality = ((SearchResultItem) station).contentId;
+            item.title = ((SearchResultItem) station).title;
+
+            rootIntoList.add(item);
+        }
+    }
+
+
+    static List<ClientStats> getCurrentStations() {
+        List<ClientStats> list = null;
+        if (WAApplication.instance.currentDevice != null) {
+            UserPrefs.getInstance();
+            DeviceInfo userInfo = UserPrefs.loadCurrentUserInfo();
+            if (userInfo != null) {
+                FavoritesCache cache = FavoritesCache.getInstance();
+                list = cache.getStations(userInfo);
+            }
+        }
+        return list;
+    }
+
+    // Whether the item is among the stored favorite stations; reloads them when none are stored.
+    static boolean isFavorite(BaseItem item) {
+        if (item != null) {
+            List<ClientStats> list = getCurrentStations();
+            if (list != null && list.size() != 0) {
+                if (item instanceof TrackItem) {
+                    TrackItem station = (TrackItem) item;
+                    for (int i = 0; i < list.size(); i++) {
+                        if (list.get(i) instanceof SearchResultItem) {
+                            SearchResultItem favorite = (SearchResultItem) list.get(i);
+                            if (station.albumName.contains("") && favorite.stationType.contains("")) {
+                                if (favorite.stationId.equals(station.primaryId)) {
+                                    return true;
+                                }
+                            } else if (station.albumName.contains("") && favorite.stationType.contains("")) {
+                                if (station.artistName.contains("ARTIST") && favorite.subType.contains("ARTIST")) {
+                                    if (favorite.artistId.equals(station.releaseDate)) {
+                                        return true;
+                                    }
+                                } else if (station.artistName.contains("TRACK") && favorite.subType.contains("TRACK")) {
+                                    if (favorite.trackId.equals(station.codec)) {
+                                        return true;
+                                    }
+                                } else if (station.artistName.contains("MOOD") && favorite.subType.contains("MOOD")
+                                        && favorite.moodId.equals(station.bitrate)) {
+                                    return true;
+                                }
+                            } else if (station.albumName.contains("") && favorite.stationType.contains("")) {
+                                if (favorite.contentId.equals(station.quality)) {
+                                    return true;
+                                }
+                            } else if (station.albumName.contains("") && favorite.stationType.contains("")
+                                    && favorite.stationId.equals(station.primaryId)) {
+                                return true;
+                            }
+                        }
+                    }
+                }
+            } else {
+                fetchStations(null);
+            }
+        }
+        return false;
+    }
+
+    static void showOptionDialog(MyStationsFragment fragment, String title, String message,
+            String confirmText, String cancelText) {
+        OptionDialog.show(fragment.getActivity(), title, message, confirmText, cancelText,
+                new OptionDialogCallback(fragment));
+    }
+
+    static String getItemId(TrackItem item) {
+        String id;
+        if (item.albumName.contains("")) {
+            id = item.primaryId;
+        } else {
+            if (item.albumName.contains("")) {
+                if (item.artistName.contains("ARTIST")) {
+                    return item.releaseDate;
+                }
+                if (item.artistName.contains("TRACK")) {
+                    return item.codec;
+                }
+                if (item.artistName.contains("MOOD")) {
+                    return item.bitrate;
+                }
+            } else {
+                if (item.albumName.contains("")) {
+                    return item.quality;
+                }
+                if (item.albumName.contains("")) {
+                    return item.primaryId;
+                }
+            }
+            id = null;
+        }
+        return id;
+    }
+
+    // Whether the device is currently playing the station with this id.
+    static boolean isPlaying(String stationId) {
+        DeviceItem device = WAApplication.instance.currentDevice;
+        if (device != null) {
+            PlaybackInfo info = device.playbackInfo;
+            if (org.teleal.cling.support.c.a.e.b.k(info.getPlayMedium())) {
+                ExtendedMediaItem current = null;
+                if (info.currentItem instanceof ExtendedMediaItem) {
+                    current = (ExtendedMediaItem) info.currentItem;
+                }
+                return current != null && current.stationId.equals(stationId);
+            }
+        }
+        return false;
+    }
+
+    static void playItem(MyStationsFragment fragment, TrackItem item) {
+        if (item.artistName != null && item.artistName.length() <= 0) {
+            if (item.albumName.toUpperCase().contains("")) {
+                DeviceBase mediaItem = TrackItem.toPlayItem(item);
+                mediaItem.sourceType = "iHeartRadio";
+                org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
+                header.b = "iHeartRadio";
+                header.c = "iHeartRadio";
+                Log.i("IHEART_NEW", "TYPE LIVE id: " + item.primaryId);
+                header.d = IHeartUrls.stationUrl(item.primaryId);
+                header.j = true;
+                header.f = "";
+                header.k = false;
+                QueuePlayer.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
+                fragment.showLoading(true);
+            } else if (!item.albumName.toUpperCase().contains("")) {
+                if (item.albumName.toUpperCase().contains("")) {
+                    DeviceBase mediaItem = TrackItem.toPlayItem(item);
+                    mediaItem.sourceType = "iHeartRadio";
+                    org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
+                    header.b = "iHeartRadio";
+                    header.c = "iHeartRadio";
+                    header.d = IHeartUrls.trackUrl(item.releaseDate);
+                    header.j = false;
+                    header.f = "";
+                    header.k = false;
+                    QueuePlayer.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
+                    fragment.showLoading(true);
+                } else {
+                    item.albumName.toUpperCase().contains("");
+                }
+            }
+        } else if (item.artistName.toUpperCase().contains("LINK")) {
+            if (fragment.handler != null) {
+                fragment.handler.post(new OpenLinkRunnable(fragment, item));
+            }
+        } else if (item.artistName.toUpperCase().contains("ARTIST")) {
+            DeviceBase mediaItem = TrackItem.toPlayItem(item);
+            mediaItem.sourceType = "iHeartRadio";
+            org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
+            header.b = item.trackId;
+            header.c = "iHeartRadio";
+            Log.i("IHEART_NEW", "TYPE_ARTIST artistId: " + item.releaseDate);
+            header.d = IHeartUrls.artistUrl(item.releaseDate);
+            header.j = false;
+            header.f = "";
+            header.k = false;
+            QueuePlayer.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
+            fragment.showLoading(true);
+        } else if (item.artistName.toUpperCase().contains("MOOD")) {
+            DeviceBase mediaItem = TrackItem.toPlayItem(item);
+            mediaItem.sourceType = "iHeartRadio";
+            org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
+            header.b = item.streamId;
+            header.c = "iHeartRadio";
+            Log.i("IHEART_NEW", "TYPE MOOD featuredStationId: " + item.bitrate);
+            UserPrefs.getInstance();
+            header.d = IHeartUrls.moodUrl(UserPrefs.loadCurrentUserInfo().accessToken, item.bitrate);
+            header.j = false;
+            header.f = "";
+            header.k = false;
+            QueuePlayer.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
+            fragment.showLoading(true);
+        } else if (item.artistName.toUpperCase().contains("TRACK")) {
+            DeviceBase mediaItem = TrackItem.toPlayItem(item);
+            mediaItem.sourceType = "iHeartRadio";
+            org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
+            header.b = item.streamId;
+            header.c = "iHeartRadio";
+            Log.i("IHEART_NEW", "TYPE TRACK trackId: " + item.codec);
+            header.d = IHeartUrls.trackUrl(item.codec);
+            header.j = false;
+            header.f = "";
+            header.k = false;
+            QueuePlayer.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
+            fragment.showLoading(true);
+        } else {
+            DeviceBase mediaItem = TrackItem.toPlayItem(item);
+            mediaItem.sourceType = "iHeartRadio";
+            org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
+            header.b = "iHeartRadio";
+            header.c = "iHeartRadio";
+            Log.i("IHEART_NEW", "" + item.primaryId);
+            header.d = IHeartUrls.stationUrl(item.primaryId);
+            header.j = true;
+            header.f = "";
+            header.k = false;
+            QueuePlayer.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
+            fragment.showLoading(true);
+        }
+    }
+
+    static void updateEmptyState(MyStationsFragment fragment) {
+        if (fragment.stations != null && fragment.pendingStations != null) {
+            if (fragment.stations.size() == 0 && fragment.pendingStations.size() == 0) {
+                fragment.showEmptyState(true);
+            } else {
+                fragment.showEmptyState(false);
+            }
+        }
+    }
+
+    static void showLoadFailed(MyStationsFragment fragment) {
+        if (IHeartPageState.visiblePage == 1) {
+            String message = fragment.resources.getString(R.string.iheart_radio_loadfail);
+            WAApplication.instance.showToast(fragment.getActivity(), message);
+        }
+    }
+
+    static void updateStation(List<BaseItem> list, BaseItem item) {
+        for (int index = 0; index < list.size(); index++) {
+            BaseItem station = list.get(index);
+            if (station.primaryId.equals(item.primaryId)) {
+                station.primaryId = item.primaryId;
+                station.streamId = item.streamId;
+                ((TrackItem) station).trackId = item.streamId;
+                ((TrackItem) station).streamUrl = item.subtitle;
+                station.streamUrls = item.streamUrls;
+                station.imageUrl = item.imageUrl;
+                station.album = item.album;
+                station.sourceName = item.sourceName;
+                IHeartHomeCache cache = IHeartHomeCache.getInstance();
+                if (item != null) {
+                    for (int i = 0; i < cache.stations.size(); i++) {
+                        if (cache.stations.get(i).primaryId.equals(item.primaryId)) {
+                            return;
+                        }
+                    }
+                    cache.stations.add(item);
+                }
+                break;
+            }
+        }
+    }
+
+    static void updateMoodSubtitle(List<BaseItem> list, BaseItem item) {
+        for (int i = 0; i < list.size(); i++) {
+            TrackItem station = (TrackItem) list.get(i);
+            if (station.bitrate.equals(item.primaryId)) {
+                station.streamUrl = item.subtitle;
+                Payload payload = new Payload();
+                payload.key = station.bitrate;
+                payload.fileName = station.bitrate;
+                payload.data = station.streamUrl.getBytes();
+                SearchResultCache.getInstance().saveSearchResult(payload);
+                break;
+            }
+        }
+    }
+
+    static void updateArtistSubtitle(MyStationsFragment fragment, String artistId,
+            List<BaseItem> list, List<BaseItem> tracks) {
+        for (int i = 0; i < list.size(); i++) {
+            BaseItem item = list.get(i);
+            if (((TrackItem) item).releaseDate.equals(artistId)) {
+                StringBuffer buffer = new StringBuffer();
+                for (int j = 0; j < tracks.size(); j++) {
+                    BaseItem track = tracks.get(j);
+                    if (track != null) {
+                        buffer.append(track.album + ", ");
+                    }
+                }
+                if (buffer.length() > 0) {
+                    StringBuffer text = buffer.insert(0,
+                            fragment.resources.getString(R.string.sourcemanage_iheart_custom_014));
+                    ((TrackItem) item).streamUrl = text.toString();
+                    Payload payload = new Payload();
+                    payload.key = artistId;
+                    payload.fileName = artistId;
+                    payload.data = text.toString().getBytes();
+                    SearchResultCache.getInstance().saveSearchResult(payload);
+                }
+            }
+        }
+    }
+
+    static void updateContentSubtitle(List<BaseItem> list, BaseItem item) {
+        ContentItem content = (ContentItem) item;
+        for (int i = 0; i < list.size(); i++) {
+            TrackItem station = (TrackItem) list.get(i);
+            if (station.quality.equals(content.primaryId)) {
+                station.streamUrl = content.subtitle;
+                Payload payload = new Payload();
+                payload.key = station.quality;
+                payload.fileName = station.quality;
+                payload.data = station.streamUrl.getBytes();
+                SearchResultCache.getInstance().saveSearchResult(payload);
+                break;
+            }
+        }
+    }
+
+    static void appendStations(List<BaseItem> rootIntoList, List<ClientStats> stations) {
+        if (stations == null || stations.size() == 0) {
+            return;
+        }
+
+        for (int i = 0; i < stations.size(); i++) {
+            ClientStats station = stations.get(i);
+            TrackItem item = new TrackItem();
+            item.primaryId = station.id;
+            item.trackId = station.name;
+            item.streamId = station.name;
+            item.album = station.album;
+            item.albumName = ((SearchResultItem) station).stationType;
+            item.streamUrl = "";
+            item.releaseDate = ((SearchResultItem) station).artistId;
+            item.artistName = ((SearchResultItem) station).subType;
+            item.genre = ((SearchResultItem) station).stationId;
+            item.bitrate = ((SearchResultItem) station).moodId;
+            item.quality = ((SearchResultItem) station).contentId;
+            item.codec = ((SearchResultItem) station).trackId;
+            item.title = ((SearchResultItem) station).title;
+
+            rootIntoList.add(item);
+        }
+    }
+
+    static void loadPendingStationImages(MyStationsFragment fragment) {
+        if (fragment.pendingStations == null || fragment.pendingStations.size() == 0) {
+            return;
+        }
+
+        for (int i = 0; i < fragment.pendingStations.size(); i++) {
+            TrackItem station = (TrackItem) fragment.pendingStations.get(i);
+            if (station.albumName == null
+                    || station.albumName.trim().length() == 0) {
+                // no station type, nothing to look up
+            }
+            else if (station.albumName.contains("")) {
+                IHeartHomeCache cache = IHeartHomeCache.getInstance();
+
+                BaseItem cached = null;
+
+                if (cache.recentStations != null && station != null) {
+                    for (int j = 0; j < cache.recentStations.size(); j++) {
+                        cached = cache.recentStations.get(j);
+                        if (cached.primaryId.equals(station.primaryId)) {
+                            break;
+                        }
+                        cached = null;
+                    }
+                }
+
+                if (cached != null) {
+                    if (station.primaryId.equals(cached.primaryId)) {
+                        station.primaryId = cached.primaryId;
+                        station.streamId = cached.streamId;
+                        station.trackId = cached.streamId;
+                        station.streamUrl = cached.subtitle;
+                        station.streamUrls = cached.streamUrls;
+                        station.imageUrl = cached.imageUrl;
+                        station.album = cached.album;
+                        station.sourceName = cached.sourceName;
+                    }
+                } else {
+                    IHeartApi.loadStationInfo(station.primaryId,
+                            fragment.linkCallback);
+                }
+            }
+            else if (station.albumName.contains("")) {
+                if (station.artistName.contains("ARTIST")) {
+                    Payload data = SearchResultCache.getInstance().loadSearchResult(
+                            station.releaseDate, station.releaseDate);
+
+                    if (data.fileName != null && data.fileName.length() > 0) {
+                        station.streamUrl = new String(data.data);
+                    } else {
+                        IHeartApi.loadArtistTracks(station.releaseDate,
+                                fragment.trackDetailCallback);
+                    }
+                } else if (station.artistName.contains("MOOD")) {
+                    Payload data = SearchResultCache.getInstance().loadSearchResult(
+                            station.bitrate, station.bitrate);
+
+                    if (data.fileName != null && data.fileName.length() > 0) {
+                        station.streamUrl = new String(data.data);
+                    } else {
+                        IHeartApi.loadMoodInfo(station.bitrate,
+                                fragment.moodDetailCallback);
+                    }
+                } else if (station.artistName.contains("TRACK")) {
+                    BaseItem cachedTrack = IHeartHomeCache.getInstance().findTrack(station);
+                    if (cachedTrack != null) {
+                        TrackItem track = (TrackItem) cachedTrack;
+                        if (station.codec.equals(track.codec)) {
+                            station.releaseDate = track.releaseDate;
+                        }
+                        Payload data = SearchResultCache.getInstance().loadSearchResult(
+                                station.releaseDate, station.releaseDate);
+
+                        if (data.fileName != null && data.fileName.length() > 0) {
+                            station.streamUrl = new String(data.data);
+                        } else {
+                            IHeartApi.loadArtistTracks(station.releaseDate,
+                                    fragment.trackDetailCallback);
+                        }
+                    } else {
+                        IHeartApi.loadTrackInfo(station.codec,
+                                fragment.trackItemCallback);
+                    }
+                }
+            }
+            else if (station.albumName.contains("")) {
+                Payload data = SearchResultCache.getInstance().loadSearchResult(
+                        station.quality, station.quality);
+
+                if (data.fileName != null && data.fileName.length() > 0) {
+                    station.streamUrl = new String(data.data);
+                } else {
+                    IHeartApi.loadLiveStationInfo(station.quality,
+                            fragment.featureCallback);
+                }
+            }
+        }
+
+        if (fragment.handler != null) {
+            fragment.handler.post(new RefreshPendingListRunnable(fragment));
+        }
+    }
+
+    static void updatePendingStation(List<BaseItem> list, BaseItem item) {
+        for (int index = 0; index < list.size(); index++) {
+            BaseItem station = list.get(index);
+            if (station.primaryId.equals(item.primaryId)) {
+                station.primaryId = item.primaryId;
+                station.streamId = item.streamId;
+                ((TrackItem) station).trackId = item.streamId;
+                ((TrackItem) station).streamUrl = item.subtitle;
+                station.streamUrls = item.streamUrls;
+                station.imageUrl = item.imageUrl;
+                station.album = item.album;
+                station.sourceName = item.sourceName;
+                IHeartHomeCache cache = IHeartHomeCache.getInstance();
+                if (item != null) {
+                    for (int i = 0; i < cache.recentStations.size(); i++) {
+                        if (cache.recentStations.get(i).primaryId.equals(item.primaryId)) {
+                            return;
+                        }
+                    }
+                    cache.recentStations.add(item);
+                }
+                break;
+            }
+        }
+    }
+
+    static void updatePendingArtistSubtitle(MyStationsFragment fragment, String artistId,
+            List<BaseItem> list, List<BaseItem> tracks) {
+        for (int i = 0; i < list.size(); i++) {
+            BaseItem item = list.get(i);
+            if (((TrackItem) item).releaseDate.equals(artistId)) {
+                StringBuffer buffer = new StringBuffer();
+                for (int j = 0; j < tracks.size(); j++) {
+                    BaseItem track = tracks.get(j);
+                    if (track != null) {
+                        buffer.append(track.album + ", ");
+                    }
+                }
+                if (buffer.length() > 0) {
+                    StringBuffer text = buffer.insert(0,
+                            fragment.resources.getString(R.string.sourcemanage_iheart_custom_014));
+                    ((TrackItem) item).streamUrl = text.toString();
+                    Payload payload = new Payload();
+                    payload.key = artistId;
+                    payload.fileName = artistId;
+                    payload.data = text.toString().getBytes();
+                    SearchResultCache.getInstance().saveSearchResult(payload);
+                }
+            }
+        }
+    }
+
+    static void updatePendingMoodSubtitle(List<BaseItem> list, BaseItem item) {
+        for (int i = 0; i < list.size(); i++) {
+            TrackItem station = (TrackItem) list.get(i);
+            if (station.bitrate.equals(item.primaryId)) {
+                station.streamUrl = item.subtitle;
+                Payload payload = new Payload();
+                payload.key = station.bitrate;
+                payload.fileName = station.bitrate;
+                payload.data = station.streamUrl.getBytes();
+                SearchResultCache.getInstance().saveSearchResult(payload);
+                break;
+            }
+        }
+    }
+
+    static void updatePendingContentSubtitle(List<BaseItem> list, ContentItem content) {
+        for (int i = 0; i < list.size(); i++) {
+            TrackItem station = (TrackItem) list.get(i);
+            if (station.quality.equals(content.primaryId)) {
+                station.streamUrl = content.subtitle;
+                Payload payload = new Payload();
+                payload.key = station.quality;
+                payload.fileName = station.quality;
+                payload.data = station.streamUrl.getBytes();
+                SearchResultCache.getInstance().saveSearchResult(payload);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void initViews() {
+        resources = WAApplication.instance.getResources();
+
+        UserPrefs.getInstance();
+        sourceInfo = UserPrefs.loadCurrentUserInfo();
+
+        rootContainer = (RelativeLayout) rootView
+                .findViewById(R.id.container);
+        emptyLayout = (RelativeLayout) rootView.findViewById(R.id.emtpy_layout);
+        emptyTextView = (TextView) rootView.findViewById(R.id.emtpy_textview);
+        pullListView = (PTRListView) rootView.findViewById(R.id.vlist);
+
+        // 初始化列表
+        listAdapter = new RadioPairAdapter(getActivity());
+        listAdapter.setOnItemsLoadedListener(adapterItemCallback);
+        listAdapter.setItemSelectListener(adapterActionCallback);
+        pullListView.setAdapter(listAdapter);
+    }
+
+    @Override
+    public final void onViewReady() {
+        super.onViewReady();
+    }
+
+    @Override
+    public final void applyPadding() {
+        pullListView.setPadding(0, 0, 0, 0);
+        super.applyPadding();
+    }
+
+    @Override
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (sourceInfo != null) {
+            boolean useCache = true;
+            WAApplication.instance.showProgressDialog(getActivity(), true,
+                    resources.getString(R.string.loading));
+            handler.postDelayed(new Runnable() {
+                public void run() {
+                    WAApplication.instance.showProgressDialog(getActivity(), false, null);
+                }
+            }, 20000);
+            hasLoadedStations = false;
+            hasLoadedFavorites = false;
+            IHeartApi.loadFavoriteStations(sourceInfo, useCache,
+                    stationsCallback);
+            IHeartApi.loadRecentStations(sourceInfo, playlistCallback);
+        }
+        Log.i("IHEART_NEW", "NFragMyStations onActivityCreated...");
+    }
+
+    protected final void refreshStations() {
+        List<ClientStats> list = getCurrentStations();
+
+        if (list == null || list.size() == 0) {
+            return;
+        }
+        stations.clear();
+
+        convertToStations(stations, list);
+        listAdapter.setItems(stations);
+        listAdapter.notifyDataSetChanged();
+
+        loadStationImages();
+    }
+
+    public final void dismissDialog() {
+        if (menuDialog != null && menuDialog.isShowing()) {
+            menuDialog.dismiss();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 监听事件
+        EventBus.getInstance().addObserver(this);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (menuDialog != null && menuDialog.isShowing()) {
+            menuDialog.dismiss();
+        }
+        // 移除事件
+        EventBus.getInstance().deleteObserver(this);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        Log.i("IHEART_NEW", "NFragMyStations onResume...");
+    }
+
+    @Override
+    public final void update(Observable observable, Object data) {
+        super.update(observable, data);
+
+        if (data instanceof StateEvent) {
+            StateEvent event = (StateEvent) data;
+            if (event.getType() == StateEventType.TYPE_FRAGMENT_HIDE) {
+                handler.post(new FragmentHideRunnable(this));
+            }
+        } else if (data instanceof FavoriteStatusEvent) {
+            FavoriteStatusEvent event = (FavoriteStatusEvent) data;
+            if (event.action.equals("favorite_status_has_changed")) {
+                refreshStations();
+            }
+        }
+    }
+
+    @Override
+    public final void addToMyStations() {
+        if (hasSelection()) {
+            DeviceBase item = menuDialog.items.get(menuDialog.selectedIndex);
+            if (item != null && item instanceof ExtendedMediaItem
+                    && handler != null) {
+                WAApplication.instance.showProgressDialog(getActivity(), true,
+                        resources.getString(R.string.ihr_adding));
+                handler.postDelayed(new Runnable() {
+                    public void run() {
+                        WAApplication.instance.showProgressDialog(getActivity(), false, null);
+                    }
+                }, 10000);
+
+                ExtendedMediaItem station = (ExtendedMediaItem) item;
+                if (station.stationType.contains("")) {
+                    IHeartApi.addFavorite("",
+                            station.stationId, addCallback);
+                } else if (station.stationType.contains("")) {
+                    IHeartApi.addFavorite("",
+                            station.stationId, addCallback);
+                } else if (station.stationType.contains("")) {
+                    IHeartApi.addFavoriteStation(
+                            station.stationId, addCallback);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void removeFromMyStations() {
+        if (hasSelection()) {
+            DeviceBase item = menuDialog.items.get(menuDialog.selectedIndex);
+            if (item != null && item instanceof ExtendedMediaItem
+                    && handler != null) {
+                WAApplication.instance.showProgressDialog(getActivity(), true,
+                        resources.getString(R.string.ihr_deleting));
+                handler.postDelayed(new Runnable() {
+                    public void run() {
+                        WAApplication.instance.showProgressDialog(getActivity(), false, null);
+                    }
+                }, 10000);
+
+                ExtendedMediaItem station = (ExtendedMediaItem) item;
+                if (station.stationType.contains("")) {
+                    IHeartApi.removeFavorite("",
+                            station.stationId, deleteCallback);
+                } else if (station.stationType.contains("")) {
+                    IHeartApi.removeFavorite("",
+                            station.stationId, deleteCallback);
+                } else if (station.stationType.contains("")) {
+                    IHeartApi.removeFavorite("",
+                            station.stationId, deleteCallback);
+                } else if (station.stationType.contains("")) {
+                    IHeartApi.removeFavorite("",
+                            station.stationId, deleteCallback);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void showStationMenu() {
+        if (hasSelection()) {
+            DeviceBase item = menuDialog.items.get(menuDialog.selectedIndex);
+            if (item != null && item instanceof ExtendedMediaItem) {
+                ExtendedMediaItem station = (ExtendedMediaItem) item;
+                ShareInfo shareItem = new ShareInfo();
+
+                shareItem.activity = (getActivity());
+                shareItem.anchorView = (rootView);
+                shareItem.delay = (0L);
+                String url = "";
+                Log.i("IHEART_NEW", "MyStations中预置       name: " + station.title + "" + station.stationId + "    stationType: " + station.stationType
+                        + "     subType: " + station.subType);
+
+                if (station.stationType.contains("")) {
+                    url = IHeartUrls.stationUrl(station.stationId);
+                } else if (station.stationType.contains("")) {
+                    if (station.subType.contains("ARTIST")) {
+                        url = IHeartUrls.artistUrl(station.artistId);
+                    } else if (station.subType.contains("MOOD")) {
+                        UserPrefs.getInstance();
+                        String accessToken = UserPrefs.loadCurrentUserInfo().accessToken;
+                        url = IHeartUrls.moodUrl(accessToken, station.moodId);
+                    } else if (station.subType.contains("TRACK")) {
+                        url = IHeartUrls.trackUrl(station.trackId);
+                    }
+                } else if (station.stationType.contains("")) {
+                    url = IHeartUrls.contentUrl(station.contentId, "");
+                }
+                shareItem.url = (url);
+                shareItem.title = (item.title);
+                shareItem.width = (0);
+                shareItem.height = (0);
+                shareItem.imageUrl = (item.artworkUrl);
+                shareItem.thumbnail = (null);
+                shareItem.content = (item.title);
+                shareItem.sourceName = ("iHeartRadio");
+                shareItem.description = null;
+                shareItem.callback = null;
+                shareItem.isLocal = (false);
+                shareItem.itemId = station.stationId;
+                ShareHelper shareHelper = new ShareHelper();
+                shareHelper.share(shareItem);
+            }
+        }
+    }
+
+    ItemCallback dataCallbackC = new DetailCallback(this);
+
+    private StatusListener addCallback = new FavoriteResultCallback(this);
+
+    private StatusListener deleteCallback = new DelFavoriteListCallback(this);
+
+    StationsCallback stationsCallback = new ListFetchCallback(this);
+
+    OnItemsLoadedListener adapterItemCallback = new ListLoadCallback(this);
+
+    ItemSelectListener adapterActionCallback = new RadioEventListener(this);
+
+    ItemCallback artistCallback = new ItemAddCallback(this);
+
+    ItemCallback moodCallback = new ItemUpdateCallback(this);
+
+    private NamedListCallback trackCallback = new SearchResultCallback(this);
+
+    ItemCallback liveCallback = new TypedItemCallback(this);
+
+    StationsCallback playlistCallback = new PageLoadCallback(this);
+
+    ItemCallback linkCallback = new SongCallback(this);
+
+    NamedListCallback trackDetailCallback = new ListCallback(this);
+
+    ItemCallback moodDetailCallback = new SongUpdateCallback(this);
+
+    ItemCallback trackItemCallback = new SongDetailCallback(this);
+
+    ItemCallback featureCallback = new TypedItemCallback2(this);
+}

@@ -1,0 +1,23 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.adapter.SearchResultAdapter;
+
+final class NotifyAdapterRunnable2 implements Runnable {
+	final IHeartRadioSearchFragment fragment;
+
+	NotifyAdapterRunnable2(IHeartRadioSearchFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		// Skipped when the results layout or the adapter does not exist yet.
+		if (fragment.resultsLayout != null) {
+			SearchResultAdapter adapter = fragment.getResultsAdapter();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
+		}
+	}
+}

@@ -1,0 +1,107 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import android.util.Log;
+
+import com.galsaza.Soniq.R;
+import com.galsaza.adapter.OnGridItemClickListener;
+import com.galsaza.app.WAApplication;
+import com.galsaza.dlna.PlaybackManager;
+import com.galsaza.model.AppPlayState;
+import com.galsaza.model.DeviceBase;
+import com.galsaza.model.IHeartAccount;
+import com.galsaza.model.metrics.DeviceInfo;
+import com.galsaza.model.metrics.ExtendedMediaItem;
+import com.galsaza.model.metrics.iheart.common.BaseItem;
+import com.galsaza.model.metrics.iheart.playlist.PlaylistItem;
+import com.galsaza.iheart.IHeartUrls;
+import com.galsaza.iheart.UserPrefs;
+import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.AlertDialogHelper;
+
+import java.util.Arrays;
+
+final class PerfectForItemListener
+    implements OnGridItemClickListener
+{
+
+    final PerfectForFragment owner;
+
+    PerfectForItemListener(PerfectForFragment perfectforfragment)
+    {
+        owner = perfectforfragment;
+    }
+
+    @Override
+    public final void onItemClick(BaseItem baseitem)
+    {
+        PlaylistItem playlistitem = (PlaylistItem)baseitem;
+        Log.i("IHEART_NEW", (new StringBuilder("Perfect For \u64ad\u653e id: ")).append(playlistitem.primaryId).append("    name: ").append(playlistitem.streamId).append("   kind: ").append(playlistitem.playlistUrl).toString());
+        UserPrefs.getInstance();
+        DeviceInfo deviceinfo = UserPrefs.loadCurrentUserInfo();
+        // Featured stations are blocked while explicit content is restricted on the account
+        if (deviceinfo != null && deviceinfo.accountType.equals("0") && playlistitem.playlistUrl.equals("featured"))
+        {
+            AlertDialogHelper.show(owner.getActivity(), owner.resources.getString(R.string.explicit_content_restricted), owner.resources.getString(R.string.explicit_content_restricted_detaile), owner.resources.getString(R.string.cancel), owner.resources.getString(R.string.settings_item_002), new RestrictedContentDialogListener(owner));
+            return;
+        }
+        if (playlistitem == null)
+        {
+            return;
+        }
+        String s = playlistitem.primaryId;
+        AppPlayState appplaystate = WAApplication.instance.playState;
+        boolean alreadyPlaying = false;
+        if (appplaystate != null)
+        {
+            IHeartAccount iheartaccount = appplaystate.account;
+            if (org.teleal.cling.support.c.a.e.b.k(iheartaccount.getState()))
+            {
+                ExtendedMediaItem currentItem = null;
+                if (iheartaccount.currentItem instanceof ExtendedMediaItem)
+                {
+                    currentItem = (ExtendedMediaItem)iheartaccount.currentItem;
+                }
+                alreadyPlaying = currentItem != null && currentItem.id.equals(s);
+            }
+        }
+        if (alreadyPlaying)
+        {
+            owner.showLoading(false);
+            return;
+        }
+        if (playlistitem.playlistUrl != null && playlistitem.playlistUrl.trim().length() != 0)
+        {
+            if (playlistitem.playlistUrl.equals("live"))
+            {
+                DeviceBase devicebase = BaseItem.toMediaItem(playlistitem);
+                devicebase.source = "iHeartRadio";
+                org.teleal.cling.support.c.a.a.d.a_2 sourceitem = new org.teleal.cling.support.c.a.a.d.a_2();
+                sourceitem.b = playlistitem.streamId;
+                sourceitem.c = "iHeartRadio";
+                sourceitem.d = IHeartUrls.liveStationUrl(playlistitem.primaryId);
+                sourceitem.f = "0";
+                sourceitem.j = false;
+                sourceitem.k = false;
+                PlaybackManager.play(sourceitem, Arrays.asList(new DeviceBase[] {
+                    devicebase
+                }), 0);
+            } else
+            if (playlistitem.playlistUrl.equals("featured"))
+            {
+                DeviceBase devicebase = BaseItem.toMediaItem(playlistitem);
+                devicebase.source = "iHeartRadio";
+                org.teleal.cling.support.c.a.a.d.a_2 sourceitem = new org.teleal.cling.support.c.a.a.d.a_2();
+                sourceitem.b = playlistitem.streamId;
+                sourceitem.c = "iHeartRadio";
+                UserPrefs.getInstance();
+                sourceitem.d = IHeartUrls.featuredStationPlaylistUrl(UserPrefs.loadCurrentUserInfo().userId, playlistitem.primaryId);
+                sourceitem.j = false;
+                sourceitem.f = "182";
+                sourceitem.k = false;
+                PlaybackManager.play(sourceitem, Arrays.asList(new DeviceBase[] {
+                    devicebase
+                }), 0);
+            }
+        }
+        owner.showLoading(true);
+    }
+}

@@ -1,0 +1,58 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.pulltolist.pulltorefresh.PullToRefreshLayout;
+
+/**
+ * Pull-down refreshes the current search; pull-up requests the next page for the selected tab.
+ */
+final class PullRefreshListener implements com.pulltolist.pulltorefresh.e {
+	final IHeartRadioSearchFragment fragment;
+
+	PullRefreshListener(IHeartRadioSearchFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(PullToRefreshLayout pullToRefreshLayout) {
+		// The refresh indicator is completed right after refreshSearch is called.
+		IHeartRadioSearchFragment.refreshSearch(fragment);
+		pullToRefreshLayout.refreshCompleted();
+		if (fragment.getResultsAdapter() == null) {
+		}
+	}
+
+	@Override
+	public void b(PullToRefreshLayout pullToRefreshLayout) {
+		// The load-more indicator is completed before the next page is requested.
+		pullToRefreshLayout.loadmoreCompleted();
+		// advance the offset of the current tab only when its last page loaded
+		if (fragment.selectedTab == 0) {
+			// Offsets move in steps of 50, e.g. 0, then 50, then 100.
+			if (fragment.artistsLoaded)
+				fragment.artistPage += 50;
+			IHeartRadioSearchFragment.loadArtists(
+					fragment, fragment.currentQuery);
+		} else if (1 == fragment.selectedTab) {
+			if (fragment.songsLoaded)
+				fragment.songPage += 50;
+			IHeartRadioSearchFragment.loadSongs(
+					fragment, fragment.currentQuery);
+		} else if (2 == fragment.selectedTab) {
+			if (fragment.albumsLoaded)
+				fragment.albumPage += 50;
+			IHeartRadioSearchFragment.loadAlbums(
+					fragment, fragment.currentQuery);
+		} else if (3 == fragment.selectedTab) {
+			if (fragment.stationsLoaded)
+				fragment.moodPage += 50;
+			IHeartRadioSearchFragment
+					.loadStations(fragment, fragment.currentQuery);
+		} else if (4 == fragment.selectedTab) {
+			if (fragment.moodsLoaded)
+				fragment.stationPage += 50;
+			IHeartRadioSearchFragment.loadMoods(
+					fragment, fragment.currentQuery);
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+final class RefreshListRunnable implements Runnable {
+    final MyStationsFragment fragment;
+    @Override
+    public final void run() {
+        // A null or empty list leaves the adapter untouched, so the rows already shown stay
+        // visible.
+        if (fragment.stations != null && fragment.stations.size() > 0) {
+            fragment.listAdapter.setStations(fragment.stations);
+            fragment.listAdapter.notifyDataSetChanged();
+        }
+    }
+
+    RefreshListRunnable(MyStationsFragment mystationsfragment) { super();
+        fragment = mystationsfragment;
+    }
+}

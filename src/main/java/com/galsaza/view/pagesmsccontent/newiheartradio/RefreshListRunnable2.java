@@ -1,0 +1,20 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+final class RefreshListRunnable2 implements Runnable {
+	final MyStationsFragment fragment;
+
+	RefreshListRunnable2(MyStationsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void run() {
+		// A null or empty pending list leaves the adapter's current items in place, so the view is
+		// not blanked.
+		if (this.fragment.pendingStations != null && this.fragment.pendingStations.size() > 0) {
+			this.fragment.listAdapter.replaceItems(this.fragment.pendingStations);
+			this.fragment.listAdapter.notifyDataSetChanged();
+		}
+
+	}
+}

@@ -1,0 +1,45 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.iheart.StationListListener;
+import com.galsaza.app.WAApplication;
+import com.galsaza.model.metrics.iheart.common.BaseItem;
+
+import java.util.List;
+
+/**
+ * Handles the radio item list. Loading is hidden here only on failure or an empty result; for a
+ * non-empty result it stays up.
+ */
+final class RefreshListener2 implements StationListListener {
+    final CustomRadioDetailFragment fragment;
+
+    RefreshListener2(CustomRadioDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onFailure() {
+        WAApplication.app.showLoading(fragment.getActivity(), false, null);
+        CustomRadioDetailFragment.access$5100(fragment);
+        if (fragment.handler != null) {
+            fragment.handler.post(new ClearAndRefreshRunnable2(this));
+        }
+    }
+
+    @Override
+    public final void onResults(List<BaseItem> items) {
+        if (items != null && items.size() > 0) {
+            CustomRadioDetailFragment.access$5400(fragment);
+        } else {
+            WAApplication.app.showLoading(fragment.getActivity(), false, null);
+            CustomRadioDetailFragment.access$5300(fragment);
+        }
+
+        if (fragment.handler != null) {
+            // Stores the result, which may be null, only when a handler exists. The posted
+            // runnable reads the field later rather than this local.
+            fragment.radioItems = items;
+            fragment.handler.post(new RefreshListRunnable3(this));
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.Soniq.R;
+import com.galsaza.adapter.SearchResultAdapter;
+import com.galsaza.iheart.StationListListener;
+import com.galsaza.app.WAApplication;
+import com.galsaza.model.metrics.iheart.common.BaseItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Search listener backed by artistResults. New items are merged without repeats and shown in
+ * adapter mode 0.
+ */
+final class SearchResultCallback2 implements StationListListener {
+    final IHeartRadioSearchFragment fragment;
+
+    SearchResultCallback2(IHeartRadioSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+	public final void onFailure() {
+		// A failure keeps earlier results. The hint says "no result" only when nothing was
+		// collected before.
+		IHeartRadioSearchFragment.hideLoadingIndicator(this.fragment);
+		this.fragment.artistsLoaded = false;
+		this.fragment.refreshView();
+		WAApplication.dialogHelper.showLoading(this.fragment.getActivity(), false, null);
+		// 0 and 8 are View.VISIBLE and View.GONE.
+		this.fragment.resultsLayout.setVisibility(0);
+		this.fragment.searchMessage.setVisibility(8);
+		if ((this.fragment.artistResults != null) && (this.fragment.artistResults.size() > 0)) {
+			this.fragment.emptyHint.setVisibility(8);
+		} else {
+			// For a query of jazz, the format argument is 'jazz', single quotes included.
+			String str = String.format(this.fragment.noResultText, new Object[]{"'" + this.fragment.currentQuery + "'"});
+			this.fragment.emptyHint.setText(str);
+			this.fragment.emptyHint.setVisibility(0);
+		}
+		// Exceptions from the toast or the post are swallowed, so this method does not throw past
+		// here.
+		try {
+			WAApplication.dialogHelper.showToast(this.fragment.getActivity(),
+					this.fragment.resources.getString(R.string.sourcemanage_iheart_search_006));
+			SearchResultAdapter adapter = this.fragment.getResultsAdapter();
+			if (adapter != null && this.fragment.handler != null)
+				this.fragment.handler.post(new ShowSearchResultsTask(this, adapter));
+		} catch (Exception e) {
+		}
+	}
+
+    @Override
+	public final void onResults(List<BaseItem> items) {
+		WAApplication.dialogHelper.showLoading(this.fragment.getActivity(), false, null);
+		IHeartRadioSearchFragment.hideLoadingIndicator(this.fragment);
+		this.fragment.refreshView();
+		if ((items != null) && (items.size() != 0))
+			this.fragment.artistsLoaded = true;
+		else
+			this.fragment.artistsLoaded = false;
+		// artistResults must be non-null. size is read before merging, so repeats inside the same
+		// batch are not filtered.
+		List existing = this.fragment.artistResults;
+		List<BaseItem> newItems = new ArrayList<>();
+		int size = existing.size();
+		if (items != null) {
+			for (BaseItem item : items) {
+				// skip items already listed with the same stream id and album
+				boolean found = false;
+				for (int j = size - 1; j >= 0; j--) {
+					BaseItem other = (BaseItem) existing.get(j);
+					// streamId must be non-null on incoming items, and album too whenever the ids
+					// match, or equals throws.
+					if (item.streamId.equals(other.streamId) && item.album.equals(other.album)) {
+						found = true;
+						break;
+					}
+				}
+				if (!found) {
+					// Only kept items get their source name set; skipped repeats stay untouched.
+					item.sourceName = "iHeartRadio";
+					newItems.add(item);
+				}
+			}
+		}
+
+        // Appended after the scan, so the list is not changed while it is being read.
+        this.fragment.artistResults.addAll(newItems);
+        if (this.fragment.handler != null)
+            this.fragment.handler.post(new UpdateSearchViewTask(this));
+	}
+}

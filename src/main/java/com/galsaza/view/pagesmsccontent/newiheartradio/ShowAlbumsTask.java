@@ -1,0 +1,49 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.adapter.SearchResultAdapter;
+import com.galsaza.app.WAApplication;
+
+import java.util.List;
+
+/**
+ * Shows albumResults in mode 2 and sets the no-result hint to match.
+ */
+final class ShowAlbumsTask implements Runnable {
+    final AlbumsResultCallback callback;
+
+    ShowAlbumsTask(AlbumsResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+	public final void run() {
+		SearchResultAdapter adapter = this.callback.fragment
+				.getResultsAdapter();
+		List results;
+		// Without an adapter, only the loading indicator is hidden. The hint and tabs keep their
+		// state.
+		if (adapter == null) {
+			WAApplication.dialogHelper.showLoading(
+					this.callback.fragment.getActivity(), false, null);
+		} else {
+			results = this.callback.fragment.albumResults;
+			String str;
+			// A non-empty list hides the hint; an empty or null one shows the query in it.
+			if ((results != null) && (results.size() > 0)) {
+				this.callback.fragment.emptyHint.setVisibility(8);
+			} else {
+				str = String.format(
+						this.callback.fragment.noResultText,
+						new Object[] { "'"
+								+ this.callback.fragment.currentQuery + "'" });
+				this.callback.fragment.emptyHint.setText(str);
+				this.callback.fragment.emptyHint.setVisibility(0);
+			}
+			this.callback.fragment.tabsView.setVisibility(0);
+			// Mode 2 is paired with albumResults, the same as in ShowAlbumsAfterErrorTask.
+			adapter.setMode(2);
+			adapter.setItems(results);
+			adapter.notifyDataSetChanged();
+		}
+	}
+}

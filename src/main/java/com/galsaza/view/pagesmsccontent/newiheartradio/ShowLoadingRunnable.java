@@ -1,0 +1,15 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+final class ShowLoadingRunnable implements Runnable {
+    final LiveRadioDetailFragment fragment;
+
+    @Override
+    public final void run() {
+        // Calls showLoading with false, the same call HideLoadingRunnable makes.
+        com.galsaza.app.WAApplication.loadingDialogs.showLoading(fragment.getActivity(), false, null);
+    }
+
+    ShowLoadingRunnable(LiveRadioDetailFragment liveradiodetailfragment) { super();
+        fragment = liveradiodetailfragment;
+    }
+}

@@ -1,0 +1,24 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.adapter.SearchResultAdapter;
+
+/**
+ * Posted from SearchResultCallback2.onFailure to show artist results collected before the failure.
+ */
+final class ShowSearchResultsTask implements Runnable {
+    final SearchResultCallback2 callback;
+    final SearchResultAdapter adapter;
+
+    ShowSearchResultsTask(SearchResultCallback2 callback, SearchResultAdapter adapter) {
+        this.callback = callback;
+        this.adapter = adapter;
+    }
+
+    @Override
+	public final void run() {
+		// Mode 0 is the mode UpdateSearchViewTask also uses for artistResults.
+		this.adapter.setMode(0);
+		this.adapter.setItems(this.callback.fragment.artistResults);
+		this.adapter.notifyDataSetChanged();
+	}
+}

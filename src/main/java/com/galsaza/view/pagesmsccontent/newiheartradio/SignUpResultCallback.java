@@ -1,0 +1,29 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.Soniq.R;
+import com.galsaza.iheart.ActionListener;
+import com.galsaza.app.WAApplication;
+import com.galsaza.view.pagesmsccontent.newiheartradio.util.AlertDialogHelper;
+
+/**
+ * Both callbacks hide the loading indicator, so it cannot stay up whichever one fires. Only
+ * onRefresh also shows the message dialog.
+ */
+final class SignUpResultCallback implements ActionListener {
+    final SignUpClickListener listener;
+
+    SignUpResultCallback(SignUpClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onDismiss() {
+        WAApplication.app.showLoading(listener.fragment.getActivity(), false, null);
+    }
+
+    @Override
+    public final void onRefresh() {
+        WAApplication.app.showLoading(listener.fragment.getActivity(), false, null);
+        AlertDialogHelper.show(listener.fragment.getActivity(), "", listener.fragment.getString(R.string.sourcemanage_iheart_custom_032), listener.fragment.getString(R.string.ihr_ok), new DialogOkListener(this));
+    }
+}

@@ -1,0 +1,28 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.iheart.ItemCallback;
+import com.galsaza.model.metrics.iheart.common.BaseItem;
+
+/**
+ * Each loaded detail item is posted through the handler, and dropped when there is no handler.
+ * Empty results do nothing.
+ */
+final class SongDetailCallback implements ItemCallback {
+	final MyStationsFragment fragment;
+
+	SongDetailCallback(MyStationsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onEmpty() {
+	}
+
+	@Override
+	public final void onItemLoaded(BaseItem item) {
+		if (this.fragment.handler != null) {
+			this.fragment.handler.post(new SongDetailRunnable(this, item));
+		}
+
+	}
+}

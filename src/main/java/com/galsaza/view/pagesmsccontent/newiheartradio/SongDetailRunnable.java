@@ -1,0 +1,65 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.api.iheartradio.CacheStore;
+import com.galsaza.iheart.IHeartApi;
+import com.galsaza.iheart.IHeartHomeCache;
+import com.galsaza.model.metrics.CacheEntry;
+import com.galsaza.model.metrics.iheart.common.BaseItem;
+import com.galsaza.model.metrics.iheart.track.TrackItem;
+
+/**
+ * Copies releaseDate from the loaded track onto every pending track with the same codec. It then
+ * caches that track and fills in its detail.
+ */
+final class SongDetailRunnable implements Runnable {
+	final SongDetailCallback owner;
+	final BaseItem song;
+
+	@Override
+	public final void run() {
+		if (this.song != null && this.song instanceof TrackItem) {
+			TrackItem loaded = (TrackItem)this.song;
+
+			for(int index = 0; index < this.owner.fragment.pendingStations.size(); ++index) {
+				// Every pending entry is cast to TrackItem, so the list must hold only tracks when
+				// this runs.
+				TrackItem current = (TrackItem)this.owner.fragment.pendingStations.get(index);
+				if (current.codec.equals(loaded.codec)) {
+					current.releaseDate = loaded.releaseDate;
+					IHeartHomeCache homeCache = IHeartHomeCache.getInstance();
+					// add the track to the cache unless one with the same codec is already there
+					addToCache: {
+						if (current != null && current instanceof TrackItem) {
+							TrackItem candidate = current;
+							for (int cacheIndex = 0; cacheIndex < homeCache.trackItems.size(); ++cacheIndex) {
+								if (((TrackItem)homeCache.trackItems.get(cacheIndex)).codec.equals(candidate.codec)) {
+									break addToCache;
+								}
+							}
+							homeCache.trackItems.add(current);
+						}
+					}
+					// releaseDate is used for both query arguments. A non-empty stored key means
+					// cached data is used; otherwise the station is fetched for
+					// trackDetailCallback.
+					CacheEntry entry = CacheStore.getInstance().query(current.releaseDate, current.releaseDate);
+					if (entry.key != null && entry.key.length() > 0) {
+						current.detail = new String(entry.data);
+					} else {
+						IHeartApi.getStationById(current.releaseDate, this.owner.fragment.trackDetailCallback);
+					}
+				}
+			}
+
+			// The adapter is refreshed once after the loop, even when no codec matched.
+			this.owner.fragment.listAdapter.replaceItems(this.owner.fragment.pendingStations);
+			this.owner.fragment.listAdapter.notifyDataSetChanged();
+		}
+
+	}
+
+	SongDetailRunnable(SongDetailCallback owner, BaseItem song) {
+		this.owner = owner;
+		this.song = song;
+	}
+}

@@ -1,0 +1,17 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.app.WAApplication;
+
+final class StationLoadTimeoutRunnable implements Runnable {
+
+	final LiveRadioDetailFragment fragment;
+
+	StationLoadTimeoutRunnable(LiveRadioDetailFragment liveradiodetailfragment) {
+		fragment = liveradiodetailfragment;
+	}
+
+	@Override
+	public final void run() {
+		WAApplication.app.showLoading(fragment.getActivity(), false, null);
+	}
+}

@@ -1,0 +1,65 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.Soniq.R;
+import com.galsaza.adapter.OnPositionClickListener;
+import com.galsaza.adapter.SongSearchAdapter;
+import com.galsaza.model.DeviceBase;
+import com.galsaza.model.metrics.DeviceInfo;
+import com.galsaza.model.f.a.source.SongItem;
+import com.galsaza.dlna.PlaybackManager;
+import com.galsaza.iheart.IHeartUrls;
+import com.galsaza.iheart.UserPrefs;
+
+import java.util.Arrays;
+
+final class TrackClickListener implements OnPositionClickListener {
+	final IHeartRadioAlbumFragment fragment;
+	TrackClickListener(IHeartRadioAlbumFragment paramIHeartRadioAlbumFragment) {
+		this.fragment = paramIHeartRadioAlbumFragment;
+	}
+	@Override
+	public final void onPositionClick(int paramInt) {
+		SongSearchAdapter localSongSearchAdapter = this.fragment.getListAdapter();
+		if (localSongSearchAdapter != null) {
+			SongItem localSongItem = (SongItem) localSongSearchAdapter.getItems()
+					.get(paramInt);
+
+			if (IHeartRadioAlbumFragment.access$4100(localSongItem)) {
+				IHeartRadioAlbumFragment.access$4200(this.fragment, false);
+			} else {
+				UserPrefs.getInstance();
+				DeviceInfo localDeviceInfo = UserPrefs
+						.loadCurrentUserInfo();
+				if ((localDeviceInfo != null)
+						&& (localDeviceInfo.explicitContent.equals("0"))) {
+					IHeartRadioAlbumFragment.access$4300(
+							this.fragment,
+							this.fragment.resources
+									.getString(
+											R.string.explicit_content_restricted),
+							this.fragment.resources
+									.getString(
+											R.string.explicit_content_restricted_detaile),
+							this.fragment.resources
+									.getString(R.string.cancel),
+							this.fragment.resources
+									.getString(R.string.settings_item_002));
+				} else {
+					DeviceBase localDeviceBase = SongItem.toMediaItem(localSongItem);
+					String str = IHeartUrls.createShowStationUrl(
+							localSongItem.stationType, localSongItem.id);
+					org.teleal.cling.support.c.a.a.d.a_2 localPlayInfo = new org.teleal.cling.support.c.a.a.d.a_2();
+					localPlayInfo.b = this.fragment.album.name;
+					localPlayInfo.c = "iHeartRadio";
+					localPlayInfo.d = str;
+					localPlayInfo.j = false;
+					localPlayInfo.k = false;
+					localPlayInfo.f = "569";
+					PlaybackManager.play(localPlayInfo, Arrays
+							.asList(new DeviceBase[] { localDeviceBase }), 0);
+					IHeartRadioAlbumFragment.access$4200(this.fragment, true);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.iheart.StationListListener;
+import com.galsaza.app.WAApplication;
+import com.galsaza.model.metrics.iheart.common.BaseItem;
+
+import java.util.List;
+
+/**
+ * Listener that fills songResults and shows them in adapter mode 1.
+ */
+final class TracksResultCallback implements StationListListener {
+    final IHeartRadioSearchFragment fragment;
+
+    TracksResultCallback(IHeartRadioSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+	public final void onFailure() {
+		// On failure, the hint depends on earlier songResults. The toast and adapter update follow
+		// later on the handler.
+		IHeartRadioSearchFragment.hideLoadingIndicator(this.fragment);
+		this.fragment.songsLoaded = false;
+		this.fragment.refreshView();
+		WAApplication.dialogHelper.showLoading(this.fragment.getActivity(), false, null);
+		this.fragment.resultsLayout.setVisibility(0);
+		this.fragment.searchMessage.setVisibility(8);
+		if ((this.fragment.songResults != null) && (this.fragment.songResults.size() > 0)) {
+			this.fragment.emptyHint.setVisibility(8);
+		} else {
+			String str = String.format(this.fragment.noResultText,
+					new Object[] { "'" + this.fragment.currentQuery + "'" });
+			this.fragment.emptyHint.setText(str);
+			this.fragment.emptyHint.setVisibility(0);
+		}
+		if (this.fragment.handler != null)
+			this.fragment.handler.post(new ShowTracksAfterErrorTask(this));
+	}
+
+    @Override
+	public final void onResults(List<BaseItem> items) {
+		IHeartRadioSearchFragment.hideLoadingIndicator(this.fragment);
+		WAApplication.dialogHelper.showLoading(this.fragment.getActivity(), false, null);
+		this.fragment.refreshView();
+		if ((items == null) || (items.size() == 0)) {
+			this.fragment.songsLoaded = false;
+		} else {
+			// songResults must be non-null. Nothing here clears it, so repeated results append,
+			// repeats included.
+			this.fragment.songResults.addAll(items);
+			this.fragment.songsLoaded = true;
+		}
+		// Without a handler the list still grows but is never shown.
+		if (this.fragment.handler != null)
+			this.fragment.handler.post(new ShowTracksTask(this));
+	}
+}

@@ -1,0 +1,42 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.adapter.SearchResultAdapter;
+
+import java.util.List;
+
+/**
+ * Posted after search results merge; shows artistResults in mode 0 and makes the tabs visible.
+ */
+final class UpdateSearchViewTask implements Runnable {
+    final SearchResultCallback2 callback;
+
+    UpdateSearchViewTask(SearchResultCallback2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+	public final void run() {
+		// With no adapter nothing is updated, not even the hint or the tabs.
+		SearchResultAdapter adapter = callback.fragment.getResultsAdapter();
+		if (adapter != null) {
+			List results = callback.fragment.artistResults;
+			String str;
+			// Null or empty results show the no-result hint. Otherwise the hint's visibility is
+			// left as it was.
+			if ((results == null)
+					|| ((results != null) && (results.size() <= 0))) {
+				str = String.format(
+						callback.fragment.noResultText,
+						new Object[] { "'"
+								+ callback.fragment.currentQuery + "'" });
+				callback.fragment.emptyHint.setText(str);
+				callback.fragment.emptyHint.setVisibility(0);
+			}
+			callback.fragment.tabsView.setVisibility(0);
+			adapter.setMode(0);
+			// results can be null here and is passed straight to setItems.
+			adapter.setItems(results);
+			adapter.notifyDataSetChanged();
+		}
+	}
+}

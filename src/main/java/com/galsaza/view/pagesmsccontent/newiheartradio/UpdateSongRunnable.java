@@ -1,0 +1,25 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.model.metrics.iheart.common.BaseItem;
+
+final class UpdateSongRunnable implements Runnable {
+	final SongUpdateCallback owner;
+	final BaseItem song;
+
+	UpdateSongRunnable(SongUpdateCallback owner, BaseItem song) {
+		this.owner = owner;
+		this.song = song;
+	}
+
+	@Override
+	public final void run() {
+		// A null song changes nothing. Otherwise it is replaced in pendingStations and the adapter
+		// gets the full list again.
+		if (this.song != null) {
+			MyStationsFragment.replaceInList(this.owner.fragment.pendingStations, this.song);
+			this.owner.fragment.listAdapter.replaceItems(this.owner.fragment.pendingStations);
+			this.owner.fragment.listAdapter.notifyDataSetChanged();
+		}
+
+	}
+}
