@@ -4,12 +4,12 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.galsaza.Soniq.R;
-import com.galsaza.adapter.ListAdapterBase;
+import android.widget.BaseAdapter;
 
 /**
  * Base for list adapters that load item artwork through the shared ImageLoader singleton.
  */
-public abstract class AbstractImageAdapter extends ListAdapterBase {
+public abstract class AbstractImageAdapter extends BaseAdapter {
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     protected ImageLoadingListener loadingListener = new FadeInImageListener();
     /**

@@ -32,11 +32,11 @@ final class LeftLikeClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // Passes the item's index within its group along with that group's list. For example,
         // favorite row 1 gives index 2. Does nothing if no like listener is set.
-        if(this.owner.likeClickListener != null) {
+        if(this.owner.listener != null) {
             if(this.position >= 0 && this.position < owner.favoriteCount) {
-                this.owner.likeClickListener.onListLoaded(this.position * 2, this.owner.favorites);
+                this.owner.listener.onItemsLoaded(this.position * 2, this.owner.favorites);
             } else if(this.position >= this.owner.favoriteCount && this.position < owner.recomputeCounts()) {
-                this.owner.likeClickListener.onListLoaded((this.position - this.owner.favoriteCount) * 2, this.owner.recents);
+                this.owner.listener.onItemsLoaded((this.position - this.owner.favoriteCount) * 2, this.owner.recents);
             }
         }
     }

@@ -70,8 +70,8 @@ public final class LinkAwareRadioAdapter extends AbstractImageAdapter
         {
         	holder = new LinkAwareViewHolder();
         	convertView = LayoutInflater.from(context).inflate(R.layout.iheartradio_n_item_radiodetails, null);
-            holder.descLayout = (RelativeLayout) convertView.findViewById(R.id.vtitlelayout);
-    		holder.titleLayout = (RelativeLayout) convertView.findViewById(R.id.vdesclayout);
+            holder.titleLayout = (RelativeLayout) convertView.findViewById(R.id.vtitlelayout);
+    		holder.descLayout = (RelativeLayout) convertView.findViewById(R.id.vdesclayout);
     		holder.iconView = (ImageView) convertView.findViewById(R.id.vicon);
             holder.titleView = (TextView) convertView.findViewById(R.id.vtitle);	
     		holder.descView = (TextView) convertView.findViewById(R.id.vdesc);
@@ -105,12 +105,12 @@ public final class LinkAwareRadioAdapter extends AbstractImageAdapter
 		IHeartAccount account;
 		final boolean isPlaying;
 		// account is assigned inside the condition and read only when the media-type check passes.
-		if(playState != null && org.teleal.cling.support.c.a.e.b.k((account = playState.account).getMediaType())){
+		if(playState != null && org.teleal.cling.support.c.a.e.b.k((account = playState.account).getPlayMedium())){
 			ExtendedMediaItem current = null;
-			if(account.currentItem instanceof ExtendedMediaItem){
-				current = (ExtendedMediaItem) account.currentItem;
+			if(account.albumInfo instanceof ExtendedMediaItem){
+				current = (ExtendedMediaItem) account.albumInfo;
 			}
-			isPlaying = current != null && current.itemId.equals(primaryId);
+			isPlaying = current != null && current.stationId.equals(primaryId);
 		}
 		else{
 			isPlaying = false;

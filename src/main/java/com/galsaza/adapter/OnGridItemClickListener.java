@@ -5,6 +5,5 @@ import com.galsaza.model.metrics.iheart.common.BaseItem;
 /**
  * Receives nested grid item clicks that ItemClickForwarder relays through PerfectForAdapter.
  */
-public interface OnGridItemClickListener {
-    void onItemClick(BaseItem item);
+public interface OnGridItemClickListener extends OnItemClickListener {
 }

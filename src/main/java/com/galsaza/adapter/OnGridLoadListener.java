@@ -7,6 +7,5 @@ import java.util.List;
 /**
  * Receives the calls ListLoadForwarder relays from a nested grid, with the arguments unchanged.
  */
-public interface OnGridLoadListener {
-    void onListLoaded(int position, List<BaseItem> items);
+public interface OnGridLoadListener extends OnListLoadListener {
 }

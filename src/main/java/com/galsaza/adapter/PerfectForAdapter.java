@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.galsaza.Soniq.R;
-import com.galsaza.data.handler.DataHandler;
+import com.galsaza.service.storage.DataHandler;
 import com.galsaza.model.metrics.ClientStats;
 import com.galsaza.model.metrics.iheart.playlist.PlaylistFolder;
 import com.galsaza.view.ExpendGridView;

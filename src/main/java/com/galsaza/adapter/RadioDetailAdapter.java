@@ -14,7 +14,7 @@ import com.galsaza.model.IHeartAccount;
 import com.galsaza.model.metrics.ExtendedMediaItem;
 import com.galsaza.model.metrics.iheart.common.BaseItem;
 import com.galsaza.model.metrics.iheart.playlist.PlaylistItem;
-import com.galsaza.storage.data.DataHandler;
+import com.galsaza.service.storage.DataHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,12 +99,12 @@ public final class RadioDetailAdapter extends AbstractImageAdapter {
             final IHeartAccount account = appPlayState.account;
             // Playing is checked only when this condition holds and the current media is an
             // ExtendedMediaItem.
-            if(org.teleal.cling.support.c.a.e.b.k(account.getId())) {
+            if(org.teleal.cling.support.c.a.e.b.k(account.getPlayMedium())) {
                 ExtendedMediaItem media = null;
-                if(account.currentMedia instanceof ExtendedMediaItem) {
-                    media = (ExtendedMediaItem) account.currentMedia;
+                if(account.albumInfo instanceof ExtendedMediaItem) {
+                    media = (ExtendedMediaItem) account.albumInfo;
                 }
-                isCurrentlyPlaying = media != null && media.stationName.equals(flag);
+                isCurrentlyPlaying = media != null && media.stationId.equals(flag);
             }
         }
         // This list highlights with red_internet, not the red used by the pair list.

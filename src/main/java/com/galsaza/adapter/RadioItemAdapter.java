@@ -80,10 +80,10 @@ public final class RadioItemAdapter extends AbstractImageAdapter {
 
         // Every entry must be a TitledItem, or this cast throws.
         TitledItem mItem = (TitledItem) items.get(position);
-        holder.titleView.setText(mItem.title);
-        holder.descView.setText(mItem.description);
+        holder.titleView.setText(mItem.heading);
+        holder.descView.setText(mItem.subtitle);
 
-        imageLoader.displayImage(mItem.imageUrl, holder.iconView,
+        imageLoader.displayImage(mItem.title, holder.iconView,
                 displayOptions, loadingListener);
         holder.likeIcon.setVisibility(View.GONE);
         // Only the last row of the two-column grid shows the divider

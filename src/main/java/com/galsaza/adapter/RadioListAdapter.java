@@ -97,9 +97,8 @@ final public class RadioListAdapter extends AbstractImageAdapter
 
 		imageLoader.displayImage(item.title, holder.iconView, displayOptions, loadingListener);  
         		
-		// Colour and divider are updated only while a play state exists. Otherwise the recycled
-		// row keeps its previous state.
-		if(WAApplication.app.playState != null){
+		// Colour and divider are set on every bind, so a recycled row keeps neither.
+		{
 			holder.titleView.setTextColor(WAApplication.app.getResources().getColor(R.color.white));
 			
 			// 当前播放的条目以红色标题显示
@@ -109,15 +108,15 @@ final public class RadioListAdapter extends AbstractImageAdapter
 			final boolean isPlaying;
 			// account is assigned inside the condition and read only when the media-type check
 			// passes.
-			if(playState != null && org.teleal.cling.support.c.a.e.b.k((account = playState.account).getMediaType())){
+			if(playState != null && org.teleal.cling.support.c.a.e.b.k((account = playState.account).getPlayMedium())){
 				final ExtendedMediaItem current;
-				if(account.currentItem instanceof ExtendedMediaItem){
-					current = (ExtendedMediaItem) account.currentItem;
+				if(account.albumInfo instanceof ExtendedMediaItem){
+					current = (ExtendedMediaItem) account.albumInfo;
 				}
 				else{
 					current = null;
 				}
-				isPlaying = current != null && current.itemId.equals(primaryId);
+				isPlaying = current != null && current.stationId.equals(primaryId);
 			}
 			else{
 				isPlaying = false;

@@ -282,7 +282,7 @@ public final class RadioPairAdapter extends AbstractImageAdapter {
      */
     private static boolean isCurrentlyPlaying(final String flag) {
         // False when there is no play state. Otherwise true only if the current media is an
-        // ExtendedMediaItem whose stationName equals the key.
+        // ExtendedMediaItem whose stationId equals the key.
         boolean result = false;
         final AppPlayState appPlayState = WAApplication.instance.playState;
         if(appPlayState == null) {
@@ -290,12 +290,12 @@ public final class RadioPairAdapter extends AbstractImageAdapter {
         }
 
         final IHeartAccount account = appPlayState.account;
-        if(org.teleal.cling.support.c.a.e.b.k(account.getId())) {
+        if(org.teleal.cling.support.c.a.e.b.k(account.getPlayMedium())) {
             ExtendedMediaItem item = null;
-            if(account.currentMedia instanceof ExtendedMediaItem) {
-                item = (ExtendedMediaItem) account.currentMedia;
+            if(account.albumInfo instanceof ExtendedMediaItem) {
+                item = (ExtendedMediaItem) account.albumInfo;
             }
-            if(item != null && item.stationName.equals(flag)) {
+            if(item != null && item.stationId.equals(flag)) {
                 result = true;
             }
         }
@@ -358,18 +358,18 @@ public final class RadioPairAdapter extends AbstractImageAdapter {
         return this.favoriteCount + this.recentCount;
     }
 
-    public final void setItemListener(final ItemSelectListener itemListener) {
+    public final void setItemSelectListener(final ItemSelectListener itemListener) {
         this.itemListener = itemListener;
     }
 
-    public final void setFavorites(List<BaseItem> favorites) {
+    public final void setStations(List<BaseItem> favorites) {
         // Counts are recomputed here because getCount only reads the cached fields.
         this.favorites = favorites;
         rebuildFlatList();
         recomputeCounts();
     }
 
-    public final void setRecents(List<BaseItem> recents) {
+    public final void replaceItems(List<BaseItem> recents) {
         this.recents = recents;
         rebuildFlatList();
         recomputeCounts();

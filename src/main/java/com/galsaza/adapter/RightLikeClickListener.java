@@ -31,11 +31,11 @@ final class RightLikeClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Same as the left button but with index + 1. For example, favorite row 1 gives index 3.
-        if(this.owner.likeClickListener != null) {
+        if(this.owner.listener != null) {
             if(this.position >= 0 && this.position < owner.favoriteCount) {
-                this.owner.likeClickListener.onListLoaded(this.position * 2 + 1, this.owner.favorites);
+                this.owner.listener.onItemsLoaded(this.position * 2 + 1, this.owner.favorites);
             } else if(this.position >= this.owner.favoriteCount && this.position < owner.recomputeCounts()) {
-                this.owner.likeClickListener.onListLoaded((this.position - this.owner.favoriteCount) * 2 + 1, this.owner.recents);
+                this.owner.listener.onItemsLoaded((this.position - this.owner.favoriteCount) * 2 + 1, this.owner.recents);
             }
         }
     }

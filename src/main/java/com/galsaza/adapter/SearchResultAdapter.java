@@ -82,7 +82,7 @@ public final class SearchResultAdapter extends AbstractImageAdapter {
 
 	/**
 	 * Returns true only when a play state exists, the account's play type passes the check, and
-	 * the current item is an ExtendedMediaItem whose primaryId equals targetId. A null targetId
+	 * the current item is an ExtendedMediaItem whose stationId equals targetId. A null targetId
 	 * never matches.
 	 */
 	private static boolean isCurrentlyPlaying(String targetId) {
@@ -90,20 +90,20 @@ public final class SearchResultAdapter extends AbstractImageAdapter {
 		if (state == null) {
 			return false;
 		} else {
-			IHeartAccount ac = state.iHeartAccount;
+			IHeartAccount ac = state.account;
 			// For any other play type, no row is highlighted.
-			if (!org.teleal.cling.support.c.a.e.b.k(ac.getPlayType())) {
+			if (!org.teleal.cling.support.c.a.e.b.k(ac.getPlayMedium())) {
 				return false;
 			} else {
 				ExtendedMediaItem item = null;
-				// A current item that is not an ExtendedMediaItem has no primaryId to compare, so
+				// A current item that is not an ExtendedMediaItem has no stationId to compare, so
 				// nothing matches.
-				if (!(ac.currentItem instanceof ExtendedMediaItem)) {
+				if (!(ac.albumInfo instanceof ExtendedMediaItem)) {
 					item = null;
 				} else {
-					item = (ExtendedMediaItem) ac.currentItem;
+					item = (ExtendedMediaItem) ac.albumInfo;
 				}
-				return item != null && item.primaryId.equals(targetId);
+				return item != null && item.stationId.equals(targetId);
 			}
 		}
 	}
@@ -196,7 +196,7 @@ public final class SearchResultAdapter extends AbstractImageAdapter {
 			// Album entries in this mode are never highlighted and hide the more button.
 			AlbumEntry entry = (AlbumEntry) item;
 			holder.titleView.setText(item.streamId);
-			holder.artistView.setText(entry.artistName);
+			holder.artistView.setText(entry.albumSubtitle);
 			holder.titleView.setCompoundDrawables(null, null, null, null);
 			holder.durationView.setVisibility(View.GONE);
 			holder.coverImage.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public final class SearchResultAdapter extends AbstractImageAdapter {
 			}
 		}
 		// Artwork loads for every mode, including values outside 0 to 4.
-		imageLoader.displayImage(item.imageUrl, holder.coverImage, displayOptions,
+		imageLoader.displayImage(item.title, holder.coverImage, displayOptions,
 				loadingListener);
 		holder.rootView.setOnClickListener(new RowClickForwarder(this, position));
 		// Mode 3 gets no new more-button listener because the button is hidden there.

@@ -92,14 +92,14 @@ public final class SongSearchAdapter extends BaseAdapter {
         // Every entry must be a SongItem, or this cast throws.
         SongItem item = (SongItem) items.get(position);
         holder.coverImage.setVisibility(View.GONE);
-        holder.titleView.setText(item.title);
-        holder.artistView.setText(item.artist);
+        holder.titleView.setText(item.episodeTitle);
+        holder.artistView.setText(item.episodeSubtitle);
         holder.moreButton.setVisibility(View.GONE);
 
         // findViewById returns null when the layout has no vsong_duration view, so the text is set
         // only when that view exists.
         if (holder.durationView != null) {
-            holder.durationView.setText(c_2.a(item.duration));
+            holder.durationView.setText(c_2.a(item.duration / 1000L));
         }
         holder.moreButton.setEnabled(true);
         holder.moreButton.setBackgroundResource(R.drawable
@@ -110,12 +110,12 @@ public final class SongSearchAdapter extends BaseAdapter {
         holder.rootView.setOnClickListener(new RowClickListener(this, position));
         // Highlighting is decided only when a play state exists.
         if (WAApplication.instance.playState != null) {
-            String playingAlbum = WAApplication.instance.playState.iHeartAccount
-                    .currentItem.album;
-            String playingDecription = WAApplication.instance.playState.iHeartAccount
-                    .currentItem.artist;
-            String playingTitle = WAApplication.instance.playState.iHeartAccount
-                    .currentItem.title;
+            String playingAlbum = WAApplication.instance.playState.account
+                    .albumInfo.album;
+            String playingDecription = WAApplication.instance.playState.account
+                    .albumInfo.artist;
+            String playingTitle = WAApplication.instance.playState.account
+                    .albumInfo.title;
             // Placeholder metadata counts as empty
             playingAlbum = playingAlbum.toUpperCase().contains("<UNKNOWN>") ? "" :
                     playingAlbum;
@@ -126,10 +126,10 @@ public final class SongSearchAdapter extends BaseAdapter {
             playingTitle = playingTitle.toUpperCase().contains("<UNKNOWN>") ? "" :
                     playingTitle;
             // The row turns red only when the title matches, the playing artist equals
-            // item.artistKey, and the album matches. An emptied placeholder matches only an empty
+            // item.episodeSubtitle, and the album matches. An emptied placeholder matches only an empty
             // item field.
-            if (playingTitle.equals(item.title) && playingDecription.equals(item
-                    .artistKey) && playingAlbum.equals(item.album)) {
+            if (playingTitle.equals(item.episodeTitle) && playingDecription.equals(item
+                    .episodeSubtitle) && playingAlbum.equals(item.album)) {
                 holder.titleView.setTextColor(WAApplication.instance
                         .getResources().getColor(R.color.red));
             } else {

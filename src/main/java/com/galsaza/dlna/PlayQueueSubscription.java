@@ -35,13 +35,13 @@ final class PlayQueueSubscription extends org.teleal.cling.controlpoint.d
     @Override
     protected final void d(b subscription)
     {
-        LogUtils.info("subscription", (new StringBuilder("AVTransport:Subscription:ended:")).append(subscription.f()).toString());
+        LogUtils.info("subscription", (new StringBuilder("PlayQueue:Subscription:ended:")).append(subscription.f()).toString());
     }
 
     @Override
     protected final void c(b subscription)
     {
-        LogUtils.info("subscription", (new StringBuilder("AVTransport:Subscription:established:")).append(subscription.f()).toString());
+        LogUtils.info("subscription", (new StringBuilder("PlayQueue:Subscription:established:")).append(subscription.f()).toString());
     }
 
     @Override

@@ -26,13 +26,13 @@ final class RenderingControlSubscription extends org.teleal.cling.controlpoint.d
     @Override
     protected final void d(b subscription)
     {
-        LogUtils.info("subscription", (new StringBuilder("AVTransport:Subscription:ended:")).append(subscription.f()).toString());
+        LogUtils.info("subscription", (new StringBuilder("RenderingControl:Subscription:ended:")).append(subscription.f()).toString());
     }
 
     @Override
     protected final void c(b subscription)
     {
-        LogUtils.info("subscription", (new StringBuilder("AVTransport:Subscription:established:")).append(subscription.f()).toString());
+        LogUtils.info("subscription", (new StringBuilder("RenderingControl:Subscription:established:")).append(subscription.f()).toString());
     }
 
     @Override
@@ -91,7 +91,7 @@ final class RenderingControlSubscription extends org.teleal.cling.controlpoint.d
                                 // Mask state is tracked only when the device role is "slave" and a
                                 // registry entry exists for its uuid.
                                 if(owner.device != null && owner.device.role.equals("slave")) {
-                                    AppPlayState appstate = DeviceStateRegistry.getInstance().findByUuid(owner.device.uuid);
+                                    AppPlayState appstate = DeviceManager.getInstance().getPlayState(owner.device.uuid);
                                     if(appstate != null) {
                                         String maskState;
                                         // Only "0" means unmask. Every other value means mask.

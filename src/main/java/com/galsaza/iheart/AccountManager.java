@@ -25,7 +25,7 @@ public final class AccountManager {
     }
     
     public final void getUserInfo(String deviceId, UserInfoListener listener) {
-        Object obj = (DeviceSession) ((WAApplication.instance).getDlnaService());
+        Object obj = (DeviceSession) ((WAApplication.instance).getDeviceSession());
         if ((obj == null)) {
         	if(listener != null) {
         		listener.onError();
@@ -37,7 +37,7 @@ public final class AccountManager {
     }    
     
     public final void login(String deviceId, LoginListener listener) {
-    	Object obj = (DeviceSession) ((WAApplication.instance).getDlnaService());
+    	Object obj = (DeviceSession) ((WAApplication.instance).getDeviceSession());
     	if (obj == null) {
     		if(listener != null) {
     			listener.onError();
@@ -49,7 +49,7 @@ public final class AccountManager {
     }
     
     public final void loginWithCredentials(String deviceId, String userMail, String userPwd, String regionCode, LoginListener listener) {
-        Object obj = (DeviceSession) ((WAApplication.instance).getDlnaService());
+        Object obj = (DeviceSession) ((WAApplication.instance).getDeviceSession());
         if ((obj == null)) {
         	if(listener != null) {
         		listener.onError();
@@ -97,6 +97,8 @@ public final class AccountManager {
             	} else {
             		deviceinfo.profileId = "";
             	} 
+            	// The web API's user id (X-User-Id) is the profile id.
+            	deviceinfo.userId = deviceinfo.profileId;
             	
             	if (jsobj.has("custom.radio")) {
             		deviceinfo.customRadio = jsobj.getString("custom.radio");

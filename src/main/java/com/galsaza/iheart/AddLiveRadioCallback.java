@@ -13,7 +13,7 @@ final class AddLiveRadioCallback extends BinaryResponseHandler {
         Log.i("IHEART_NEW", "addLiveRadioToFavorite onFailure: ");
         
         if (listener != null) {
-        	listener.onCancel();
+        	listener.onRetry();
         }
     }
     

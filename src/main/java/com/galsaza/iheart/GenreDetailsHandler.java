@@ -31,7 +31,7 @@ final class GenreDetailsHandler extends BinaryResponseHandler {
     @Override
     public void onSuccess(int code, Header[] headers, byte[] data) {
         if (data == null && listener != null) {
-            listener.onItem(null);
+            listener.onItemLoaded(null);
         } else {
             Payload  p     = new Payload();
             p.fileName = categoryId;

@@ -30,7 +30,7 @@ final class GenreListCallback extends BinaryResponseHandler {
 		pl.contentType = "";
 		pl.data = arg3;
 		
-		SearchResultCache.getInstance().put(pl);
+		SearchResultCache.getInstance().saveResult(pl);
 		IHeartApi.parseCategories(strContext, callback);
 	}
 	

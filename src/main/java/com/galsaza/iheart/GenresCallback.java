@@ -34,7 +34,7 @@ final class GenresCallback extends BinaryResponseHandler {
 		payload.data = arg3;
 		payload.contentType = "";
 	
-		SearchResultCache.getInstance().put(payload);
+		SearchResultCache.getInstance().saveResult(payload);
 		IHeartApi.parseActivities(new String(arg3), callback);
 		Log.i("IHEART_NEW", "getPerfectForGenres onSuccess arg0: " + new String(arg3));
 	}

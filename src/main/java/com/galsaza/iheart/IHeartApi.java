@@ -90,7 +90,7 @@ public final class IHeartApi {
                 callback.onStationsLoaded(null);
                 return;
             }
-            list = BcParser
+            list = ContentJsonParser
                     .parseCategories(json.getJSONArray("categories"));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -133,8 +133,8 @@ public final class IHeartApi {
                 listener.onResults(null);
                 return;
             }
-            list = BcParser
-                    .parseStationServiceModes(json.getJSONArray("values"));
+            list = ContentJsonParser
+                    .parseContentRefs(json.getJSONArray("values"));
         } catch (JSONException e) {
             e.printStackTrace();
             if (listener != null) {
@@ -152,7 +152,7 @@ public final class IHeartApi {
      */
     public static void getMyStationGenres(final DeviceInfo info, boolean isHttps,
                                           StationsCallback callback) {
-        final String userId = info.username;
+        final String userId = info.userName;
         final String profileId = info.profileId;
         final String sessionId = info.sessionId;
         final String reqUrl = IHeartUrls.favoritesUrl(profileId);
@@ -210,7 +210,7 @@ public final class IHeartApi {
                 return;
             }
 
-            list = BcParser.parseGenreStations(json
+            list = ContentJsonParser.parseRadioStations(json
                     .getJSONArray("values"));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -269,7 +269,7 @@ public final class IHeartApi {
                 return;
             }
 
-            list = BcParser.parseActivities(data.getJSONArray("activities"));
+            list = ContentJsonParser.parseActivities(data.getJSONArray("activities"));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -286,7 +286,7 @@ public final class IHeartApi {
      * Returns the stations recommended for the user, cached ones first.
      */
     public static void getForYouGenres(DeviceInfo info, StationListListener listener) {
-        final String userId = info.username;
+        final String userId = info.userName;
         final String profileId = info.profileId;
         final String sessionId = info.sessionId;
         final String reqUrl = IHeartUrls.recommendationsUrl(profileId);
@@ -323,7 +323,7 @@ public final class IHeartApi {
                 return;
             }
 
-            list = BcParser.parseServiceModes(json.getJSONArray("values"));
+            list = ContentJsonParser.parseLabeledItems(json.getJSONArray("values"));
         } catch (JSONException e) {
             e.printStackTrace();
             if (listener != null) {
@@ -363,10 +363,10 @@ public final class IHeartApi {
         Payload p = SearchResultCache.getInstance().loadSearchResult(url, "");
         if (p.fileName != null && p.fileName.length() > 0) {
             Log.i("IHEART_NEW", "从数据库中读取LiveRadio某个分类的数据........");
-            parseHits(new String(p.data), listener);
+            parseValues(new String(p.data), listener);
         }
 
-        client.get(url, new LiveRadioGenreDetailsHandler(listener, url));
+        client.get(url, rp, new LiveRadioGenreDetailsHandler(listener, url));
     }
 
     /**
@@ -509,7 +509,7 @@ public final class IHeartApi {
 
         final String profileId = info.profileId;
         final String sessionId = info.sessionId;
-        final String userId = info.username;
+        final String userId = info.userName;
         final String reqUrl = IHeartUrls.historyUrl(profileId);
         AsyncHttpClient client = createClient();
         RequestParams params = new RequestParams();
@@ -540,7 +540,7 @@ public final class IHeartApi {
         // Cache-first; a cached or fresh response is reduced to its first hit.
         Payload p = SearchResultCache.getInstance().loadSearchResult(url, "");
         if (p.fileName != null && p.fileName.length() > 0) {
-            parseFirstHit(new String(p.data), callback);
+            parseFirstStation(new String(p.data), callback);
         }
 
         client.get(url, rp, new GenreDetailsHandler(callback, url));
@@ -558,7 +558,7 @@ public final class IHeartApi {
                 return;
             }
 
-            list = BcParser.parseHits(json.getJSONArray("hits"));
+            list = ContentJsonParser.parseContentRefs(json.getJSONArray("hits"));
         } catch (JSONException e) {
             e.printStackTrace();
             if (listener != null) {
@@ -600,7 +600,7 @@ public final class IHeartApi {
         Payload p = SearchResultCache.getInstance().loadSearchResult(url, "");
         if (p.fileName != null && p.fileName.length() > 0) {
             Log.i("IHEART_NEW", "从数据库中读取CustomRaiod某个分类的数据........");
-            parseCustomRadioValues(new String(p.data), listener);
+            parseHits(new String(p.data), listener);
         }
 
         client.get(url, new CustomRadioTopGenreHandler(listener, url));
@@ -613,7 +613,7 @@ public final class IHeartApi {
         // Requests 50 rows starting at startIndex.
         String url = IHeartUrls.getTalkShowUrl(keyword, startIndex, 50);
         AsyncHttpClient client = createClient();
-        client.get(url, new SimpleStringCallback(listener, url));
+        client.get(url, new PodcastEpisodesHandler(listener, url));
     }
 
     /**
@@ -664,7 +664,7 @@ public final class IHeartApi {
                 return;
             }
 
-            list = BcParser.parseFrequencyStations(json.getJSONArray("hits"));
+            list = ContentJsonParser.parseSortedCategories(json.getJSONArray("hits"));
         } catch (JSONException e) {
             e.printStackTrace();
             callback.onError(new Throwable(e.getLocalizedMessage()));
@@ -697,7 +697,7 @@ public final class IHeartApi {
 
         AsyncHttpClient client = createClient();
         // Account creation posts to a fixed endpoint instead of a url from IHeartUrls.
-        client.post("https://api2.iheart.com/api/v1/account/createUser", rp, new CreateUserCallback(listener));
+        client.post(IHeartUrls.createUserUrl(), rp, new SimpleStringCallback(listener));
     }
 
     public static void getCustomRadioPlayId(String stationId, TextResponseHandler handler) {
@@ -818,19 +818,19 @@ public final class IHeartApi {
             if (!json.has("similarArtists") && callback != null) {
                 // The artist id is passed along with every result, including the null case, so the
                 // callback can tell which artist the list belongs to.
-                callback.onResults(artistId, null);
+                callback.onSectionLoaded(artistId, null);
                 return;
             }
-            list = BcParser.parseArtists(json.getJSONArray("similarArtists"));
+            list = ContentJsonParser.parseArtists(json.getJSONArray("similarArtists"));
         } catch (JSONException e) {
             e.printStackTrace();
             if (callback != null) {
-                callback.onFailure();
+                callback.onEmpty();
             }
         }
 
         if (callback != null) {
-            callback.onResults(artistId, list);
+            callback.onSectionLoaded(artistId, list);
         }
     }
 
@@ -862,7 +862,7 @@ public final class IHeartApi {
                 return;
             }
 
-            list = BcParser.parseEvents(json.getJSONArray("events"));
+            list = ContentJsonParser.parseStations(json.getJSONArray("events"));
         } catch (JSONException e) {
             e.printStackTrace();
             if (callback != null) {
@@ -902,7 +902,7 @@ public final class IHeartApi {
                 // A category without a "shows" array throws JSONException, which ends the loop and
                 // moves to the catch block.
                 JSONArray shows = category.getJSONArray("shows");
-                list = BcParser.parseShowDetailList(shows);
+                list = ContentJsonParser.parseShowDetailList(shows);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -924,23 +924,23 @@ public final class IHeartApi {
         try {
             JSONObject json = new JSONObject(response);
             if (!json.has("stations") && callback != null) {
-                callback.onSuccess(null);
+                callback.onItemLoaded(null);
                 return;
             }
 
-            list = BcParser.parseStations(json.getJSONArray("stations"));
+            list = ContentJsonParser.parseIHeartStations(json.getJSONArray("stations"));
         } catch (JSONException e) {
             e.printStackTrace();
             if (callback != null) {
                 new Throwable(e.getLocalizedMessage());
-                callback.onFailure();
+                callback.onEmpty();
             }
         }
 
-        // When "stations" is present but the parser gives an empty or null list, onSuccess is not
+        // When "stations" is present but the parser gives an empty or null list, onItemLoaded is not
         // called at all.
         if (callback != null && list != null && list.size() > 0) {
-            callback.onSuccess(list.get(0));
+            callback.onItemLoaded(list.get(0));
         }
     }
 
@@ -952,19 +952,20 @@ public final class IHeartApi {
         try {
             JSONObject json = new JSONObject(response);
             if (json.has("track")) {
-                item = BcParser.parseTrackRef(json.getJSONObject("track"));
-            } else {
-                callback.onSuccess(null);
+                item = ContentJsonParser.parseTrackRef(json.getJSONObject("track"));
+            } else if (callback != null) {
+                callback.onItemLoaded(null);
+                return;
             }
         } catch (JSONException e) {
             e.printStackTrace();
             if (callback != null) {
-                callback.onFailure();
+                callback.onEmpty();
             }
         }
 
         if (callback != null) {
-            callback.onSuccess(item);
+            callback.onItemLoaded(item);
         }
     }
 
@@ -988,21 +989,21 @@ public final class IHeartApi {
         try {
             JSONObject json = new JSONObject(response);
             if (!json.has("hits") && callback != null) {
-                callback.onSuccess(null);
+                callback.onItemLoaded(null);
                 return;
             }
             JSONArray hits = json.getJSONArray("hits");
-            list = BcParser.parseHits(hits);
+            list = ContentJsonParser.parseShowDetailList(hits);
         } catch (JSONException e) {
             e.printStackTrace();
             if (callback != null) {
-                callback.onFailure();
+                callback.onEmpty();
             }
         }
 
-        // As in parseFirstStation, an empty or null hit list produces no onSuccess call.
+        // As in parseFirstStation, an empty or null hit list produces no onItemLoaded call.
         if (callback != null && list != null && list.size() > 0) {
-            callback.onSuccess(list.get(0));
+            callback.onItemLoaded(list.get(0));
         }
     }
 
@@ -1031,7 +1032,7 @@ public final class IHeartApi {
         params.put("parentId", parentId);
         // The stream url comes from a fixed endpoint; the ids of the current user and
         // returnUserInfo are sent with the content ids.
-        client.post("https://api2.iheart.com/api/v1/subscription/getStreamUrl", params, new RadioResponseHandler(listener));
+        client.post(IHeartUrls.streamUrl(), params, new RadioResponseHandler(listener));
     }
 
     /**
@@ -1092,6 +1093,78 @@ public final class IHeartApi {
         }
 
         return item;
+    }
+
+    // The calls below are the names the screens use for the requests above.
+
+    /** The user's favourite stations: getMyStationGenres. */
+    public static void loadFavoriteStations(DeviceInfo info, boolean isHttps, StationsCallback callback) {
+        getMyStationGenres(info, isHttps, callback);
+    }
+
+    /** The user's recently played stations: getTrackEvents. */
+    public static void loadRecentStations(DeviceInfo info, StationsCallback callback) {
+        getTrackEvents(info, callback);
+    }
+
+    /** Removes a favourite: deleteFavorite. */
+    public static void removeFavorite(String stationType, String stationId, StatusListener listener) {
+        deleteFavorite(stationType, stationId, listener);
+    }
+
+    /** Adds a live station to the favourites: addLiveRadioToFavorite. */
+    public static void addFavorite(String stationId, StatusListener listener) {
+        addLiveRadioToFavorite(stationId, listener);
+    }
+
+    /** Adds a live station to the favourites: addLiveRadioToFavorite. */
+    public static void addFavoriteStation(String stationId, StatusListener listener) {
+        addLiveRadioToFavorite(stationId, listener);
+    }
+
+    /** Adds an artist (or track) station to the favourites: createCustomRadio. */
+    public static void addFavorite(String artistId, String trackId, TextResponseHandler handler) {
+        createCustomRadio(artistId, trackId, handler);
+    }
+
+    /** Station details: getTrackInfo. */
+    public static void loadStationInfo(String id, ItemCallback callback) {
+        getTrackInfo(id, callback);
+    }
+
+    /** Details of a featured (mood) station, looked up like any station: getTrackInfo. */
+    public static void loadMoodInfo(String moodId, ItemCallback callback) {
+        getTrackInfo(moodId, callback);
+    }
+
+    /** Live station details: getLiveRadioInfo. */
+    public static void loadLiveStationInfo(String stationId, ItemCallback callback) {
+        getLiveRadioInfo(stationId, callback);
+    }
+
+    /** Track details: getTrackDetails. */
+    public static void loadTrackInfo(String trackId, ItemCallback callback) {
+        getTrackDetails(trackId, callback);
+    }
+
+    /** The artists similar to an artist: getSimilarArtists. */
+    public static void loadArtistTracks(String artistId, NamedListCallback callback) {
+        getSimilarArtists(artistId, callback);
+    }
+
+    /** The artists similar to an artist: getSimilarArtists. */
+    public static void getStationById(String artistId, NamedListCallback callback) {
+        getSimilarArtists(artistId, callback);
+    }
+
+    /** The artists similar to an artist: getSimilarArtists. */
+    public static void getFeaturedArtists(String artistId, NamedListCallback callback) {
+        getSimilarArtists(artistId, callback);
+    }
+
+    /** The artists similar to an artist: getSimilarArtists. */
+    public static void getStationArtists(String artistId, NamedListCallback callback) {
+        getSimilarArtists(artistId, callback);
     }
 
 }

@@ -37,8 +37,8 @@ final class MyStationGenresCallback extends BinaryResponseHandler {
 		pl.fileName = cacheKey;
 		pl.data = arg3;
 		pl.contentType = cacheTag;
-		SearchResultCache.getInstance().put(pl);
-		IHeartApi.parseGenres(strContext, callback);
+		SearchResultCache.getInstance().saveResult(pl);
+		IHeartApi.parseStationValues(strContext, callback);
 	}
 	
 	final StationsCallback callback;

@@ -42,7 +42,7 @@ final class PodcastGenreHandler extends BinaryResponseHandler {
             SearchResultCache cache = SearchResultCache.getInstance();
             cache.saveResult(p);
             String str = new String(data);
-            IHeartApi.parseStationValues(str, listener);
+            IHeartApi.parseShows(str, listener);
             Log.i("IHEART_NEW", "getPodcastsRadioGenreByCategoryId  onSuccess: " + str);
         }
     }

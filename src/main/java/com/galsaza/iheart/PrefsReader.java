@@ -21,6 +21,7 @@ final class PrefsReader {
         deviceInfo.profileId = profildId;
         deviceInfo.userName = username;
         deviceInfo.customRadio = customRadio;
+        deviceInfo.userId = PrefsReader.preferences.getString("USER_ID", "");
         
         return deviceInfo;
     }  

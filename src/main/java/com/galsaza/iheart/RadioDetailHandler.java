@@ -22,7 +22,7 @@ final class RadioDetailHandler extends BinaryResponseHandler {
 
     @Override
     public void onFailure(int code, Header[] headers, byte[] data, Throwable err) {
-        // Request failures report onEmpty. Only a null body on success reports onItem(null).
+        // Request failures report onEmpty. Only a null body on success reports onItemLoaded(null).
         if (listener != null) {
             listener.onEmpty();
         }
@@ -31,7 +31,7 @@ final class RadioDetailHandler extends BinaryResponseHandler {
     @Override
     public void onSuccess(int code, Header[] headers, byte[] data) {
         if (data == null && listener != null) {
-            listener.onItem(null);
+            listener.onItemLoaded(null);
         } else {
             Payload  p     = new Payload();
             p.fileName = stationId;
@@ -40,7 +40,7 @@ final class RadioDetailHandler extends BinaryResponseHandler {
             SearchResultCache cache = SearchResultCache.getInstance();
             cache.saveResult(p);
             String               str       = new String(data);
-            IHeartApi.parseRadioDetail(str, listener);
+            IHeartApi.parseFirstStation(str, listener);
         }
     }
 }

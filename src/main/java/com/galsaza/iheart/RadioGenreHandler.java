@@ -20,7 +20,7 @@ final class RadioGenreHandler extends BinaryResponseHandler {
 
     @Override
     public void onFailure(int code, Header[] headers, byte[] data, Throwable err) {
-        // Failures report onEmpty, not an error. A null body on success reports onItem(null).
+        // Failures report onEmpty, not an error. A null body on success reports onItemLoaded(null).
         if (listener != null) {
             listener.onEmpty();
         }
@@ -29,7 +29,7 @@ final class RadioGenreHandler extends BinaryResponseHandler {
     @Override
     public void onSuccess(int code, Header[] headers, byte[] data) {
         if (data == null && listener != null) {
-            listener.onItem(null);
+            listener.onItemLoaded(null);
         } else {
             Payload  p     = new Payload();
             p.fileName = stationId;
@@ -38,7 +38,7 @@ final class RadioGenreHandler extends BinaryResponseHandler {
             SearchResultCache cache = SearchResultCache.getInstance();
             cache.saveResult(p);
             String               str       = new String(data);
-            IHeartApi.parseRadioGenre(str, listener);
+            IHeartApi.parseTrack(str, listener);
         }
     }
 

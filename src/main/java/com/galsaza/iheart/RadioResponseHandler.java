@@ -8,13 +8,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the add-custom-radio response. It parses skip information from the body and passes it to
+ * Handles the stream url response. It parses skip information from the body and passes it to
  * the callback. Nothing is cached here.
  */
 final class RadioResponseHandler extends BinaryResponseHandler {
-    final        AddCustomRadioCallback listener;
+    final        ResultCallback listener;
 
-    RadioResponseHandler(AddCustomRadioCallback l) {
+    RadioResponseHandler(ResultCallback l) {
         super();
         listener = l;
     }

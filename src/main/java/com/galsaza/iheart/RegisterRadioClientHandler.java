@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Registers the radio client. The JSON response goes to parseRadioStationId when it carries
+ * Registers the radio client. The JSON response goes to parseClientInfo when it carries
  * "clientInstanceId".
  */
 final class RegisterRadioClientHandler extends TextResponseHandler {
@@ -26,7 +26,7 @@ final class RegisterRadioClientHandler extends TextResponseHandler {
             JSONObject json = new JSONObject(response);
             // Without a listener the response is handed on even when it lacks a client instance id
             if (json.has("clientInstanceId") || listener == null) {
-                IHeartApi.parseRadioStationId(response);
+                IHeartApi.parseClientInfo(response);
             }
         } catch (JSONException e) {
             // An unparseable response is only printed and is never reported to the listener.

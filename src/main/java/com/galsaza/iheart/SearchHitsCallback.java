@@ -34,7 +34,7 @@ final class SearchHitsCallback extends BinaryResponseHandler {
 		payload.fileName = cacheKey;
 		payload.data = arg3;
 		payload.contentType = "";
-		SearchResultCache.getInstance().put(payload);
+		SearchResultCache.getInstance().saveResult(payload);
 		String strContext = new String(arg3);
 		List<ClientStats> stats = null;		
 		try {

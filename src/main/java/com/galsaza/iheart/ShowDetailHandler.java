@@ -31,7 +31,7 @@ final class ShowDetailHandler extends BinaryResponseHandler {
     @Override
     public void onSuccess(int code, Header[] headers, byte[] data) {
         if (data == null && listener != null) {
-            listener.onItem(null);
+            listener.onItemLoaded(null);
         } else {
             Payload p = new Payload();
             p.data = data;
@@ -50,7 +50,7 @@ final class ShowDetailHandler extends BinaryResponseHandler {
                 // Without "showRestValue" the show is reported as null. The return skips the
                 // onItem call at the end.
                 if (!range_root.has("showRestValue") && cb != null) {
-                    cb.onItem(null);
+                    cb.onItemLoaded(null);
                     return;
                 }
 
@@ -67,7 +67,7 @@ final class ShowDetailHandler extends BinaryResponseHandler {
             }
 
             if (cb != null) {
-                cb.onItem(item);
+                cb.onItemLoaded(item);
             }
         }
     }

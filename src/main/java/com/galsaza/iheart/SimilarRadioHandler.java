@@ -12,11 +12,11 @@ import org.apache.http.Header;
  * are reported against artistId.
  */
 final class SimilarRadioHandler extends BinaryResponseHandler {
-    final        SimilarArtistsListener listener;
+    final        NamedListCallback listener;
     final        String                 artistId;
     final        String                 radioId;
 
-    SimilarRadioHandler(SimilarArtistsListener listener, String artistId, String radioId) {
+    SimilarRadioHandler(NamedListCallback listener, String artistId, String radioId) {
         this.listener = listener;
         this.artistId = artistId;
         this.radioId = radioId;

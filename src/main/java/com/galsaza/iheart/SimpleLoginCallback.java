@@ -1,11 +1,11 @@
 package com.galsaza.iheart;
 
-import com.galsaza.dlna.callback.Callback;
+import com.galsaza.dlna.upnp.ResultCallback;
 import com.galsaza.model.metrics.Metadata;
 
 import java.util.Map;
 
-final class SimpleLoginCallback implements Callback {
+final class SimpleLoginCallback implements ResultCallback {
     
     @Override
     public final void onError(Throwable arg1) {

@@ -36,7 +36,7 @@ final class TrackEventCallback extends BinaryResponseHandler {
 		pl.fileName = cacheKey;
 		pl.contentType = cacheTag;
 		pl.data = arg3;
-		SearchResultCache.getInstance().put(pl);
+		SearchResultCache.getInstance().saveResult(pl);
 		String strContext = new String(arg3);
 		IHeartApi.parseEvents(strContext, callback);
 		Log.i("IHEART_NEW", "getTrackEvent  onSuccess  arg0: " + strContext);

@@ -30,7 +30,7 @@ final class TrackListCallback extends BinaryResponseHandler {
 		pl.fileName = cacheKey;
 		pl.contentType = "";
 		pl.data = arg3;
-		SearchResultCache.getInstance().put(pl);
+		SearchResultCache.getInstance().saveResult(pl);
 		IHeartApi.parseHitsList(strContext, callback);
 	}
 	

@@ -1,11 +1,11 @@
 package com.galsaza.iheart;
 
-import com.galsaza.dlna.callback.Callback;
+import com.galsaza.dlna.upnp.ResultCallback;
 import com.galsaza.model.metrics.DeviceInfo;
 
 import java.util.Map;
 
-final class UserInfoCallback implements Callback {
+final class UserInfoCallback implements ResultCallback {
     
     @Override
     public final void onError(Throwable arg1) {

@@ -30,6 +30,7 @@ public final class UserPrefs {
         editor.putString("PROFILE_ID", deviceInfo.profileId);
         editor.putString("SESSION_ID", deviceInfo.sessionId);
         editor.putString("Radio_Custom", deviceInfo.customRadio);
+        editor.putString("USER_ID", deviceInfo.userId);
         editor.commit();
     }
     
@@ -61,7 +62,7 @@ public final class UserPrefs {
     			android.content.Context.MODE_PRIVATE); 
     	
     	String countryCode = PrefsReader.preferences.getString("COUNTRYCODE", "");
-    	result.userId = countryCode;
+    	result.countryCode = countryCode;
     	
     	String username = PrefsReader.preferences.getString("LOC_USERNAME", "");
     	result.localUserName = username;
@@ -75,7 +76,7 @@ public final class UserPrefs {
     public static void saveCurrentUserDetails(Metadata metadata) {
     	AppPlayState state = (WAApplication.instance).playState;
     	if (state != null) {    		
-    		String ssid = state.device.getSsid();
+    		String ssid = state.uuid;
     		UserPrefs.saveUserDetails(metadata, ssid);
     	}
     }
@@ -83,7 +84,7 @@ public final class UserPrefs {
     public static DeviceInfo loadCurrentUserInfo() {
     	AppPlayState state = (WAApplication.instance).playState;
     	if (state != null) {    		
-    		String ssid = state.device.getSsid();
+    		String ssid = state.uuid;
     		if (ssid == null || ssid.length() == 0) 
     			return null;
     		return UserPrefs.loadUserInfo(ssid);
@@ -94,7 +95,7 @@ public final class UserPrefs {
     public static Metadata loadCurrentUserDetails() {
     	AppPlayState state = (WAApplication.instance).playState;
     	if (state != null) {    		
-    		String ssid = state.device.getSsid();
+    		String ssid = state.uuid;
     		if (ssid == null || ssid.length() == 0) 
     			return null;
     		return UserPrefs.loadUserDetails(ssid);

@@ -21,7 +21,7 @@ public final class LastPlayedDao {
 	static final String UPDATE_PLAYED_TIME = "update tb_last_played set first_played_time=? where title=? and artist=? and album=?";
 	static final String SELECT_RECENT = "select playuri,title,album,creator,artist ,albumarturi ,duration ,source_type  from tb_last_played  order by first_played_time desc limit 100";
 	static final String SELECT_EARLIEST = "select playuri,title,album,creator,artist ,albumarturi ,duration ,source_type  from tb_last_played  order by first_played_time asc limit 1";
-	static final String DELETE_PLAYED = "delete from tb_last_played where   title=? and creator=? and album=?";
+	static final String DELETE_PLAYED = "delete from tb_last_played where   title=? and artist=? and album=?";
 	static final String SELECT_COUNT = "select id from tb_last_played limit 100";
 	
 	static final String SELECT_BY_SOURCE_TYPE = "select  playuri from tb_last_played where source_type=?";
@@ -40,7 +40,7 @@ public final class LastPlayedDao {
 			db.execSQL(INSERT_PLAYED, new Object[] { deviceObj.playUri, deviceObj.title,
 					deviceObj.album, deviceObj.creator, deviceObj.artist,
 					deviceObj.albumArtUri, deviceObj.duration, "",
-					deviceObj.sourceType, l });
+					deviceObj.sourceName, l });
 		} else {
 			long curTime = System.currentTimeMillis();
 			db.execSQL(UPDATE_PLAYED_TIME, new Object[] { curTime, deviceObj.title,
@@ -61,10 +61,10 @@ public final class LastPlayedDao {
 			deviceObj.duration = cursor.getLong(cursor.getColumnIndex("duration"));
 			deviceObj.album = cursor.getString(cursor.getColumnIndex("album"));
 			deviceObj.title = cursor.getString(cursor.getColumnIndex("title"));
-			deviceObj.sourceType = cursor.getString(cursor.getColumnIndex("source_type"));
+			deviceObj.sourceName = cursor.getString(cursor.getColumnIndex("source_type"));
 
 			// for this source type the stored uris are resolved against the base path
-			if (b.b(deviceObj.sourceType)) {
+			if (b.b(deviceObj.sourceName)) {
 				String tmpAbsolutePath = deviceObj.playUri;
 				String tmpAlbumURI = deviceObj.albumArtUri;
 				String tmpValue = PathUtils.toAbsolutePath(absPath, tmpAbsolutePath);
@@ -92,8 +92,8 @@ public final class LastPlayedDao {
 			deviceObj.duration = cursor.getLong(cursor.getColumnIndex("duration"));
 			deviceObj.album = cursor.getString(cursor.getColumnIndex("album"));
 			deviceObj.title = cursor.getString(cursor.getColumnIndex("title"));
-			deviceObj.sourceType = cursor.getString(cursor.getColumnIndex("source_type"));
-			if (b.b(deviceObj.sourceType)) {
+			deviceObj.sourceName = cursor.getString(cursor.getColumnIndex("source_type"));
+			if (b.b(deviceObj.sourceName)) {
 				String tmpAbsPath = deviceObj.playUri;
 				String tmpAlbumURI = deviceObj.albumArtUri;
 				String tmpAbsoluteURI = PathUtils.toAbsolutePath(absP, tmpAbsPath);
@@ -107,7 +107,7 @@ public final class LastPlayedDao {
 	}
 
 	public final void deletePlayed(DeviceBase deviceObj) {
-		db.execSQL(DELETE_PLAYED, new Object[] { deviceObj.title, deviceObj.creator,
+		db.execSQL(DELETE_PLAYED, new Object[] { deviceObj.title, deviceObj.artist,
 				deviceObj.album });
 	}
 

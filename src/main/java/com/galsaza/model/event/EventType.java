@@ -1,7 +1,7 @@
 package com.galsaza.model.event;
 
 /**
- * Tells observers what kind of payload each NotifyMessage carries.
+ * Tells observers what kind of payload each UpdateEvent carries.
  */
 public enum EventType
 {

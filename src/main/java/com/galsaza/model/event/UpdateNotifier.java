@@ -4,7 +4,7 @@ import java.util.Map;
 import java.util.Observable;
 
 /**
- * Process-wide Observable that posts every update as a NotifyMessage. Observable delivers nothing
+ * Process-wide Observable that posts every update as an UpdateEvent. Observable delivers nothing
  * unless setChanged was called since the last notification, so each method calls it first.
  * Observers run on the calling thread.
  */
@@ -27,63 +27,63 @@ public final class UpdateNotifier extends Observable
     	EventType type =  EventType.TYPE_UPDATE_COVER;
         // Must come before notifyObservers, or observers receive nothing.
         setChanged();
-        notifyObservers(new NotifyMessage(type, object));
+        notifyObservers(new UpdateEvent(type, object));
     }
     
     public final void updateAlbumInfo(Object object) 
     {
     	EventType type =  EventType.TYPE_UPDATE_ALBUMINFO;
         setChanged();
-        notifyObservers(new NotifyMessage(type, object));
+        notifyObservers(new UpdateEvent(type, object));
     }
     
     public final void updateVolume(Object object) 
     {
     	EventType type =  EventType.TYPE_UPDATE_VOLUME;
         setChanged();
-        notifyObservers(new NotifyMessage(type, object));
+        notifyObservers(new UpdateEvent(type, object));
     }
     
     public final void updateSeekTime(Object object) 
     {
     	EventType type =  EventType.TYPE_UPDATE_SEEKTIME;
         setChanged();
-        notifyObservers(new NotifyMessage(type, object));
+        notifyObservers(new UpdateEvent(type, object));
     }
     
     public final void updatePlayStatus(Object object) 
     {
     	EventType type =  EventType.TYPE_UPDATE_PLAYSTATUS;
         setChanged();
-        notifyObservers(new NotifyMessage(type, object));
+        notifyObservers(new UpdateEvent(type, object));
     }
     
     public final void updatePlayMode(Object object) 
     {
     	EventType type =  EventType.TYPE_UPDATE_PLAYMODE;
         setChanged();
-        notifyObservers(new NotifyMessage(type, object));
+        notifyObservers(new UpdateEvent(type, object));
     }
     
     public final void updateChannel(Object object) 
     {
     	EventType type =  EventType.TYPE_UPDATE_CHANNEL;
         setChanged();
-        notifyObservers(new NotifyMessage(type, object));
+        notifyObservers(new UpdateEvent(type, object));
     }
     
     public final void updateCoverCommonBlurBg(Object object) 
     {
     	EventType type =  EventType.TYPE_UPDATE_COVER_COMMON_BLURBG;
         setChanged();
-        notifyObservers(new NotifyMessage(type, object));
+        notifyObservers(new UpdateEvent(type, object));
     }
     
     public final void alarmContextChanged(Object object) 
     {
     	EventType type =  EventType.TYPE_ALARM_CONTEXT_CHANGED;
         setChanged();
-        notifyObservers(new NotifyMessage(type, object));
+        notifyObservers(new UpdateEvent(type, object));
     }
     
     /**
@@ -94,14 +94,14 @@ public final class UpdateNotifier extends Observable
     {
     	EventType type =  EventType.TYPE_ALARM_MAIN_CHANGED;
         setChanged();
-        notifyObservers(new NotifyMessage(type, null));
+        notifyObservers(new UpdateEvent(type, null));
     }
     
     public final void slideToDeviceList() 
     {
         EventType type =  EventType.TYPE_SLIDE_TO_DEVICELIST;
         setChanged();
-        notifyObservers(new NotifyMessage(type, null));
+        notifyObservers(new UpdateEvent(type, null));
     }
     
     /**
@@ -111,14 +111,14 @@ public final class UpdateNotifier extends Observable
     {
         EventType type =  EventType.TYPE_SEARCH_DOSSTINGBA_MUSICS;
         setChanged();
-        notifyObservers(new NotifyMessage(type, map));
+        notifyObservers(new UpdateEvent(type, map));
     }
     
     public final void updateAll(Object object) 
     {
         EventType type =  EventType.TYPE_UPDATE_ALL;
         setChanged();
-        notifyObservers(new NotifyMessage(type, object));
+        notifyObservers(new UpdateEvent(type, object));
     }
 
     /**

@@ -5,15 +5,15 @@ import android.content.res.Resources;
 
 import com.galsaza.Soniq.R;
 import com.galsaza.app.WAApplication;
-import config.AppFlags;
-import com.galsaza.dlna.PlayerManager;
+import com.galsaza.config.AppFlags;
+import com.galsaza.dlna.DeviceManager;
 import com.galsaza.menu.MenuStorage;
 import com.galsaza.model.AppPlayState;
 import com.galsaza.model.ContentItem;
 import com.galsaza.model.ItemKind;
-import com.galsaza.model.PlayQueueInfo;
+import com.galsaza.model.PlayQueueEvent;
 import com.galsaza.model.state.ControlState;
-import com.galsaza.model.state.SourceInfo;
+import com.galsaza.model.state.DeviceCapability;
 import com.galsaza.model.state.SourceTypes;
 import com.galsaza.model.storage.SourceCatalog;
 import com.galsaza.model.storage.SourceConfig;
@@ -102,7 +102,7 @@ public final class SourceStateManager extends Observable
      */
     public final void sendUpdatePlaceHolder()
     {
-        if (PlayerManager.getInstance().getPlayState(currentUuid) != null)
+        if (DeviceManager.getInstance().getPlayState(currentUuid) != null)
             WAApplication.instance.sendBroadcast(new Intent("update load place holder"));
     }
 
@@ -169,7 +169,7 @@ public final class SourceStateManager extends Observable
         list.add(new ContentItem(R.drawable.select_icon_menu_favorite, t2, "favorite"));
         list.add(new ContentItem(R.drawable.select_icon_menu_mymusic, t3, "music"));
         AppPlayState playstate = WAApplication.instance.playState;
-        if ((playstate != null) && (!AccountValidator.isRestricted(playstate.deviceInfo.accountType)))
+        if ((playstate != null) && (!AccountValidator.isRestricted(playstate.info.accountType)))
         {
             String s3 = resources.getString(R.string.amazon);
             list.add(new ContentItem(R.drawable.sourcemanage_sourcehome_008, s3, "Amazon"));
@@ -192,9 +192,9 @@ public final class SourceStateManager extends Observable
      */
     private void refreshStateInfo()
     {
-        AppPlayState playstate = PlayerManager.getInstance().getPlayState(currentUuid);
+        AppPlayState playstate = DeviceManager.getInstance().getPlayState(currentUuid);
         if (playstate != null)
-            stateInfo.setVolume(SourceTypes.sourceTypeOf(playstate.source.getName()));
+            stateInfo.setState(SourceTypes.sourceTypeOf(playstate.source.getName()));
     }
 
     /**
@@ -215,14 +215,14 @@ public final class SourceStateManager extends Observable
             if (playstate != null) {
                 // the divider stays only when at least one input item follows it
                 boolean separator_needed = false;
-                int idx0 = playstate.deviceInfo.featureFlags;
-                int idx1 = playstate.deviceInfo.inputFlags;
-                int idx2 = playstate.deviceInfo.outputFlags;
-                int layout_mode = playstate.deviceInfo.layoutMode;
+                int idx0 = playstate.info.featureFlags;
+                int idx1 = playstate.info.inputFlags;
+                int idx2 = playstate.info.outputFlags;
+                int layout_mode = playstate.info.layoutMode;
                 Resources resources = WAApplication.instance.getResources();
                 // The constructor takes output, input and feature flags in that order, which is
                 // the reverse of how they are read above.
-                SourceInfo sf = new SourceInfo(idx2, idx1, idx0);
+                DeviceCapability sf = new DeviceCapability(idx2, idx1, idx0);
                 ContentItem contentitem = new ContentItem(R.drawable.icon_menu_plm_line, "beautiful_dividing_line", "plm_sperator");
                 contentitem.kind = ItemKind.DIVIDER;
                 list.add(contentitem);
@@ -244,7 +244,7 @@ public final class SourceStateManager extends Observable
                     list.add(contentItem);
                 }
                 // 有 udisk
-                if (SourceTypes.isFlagSet(sf, 3) || playstate.usbConnected){
+                if (SourceTypes.isFlagSet(sf, 3) || playstate.info.usbConnected){
                     separator_needed = true;
                     String t1 = resources.getString(R.string.plm_support_ext_usb);
                     ContentItem contentItem = new ContentItem(R.drawable.select_icon_menu_plm_usb, t1, "plm_udisk");
@@ -317,7 +317,7 @@ public final class SourceStateManager extends Observable
         notifyObservers(stateevent);
     }
 
-    public final void notifyPlayQueueChanged(PlayQueueInfo playqueueinfo)
+    public final void notifyPlayQueueChanged(PlayQueueEvent playqueueinfo)
     {
         setChanged();
         StateEvent stateevent = new StateEvent(StateEventType.TYPE_PLAYQUEUE_CHANGED);

@@ -3,7 +3,6 @@ package com.galsaza.model.storage;
 import android.util.Xml;
 
 import com.galsaza.app.WAApplication;
-import com.galsaza.model.SourceConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,7 +18,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 import org.xmlpull.v1.XmlSerializer;
 
-import config.AppFlags;
+import com.galsaza.config.AppFlags;
 
 /**
  * 
@@ -332,7 +331,7 @@ public final class SourceStore
 		{
 			try
 			{
-				is.close();
+				if (null != is) is.close();
 			}
 			catch (IOException e1)
 			{
@@ -447,7 +446,7 @@ public final class SourceStore
 		{
 			try
 			{
-				is.close();
+				if (null != is) is.close();
 			}
 			catch (IOException e1)
 			{
@@ -551,7 +550,7 @@ public final class SourceStore
 		{
 			try
 			{
-				is.close();
+				if (null != is) is.close();
 			}
 			catch (IOException e1)
 			{
@@ -563,5 +562,64 @@ public final class SourceStore
 		}
 		
 		return items;
+	}
+
+	private static List<SourceItem> toItems(List<SourceOption> options)
+	{
+		final List<SourceItem> list = new ArrayList<SourceItem>();
+		if (null != options)
+		{
+			for (final SourceOption option : options)
+			{
+				final SourceItem item = new SourceItem();
+				item.sourceId = option.key;
+				item.checked = option.visible;
+				item.enabled = option.open;
+				list.add(item);
+			}
+		}
+		return list;
+	}
+
+	/** Sets the menu's sources and saves them to the user file. */
+	public void setItems(List<SourceItem> list)
+	{
+		final List<SourceOption> options = new ArrayList<SourceOption>();
+		for (final SourceItem item : list)
+		{
+			final SourceOption option = new SourceOption();
+			option.key = item.sourceId;
+			option.visible = item.checked;
+			option.open = item.enabled;
+			options.add(option);
+		}
+		saveSources(options);
+	}
+
+	/** True while no sources were saved. */
+	public boolean isEmpty()
+	{
+		return !userFileExists();
+	}
+
+	/** The saved user sources, open as the current speaker allows. */
+	public List<SourceItem> loadItems()
+	{
+		WAApplication.instance.settings.sourceFlags.update(WAApplication.instance.playState);
+		return toItems(loadUserSourcesForDisplay());
+	}
+
+	/** The sources of the asset list, open as the current speaker allows. */
+	public List<SourceItem> getItems()
+	{
+		WAApplication.instance.settings.sourceFlags.update(WAApplication.instance.playState);
+		final List<SourceOption> list = loadAssetSources();
+		return toItems(null != list ? applyOpenFlags(list) : null);
+	}
+
+	/** The sources of the asset list, all open. */
+	public List<SourceItem> getAlternateItems()
+	{
+		return toItems(loadAssetSources());
 	}
 }

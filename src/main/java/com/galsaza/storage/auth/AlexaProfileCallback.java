@@ -35,7 +35,7 @@ final class AlexaProfileCallback extends TextResponseHandler {
 				if (jsonObject.has("name")) {
 					appConfig.accountId = jsonObject.getString("name");
 				}
-				appConfig.accountToken=device.deviceInfo.creator;
+				appConfig.accountToken=device.info.creator;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

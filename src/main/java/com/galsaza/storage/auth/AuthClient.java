@@ -140,13 +140,13 @@ public final class AuthClient {
 		try {
 			JSONObject joResault = new JSONObject(resault);
 			if (joResault.has("msg")){
-				auth_token.message = joResault.getString("msg");
+				auth_token.status = joResault.getString("msg");
 			} else {
-				auth_token.message = "not login";
+				auth_token.status = "not login";
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
-			auth_token.message = "not login";
+			auth_token.status = "not login";
 		}
 		return auth_token;
 	}

@@ -1,11 +1,11 @@
 package com.galsaza.storage.auth;
 
-import com.galsaza.dlna.callback.Callback;
+import com.galsaza.dlna.upnp.ResultCallback;
 import com.galsaza.model.config.AmazonSession;
 
 import java.util.Map;
 
-final class UserInfoCallback implements Callback {
+final class UserInfoCallback implements ResultCallback {
 	final AuthCallback handler;
 	
 	UserInfoCallback(AuthCallback handler) {
@@ -13,7 +13,7 @@ final class UserInfoCallback implements Callback {
 	}
 	
 	@Override
-	public final void onFailure(Throwable e) {
+	public final void onError(Throwable e) {
 		if (handler != null) handler.onFailure(new Exception("Get User Info Failed."));
 	}
 

@@ -34,18 +34,18 @@ import com.galsaza.dlna.PlayController;
 import com.galsaza.dlna.volume.VolumeCallback;
 import com.galsaza.dlna.volume.VolumeSeekListener;
 import com.galsaza.model.DeviceBase;
-import com.galsaza.model.DeviceInfoExt;
-import com.galsaza.model.DeviceItem;
+import com.galsaza.model.IHeartAccount;
+import com.galsaza.model.AppPlayState;
 import com.galsaza.model.RadioItem;
 import com.galsaza.model.TimeFormatter;
-import com.galsaza.model.capability.CapabilityChecker;
-import com.galsaza.model.capability.CapabilityInfo;
+import com.galsaza.model.state.SourceTypes;
+import com.galsaza.model.state.DeviceCapability;
 import com.galsaza.model.event.EventType;
 import com.galsaza.model.event.UpdateEvent;
 import com.galsaza.model.event.UpdateNotifier;
 import com.galsaza.model.metrics.ClientStats;
 import com.galsaza.model.metrics.ExtendedMediaItem;
-import com.galsaza.model.metrics.IHeartUserInfo;
+import com.galsaza.model.metrics.DeviceInfo;
 import com.galsaza.model.metrics.iheart.track.SearchResultItem;
 import com.galsaza.storage.FavoriteHelper;
 import com.galsaza.storage.image.DataHandler;
@@ -56,16 +56,16 @@ import com.galsaza.storage.image.cover.CoverLoadTask;
 import com.galsaza.iheart.AccountManager;
 import com.galsaza.iheart.FavoritesCache;
 import com.galsaza.iheart.IHeartApi;
-import com.galsaza.storage.iheart.IHeartRequestCallback;
+import com.galsaza.iheart.StatusListener;
 import com.galsaza.iheart.StationsCallback;
 import com.galsaza.iheart.UserPrefs;
 import com.galsaza.storage.radio.SongFeedbackRequest;
 import com.galsaza.storage.task.TaskRunner;
 import com.galsaza.utils.DisplayOptions;
 import com.galsaza.utils.ScreenUtils;
-import com.galsaza.view.alarm.utils.AccountValidator;
+import com.galsaza.view.alarm.util.AccountValidator;
 import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.AlertDialogHelper;
-import config.AppFlags;
+import com.galsaza.config.AppFlags;
 import org.teleal.cling.support.c.a.e.a_2;
 import org.teleal.cling.support.c.a.e.b;
 
@@ -117,11 +117,11 @@ public final class PlayControlFragment extends Fragment implements Observer {
     View rootView;
     Handler handler;
     boolean receiverRegistered;
-    IHeartUserInfo savedUserInfo;
+    DeviceInfo savedUserInfo;
     String stationId;
     String stationType;
-    IHeartRequestCallback loadCallback;
-    IHeartRequestCallback saveCallback;
+    StatusListener loadCallback;
+    StatusListener saveCallback;
     StationsCallback dataCallback;
     View.OnTouchListener volumeTouchListener;
     Runnable hideRunnable;
@@ -192,8 +192,8 @@ public final class PlayControlFragment extends Fragment implements Observer {
         this.backImage = (ImageView) this.rootView.findViewById(R.id.vimg_back);
         this.titleText = (TextView) this.rootView.findViewById(R.id.vtitle);
         this.middleImage = (ImageView) this.rootView.findViewById(R.id.vimg_middle);
-        if (WAApplication.instance.currentDevice != null) {
-            this.titleText.setText(WAApplication.instance.currentDevice.alias);
+        if (WAApplication.instance.playState != null) {
+            this.titleText.setText(WAApplication.instance.playState.alias);
         } else {
             this.titleText.setText("");
         }
@@ -260,10 +260,10 @@ public final class PlayControlFragment extends Fragment implements Observer {
     final void refreshPlayback() {
         int icon = R.drawable.icon_source_type_usb;
         int sourceIconRes = R.drawable.icon_source_type_dlna;
-        DeviceInfoExt deviceInfoExt = null;
-        DeviceItem device = WAApplication.instance.currentDevice;
+        IHeartAccount deviceInfoExt = null;
+        AppPlayState device = WAApplication.instance.playState;
         if (device != null) {
-            deviceInfoExt = device.devInfoExt;
+            deviceInfoExt = device.account;
         }
         if (deviceInfoExt != null) {
             titleBlock:
@@ -273,21 +273,21 @@ public final class PlayControlFragment extends Fragment implements Observer {
                         if (this.playModeButton == null) {
                             break titleBlock;
                         }
-                        DeviceItem currentDevice = WAApplication.instance.currentDevice;
+                        AppPlayState currentDevice = WAApplication.instance.playState;
                         if (currentDevice == null) {
                             this.titleText.setText("");
                             this.titleText.setVisibility(0);
                             this.playModeButton.setVisibility(8);
                             break titleBlock;
                         }
-                        if (currentDevice.property == null) {
+                        if (currentDevice.info == null) {
                             break titleBlock;
                         }
-                        int capability = currentDevice.property.capability;
-                        int streamFlags = currentDevice.property.streamFlags;
-                        int plmFlags = currentDevice.property.plmFlags;
-                        CapabilityInfo capabilityInfo = new CapabilityInfo(plmFlags, streamFlags, capability);
-                        if (CapabilityChecker.isSupported(capabilityInfo, 1) && CapabilityChecker.isSupported(capabilityInfo, 2)) {
+                        int capability = currentDevice.info.featureFlags;
+                        int streamFlags = currentDevice.info.inputFlags;
+                        int plmFlags = currentDevice.info.outputFlags;
+                        DeviceCapability capabilityInfo = new DeviceCapability(plmFlags, streamFlags, capability);
+                        if (SourceTypes.isFlagSet(capabilityInfo, 1) && SourceTypes.isFlagSet(capabilityInfo, 2)) {
                             this.titleText.setVisibility(8);
                             this.playModeButton.setVisibility(0);
                             break titleBlock;
@@ -296,12 +296,12 @@ public final class PlayControlFragment extends Fragment implements Observer {
                         this.playModeButton.setVisibility(8);
                     }
                     if (this.titleText != null) {
-                        if (WAApplication.instance.currentDevice != null) {
-                            String alias = WAApplication.instance.currentDevice.alias;
+                        if (WAApplication.instance.playState != null) {
+                            String alias = WAApplication.instance.playState.alias;
                             if (alias.trim().length() != 0) {
                                 this.titleText.setText(alias);
                             } else {
-                                String name = WAApplication.instance.currentDevice.name;
+                                String name = WAApplication.instance.playState.name;
                                 if (name.trim().length() != 0) {
                                     this.titleText.setText(name);
                                 } else {
@@ -634,10 +634,10 @@ public final class PlayControlFragment extends Fragment implements Observer {
 
     private void updateFavoriteState(boolean show) {
         List<ClientStats> stationsList = null;
-        DeviceItem device = WAApplication.instance.currentDevice;
-        DeviceInfoExt deviceInfoExt;
+        AppPlayState device = WAApplication.instance.playState;
+        IHeartAccount deviceInfoExt;
         if (device != null) {
-            deviceInfoExt = device.devInfoExt;
+            deviceInfoExt = device.account;
         } else {
             deviceInfoExt = null;
         }
@@ -648,34 +648,34 @@ public final class PlayControlFragment extends Fragment implements Observer {
             if (this.savedUserInfo != null && !AccountValidator.isEmpty(this.savedUserInfo.sessionId) && !AccountValidator.isEmpty(this.savedUserInfo.userId)) {
                 Log.i("IHEART_NEW", "1. 保存了盒子用户信息");
                 if (show) {
-                    IHeartUserInfo userInfo = this.savedUserInfo;
+                    DeviceInfo userInfo = this.savedUserInfo;
                     if (userInfo != null) {
-                        stationsList = FavoritesCache.getInstance().getCachedStations(userInfo);
+                        stationsList = FavoritesCache.getInstance().getFavorites(userInfo);
                     }
                     if (stationsList != null && stationsList.size() > 0) {
                         Log.i("IHEART_NEW", "2.  点击操作时有缓存数据");
                         this.handler.post(new CachedFavoritesClickRunnable(this, stationsList));
                     } else {
                         Log.i("IHEART_NEW", "2.  点击时没有缓存数据");
-                        IHeartUserInfo refreshUserInfo = this.savedUserInfo;
+                        DeviceInfo refreshUserInfo = this.savedUserInfo;
                         StationsCallback callback = new FavoritesClickLoadCallback(this);
                         if (refreshUserInfo != null) {
-                            FavoritesCache.getInstance().refreshStations(refreshUserInfo, false, callback);
+                            FavoritesCache.getInstance().loadFavorites(refreshUserInfo, false, callback);
                         }
                     }
                 } else {
                     Log.i("IHEART_NEW", "2.  更新收藏图标时使用最新的数据");
-                    IHeartUserInfo userInfo = this.savedUserInfo;
+                    DeviceInfo userInfo = this.savedUserInfo;
                     if (userInfo != null) {
-                        stationsList = FavoritesCache.getInstance().getCachedStations(userInfo);
+                        stationsList = FavoritesCache.getInstance().getFavorites(userInfo);
                     }
                     if (stationsList != null && stationsList.size() > 0) {
                         this.handler.post(new CachedFavoritesRefreshRunnable(this, stationsList));
                     }
-                    IHeartUserInfo refreshUserInfo = this.savedUserInfo;
+                    DeviceInfo refreshUserInfo = this.savedUserInfo;
                     StationsCallback callback = new FavoritesRefreshLoadCallback(this);
                     if (refreshUserInfo != null) {
-                        FavoritesCache.getInstance().refreshStations(refreshUserInfo, false, callback);
+                        FavoritesCache.getInstance().loadFavorites(refreshUserInfo, false, callback);
                     }
                 }
             } else {
@@ -687,10 +687,10 @@ public final class PlayControlFragment extends Fragment implements Observer {
 
     static boolean isSpotifySource() {
         boolean spotify = false;
-        DeviceInfoExt deviceInfoExt = null;
-        DeviceItem device = WAApplication.instance.currentDevice;
+        IHeartAccount deviceInfoExt = null;
+        AppPlayState device = WAApplication.instance.playState;
         if (device != null) {
-            deviceInfoExt = device.devInfoExt;
+            deviceInfoExt = device.account;
         }
         if (deviceInfoExt != null) {
             String sourceType = deviceInfoExt.getPlayMedium();
@@ -707,10 +707,10 @@ public final class PlayControlFragment extends Fragment implements Observer {
                 this.playButton.setBackgroundResource(R.drawable.select_icon_playtrl_cvtpaused);
                 return;
             }
-            DeviceItem device = WAApplication.instance.currentDevice;
-            DeviceInfoExt deviceInfoExt;
+            AppPlayState device = WAApplication.instance.playState;
+            IHeartAccount deviceInfoExt;
             if (device != null) {
-                deviceInfoExt = device.devInfoExt;
+                deviceInfoExt = device.account;
             } else {
                 deviceInfoExt = null;
             }
@@ -750,10 +750,10 @@ public final class PlayControlFragment extends Fragment implements Observer {
             } else {
                 this.playButton.setBackgroundResource(R.drawable.select_icon_playtrl_cvtpaused);
             }
-            DeviceItem currentDevice = WAApplication.instance.currentDevice;
-            DeviceInfoExt currentInfo;
+            AppPlayState currentDevice = WAApplication.instance.playState;
+            IHeartAccount currentInfo;
             if (currentDevice != null) {
-                currentInfo = currentDevice.devInfoExt;
+                currentInfo = currentDevice.account;
             } else {
                 currentInfo = null;
             }
@@ -770,15 +770,15 @@ public final class PlayControlFragment extends Fragment implements Observer {
 
     public static int getCoverBackgroundRes() {
         int backgroundRes = R.drawable.icon_playtrl_cover_default_blur;
-        DeviceInfoExt deviceInfoExt = null;
-        DeviceItem device = WAApplication.instance.currentDevice;
+        IHeartAccount deviceInfoExt = null;
+        AppPlayState device = WAApplication.instance.playState;
         if (device != null) {
-            deviceInfoExt = device.devInfoExt;
+            deviceInfoExt = device.account;
         }
         return (deviceInfoExt != null && deviceInfoExt.getTrackSource().equals("iHeartRadio")) ? R.drawable.icon_playtrl_i_bg : backgroundRes;
     }
 
-    final void applyLoopMode(DeviceInfoExt deviceInfoExt) {
+    final void applyLoopMode(IHeartAccount deviceInfoExt) {
         if (this.songModeButton != null) {
             switch (deviceInfoExt.getPlayMode()) {
                 case 0:
@@ -809,7 +809,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
         }
     }
 
-    final void applyExtendedLoopMode(DeviceInfoExt deviceInfoExt) {
+    final void applyExtendedLoopMode(IHeartAccount deviceInfoExt) {
         if (this.songModeButton != null) {
             switch (deviceInfoExt.getPlayMode()) {
                 case 0:
@@ -849,10 +849,10 @@ public final class PlayControlFragment extends Fragment implements Observer {
     @Override
     public final void update(Observable observable, Object update) {
         if (this.handler != null) {
-            DeviceInfoExt deviceInfoExt = null;
-            DeviceItem device = WAApplication.instance.currentDevice;
+            IHeartAccount deviceInfoExt = null;
+            AppPlayState device = WAApplication.instance.playState;
             if (device != null) {
-                deviceInfoExt = device.devInfoExt;
+                deviceInfoExt = device.account;
             }
             if (deviceInfoExt == null) {
                 Log.e("vfrag", "deviceInfoExt==>null ");
@@ -878,12 +878,12 @@ public final class PlayControlFragment extends Fragment implements Observer {
         }
     }
 
-    static DeviceInfoExt currentDeviceInfo() {
-        DeviceItem device = WAApplication.instance.currentDevice;
-        return device != null ? device.devInfoExt : null;
+    static IHeartAccount currentDeviceInfo() {
+        AppPlayState device = WAApplication.instance.playState;
+        return device != null ? device.account : null;
     }
 
-    static void loadAlbumCover(PlayControlFragment fragment, DeviceInfoExt deviceInfoExt) {
+    static void loadAlbumCover(PlayControlFragment fragment, IHeartAccount deviceInfoExt) {
         boolean changed = false;
         if (TextUtils.isEmpty(deviceInfoExt.albumInfo.title) && TextUtils.isEmpty(deviceInfoExt.albumInfo.artist) && TextUtils.isEmpty(deviceInfoExt.albumInfo.album)) {
             if (fragment.currentTrack != null) {
@@ -922,10 +922,10 @@ public final class PlayControlFragment extends Fragment implements Observer {
     }
 
     static void handleFavoriteStations(PlayControlFragment fragment, List list, boolean show) {
-        DeviceItem device = WAApplication.instance.currentDevice;
-        DeviceInfoExt deviceInfoExt;
+        AppPlayState device = WAApplication.instance.playState;
+        IHeartAccount deviceInfoExt;
         if (device != null) {
-            deviceInfoExt = device.devInfoExt;
+            deviceInfoExt = device.account;
         } else {
             deviceInfoExt = null;
         }
@@ -936,7 +936,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
                 if (!(station instanceof SearchResultItem)) {
                     return;
                 }
-                if (mediaItem.stationId.equals(station.id)) {
+                if (mediaItem.stationId.equals(station.clientVersion)) {
                     if (show) {
                         SearchResultItem favoriteStation = (SearchResultItem) station;
                         String message = fragment.resources.getString(R.string.Are_you_sure_you_want_to_delete_this_favorite);
@@ -966,7 +966,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
                     fragment.stationId = id;
                     fragment.stationType = type;
                     if (type.equals("")) {
-                        IHeartApi.addFavorite(id, fragment.loadCallback);
+                        IHeartApi.addLiveRadioToFavorite(id, fragment.loadCallback);
                         return;
                     }
                     IHeartApi.addFavorite(type, id, fragment.loadCallback);
@@ -977,10 +977,10 @@ public final class PlayControlFragment extends Fragment implements Observer {
         }
     }
 
-    static void saveUserInfo(DeviceInfoExt deviceInfoExt, IHeartUserInfo userInfo) {
+    static void saveUserInfo(IHeartAccount deviceInfoExt, DeviceInfo userInfo) {
         String deviceUuid = deviceInfoExt.getUuid();
-        IHeartUserInfo copy = new IHeartUserInfo();
-        copy.name = userInfo.name;
+        DeviceInfo copy = new DeviceInfo();
+        copy.userName = userInfo.userName;
         copy.userId = userInfo.userId;
         copy.sessionId = userInfo.sessionId;
         copy.profileId = userInfo.profileId;
@@ -988,9 +988,9 @@ public final class PlayControlFragment extends Fragment implements Observer {
         UserPrefs.saveUserInfo(copy, deviceUuid);
     }
 
-    static void refreshFavoriteStations(IHeartUserInfo userInfo, boolean force, StationsCallback callback) {
+    static void refreshFavoriteStations(DeviceInfo userInfo, boolean force, StationsCallback callback) {
         if (userInfo != null) {
-            FavoritesCache.getInstance().refreshStations(userInfo, force, callback);
+            FavoritesCache.getInstance().loadFavorites(userInfo, force, callback);
         }
     }
 
@@ -1014,20 +1014,20 @@ public final class PlayControlFragment extends Fragment implements Observer {
     }
 
     static void setGroupVolume(PlayControlFragment fragment, int volume) {
-        DeviceItem device = WAApplication.instance.currentDevice;
+        AppPlayState device = WAApplication.instance.playState;
         if (device != null) {
             PlayController controller = WAApplication.instance.getPlayController();
             if (device.role.equals("master")) {
-                for (DeviceItem slave : DeviceManager.getInstance().getSlaves(device.uuid)) {
-                    slave.devInfoExt.setVolume(volume);
+                for (AppPlayState slave : DeviceManager.getInstance().getSlaves(device.uuid)) {
+                    slave.account.setVolume(volume);
                     fragment.handler.post(new SlaveVolumeRunnable(fragment, device, slave, volume));
                 }
-                device.devInfoExt.setVolume(volume);
+                device.account.setVolume(volume);
                 if (controller != null) {
                     controller.setVolume(volume);
                 }
             } else if (!WAApplication.instance.slaveMode) {
-                device.devInfoExt.setVolume(volume);
+                device.account.setVolume(volume);
                 if (controller != null) {
                     controller.setVolume(volume);
                 }
@@ -1083,20 +1083,20 @@ public final class PlayControlFragment extends Fragment implements Observer {
 
     static boolean isCurrentStationFavorite(PlayControlFragment fragment) {
         boolean favorite = false;
-        DeviceItem device = WAApplication.instance.currentDevice;
-        DeviceInfoExt deviceInfoExt;
+        AppPlayState device = WAApplication.instance.playState;
+        IHeartAccount deviceInfoExt;
         if (device != null) {
-            deviceInfoExt = device.devInfoExt;
+            deviceInfoExt = device.account;
         } else {
             deviceInfoExt = null;
         }
         if (deviceInfoExt != null && fragment.savedUserInfo != null && deviceInfoExt.getTrackSource().equals("iHeartRadio") && deviceInfoExt.albumInfo instanceof ExtendedMediaItem) {
-            IHeartUserInfo userInfo = fragment.savedUserInfo;
+            DeviceInfo userInfo = fragment.savedUserInfo;
             List<ClientStats> stationsList;
             if (userInfo == null) {
                 stationsList = null;
             } else {
-                stationsList = FavoritesCache.getInstance().getCachedStations(userInfo);
+                stationsList = FavoritesCache.getInstance().getFavorites(userInfo);
             }
             if (stationsList != null && stationsList.size() != 0) {
                 ExtendedMediaItem mediaItem = (ExtendedMediaItem) deviceInfoExt.albumInfo;
@@ -1105,7 +1105,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
                     if (!(station instanceof SearchResultItem)) {
                         return favorite;
                     }
-                    if (mediaItem.stationId.equals(station.id)) {
+                    if (mediaItem.stationId.equals(station.clientVersion)) {
                         return true;
                     }
                 }
@@ -1118,7 +1118,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
     static void removeIHeartFavorite(PlayControlFragment fragment, String type, String id) {
         fragment.stationId = id;
         fragment.stationType = type;
-        IHeartApi.removeFavorite(type, id, fragment.saveCallback);
+        IHeartApi.deleteFavorite(type, id, fragment.saveCallback);
     }
 
     static void addTrackFavorite(PlayControlFragment fragment, long trackId) {
@@ -1135,7 +1135,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
         TaskRunner.run(new TrackFavoriteRemoveTask(fragment, trackId));
     }
 
-    static void updateVolumeProgress(PlayControlFragment fragment, DeviceInfoExt deviceInfoExt) {
+    static void updateVolumeProgress(PlayControlFragment fragment, IHeartAccount deviceInfoExt) {
         if (fragment.seekVolume != null) {
             fragment.seekVolume.setProgress(deviceInfoExt.getVolume());
         }
@@ -1167,7 +1167,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
         }
     }
 
-    private void updateProgress(DeviceInfoExt deviceInfoExt) {
+    private void updateProgress(IHeartAccount deviceInfoExt) {
         long total = 0L;
         if (this.timeTotal != null && this.timeTick != null && this.seekTime != null) {
             long current = deviceInfoExt.getTickTime();
@@ -1238,7 +1238,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
         }
     }
 
-    private void updateTrackInfo(DeviceInfoExt deviceInfoExt) {
+    private void updateTrackInfo(IHeartAccount deviceInfoExt) {
         if (this.songNameText != null) {
             this.songNameText.setText(deviceInfoExt.albumInfo.title);
         }
@@ -1267,11 +1267,11 @@ public final class PlayControlFragment extends Fragment implements Observer {
         this.handler.sendMessage(msg);
     }
 
-    static void applyProgress(PlayControlFragment fragment, DeviceInfoExt deviceInfoExt) {
+    static void applyProgress(PlayControlFragment fragment, IHeartAccount deviceInfoExt) {
         fragment.updateProgress(deviceInfoExt);
     }
 
-    static void applyTrackInfo(PlayControlFragment fragment, DeviceInfoExt deviceInfoExt) {
+    static void applyTrackInfo(PlayControlFragment fragment, IHeartAccount deviceInfoExt) {
         fragment.updateTrackInfo(deviceInfoExt);
     }
 
@@ -1312,13 +1312,13 @@ public final class PlayControlFragment extends Fragment implements Observer {
     }
 
     final synchronized void cycleLoopMode() {
-        DeviceItem device = WAApplication.instance.currentDevice;
+        AppPlayState device = WAApplication.instance.playState;
         if (device != null) {
-            DeviceInfoExt deviceInfoExt = device.devInfoExt;
+            IHeartAccount deviceInfoExt = device.account;
             if (deviceInfoExt.getTrackSource().equals("iHeartRadio")) {
                 Log.i("IHEART_NEW", "");
             } else {
-                device.devInfoExt.changeGuard.mark();
+                device.account.changeGuard.mark();
                 int playMode = deviceInfoExt.getPlayMode();
                 switch (playMode) {
                     case 0:
@@ -1336,9 +1336,9 @@ public final class PlayControlFragment extends Fragment implements Observer {
                     default:
                         break;
                 }
-                DeviceItem currentDevice = WAApplication.instance.currentDevice;
+                AppPlayState currentDevice = WAApplication.instance.playState;
                 if (currentDevice != null) {
-                    currentDevice.devInfoExt.changeGuard.mark();
+                    currentDevice.account.changeGuard.mark();
                     WAApplication.instance.getPlayController().setPlayMode(playMode);
                     deviceInfoExt.setPlayMode(playMode);
                 }
@@ -1364,10 +1364,10 @@ public final class PlayControlFragment extends Fragment implements Observer {
 
     final synchronized void nextPlayMode() {
         int playMode = 3;
-        DeviceItem device = WAApplication.instance.currentDevice;
+        AppPlayState device = WAApplication.instance.playState;
         if (device != null) {
-            device.devInfoExt.changeGuard.mark();
-            DeviceInfoExt deviceInfoExt = device.devInfoExt;
+            device.account.changeGuard.mark();
+            IHeartAccount deviceInfoExt = device.account;
             int currentMode = deviceInfoExt.getPlayMode();
             switch (currentMode) {
                 case 0:
@@ -1394,9 +1394,9 @@ public final class PlayControlFragment extends Fragment implements Observer {
                     break;
             }
             Log.i("PLAY_MODE", "playMode: " + playMode);
-            DeviceItem currentDevice = WAApplication.instance.currentDevice;
+            AppPlayState currentDevice = WAApplication.instance.playState;
             if (currentDevice != null) {
-                currentDevice.devInfoExt.changeGuard.mark();
+                currentDevice.account.changeGuard.mark();
                 WAApplication.instance.getPlayController().setPlayMode(playMode);
                 deviceInfoExt.setPlayMode(playMode);
             }

@@ -23,13 +23,13 @@ final class BrowseCallbackImpl
     // Each outcome is posted to the UI handler before loading is hidden, using the fragment's
     // activity field rather than getActivity().
     fragment.handler.post(new BrowseFailedRunnable(this));
-    WAApplication.app.showLoading((FragmentActivity)fragment.activity, false, null);
+    WAApplication.app.showProgressDialog((FragmentActivity)fragment.activity, false, null);
   }
   
   @Override
   public final void onSuccess(c paramc)
   {
     fragment.handler.post(new BrowseResultRunnable(this, paramc));
-    WAApplication.app.showLoading((FragmentActivity)fragment.activity, false, null);
+    WAApplication.app.showProgressDialog((FragmentActivity)fragment.activity, false, null);
   }
 }

@@ -28,14 +28,14 @@ final class ContentLoadCallbackImpl
   public final void onFailure(Exception paramException)
   {
     // Failure hides loading and shows a toast; no fragment changes.
-    WAApplication.app.showLoading(fragment.getActivity(), false, null);
+    WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
     WAApplication.app.showToast(fragment.getActivity(), fragment.getString(R.string.ihr_load_failed));
   }
   
   @Override
   public final void onSuccess(AmazonSession paramAmazonSession)
   {
-    WAApplication.app.showLoading(fragment.getActivity(), false, null);
+    WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
     if (fragment.handler != null) {
       fragment.handler.post(new ContentLoadedRunnable(this, paramAmazonSession));
     }

@@ -23,26 +23,26 @@ final class ContentLoadedRunnable
     if (info.status.equals("login"))
     {
       localObject = new AmazonLogoutFragment();
-      ((AmazonLogoutFragment)localObject).setDevice(WAApplication.app.device);
+      ((AmazonLogoutFragment)localObject).setDevice(WAApplication.app.playState);
     }
     else if (info.status.equals("not login"))
     {
       localObject = new AlexaReadyInfoFragment();
-      ((AlexaReadyInfoFragment)localObject).setDevice(WAApplication.app.device);
+      ((AlexaReadyInfoFragment)localObject).setDevice(WAApplication.app.playState);
     }
     if (localObject != null)
     {
-      LeftMenuFragment.setSelectedIndex(listener.fragment, listener.position);
+      LeftMenuFragment.selectItem(listener.fragment, listener.position);
       // A zero delay still queues pendingRunnable instead of running it inline.
       listener.fragment.handler.postDelayed(listener.fragment.pendingRunnable, 0L);
       listener.fragment.refreshContent();
       // The fragment is shown only while the activity exists and holds the vfrag container.
       if (((FragmentActivity)listener.fragment.activity != null) && (((FragmentActivity)listener.fragment.activity).findViewById(R.id.vfrag) != null)) {
-        FragmentNavigator.showFragment((FragmentActivity)listener.fragment.activity, R.id.vfrag, (Fragment)localObject);
+        FragmentNavigator.replaceFragment((FragmentActivity)listener.fragment.activity, R.id.vfrag, (Fragment)localObject);
       }
       // Content is hidden for every source except IHeartRadio and Rhapsody.
-      if ((!listener.item.source.equals("IHeartRadio")) && (!listener.item.source.equals("Rhapsody"))) {
-        ContentHelper.setContentVisible(false);
+      if ((!listener.item.key.equals("IHeartRadio")) && (!listener.item.key.equals("Rhapsody"))) {
+        ContentHelper.setMenuEnabled(false);
       }
     }
   }

@@ -28,13 +28,13 @@ final class FragmentCallbackImpl
   @Override
   public final void onFragmentReady(Fragment paramFragment)
   {
-    LeftMenuFragment.setSelectedIndex(fragment, position);
+    LeftMenuFragment.selectItem(fragment, position);
     // A zero delay still queues pendingRunnable instead of running it inline, ahead of the refresh
     // and the fragment swap below.
     fragment.handler.postDelayed(fragment.pendingRunnable, 0L);
     fragment.refreshContent();
     if (((FragmentActivity)fragment.activity != null) && (((FragmentActivity)fragment.activity).findViewById(R.id.vfrag) != null)) {
-      FragmentNavigator.showFragment((FragmentActivity)fragment.activity, R.id.vfrag, paramFragment);
+      FragmentNavigator.replaceFragment((FragmentActivity)fragment.activity, R.id.vfrag, paramFragment);
     }
   }
 }

@@ -27,7 +27,7 @@ final class IHeartUserCallbackImpl
     // On error the loading indicator is hidden and the callback runs at once on the calling
     // thread.
     Log.i("IHEART_NEW", "从盒子获取用户信息失败！！！");
-    WAApplication.app.showLoading(fragment.getActivity(), false, null);
+    WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
     callback.onError();
   }
   
@@ -35,7 +35,7 @@ final class IHeartUserCallbackImpl
   public final void onSuccess(DeviceInfo paramDeviceInfo)
   {
     Log.i("IHEART_NEW", "从盒子获取用户信息成功！！！");
-    WAApplication.app.showLoading(fragment.getActivity(), false, null);
+    WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
     // With no handler the result is dropped and the callback is never called.
     if (fragment.handler != null) {
       fragment.handler.post(new IHeartUserResultHandler(this, paramDeviceInfo));

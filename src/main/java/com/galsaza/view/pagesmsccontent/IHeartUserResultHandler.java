@@ -3,6 +3,7 @@ package com.galsaza.view.pagesmsccontent;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 
+import com.galsaza.app.WAApplication;
 import com.galsaza.iheart.UserPrefs;
 import com.galsaza.model.metrics.DeviceInfo;
 import com.galsaza.view.pagesmsccontent.newiheartradio.IHeartMainFragment;
@@ -25,14 +26,14 @@ final class IHeartUserResultHandler
   {
     Object localObject;
     // msg must be non-null; any message other than the three handled gives the callback nothing.
-    if (info.msg.equals("Auto_Define"))
+    if (info.message.equals("Auto_Define"))
     {
-      Log.i("IHEART_NEW", "盒子已经有iHeartRadio用户登录！！！      msg: " + info.msg + "  customRadio: " + info.customRadio + ", name: " + info.name + ", sessionId: ***" + ", profileId: " + info.profileId);
-      localObject = listener.account.getUserId();
+      Log.i("IHEART_NEW", "盒子已经有iHeartRadio用户登录！！！      msg: " + info.message + "  customRadio: " + info.customRadio + ", name: " + info.userName + ", sessionId: ***" + ", profileId: " + info.profileId);
+      localObject = WAApplication.instance.playState.uuid;
       // Only name, sessionId, profileId and customRadio are copied. They are saved under the
-      // account's user id before the main fragment opens.
+      // speaker's uuid before the main fragment opens.
       DeviceInfo localDeviceInfo = new DeviceInfo();
-      localDeviceInfo.name = info.name;
+      localDeviceInfo.userName = info.userName;
       localDeviceInfo.sessionId = info.sessionId;
       localDeviceInfo.profileId = info.profileId;
       localDeviceInfo.customRadio = info.customRadio;
@@ -41,13 +42,13 @@ final class IHeartUserResultHandler
       localObject = new IHeartMainFragment();
       listener.callback.onFragmentReady((Fragment)localObject);
     }
-    else if (info.msg.equals("not login"))
+    else if (info.message.equals("not login"))
     {
       Log.i("IHEART_NEW", "盒子没有iHeartRadio用户登录！！！");
       localObject = new IHeartRadioIndexFragment();
       listener.callback.onFragmentReady((Fragment)localObject);
     }
-    else if (info.msg.equals("action timeout"))
+    else if (info.message.equals("action timeout"))
     {
       Log.i("IHEART_NEW", "用户登录超时！！！");
       localObject = new IHeartRadioIndexFragment();

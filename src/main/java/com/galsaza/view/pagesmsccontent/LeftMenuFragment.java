@@ -27,15 +27,15 @@ import com.galsaza.model.AppPlayState;
 import com.galsaza.model.ContentItem;
 import com.galsaza.model.IHeartAccount;
 import com.galsaza.model.event.EventType;
-import com.galsaza.model.event.MediaEvent;
+import com.galsaza.model.event.UpdateEvent;
 import com.galsaza.model.event.UpdateNotifier;
 import com.galsaza.model.source.SourceStateManager;
 import com.galsaza.model.source.StateEvent;
 import com.galsaza.model.source.StateEventType;
-import com.galsaza.model.state.StateInfo;
+import com.galsaza.model.state.DeviceCapability;
 import com.galsaza.storage.DeviceCommands;
-import com.galsaza.storage.alexa.AlexaClient;
-import com.galsaza.storage.iheart.IHeartService;
+import com.galsaza.storage.auth.AuthClient;
+import com.galsaza.iheart.AccountManager;
 import com.galsaza.storage.iheart.IHeartSession;
 import com.galsaza.storage.media.MediaHelper;
 import com.galsaza.storage.rhapsody.RhapsodyService;
@@ -64,7 +64,7 @@ import java.util.Observer;
  * when AppFlags.enableUpdates is set. onCreate and onDestroy both test that flag, so it must not
  * change between them or the observer is leaked or never added.
  */
-public class LeftMenuFragment extends MenuBaseFragment implements Observer {
+public class LeftMenuFragment extends BaseFragment implements Observer {
 
     View menuView;
     ListView listView;
@@ -98,19 +98,19 @@ public class LeftMenuFragment extends MenuBaseFragment implements Observer {
         AppPlayState appPlayState = app.playState;
 
         if (appPlayState != null) {
-            int x = appPlayState.deviceState.featureCode;
-            int y = appPlayState.deviceState.minorCode;
-            int z = appPlayState.deviceState.majorCode;
+            int x = appPlayState.info.featureFlags;
+            int y = appPlayState.info.inputFlags;
+            int z = appPlayState.info.outputFlags;
 
             // the feature is supported when its bit is set in the capability mask
-            if (appPlayState.deviceState.featureCodeOverride != -1) {
-                StateInfo stateInfo = new StateInfo(z, y, appPlayState.deviceState.featureCodeOverride);
+            if (appPlayState.info.featureCodeOverride != -1) {
+                DeviceCapability stateInfo = new DeviceCapability(z, y, appPlayState.info.featureCodeOverride);
                 int mask = 1 << feature;
-                supported = feature < 32 && (stateInfo.capabilities & mask) == mask;
+                supported = feature < 32 && (stateInfo.flags & mask) == mask;
             } else {
-                StateInfo stateInfo = new StateInfo(z, y, x);
+                DeviceCapability stateInfo = new DeviceCapability(z, y, x);
                 int mask = 1 << feature;
-                supported = feature < 32 && (stateInfo.capabilities & mask) == mask;
+                supported = feature < 32 && (stateInfo.flags & mask) == mask;
             }
         }
 
@@ -149,8 +149,8 @@ public class LeftMenuFragment extends MenuBaseFragment implements Observer {
         // the notifying thread.
         if (data instanceof StateEvent) {
             this.handler.post(new RunnableStateEvent(this, data));
-        } else if (data instanceof MediaEvent) {
-            MediaEvent event = (MediaEvent) data;
+        } else if (data instanceof UpdateEvent) {
+            UpdateEvent event = (UpdateEvent) data;
 
             if (!AppFlags.enableUpdates) {
                 return; // ignore
@@ -184,7 +184,7 @@ public class LeftMenuFragment extends MenuBaseFragment implements Observer {
                 // R.id.vfrag container.
                 FragmentActivity activity = (FragmentActivity) this.activity;
                 if (activity != null && activity.findViewById(R.id.vfrag) != null) {
-                    FragmentNavigator.navigate(activity, R.id.vfrag, searchFragment);
+                    FragmentNavigator.replaceFragment(activity, R.id.vfrag, searchFragment);
                 }
             }
         }
@@ -242,8 +242,8 @@ public class LeftMenuFragment extends MenuBaseFragment implements Observer {
         } else if (event.getType() == StateEventType.TYPE_INTERNET_CHANGED && fragment.handler != null) {
             AppPlayState appPlayState = WAApplication.instance.playState;
             if (appPlayState != null) {
-                boolean internetAvailable = appPlayState.deviceState.isInternetAvailable();
-                fragment.handler.post(new InternetStateRunnable(fragment, internetAvailable));
+                boolean internetAvailable = appPlayState.info.isInternetAvailable();
+                fragment.handler.post(new RunnableSetVisibility(fragment, internetAvailable));
             }
         }
     }
@@ -263,8 +263,8 @@ public class LeftMenuFragment extends MenuBaseFragment implements Observer {
             String message = fragment.resources.getString(R.string.pleasewait);
             WAApplication.instance.showProgressDialog(fragment.getActivity(), true, message);
             if (fragment.handler != null) {
-                fragment.handler.postDelayed(new AlexaTimeoutRunnable(fragment), 20000L);
-                AlexaClient.fetchStatus("ALEXA", new AlexaStatusCallback(fragment, index, item));
+                fragment.handler.postDelayed(new RunnableHideLoading(fragment), 20000L);
+                AuthClient.fetchUserInfo("ALEXA", new ContentLoadCallbackImpl(fragment, index, item));
             }
         } else {
             BaseContentFragment contentFragment;
@@ -382,7 +382,7 @@ public class LeftMenuFragment extends MenuBaseFragment implements Observer {
                 // so a message is shown instead.
                 Intent launchIntent = packageManager.getLaunchIntentForPackage("com.spotify.music");
                 if (launchIntent == null) {
-                    WAApplication.instance.showToastMessage(fragment.getActivity(),
+                    WAApplication.instance.showToast(fragment.getActivity(),
                             WAApplication.instance.getResources().getString(R.string.sourcemanage_spotify_001));
                     return;
                 }
@@ -411,7 +411,7 @@ public class LeftMenuFragment extends MenuBaseFragment implements Observer {
                     IHeartSession.getInstance().resetStations();
                     IHeartSession.getInstance().resetFavorites();
                     IHeartRadioState.getInstance().initialized = false;
-                    IHeartLoginCallback loginCallback = new IHeartLoginCallback(fragment, index);
+                    FragmentCallbackImpl loginCallback = new FragmentCallbackImpl(fragment, index);
                     AppPlayState appPlayState = WAApplication.instance.playState;
                     if (appPlayState != null) {
                         account = appPlayState.account;
@@ -420,9 +420,9 @@ public class LeftMenuFragment extends MenuBaseFragment implements Observer {
                         String message = fragment.resources.getString(R.string.pleasewait);
                         WAApplication.instance.showProgressDialog(fragment.getActivity(), true, message);
                         if (fragment.handler != null) {
-                            fragment.handler.postDelayed(new IHeartTimeoutRunnable(fragment), 20000L);
-                            IHeartService.getInstance().fetchStatus("iHeartRadio",
-                                    new IHeartStatusCallback(fragment, account, loginCallback));
+                            fragment.handler.postDelayed(new RunnableHideLoadingAgain(fragment), 20000L);
+                            AccountManager.getInstance().getUserInfo("iHeartRadio",
+                                    new IHeartUserCallbackImpl(fragment, account, loginCallback));
                             return;
                         }
                     }
@@ -449,7 +449,7 @@ public class LeftMenuFragment extends MenuBaseFragment implements Observer {
                     new Intent();
                     Intent launchIntent = packageManager.getLaunchIntentForPackage("com.tencent.qqmusic");
                     if (launchIntent == null) {
-                        WAApplication.instance.showToastMessage(fragment.getActivity(),
+                        WAApplication.instance.showToast(fragment.getActivity(),
                                 WAApplication.instance.getResources().getString(R.string.sourcemanage_qqplayer_002));
                         return;
                     }
@@ -469,18 +469,18 @@ public class LeftMenuFragment extends MenuBaseFragment implements Observer {
                         if (key.equals("Rhapsody")) {
                             // This key always returns here. The progress dialog is shown even when
                             // the handler is null and no fetch is started.
-                            RhapsodyLoginCallback loginCallback = new RhapsodyLoginCallback(fragment, index);
+                            FragmentLoadCallbackImpl loginCallback = new FragmentLoadCallbackImpl(fragment, index);
                             String message = fragment.resources.getString(R.string.pleasewait);
                             WAApplication.instance.showProgressDialog(fragment.getActivity(), true, message);
                             if (fragment.handler != null) {
-                                fragment.handler.postDelayed(new RhapsodyTimeoutRunnable(fragment), 20000L);
+                                fragment.handler.postDelayed(new RunnableShowLoading(fragment), 20000L);
                                 RhapsodyService.getInstance().fetchStatus("Rhapsody",
-                                        new RhapsodyStatusCallback(fragment, loginCallback));
+                                        new RhapsodyUserCallbackImpl(fragment, loginCallback));
                             }
                             return;
                         }
                         if (key.equals("deezer") || key.equals("napster") || key.equals("Rhapsody")) {
-                            WAApplication.instance.showToastMessage(fragment.getActivity(),
+                            WAApplication.instance.showToast(fragment.getActivity(),
                                     WAApplication.instance.getResources().getString(R.string.title_coming_soon_disabled));
                             return;
                         }
@@ -502,10 +502,10 @@ public class LeftMenuFragment extends MenuBaseFragment implements Observer {
                 fragment.refreshContent();
                 FragmentActivity activity = (FragmentActivity) fragment.activity;
                 if (activity != null && activity.findViewById(R.id.vfrag) != null) {
-                    FragmentNavigator.navigate(activity, R.id.vfrag, contentFragment);
+                    FragmentNavigator.replaceFragment(activity, R.id.vfrag, contentFragment);
                 }
                 if (!key.equals("IHeartRadio") && !key.equals("Rhapsody")) {
-                    PageController.setActive(false);
+                    ContentHelper.setMenuEnabled(false);
                 }
             } else {
                 // Keys starting with "plm_" switch the device input and store the upper-cased mode
@@ -534,7 +534,7 @@ public class LeftMenuFragment extends MenuBaseFragment implements Observer {
                         playMode = null;
                     }
                     if (playMode != null && appPlayState.account != null) {
-                        appPlayState.account.setPlayMode(playMode.toUpperCase());
+                        appPlayState.account.setPlayMedium(playMode.toUpperCase());
                         fragment.adapter.notifyDataSetChanged();
                     }
                 }
@@ -565,7 +565,7 @@ public class LeftMenuFragment extends MenuBaseFragment implements Observer {
         // The no-internet text is shown only when the device reports no internet. With no play
         // state, the visibility set in the layout is kept.
         if (appPlayState != null) {
-            if (appPlayState.deviceState.isInternetAvailable()) {
+            if (appPlayState.info.isInternetAvailable()) {
                 this.internetMenuText.setVisibility(View.GONE);
             } else {
                 this.internetMenuText.setVisibility(View.VISIBLE);

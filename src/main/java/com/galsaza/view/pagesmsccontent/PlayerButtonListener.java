@@ -50,13 +50,13 @@ abstract class PlayerButtonListener
                 playState.account.player.reset();
             }
 
-            String playStateString = account.getPlayState();
+            String playStateString = account.getPlayStatus();
 
 
             // Live items only start and stop. A PAUSED_PLAYBACK state passes through unchanged and
             // is written back as it is.
-            if (account.getSourceName().equals("iHeartRadio") && account.item instanceof ExtendedMediaItem &&
-                    ((ExtendedMediaItem) account.item).type.toUpperCase().equals("LIVE")) //Live Radio
+            if (account.getTrackSource().equals("iHeartRadio") && account.albumInfo instanceof ExtendedMediaItem &&
+                    ((ExtendedMediaItem) account.albumInfo).stationType.toUpperCase().equals("LIVE")) //Live Radio
             {
                 if (playStateString.equals("STOPPED")) {
                     // Live playback starts by setting the queue to 0 rather than calling play().
@@ -74,11 +74,11 @@ abstract class PlayerButtonListener
                     // starts them, through the queue. A null deviceInfo or any other value sends
                     // nothing and leaves the state STOPPED.
                     boolean canOk = true;
-                    if (account.getSourceName().equals("iHeartRadio") && account.item instanceof ExtendedMediaItem &&
-                            !((ExtendedMediaItem) account.item).type.toUpperCase().equals("LIVE")) {
+                    if (account.getTrackSource().equals("iHeartRadio") && account.albumInfo instanceof ExtendedMediaItem &&
+                            !((ExtendedMediaItem) account.albumInfo).stationType.toUpperCase().equals("LIVE")) {
                         canOk = false;
                         UserPrefs.getInstance();
-                        DeviceInfo deviceInfo = UserPrefs.loadUserInfo(account.getUserId());
+                        DeviceInfo deviceInfo = UserPrefs.loadUserInfo(account.getUuid());
 
                         // "0" restricts explicit content. The dialog is shown and the method
                         // returns before any state is written.
@@ -109,10 +109,10 @@ abstract class PlayerButtonListener
                 } else if (playStateString.equals("PAUSED_PLAYBACK")) {
                     // Resume repeats the "0" check. Unlike the STOPPED branch, any other value, or
                     // a null deviceInfo, still resumes with play().
-                    if (account.getSourceName().equals("iHeartRadio") && account.item instanceof ExtendedMediaItem &&
-                            !((ExtendedMediaItem) account.item).type.toUpperCase().equals("LIVE")) {
+                    if (account.getTrackSource().equals("iHeartRadio") && account.albumInfo instanceof ExtendedMediaItem &&
+                            !((ExtendedMediaItem) account.albumInfo).stationType.toUpperCase().equals("LIVE")) {
                         UserPrefs.getInstance();
-                        DeviceInfo deviceInfo = UserPrefs.loadUserInfo(account.getUserId());
+                        DeviceInfo deviceInfo = UserPrefs.loadUserInfo(account.getUuid());
 
                         if (deviceInfo != null && deviceInfo.explicitContent.equals("0")) {
                             Log.i("IHEART_NEW", "底部播放时判断Explicit Content");
@@ -131,7 +131,7 @@ abstract class PlayerButtonListener
 
             // This runs for every path that did not return, including ones where the state string
             // did not change.
-            account.setPlayState(playStateString);
+            account.setTransportState(playStateString);
             PlaybackControls.updatePlayState(owner, playStateString);
         } else if (v == this.owner.stopButton) {
             // Stop is forwarded as a click on the play button, so it gets the same guard and
@@ -142,9 +142,9 @@ abstract class PlayerButtonListener
         } else if (v == this.owner.playButton) {
             // A stopped non-live item of this source ignores the play button. A live item, or any
             // state other than STOPPED, goes through to onPlayAction.
-            if (account.getSourceName().equals("iHeartRadio") && account.item instanceof ExtendedMediaItem &&
-                    !((ExtendedMediaItem) account.item).type.toUpperCase().equals("LIVE") &&
-                    account.getPlayState().equals("STOPPED")) {
+            if (account.getTrackSource().equals("iHeartRadio") && account.albumInfo instanceof ExtendedMediaItem &&
+                    !((ExtendedMediaItem) account.albumInfo).stationType.toUpperCase().equals("LIVE") &&
+                    account.getPlayStatus().equals("STOPPED")) {
                 return;
             }
             if (owner.listener != null) {

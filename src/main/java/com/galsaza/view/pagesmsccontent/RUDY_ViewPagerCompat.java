@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.galsaza.app.WAApplication;
-import com.galsaza.dlna.PlayerManager;
+import com.galsaza.dlna.DeviceManager;
 import com.galsaza.model.AppPlayState;
 import com.galsaza.model.ServiceInfo;
 
@@ -30,9 +30,9 @@ public class RUDY_ViewPagerCompat
     // Paging is blocked while the only player state is a backup source.
     private boolean canMove() {
         boolean bRet = true;
-        final List<AppPlayState> states = PlayerManager.getInstance().getPlayerStates();
+        final List<AppPlayState> states = DeviceManager.getInstance().getPlayerStates();
         if (states.size() == 1) {
-            ServiceInfo service = (states.get(0)).service;
+            ServiceInfo service = (states.get(0)).info;
             if (service.name == null || !service.name.toLowerCase().contains("backup"))
                 bRet = false;
         } else
@@ -57,7 +57,7 @@ public class RUDY_ViewPagerCompat
     @Override
     public boolean onInterceptTouchEvent(final MotionEvent paramMotionEvent) {
         if (bScrollLeftRight) {
-            if ((WAApplication.app.device != null) && canMove()) {
+            if ((WAApplication.app.playState != null) && canMove()) {
                 if (this.mViewTouchMode) {
                     return false;
                 }
@@ -73,7 +73,7 @@ public class RUDY_ViewPagerCompat
     @Override
     public boolean onTouchEvent(MotionEvent paramMotionEvent) {
         if (bScrollLeftRight) {
-            if ((WAApplication.app.device != null) && canMove()) {
+            if ((WAApplication.app.playState != null) && canMove()) {
                 try {
                     // Any exception from ViewPager's touch handling is swallowed and the event is
                     // reported as unconsumed.

@@ -25,7 +25,7 @@ final class RhapsodyUserCallbackImpl
 		// Failure hides loading and reports to the callback directly; the throwable's details do
 		// not reach it.
 		Log.i("RHAPSODY", "从盒子获取用户信息失败！！！");
-		WAApplication.app.showLoading(fragment.getActivity(), false, null);
+		WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
 		localThrowable.getMessage();
 		callback.onError();
 	}
@@ -34,7 +34,7 @@ final class RhapsodyUserCallbackImpl
 	public final void onSuccess(RhapsodyUserInfo paramRhapsodyUserInfo)
 	{
 		Log.i("RHAPSODY", "从盒子获取用户信息成功！！！");
-		WAApplication.app.showLoading(fragment.getActivity(), false, null);
+		WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
 		// Success is posted to the UI handler; with no handler nothing further happens.
 		if (fragment.handler != null)
 			fragment.handler

@@ -12,7 +12,7 @@ final class RunnableHideLoading
   {
     // Makes the same showLoading call with false as RunnableShowLoading and
     // RunnableHideLoadingAgain.
-    WAApplication.app.showLoading(fragment.getActivity(), false, null);
+    WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
   }
   
   RunnableHideLoading(LeftMenuFragment paramLeftMenuFragment)

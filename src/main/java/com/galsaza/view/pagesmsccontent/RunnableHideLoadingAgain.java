@@ -11,7 +11,7 @@ final class RunnableHideLoadingAgain
   public final void run()
   {
     // Makes the same showLoading call with false as RunnableShowLoading and RunnableHideLoading.
-    WAApplication.app.showLoading(fragment.getActivity(), false, null);
+    WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
   }
   
   RunnableHideLoadingAgain(LeftMenuFragment paramLeftMenuFragment)

@@ -15,7 +15,7 @@ final class RunnableOpenMusicContentPagers
     if ((FragmentActivity)fragment.activity instanceof MusicContentPagersActivity)
     {
       ((MusicContentPagersActivity)(FragmentActivity)fragment.activity).setCurrentPage(1);
-      ContentHelper.setPagersVisible((MusicContentPagersActivity)(FragmentActivity)fragment.activity, false);
+      ContentHelper.setNowPlayingVisible((MusicContentPagersActivity)(FragmentActivity)fragment.activity, false);
     }
   }
   

@@ -11,7 +11,7 @@ final class RunnableShowLoading
   public final void run()
   {
     // Passes false, the same call the hide-loading runnables make.
-    WAApplication.app.showLoading(fragment.getActivity(), false, null);
+    WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
   }
   
   RunnableShowLoading(LeftMenuFragment paramLeftMenuFragment)

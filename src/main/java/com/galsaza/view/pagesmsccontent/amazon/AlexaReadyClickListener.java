@@ -23,7 +23,7 @@ final class AlexaReadyClickListener implements View.OnClickListener {
          loginFragment.setDevice(this.fragment.device);
          FragmentNavigator.replaceFragment(this.fragment.getActivity(), R.id.vfrag, loginFragment, false);
       } else if(view == this.fragment.skipButton) {
-         ((MusicContentPagersActivity)this.fragment.getActivity()).switchPage(0);
+         ((MusicContentPagersActivity)this.fragment.getActivity()).setCurrentPage(0);
       }
 
    }

@@ -16,7 +16,7 @@ final class AmazonLogoutClickListener implements View.OnClickListener {
 
    public final void onClick(View view) {
       if(view == this.fragment.backButton) {
-         ((MusicContentPagersActivity)this.fragment.getActivity()).switchPage(0);
+         ((MusicContentPagersActivity)this.fragment.getActivity()).setCurrentPage(0);
       } else if(view == this.fragment.logoutButton) {
          String wait = this.fragment.resources.getString(R.string.pleasewait);
          WAApplication.instance.showProgressDialog(this.fragment.getActivity(), true, wait);

@@ -15,6 +15,6 @@ final class BackClickListener implements View.OnClickListener {
     * Leaves the login flow by returning the pager to page 0.
     */
    public final void onClick(View view) {
-      ((MusicContentPagersActivity)this.fragment.getActivity()).switchPage(0);
+      ((MusicContentPagersActivity)this.fragment.getActivity()).setCurrentPage(0);
    }
 }

@@ -18,7 +18,7 @@ final class LogoutSuccessRunnable implements Runnable {
    public final void run() {
       AlexaReadyInfoFragment readyFragment = new AlexaReadyInfoFragment();
       readyFragment.setDevice(this.callback.fragment.device);
-      FragmentNavigator.showFragment(this.callback.fragment.getActivity(), R.id.vfrag, readyFragment);
+      FragmentNavigator.replaceFragment(this.callback.fragment.getActivity(), R.id.vfrag, readyFragment);
       ((MusicContentPagersActivity)this.callback.fragment.getActivity()).refreshPages();
    }
 }

@@ -23,12 +23,12 @@ final class SessionListener implements AuthCallback {
    public final void onSuccess(AmazonSession result) {
       // Only a result of type "SessionId" is kept, and other types are ignored. Its provision id
       // goes to SessionHandler as message 1, which loads the page.
-      if(result.type.equals("SessionId")) {
+      if(result.tokenType.equals("SessionId")) {
          Log.i("AMAZON", "Amazon SessionId received");
          this.fragment.session = result;
          Message message = new Message();
          message.what = 1;
-         message.obj = result.provisionId;
+         message.obj = result.regCode;
          this.fragment.handler.sendMessage(message);
       }
    }

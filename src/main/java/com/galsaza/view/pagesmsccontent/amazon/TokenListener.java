@@ -24,7 +24,7 @@ final class TokenListener implements AuthCallback {
       Log.i("AMAZON", "getAmazonAccessToken     onSuccess...............");
       // Only "access_token" results count. The fragment's session must be non-null here, because
       // the tokens are written into it before the check below.
-      if(result.type.equals("access_token")) {
+      if(result.tokenType.equals("access_token")) {
          this.fragment.session.accessToken = result.accessToken;
          this.fragment.session.refreshToken = result.refreshToken;
          if(this.fragment.device != null && this.fragment.session != null) {

@@ -18,9 +18,9 @@ final class AddFavoriteCallback2 extends TextResponseHandler
     }
 
     @Override
-    public final void onResult(String s)
+    public final void onSuccess(String s)
     {
-        super.onResult(s);
+        super.onSuccess(s);
         if (s != null && s.length() != 0)
         {
             IHeartApi.addFavorite("", s, owner.addListener);
@@ -31,7 +31,7 @@ final class AddFavoriteCallback2 extends TextResponseHandler
     public final void onFailure(int i, Header headers[], byte body[], Throwable throwable)
     {
         super.onFailure(i, headers, body, throwable);
-        WAApplication.instance.setLoading(owner.getActivity(), false, null);
+        WAApplication.instance.showProgressDialog(owner.getActivity(), false, null);
         WAApplication.instance.showToast(owner.getActivity(), owner.getString(R.string.ihr_addfavorite_fail));
         if (owner.handler != null)
         {

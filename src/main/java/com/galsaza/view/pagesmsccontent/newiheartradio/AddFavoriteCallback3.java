@@ -17,7 +17,7 @@ final class AddFavoriteCallback3 implements StatusListener {
 
     @Override
 	public final void onCancel() {
-		WAApplication.dialogHelper.showLoading(this.fragment.getActivity(), false, null);
+		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(), false, null);
 		WAApplication.dialogHelper.showToast(this.fragment.getActivity(),
 				this.fragment.getString(R.string.ihr_addfavorite_success));
 		IHeartRadioSearchFragment.playCurrentQueue();
@@ -28,7 +28,7 @@ final class AddFavoriteCallback3 implements StatusListener {
 
     @Override
 	public final void onRetry() {
-		WAApplication.dialogHelper.showLoading(this.fragment.getActivity(), false, null);
+		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(), false, null);
 		WAApplication.dialogHelper.showToast(this.fragment.getActivity(),
 				this.fragment.getString(R.string.ihr_addfavorite_fail));
 		if (this.fragment.handler != null)

@@ -14,8 +14,8 @@ final class AddFavoriteResponseHandler extends TextResponseHandler {
     }
 
     @Override
-    public void onResult(String responseBody) {
-        super.onResult(responseBody);
+    public void onSuccess(String responseBody) {
+        super.onSuccess(responseBody);
         if (responseBody != null && responseBody.length() != 0) {
             fragment.saveFavorite("", responseBody);
         }

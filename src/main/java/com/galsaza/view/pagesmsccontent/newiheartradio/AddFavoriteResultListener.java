@@ -18,7 +18,7 @@ final class AddFavoriteResultListener
     @Override
     public final void onCancel()
     {
-        WAApplication.instance.setLoading(owner.getActivity(), false, null);
+        WAApplication.instance.showProgressDialog(owner.getActivity(), false, null);
         WAApplication.instance.showToast(owner.getActivity(), owner.getString(R.string.ihr_addfavorite_success));
         PerfectForFragment.refreshPlaylist();
         if (owner.handler != null)
@@ -30,7 +30,7 @@ final class AddFavoriteResultListener
     @Override
     public final void onRetry()
     {
-        WAApplication.instance.setLoading(owner.getActivity(), false, null);
+        WAApplication.instance.showProgressDialog(owner.getActivity(), false, null);
         WAApplication.instance.showToast(owner.getActivity(), owner.getString(R.string.ihr_addfavorite_fail));
         if (owner.handler != null)
         {

@@ -18,17 +18,17 @@ final class AddFavoriteTextCallback extends TextResponseHandler {
     }
 
     @Override
-	public final void onResponse(String text) {
+	public final void onSuccess(String text) {
 		// A null or empty reply does nothing, and the loading indicator stays as it was.
 		if ((text != null) && (text.length() != 0))
-			IHeartRadioSearchFragment.performSearch(fragment, "CR", text);
+			fragment.addToFavorites("CR", text);
 	}
 
     @Override
 	public final void onFailure(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
 		// On failure, hides loading, shows the failure toast, then posts the dialog dismissal.
-		WAApplication.dialogHelper.showLoading(this.fragment.getActivity(), false, null);
+		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(), false, null);
 		WAApplication.dialogHelper.showToast(this.fragment.getActivity(),
 				this.fragment.getString(R.string.ihr_addfavorite_fail));
 		if (this.fragment.handler != null)

@@ -10,7 +10,7 @@ final class AddItemRunnable implements Runnable {
         // A null item changes nothing. Otherwise it goes into the shared stations list and the
         // adapter is refreshed with that list.
         if (item != null) {
-            MyStationsFragment.addStationItem(callback.fragment.stations, item);
+            MyStationsFragment.updateStation(callback.fragment.stations, item);
             callback.fragment.listAdapter.setStations(callback.fragment.stations);
             callback.fragment.listAdapter.notifyDataSetChanged();
         }

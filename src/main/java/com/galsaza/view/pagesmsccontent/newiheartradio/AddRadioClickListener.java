@@ -13,6 +13,6 @@ final class AddRadioClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		IHeartRadioSearchFragment localIHeartRadioSearchFragment = new IHeartRadioSearchFragment();
-		FragmentNavigator.showFragment(this.fragment.getActivity(), R.id.vfrag, localIHeartRadioSearchFragment, true);
+		FragmentNavigator.replaceFragment(this.fragment.getActivity(), R.id.vfrag, localIHeartRadioSearchFragment, true);
 	}
 }

@@ -16,7 +16,7 @@ final class AddSongRunnable implements Runnable {
 		// A null song changes nothing. Otherwise the song is added and the adapter gets the whole
 		// pending list again.
 		if (this.song != null) {
-			MyStationsFragment.addToList(this.owner.fragment.pendingStations, this.song);
+			MyStationsFragment.updatePendingStation(this.owner.fragment.pendingStations, this.song);
 			this.owner.fragment.listAdapter.replaceItems(this.owner.fragment.pendingStations);
 			this.owner.fragment.listAdapter.notifyDataSetChanged();
 		}

@@ -22,9 +22,9 @@ final class AlbumsResultCallback implements StationListListener {
 	public final void onFailure() {
 		// Unlike the other tabs, failure here skips refreshView. The indicator is hidden only
 		// after the hint is set.
-		WAApplication.dialogHelper.showLoading(this.fragment.getActivity(),
+		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(),
 				false, null);
-		this.fragment.resultsLayout.setVisibility(View.VISIBLE);
+		this.fragment.listView.setVisibility(View.VISIBLE);
 		this.fragment.searchMessage.setVisibility(View.GONE);
 		if ((this.fragment.albumResults != null) && (this.fragment.albumResults.size() > 0)) {
 			this.fragment.emptyHint.setVisibility(View.GONE);
@@ -34,7 +34,7 @@ final class AlbumsResultCallback implements StationListListener {
 			this.fragment.emptyHint.setText(str);
 			this.fragment.emptyHint.setVisibility(View.VISIBLE);
 		}
-		IHeartRadioSearchFragment.hideLoadingIndicator(this.fragment);
+		this.fragment.clearLoadingData();
 		this.fragment.albumsLoaded = false;
 		if (this.fragment.handler != null)
 			this.fragment.handler.post(new ShowAlbumsAfterErrorTask(this));
@@ -42,8 +42,8 @@ final class AlbumsResultCallback implements StationListListener {
 
     @Override
 	public final void onResults(List<BaseItem> items) {
-		IHeartRadioSearchFragment.hideLoadingIndicator(this.fragment);
-		WAApplication.dialogHelper.showLoading(this.fragment.getActivity(), false, null);
+		this.fragment.clearLoadingData();
+		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(), false, null);
 		this.fragment.refreshView();
 		if ((items == null) || (items.size() == 0)) {
 			this.fragment.albumsLoaded = false;

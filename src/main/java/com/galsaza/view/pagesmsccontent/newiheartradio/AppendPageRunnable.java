@@ -29,7 +29,7 @@ final class AppendPageRunnable implements Runnable {
 				localHandler.post(arrayOfRunnable[0]);
 			}
 		} else {
-			IHeartRadioAlbumFragment.access$4800(this.owner.fragment);
+			IHeartRadioAlbumFragment.showEmptyOnTimeout(this.owner.fragment);
 		}
 	}
 }

@@ -15,7 +15,7 @@ final class ApplyListRunnable implements Runnable {
         // A null or empty result shows the empty state, and the adapter still gets the cleared
         // list.
         if (items == null || items.size() == 0)
-            MyStationsFragment.showEmptyStations(callback.owner);
+            MyStationsFragment.updateEmptyState(callback.owner);
         else
             MyStationsFragment.convertToStations(callback.owner.stations, items);
         callback.owner.listAdapter.setStations(callback.owner.stations);

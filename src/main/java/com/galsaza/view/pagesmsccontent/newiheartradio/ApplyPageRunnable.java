@@ -13,13 +13,13 @@ final class ApplyPageRunnable implements Runnable {
         // A null or empty result shows the empty state, and the adapter still gets the cleared
         // pending list.
         if (items == null || items.size() == 0)
-            MyStationsFragment.showEmptyStations(callback.fragment);
+            MyStationsFragment.updateEmptyState(callback.fragment);
         else
-            MyStationsFragment.addPageItems(callback.fragment.pendingStations, items);
-        callback.fragment.listAdapter.setPendingStations(callback.fragment.pendingStations);
+            MyStationsFragment.appendStations(callback.fragment.pendingStations, items);
+        callback.fragment.listAdapter.replaceItems(callback.fragment.pendingStations);
         callback.fragment.listAdapter.notifyDataSetChanged();
         // The paging state is updated last, after the adapter has the new items.
-        MyStationsFragment.updatePagingState(callback.fragment);
+        MyStationsFragment.loadPendingStationImages(callback.fragment);
     }
 
     ApplyPageRunnable(PageLoadCallback pageloadcallback, List list) { super();

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * A non-empty genre list is stored on the fragment, the combo is shown and the genre at position 3
- * is loaded. A null or empty list only calls setLoading(true).
+ * (or the last one of a shorter list) is loaded. A null or empty list only shows the empty view.
  */
 final class ApplyPodcastListTask implements Runnable {
 	
@@ -24,13 +24,14 @@ final class ApplyPodcastListTask implements Runnable {
 	@Override
 	public void run() {
     	if( items != null && items.size() > 0 ) {
+    		int first = Math.min( 3, items.size() - 1 );
     		parent.fragment.podcasts = items;
     		parent.fragment.comboText.setVisibility( View.VISIBLE );
-    		parent.fragment.comboText.setText( parent.fragment.podcasts.get( 3 ).title );
+    		parent.fragment.comboText.setText( parent.fragment.podcasts.get( first ).title );
     		parent.fragment.moreImage.setVisibility( View.VISIBLE );
-    		parent.fragment.loadPodcastDetail( (ClientStats) items.get( 3 ), 3 );
+    		parent.fragment.loadPodcastDetail( (ClientStats) items.get( first ), first );
     	} else {
-			parent.fragment.setLoading( true );
+			parent.fragment.showEmptyView( true );
     	}
 	}
 }

@@ -10,7 +10,7 @@ final class ApplySearchResultRunnable implements Runnable {
         // A null section is skipped. Otherwise it is merged into stations under its key before the
         // adapter refresh.
         if (items != null) {
-            MyStationsFragment.applySearchSection(callback.fragment, key, callback.fragment.stations, items);
+            MyStationsFragment.updateArtistSubtitle(callback.fragment, key, callback.fragment.stations, items);
             callback.fragment.listAdapter.setStations(callback.fragment.stations);
             callback.fragment.listAdapter.notifyDataSetChanged();
         }

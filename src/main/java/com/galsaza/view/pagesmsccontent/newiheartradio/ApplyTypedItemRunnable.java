@@ -12,7 +12,7 @@ final class ApplyTypedItemRunnable implements Runnable {
         // Only TitledItem instances are added. Any other item, or null, is skipped without
         // touching the adapter.
         if (item != null && (item instanceof TitledItem)) {
-            MyStationsFragment.addTypedItem(callback.fragment.stations, item);
+            MyStationsFragment.updateContentSubtitle(callback.fragment.stations, item);
             callback.fragment.listAdapter.setStations(callback.fragment.stations);
             callback.fragment.listAdapter.notifyDataSetChanged();
         }

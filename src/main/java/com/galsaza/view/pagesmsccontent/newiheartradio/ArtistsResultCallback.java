@@ -22,11 +22,11 @@ final class ArtistsResultCallback implements StationListListener {
 	public final void onFailure() {
 		// On failure, the hint depends on earlier stationResults. The toast and adapter update
 		// follow later on the handler.
-		IHeartRadioSearchFragment.hideLoadingIndicator(fragment);
+		fragment.clearLoadingData();
 		this.fragment.stationsLoaded = false;
 		this.fragment.refreshView();
-		WAApplication.dialogHelper.showLoading(this.fragment.getActivity(), false, null);
-		this.fragment.resultsLayout.setVisibility(View.VISIBLE);
+		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(), false, null);
+		this.fragment.listView.setVisibility(View.VISIBLE);
 		this.fragment.searchMessage.setVisibility(View.GONE);
 		if ((this.fragment.stationResults != null) && (this.fragment.stationResults.size() > 0)) {
 			this.fragment.emptyHint.setVisibility(View.GONE);
@@ -42,8 +42,8 @@ final class ArtistsResultCallback implements StationListListener {
 
     @Override
 	public final void onResults(List<BaseItem> items) {
-		IHeartRadioSearchFragment.hideLoadingIndicator(fragment);
-		WAApplication.dialogHelper.showLoading(fragment.getActivity(), false, null);
+		fragment.clearLoadingData();
+		WAApplication.dialogHelper.showProgressDialog(fragment.getActivity(), false, null);
 		fragment.refreshView();
 		if ((items == null) || (items.size() == 0)) {
 			fragment.stationsLoaded = false;

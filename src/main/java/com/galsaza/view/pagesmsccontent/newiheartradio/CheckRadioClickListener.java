@@ -9,6 +9,6 @@ final class CheckRadioClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View paramView) {
-		IHeartRadioAlbumFragment.access$3800(this.fragment);
+		IHeartRadioAlbumFragment.togglePlayback(this.fragment);
 	}
 }

@@ -17,7 +17,7 @@ final class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener 
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		IHeartRadioSearchFragment.selectTab(fragment, checkedId);
+		fragment.onTabChecked(checkedId);
 		// The button at selectedTab is checked after selectTab runs; if no child exists at that
 		// index, nothing is checked.
 		RadioButton rb = (RadioButton) fragment.headerRadioGroup

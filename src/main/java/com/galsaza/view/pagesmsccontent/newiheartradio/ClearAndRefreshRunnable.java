@@ -10,7 +10,7 @@ final class ClearAndRefreshRunnable implements Runnable {
     public final void run() {
         if (callback.owner.stations != null)
             callback.owner.stations.clear();
-        MyStationsFragment.showEmptyStations(callback.owner);
+        MyStationsFragment.updateEmptyState(callback.owner);
         callback.owner.listAdapter.setStations(callback.owner.stations);
         callback.owner.listAdapter.notifyDataSetChanged();
     }

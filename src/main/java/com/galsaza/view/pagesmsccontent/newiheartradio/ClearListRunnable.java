@@ -7,7 +7,7 @@ final class ClearListRunnable implements Runnable {
     final RadioLoadCallback callback;
     @Override
     public final void run() {
-        callback.fragment.adapter.setStations(null);
+        callback.fragment.adapter.setItems(null);
         callback.fragment.adapter.notifyDataSetChanged();
     }
 

@@ -12,6 +12,6 @@ final class CloseLoadingRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		WAApplication.app.showLoading(fragment.getActivity(), false, null);
+		WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
 	}
 }

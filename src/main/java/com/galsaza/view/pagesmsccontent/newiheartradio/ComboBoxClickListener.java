@@ -46,7 +46,7 @@ final class ComboBoxClickListener implements View.OnClickListener {
 		// arrow back.
 		if( !fragment.comboPopup.isShowing() ) {
 			fragment.comboPopup.showAsDropDown( fragment.comboLayout, 0, 0, 0 );
-			fragment.comboPopup.setArrowState( true );
+			fragment.comboPopup.setExpanded( true );
 			fragment.comboPopup.setSelectedText( fragment.comboText.getText().toString() );
 			fragment.comboLayout.setBackgroundResource( R.drawable.sourcemanage_iheartliveradio_002 );
 			
@@ -57,7 +57,7 @@ final class ComboBoxClickListener implements View.OnClickListener {
 			animation.setFillAfter( true );
 			fragment.moreImage.startAnimation( animation );
 		} else {
-			fragment.comboPopup.setArrowState( false );
+			fragment.comboPopup.setExpanded( false );
 			FilterPopupWindow popup = fragment.comboPopup;
 			if( popup.isShowing() ) {
 				popup.dismiss();

@@ -6,7 +6,7 @@ import com.galsaza.Soniq.R;
 import com.galsaza.view.pagesmsccontent.ContentHelper;
 import com.galsaza.view.pagesmsccontent.FragmentNavigator;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
-import com.galsaza.view.pagesmsccontent.newiheartradio.dialogs.AlertDialogHelper;
+import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.AlertDialogHelper;
 
 /**
  * Confirm button of the logout dialog. It replaces the content with the index page and undoes the
@@ -24,7 +24,7 @@ final class ConfirmLogoutListener implements View.OnClickListener {
         IHeartRadioIndexFragment indexFragment = new IHeartRadioIndexFragment();
         FragmentNavigator.replaceFragment(this.fragment.getActivity(), R.id.vfrag, indexFragment);
 
-        ((MusicContentPagersActivity) this.fragment.getActivity()).refreshTitle();
+        ((MusicContentPagersActivity) this.fragment.getActivity()).refreshPages();
         ContentHelper.setMenuEnabled(true);
 
         // The dialog is dismissed last, after navigation and the title refresh, which both need

@@ -23,7 +23,7 @@ final class ContentLoadListener implements StationsCallback {
 
     @Override
     public final void onError(Throwable error) {
-        WAApplication.app.showLoading(fragment.getActivity(), false, null);
+        WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
         String message = fragment.resources.getString(R.string.iheart_radio_loadfail);
         WAApplication.app.showToast(fragment.getActivity(), message);
         CustomRadioDetailFragment.access$5000(fragment);
@@ -35,7 +35,7 @@ final class ContentLoadListener implements StationsCallback {
     @Override
     public final void onStationsLoaded(List<com.galsaza.model.metrics.ClientStats> items) {
         // Loading is hidden even when the list is empty; ShowItemsRunnable decides what to show.
-        WAApplication.app.showLoading(fragment.getActivity(), false, null);
+        WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
         if (fragment.handler != null) {
             fragment.handler.post(new ShowItemsRunnable(this, items));
         }

@@ -15,20 +15,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pulltorefresh.library.view.PTRGridView;
+import com.galsaza.view.pagesmsccontent.BaseFragment;
 import com.galsaza.Soniq.R;
 import com.galsaza.adapter.RadioDetailsAdapter2;
 import com.galsaza.app.WAApplication;
 import com.galsaza.http.TextResponseHandler;
 import com.galsaza.model.DeviceBase;
-import com.galsaza.model.DeviceItem;
-import com.galsaza.model.DevicePlayInfo;
+import com.galsaza.model.AppPlayState;
+import com.galsaza.model.IHeartAccount;
 import com.galsaza.model.ShareInfo;
-import com.galsaza.model.metrics.CacheItem;
+import com.galsaza.model.metrics.Payload;
 import com.galsaza.model.metrics.ClientStats;
 import com.galsaza.model.metrics.DeviceInfo;
 import com.galsaza.model.metrics.ExtendedMediaItem;
 import com.galsaza.model.metrics.iheart.common.BaseItem;
-import com.galsaza.model.metrics.iheart.radio.ArtistRadioItem;
+import com.galsaza.model.metrics.iheart.station.StationItem;
 import com.galsaza.model.metrics.iheart.track.SearchResultItem;
 import com.galsaza.model.source.StateEvent;
 import com.galsaza.model.source.StateEventType;
@@ -39,11 +40,11 @@ import com.galsaza.iheart.NamedListCallback;
 import com.galsaza.iheart.StationListListener;
 import com.galsaza.iheart.StationsCallback;
 import com.galsaza.iheart.StatusListener;
-import com.galsaza.service.iheart.TextCache;
+import com.galsaza.iheart.SearchResultCache;
 import com.galsaza.iheart.UserPrefs;
 import com.galsaza.view.dlg.FilterPopupWindow;
 import com.galsaza.view.dlg.LoadingDialog;
-import com.galsaza.view.pagesmsccontent.ContentPageHelper;
+import com.galsaza.view.pagesmsccontent.ContentHelper;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.AlertDialogHelper;
 import com.galsaza.view.pagesmsccontent.share.ShareHelper;
@@ -61,6 +62,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
     }
 
     private Button backButton = null;
+    PTRGridView gridView = null;
     private Button moreButton = null;
     private TextView titleText = null;
     TextView comboxText = null;
@@ -109,13 +111,13 @@ public final class CustomRadioDetailFragment extends BaseFragment {
         IHeartApi.getCustomRadioGenreDetails(version, playCallback);
     }
     
-    private TextResponseHandler addListener = new AddFavoriteResponseHandler(this);
+    private TextResponseHandler addListener = new CustomRadioFavoriteHandler(this, false);
 
-    StatusListener deleteListener = new DeleteFavoriteListener(this);
+    StatusListener deleteListener = new CustomRadioFavoriteListener(this, R.string.ihr_delfavorite_success, R.string.ihr_delfavorite_fail);
     
-    TextResponseHandler loadListener = new DeleteFallbackHandler(this);
+    TextResponseHandler loadListener = new CustomRadioFavoriteHandler(this, true);
 
-    StatusListener removeListener = new RemoveFavoriteListener(this);
+    StatusListener removeListener = new CustomRadioFavoriteListener(this, R.string.ihr_delfavorite_success, R.string.ihr_delfavorite_fail);
 
     @Override
     public void initView() {
@@ -148,30 +150,30 @@ public final class CustomRadioDetailFragment extends BaseFragment {
         showEmptyView(false);
         adapter = new RadioDetailsAdapter2(getActivity());
         gridView.setAdapter(adapter);
-        adapter.setLoadCallback(new PlaylistLoadCallback(this));
+        adapter.setListener(new PlaylistLoadCallback(this));
     }
 
     @Override
-    public void onAddFavorite() {
-        if (hasSelectedItem()) {
-            DeviceBase item = optionsPopup.items.get(optionsPopup.selectedPosition);
+    public void addToMyStations() {
+        if (hasSelection()) {
+            DeviceBase item = menuDialog.items.get(menuDialog.selectedIndex);
             if (item != null && item instanceof ExtendedMediaItem && handler != null) {
                 WAApplication.instance.showProgressDialog(getActivity(), true, resources.getString(R.string.ihr_adding));
-                handler.postDelayed(new AddFavoriteTimeoutRunnable(this), 10000);
+                handler.postDelayed(new CancelLoadingRunnable(this), 10000);
                 ExtendedMediaItem emi = (ExtendedMediaItem) item;
                 Log.i("IHEART_NEW", "" + emi.stationId + "       name: " + emi.title);
-                IHeartApi.addFavorite(emi.stationId, null, addListener);
+                IHeartApi.createCustomRadio(emi.stationId, null, addListener);
             }
         }
     }
 
     @Override
-    public void onDeleteFavorite() {
-        if (hasSelectedItem()) {
-            DeviceBase item = optionsPopup.items.get(optionsPopup.selectedPosition);
+    public void removeFromMyStations() {
+        if (hasSelection()) {
+            DeviceBase item = menuDialog.items.get(menuDialog.selectedIndex);
             if (item != null && item instanceof ExtendedMediaItem && handler != null) {
                 WAApplication.instance.showProgressDialog(getActivity(), true, resources.getString(R.string.ihr_deleting));
-                handler.postDelayed(new DeleteFavoriteTimeoutRunnable(this), 10000);
+                handler.postDelayed(new HideLoadingRunnable5(this), 10000);
                 ExtendedMediaItem emi = (ExtendedMediaItem) item;
                 String stationId = emi.stationId;
                 List<ClientStats> list = getItems();
@@ -184,17 +186,17 @@ public final class CustomRadioDetailFragment extends BaseFragment {
                         break;
                     }
                     SearchResultItem result = (SearchResultItem) list.get(index);
-                    if (result.type.contains("ARTIST") && result.contentId.equals(stationId)) {
+                    if (result.stationType.contains("ARTIST") && result.artistSeed.equals(stationId)) {
                         favoriteId = result.clientVersion;
                         break;
                     }
                     index++;
                 }
                 if (favoriteId != null && favoriteId.length() > 0) {
-                    IHeartApi.removeFavorite("", favoriteId, removeListener);
+                    IHeartApi.deleteFavorite("", favoriteId, removeListener);
                     return;
                 }
-                IHeartApi.addFavorite(emi.stationId, null, loadListener);
+                IHeartApi.createCustomRadio(emi.stationId, null, loadListener);
             }
         }
     }
@@ -202,7 +204,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
     @Override
     public void bindEvents() {
     	super.bindEvents();
-    	moreButton.setOnClickListener(new SearchClickListener(this));
+    	moreButton.setOnClickListener(new OpenSearchClickListener(this));
     	backButton.setOnClickListener(new BackClickListener(this));
     	comboxLayout.setOnClickListener(new FilterClickListener(this));
     	gridView.setOnItemClickListener(new CustomRadioItemClickListener(this));
@@ -219,10 +221,10 @@ public final class CustomRadioDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void onPreset() {
-        if (!hasSelectedItem())
+    public void showStationMenu() {
+        if (!hasSelection())
             return;
-        DeviceBase item = optionsPopup.items.get(optionsPopup.selectedPosition);
+        DeviceBase item = menuDialog.items.get(menuDialog.selectedIndex);
         if (item != null && item instanceof ExtendedMediaItem) {
         	ExtendedMediaItem emi = (ExtendedMediaItem) item;
         	
@@ -230,21 +232,21 @@ public final class CustomRadioDetailFragment extends BaseFragment {
     		
     		ShareInfo info = new ShareInfo();
     		info.activity = this.getActivity();
-    		info.rootView = rootView;
-    		info.duration = 0;
+    		info.anchorView = rootView;
+    		info.delay = 0;
     		info.url = IHeartUrls.createArtistStationUrl(emi.stationId);
     		info.title = item.title;
-    		info.trackIndex = 0;
-    		info.totalTracks = 0;
-    		info.artworkUrl = item.artworkUrl;
-    		info.artist = null;
-    		info.subtitle = item.title;
-    		info.source = "iHeartRadio";
-    		info.album = null;
-    		info.extra = null;
+    		info.width = 0;
+    		info.height = 0;
+    		info.imageUrl = item.albumArtUri;
+    		info.thumbnail = null;
+    		info.content = item.title;
+    		info.sourceName = "iHeartRadio";
+    		info.description = null;
+    		info.callback = null;
     		
     		info.isLocal = false;
-    		info.stationId = emi.stationId;
+    		info.itemId = emi.stationId;
     		new ShareHelper().share(info);
         }
     }
@@ -278,7 +280,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
             StateEvent rtevent = (StateEvent) object;
             StateEventType type = rtevent.getType();
             if (type == StateEventType.TYPE_FRAGMENT_HIDE) {
-				handler.post(new FragmentHiddenRunnable(this));
+				handler.post(new NotifyAdapterRunnable3(this));
 			}
         }
 
@@ -293,8 +295,8 @@ public final class CustomRadioDetailFragment extends BaseFragment {
                 dialog.dismiss();
             }
         }
-        if (optionsPopup != null && optionsPopup.isShowing()) {
-            optionsPopup.dismiss();
+        if (menuDialog != null && menuDialog.isShowing()) {
+            menuDialog.dismiss();
         }
     }
 
@@ -306,8 +308,8 @@ public final class CustomRadioDetailFragment extends BaseFragment {
                 for (int index = 0; index < list.size(); index++) {
                     if (list.get(index) instanceof SearchResultItem) {
                         SearchResultItem result = (SearchResultItem) list.get(index);
-                        if (result.name.contains("") && result.type.contains("ARTIST")
-                                && result.contentId.equals(item.id)) {
+                        if (result.type.contains("") && result.stationType.contains("ARTIST")
+                                && result.artistSeed.equals(item.primaryId)) {
                             return true;
                         }
                     }
@@ -324,7 +326,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
     }
 
     static void access$4000(CustomRadioDetailFragment fragment, String first, String second) {
-        IHeartApi.removeFavorite(first, second, fragment.removeListener);
+        IHeartApi.deleteFavorite(first, second, fragment.removeListener);
     }
 
     // Turns the arrow of the filter box
@@ -342,18 +344,18 @@ public final class CustomRadioDetailFragment extends BaseFragment {
 
     static void access$4200(CustomRadioDetailFragment fragment, String title, String message, String cancelText, String confirmText) {
         AlertDialogHelper.show(fragment.getActivity(), title, message, cancelText, confirmText,
-                new CustomRadioDialogListener(fragment));
+                new DialogActionCallback(fragment));
     }
 
     // Whether the given station is the one playing on the current device
     static boolean access$4300(String stationId) {
-        DeviceItem device = WAApplication.instance.currentDevice;
+        AppPlayState device = WAApplication.instance.playState;
         if (device != null) {
-            DevicePlayInfo playInfo = device.playInfo;
+            IHeartAccount playInfo = device.account;
             if (org.teleal.cling.support.c.a.e.b.k(playInfo.getPlayMedium())) {
                 ExtendedMediaItem emi = null;
-                if (playInfo.currentTrack instanceof ExtendedMediaItem) {
-                    emi = (ExtendedMediaItem) playInfo.currentTrack;
+                if (playInfo.albumInfo instanceof ExtendedMediaItem) {
+                    emi = (ExtendedMediaItem) playInfo.albumInfo;
                 }
                 return emi != null && emi.stationId.equals(stationId);
             }
@@ -362,10 +364,10 @@ public final class CustomRadioDetailFragment extends BaseFragment {
     }
 
     static void access$4400(CustomRadioDetailFragment fragment, boolean showLoading) {
-        ContentPageHelper.showPlayView((MusicContentPagersActivity) fragment.getActivity(), true);
+        ContentHelper.setNowPlayingVisible((MusicContentPagersActivity) fragment.getActivity(), true);
         if (showLoading) {
             WAApplication.instance.showProgressDialog(fragment.getActivity(), true, fragment.resources.getString(R.string.loading));
-            fragment.handler.postDelayed(new LoadingTimeoutRunnable(fragment), 5000L);
+            fragment.handler.postDelayed(new HideProgressRunnable(fragment), 5000L);
         }
     }
 
@@ -373,18 +375,18 @@ public final class CustomRadioDetailFragment extends BaseFragment {
     static void access$4500(CustomRadioDetailFragment fragment) {
         if (fragment.radioItems != null && fragment.radioItems.size() > 0) {
             for (int index = 0; index < fragment.radioItems.size(); index++) {
-                ArtistRadioItem radioItem = (ArtistRadioItem) fragment.radioItems.get(index);
+                StationItem radioItem = (StationItem) fragment.radioItems.get(index);
                 if (radioItem.title != null && radioItem.title.trim().length() != 0 && radioItem.title.contains("")) {
-                    CacheItem cached = TextCache.getInstance().get(radioItem.id, radioItem.id);
-                    if (cached.key != null && cached.key.length() > 0) {
-                        radioItem.description = new String(cached.data);
+                    Payload cached = SearchResultCache.getInstance().loadSearchResult(radioItem.primaryId, radioItem.primaryId);
+                    if (cached.fileName != null && cached.fileName.length() > 0) {
+                        radioItem.subtitle = new String(cached.data);
                         loadedCount++;
                     } else {
-                        IHeartApi.getFeaturedArtists(radioItem.id, fragment.refreshCallback);
+                        IHeartApi.getSimilarArtists(radioItem.primaryId, fragment.refreshCallback);
                     }
                 }
             }
-            fragment.handler.post(new RefreshGridRunnable(fragment));
+            fragment.handler.post(new NotifyAdapterRunnable3(fragment));
             if (loadedCount >= fragment.radioItems.size()) {
                 WAApplication.instance.showProgressDialog(fragment.getActivity(), false, null);
             }
@@ -398,22 +400,22 @@ public final class CustomRadioDetailFragment extends BaseFragment {
         if (artists != null && artists.size() > 0) {
             for (int index = 0; index < list.size(); index++) {
                 BaseItem item = (BaseItem) list.get(index);
-                if (((ArtistRadioItem) item).id.equals(id)) {
+                if (item.primaryId.equals(id)) {
                     StringBuffer buffer = new StringBuffer();
                     for (int artistIndex = 0; artistIndex < artists.size(); artistIndex++) {
                         BaseItem artist = (BaseItem) artists.get(artistIndex);
                         if (artist != null) {
-                            buffer.append(artist.name + ", ");
+                            buffer.append(artist.streamId + ", ");
                         }
                     }
                     if (buffer.length() > 0) {
                         StringBuffer text = buffer.insert(0, fragment.resources.getString(R.string.sourcemanage_iheart_custom_014));
-                        item.description = text.toString();
-                        CacheItem cacheItem = new CacheItem();
-                        cacheItem.key = id;
-                        cacheItem.contentId = id;
+                        item.subtitle = text.toString();
+                        Payload cacheItem = new Payload();
+                        cacheItem.fileName = id;
+                        cacheItem.contentType = id;
                         cacheItem.data = text.toString().getBytes();
-                        TextCache.getInstance().put(cacheItem);
+                        SearchResultCache.getInstance().saveResult(cacheItem);
                     }
                     return;
                 }
@@ -446,7 +448,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
     }
     
     static void refreshData() {
-        if (WAApplication.instance.currentDevice == null) {
+        if (WAApplication.instance.playState == null) {
             return;
         }
         
@@ -458,7 +460,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
     
     static List<ClientStats> getItems() {
 		List<ClientStats> items = null;
-        if (WAApplication.instance.currentDevice == null) {
+        if (WAApplication.instance.playState == null) {
             return items;
         }
         DeviceInfo deviceInfo = UserPrefs.getInstance().loadCurrentUserInfo();

@@ -22,11 +22,11 @@ final class DataLoadCallback implements StationListListener {
 
 	@Override
 	public void onFailure() {
-		IHeartRadioSearchFragment.hideLoading(fragment);
+		fragment.clearLoadingData();
 		fragment.moodsLoaded = false;
-		fragment.dismissLoading();
-		WAApplication.dialogHelper.show(fragment.getActivity(), false, null);
-		fragment.resultsLayout.setVisibility(View.VISIBLE);
+		fragment.refreshView();
+		WAApplication.dialogHelper.showProgressDialog(fragment.getActivity(), false, null);
+		fragment.listView.setVisibility(View.VISIBLE);
 		fragment.searchMessage.setVisibility(View.GONE);
 		String emptyText = null;
 
@@ -49,9 +49,9 @@ final class DataLoadCallback implements StationListListener {
 
 	@Override
 	public void onResults(List<BaseItem> stations) {
-		IHeartRadioSearchFragment.hideLoading(fragment);
-		WAApplication.dialogHelper.show(fragment.getActivity(), false, null);
-		fragment.dismissLoading();
+		fragment.clearLoadingData();
+		WAApplication.dialogHelper.showProgressDialog(fragment.getActivity(), false, null);
+		fragment.refreshView();
 		// Results are appended, not replaced, so each page adds to the earlier ones; a null or
 		// empty page sets moodsLoaded false.
 		if ((stations != null) && (stations.size() != 0)) {

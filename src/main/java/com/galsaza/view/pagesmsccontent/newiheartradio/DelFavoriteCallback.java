@@ -8,7 +8,7 @@ final class DelFavoriteCallback implements StatusListener {
 
     @Override
     public final void onCancel() {
-        com.galsaza.app.WAApplication.loadingDialogs.showLoading(fragment.getActivity(), false, null);
+        com.galsaza.app.WAApplication.loadingDialogs.showProgressDialog(fragment.getActivity(), false, null);
         com.galsaza.app.WAApplication.loadingDialogs.showToast(fragment.getActivity(), fragment.getString(R.string.ihr_delfavorite_success));
         LiveRadioDetailFragment.syncPresetsFromDevice();
         // The progress dialog is dismissed only when a handler exists.
@@ -18,7 +18,7 @@ final class DelFavoriteCallback implements StatusListener {
 
     @Override
     public final void onRetry() {
-        com.galsaza.app.WAApplication.loadingDialogs.showLoading(fragment.getActivity(), false, null);
+        com.galsaza.app.WAApplication.loadingDialogs.showProgressDialog(fragment.getActivity(), false, null);
         com.galsaza.app.WAApplication.loadingDialogs.showToast(fragment.getActivity(), fragment.getString(R.string.ihr_delfavorite_fail));
         if (fragment.handler != null)
             fragment.handler.post(new DismissDelFavoriteFailDialogRunnable(this));

@@ -9,18 +9,18 @@ final class DelFavoriteListCallback implements StatusListener {
 
     @Override
     public final void onCancel() {
-        WAApplication.loadingDialogs.showLoading(owner.getActivity(), false, null);
+        WAApplication.loadingDialogs.showProgressDialog(owner.getActivity(), false, null);
         WAApplication.loadingDialogs.showToast(owner.getActivity(), owner.getString(R.string.ihr_delfavorite_success));
         if (owner.handler != null) {
             owner.handler.post(new DismissDelSuccessDialogRunnable(this));
             // The reset runs only when a handler exists, together with the posted dismiss.
-            MyStationsFragment.resetDataCallback(owner.dataCallbackN);
+            MyStationsFragment.fetchStations(owner.dataCallbackN);
         }
     }
 
     @Override
     public final void onRetry() {
-        WAApplication.loadingDialogs.showLoading(owner.getActivity(), false, null);
+        WAApplication.loadingDialogs.showProgressDialog(owner.getActivity(), false, null);
         WAApplication.loadingDialogs.showToast(owner.getActivity(), owner.getString(R.string.ihr_delfavorite_fail));
         if (owner.handler != null)
             owner.handler.post(new DismissDelFailDialogRunnable(this));

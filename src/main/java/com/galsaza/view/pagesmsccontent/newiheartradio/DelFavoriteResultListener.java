@@ -18,7 +18,7 @@ final class DelFavoriteResultListener
     @Override
     public final void onCancel()
     {
-        WAApplication.instance.setLoading(owner.getActivity(), false, null);
+        WAApplication.instance.showProgressDialog(owner.getActivity(), false, null);
         WAApplication.instance.showToast(owner.getActivity(), owner.getString(R.string.ihr_delfavorite_success));
         PerfectForFragment.refreshPlaylist();
         if (owner.handler != null)
@@ -30,11 +30,11 @@ final class DelFavoriteResultListener
     @Override
     public final void onRetry()
     {
-        WAApplication.instance.setLoading(owner.getActivity(), false, null);
+        WAApplication.instance.showProgressDialog(owner.getActivity(), false, null);
         WAApplication.instance.showToast(owner.getActivity(), owner.getString(R.string.ihr_delfavorite_fail));
         if (owner.handler != null)
         {
-            owner.handler.post(new DelFavoriteFailureDismiss(this));
+            owner.handler.post(new DismissDialogTask(this));
         }
     }
 }

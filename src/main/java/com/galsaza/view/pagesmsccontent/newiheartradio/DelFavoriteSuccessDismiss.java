@@ -14,9 +14,9 @@ final class DelFavoriteSuccessDismiss
     @Override
     public final void run()
     {
-        if (owner.owner.dialog != null && owner.owner.dialog.isShowing())
+        if (owner.owner.menuDialog != null && owner.owner.menuDialog.isShowing())
         {
-            owner.owner.dialog.dismiss();
+            owner.owner.menuDialog.dismiss();
         }
     }
 }

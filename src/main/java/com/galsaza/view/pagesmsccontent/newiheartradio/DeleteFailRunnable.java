@@ -9,8 +9,8 @@ final class DeleteFailRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (owner.fragment.optionPopup != null && owner.fragment.optionPopup.isShowing()) {
-            owner.fragment.optionPopup.dismiss();
+        if (owner.fragment.menuDialog != null && owner.fragment.menuDialog.isShowing()) {
+            owner.fragment.menuDialog.dismiss();
         }
     }
 }

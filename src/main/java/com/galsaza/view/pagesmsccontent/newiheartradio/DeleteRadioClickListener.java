@@ -9,6 +9,6 @@ final class DeleteRadioClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View paramView) {
-		IHeartRadioAlbumFragment.access$3900(this.fragment);
+		IHeartRadioAlbumFragment.showPresetDialog(this.fragment);
 	}
 }

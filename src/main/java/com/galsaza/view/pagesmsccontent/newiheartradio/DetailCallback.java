@@ -16,7 +16,7 @@ final class DetailCallback implements ItemCallback {
 
 	@Override
 	public final void onEmpty() {
-		WAApplication.instance.showLoading(this.fragment.getActivity(), false, null);
+		WAApplication.instance.showProgressDialog(this.fragment.getActivity(), false, null);
 	}
 
 	@Override
@@ -24,7 +24,7 @@ final class DetailCallback implements ItemCallback {
 		// Only a TitledItem opens the album page. A null result or another type leaves the spinner
 		// showing.
 		if (item != null && item instanceof TitledItem) {
-			WAApplication.instance.showLoading(this.fragment.getActivity(), false, null);
+			WAApplication.instance.showProgressDialog(this.fragment.getActivity(), false, null);
 			TitledItem album = (TitledItem)item;
 			IHeartRadioAlbumFragment albumFragment = new IHeartRadioAlbumFragment();
 			albumFragment.setAlbum(album);

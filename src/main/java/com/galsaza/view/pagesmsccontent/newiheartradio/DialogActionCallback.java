@@ -2,8 +2,8 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 
 import com.galsaza.Soniq.R;
 import com.galsaza.view.pagesmsccontent.FragmentNavigator;
-import com.galsaza.view.pagesmsccontent.newiheartradio.util.AlertDialogHelper;
-import com.galsaza.view.pagesmsccontent.newiheartradio.util.DialogCallback;
+import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.AlertDialogHelper;
+import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.DialogCallback;
 
 /**
  * Callbacks for the explicit-content dialog: cancel just closes it, confirm opens AccountFragment

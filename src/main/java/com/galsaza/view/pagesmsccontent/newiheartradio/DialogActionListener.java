@@ -11,14 +11,14 @@ final class DialogActionListener implements DialogCallback {
 		this.fragment = paramIHeartRadioAlbumFragment;
 	}
 	@Override
-	public final void onNegative() {
+	public final void onCancel() {
 		AlertDialogHelper.dismiss();
 	}
 
 	@Override
-	public final void onPositive() {
+	public final void onConfirm() {
 		AccountFragment localAccountFragment = new AccountFragment();
-		FragmentNavigator.showFragment(this.fragment.getActivity(),
+		FragmentNavigator.replaceFragment(this.fragment.getActivity(),
 				R.id.vfrag, localAccountFragment, true);
 		AlertDialogHelper.dismiss();
 	}

@@ -25,7 +25,7 @@ final class DialogActionListener2 implements DialogCallback {
 	@Override
 	public void onConfirm() {
 		AccountFragment f = new AccountFragment();
-		FragmentNavigator.show(fragment.getActivity(), R.id.vfrag, f, true);
+		FragmentNavigator.replaceFragment(fragment.getActivity(), R.id.vfrag, f, true);
 		AlertDialogHelper.dismiss();
 	}
 }

@@ -2,7 +2,7 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 
 import android.view.View;
 
-import com.galsaza.view.pagesmsccontent.newiheartradio.util.AlertDialogHelper;
+import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.AlertDialogHelper;
 
 /**
  * OK only dismisses the dialog shown by SignUpResultCallback; there is no navigation.

@@ -6,8 +6,8 @@ final class DismissAddFavoriteDialogRunnable implements Runnable {
     @Override
     public final void run() {
         // The null and showing checks make a late or repeated dismiss do nothing.
-        if (callback.fragment.progressDialog != null && callback.fragment.progressDialog.isShowing())
-            callback.fragment.progressDialog.dismiss();
+        if (callback.fragment.menuDialog != null && callback.fragment.menuDialog.isShowing())
+            callback.fragment.menuDialog.dismiss();
     }
 
     DismissAddFavoriteDialogRunnable(AddFavoriteCallback addfavoritecallback) { super();

@@ -6,8 +6,8 @@ final class DismissDelFailDialogRunnable implements Runnable {
     @Override
     public final void run() {
         // The null and showing checks make a late or repeated dismiss do nothing.
-        if (callback.owner.progressDialog != null && callback.owner.progressDialog.isShowing())
-            callback.owner.progressDialog.dismiss();
+        if (callback.owner.menuDialog != null && callback.owner.menuDialog.isShowing())
+            callback.owner.menuDialog.dismiss();
     }
 
     DismissDelFailDialogRunnable(DelFavoriteListCallback delfavoritelistcallback) { super();

@@ -11,9 +11,9 @@ final class DismissDialogFailRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Failure-path twin of DismissDialogRunnable3; an absent or hidden dialog is left alone.
-		if (callback.fragment.deleteDialog != null &&
-				callback.fragment.deleteDialog.isShowing()) {
-			callback.fragment.deleteDialog.dismiss();
+		if (callback.fragment.menuDialog != null &&
+				callback.fragment.menuDialog.isShowing()) {
+			callback.fragment.menuDialog.dismiss();
 		}
 	}
 }

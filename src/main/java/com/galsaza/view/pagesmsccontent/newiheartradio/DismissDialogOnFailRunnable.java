@@ -10,8 +10,8 @@ final class DismissDialogOnFailRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if ((callback.fragment.popup != null)
-				&& (callback.fragment.popup.isShowing()))
-			callback.fragment.popup.dismiss();
+		if ((callback.fragment.menuDialog != null)
+				&& (callback.fragment.menuDialog.isShowing()))
+			callback.fragment.menuDialog.dismiss();
 	}
 }

@@ -10,8 +10,8 @@ final class DismissDialogOnFailRunnable2 implements Runnable {
 	@Override
 	public final void run() {
 		// Same guard on the failure path: only an existing, visible wait dialog is dismissed.
-		if (this.owner.fragment.waitDialog != null && this.owner.fragment.waitDialog.isShowing()) {
-			this.owner.fragment.waitDialog.dismiss();
+		if (this.owner.fragment.menuDialog != null && this.owner.fragment.menuDialog.isShowing()) {
+			this.owner.fragment.menuDialog.dismiss();
 		}
 
 	}

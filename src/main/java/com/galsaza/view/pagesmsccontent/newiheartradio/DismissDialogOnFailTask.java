@@ -13,8 +13,8 @@ final class DismissDialogOnFailTask implements Runnable {
     @Override
 	public final void run() {
 		// Same guard as the success path: dismiss is called only on a showing dialog.
-		if ((this.callback.fragment.dialog != null)
-				&& (this.callback.fragment.dialog.isShowing()))
-			this.callback.fragment.dialog.dismiss();
+		if ((this.callback.fragment.menuDialog != null)
+				&& (this.callback.fragment.menuDialog.isShowing()))
+			this.callback.fragment.menuDialog.dismiss();
 	}
 }

@@ -13,8 +13,8 @@ final class DismissDialogOnFailureTask implements Runnable {
     @Override
 	public final void run() {
 		// Calls dismiss only when the dialog exists and is showing.
-		if ((this.callback.fragment.dialog != null)
-				&& (this.callback.fragment.dialog.isShowing()))
-			this.callback.fragment.dialog.dismiss();
+		if ((this.callback.fragment.menuDialog != null)
+				&& (this.callback.fragment.menuDialog.isShowing()))
+			this.callback.fragment.menuDialog.dismiss();
 	}
 }

@@ -13,8 +13,8 @@ final class DismissDialogOnSuccessTask implements Runnable {
     @Override
 	public final void run() {
 		// Skips a dialog that is missing or already closed.
-		if ((this.callback.fragment.dialog != null)
-				&& (this.callback.fragment.dialog.isShowing()))
-			this.callback.fragment.dialog.dismiss();
+		if ((this.callback.fragment.menuDialog != null)
+				&& (this.callback.fragment.menuDialog.isShowing()))
+			this.callback.fragment.menuDialog.dismiss();
 	}
 }

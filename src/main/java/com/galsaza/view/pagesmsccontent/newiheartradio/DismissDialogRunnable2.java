@@ -10,8 +10,8 @@ final class DismissDialogRunnable2 implements Runnable {
 	@Override
 	public final void run() {
 		// Dismisses the wait dialog only when it exists and is still showing.
-		if (this.owner.fragment.waitDialog != null && this.owner.fragment.waitDialog.isShowing()) {
-			this.owner.fragment.waitDialog.dismiss();
+		if (this.owner.fragment.menuDialog != null && this.owner.fragment.menuDialog.isShowing()) {
+			this.owner.fragment.menuDialog.dismiss();
 		}
 
 	}

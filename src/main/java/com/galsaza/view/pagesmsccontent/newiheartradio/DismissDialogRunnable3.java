@@ -11,9 +11,9 @@ final class DismissDialogRunnable3 implements Runnable {
 	@Override
 	public void run() {
 		// Dismisses only a delete dialog that exists and is still showing.
-		if (callback.fragment.deleteDialog != null &&
-				callback.fragment.deleteDialog.isShowing()) {
-			callback.fragment.deleteDialog.dismiss();
+		if (callback.fragment.menuDialog != null &&
+				callback.fragment.menuDialog.isShowing()) {
+			callback.fragment.menuDialog.dismiss();
 		}
 	}
 }

@@ -15,8 +15,8 @@ final class DismissDialogTask implements Runnable {
 
 	@Override
 	public void run() {
-		if( _Outer.owner.dialog != null && _Outer.owner.dialog.isShowing() ) {
-			_Outer.owner.dialog.dismiss();
+		if( _Outer.owner.menuDialog != null && _Outer.owner.menuDialog.isShowing() ) {
+			_Outer.owner.menuDialog.dismiss();
 		}
 	}
 }

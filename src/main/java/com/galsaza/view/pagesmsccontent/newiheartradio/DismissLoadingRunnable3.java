@@ -14,6 +14,6 @@ final class DismissLoadingRunnable3 implements Runnable {
 
     @Override
     public final void run() {
-        WAApplication.app.showLoading(fragment.getActivity(), false, null);
+        WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
     }
 }

@@ -14,7 +14,7 @@ final class DropdownDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public final void onDismiss() {
         owner.owner.comboxLayout.setBackgroundResource(R.drawable.icon_libg_f);
-        LiveRadioDetailFragment.setArrowExpanded(owner.owner, false);
+        LiveRadioDetailFragment.animateArrow(owner.owner, false);
     }
 
     DropdownDismissListener(ShowDropdownClickListener showdropdownclicklistener) { super();

@@ -7,12 +7,12 @@ final class DropdownSelectListener implements OptionSelectCallback {
     final ShowDropdownClickListener owner;
 
     @Override
-    public final void onSelected(ClientStats sourcedata, int i) {
+    public final void onOptionSelected(ClientStats sourcedata, int i) {
         // Picking the current index does nothing. Otherwise the header text is set before
         // selectStation runs.
         if (owner.owner.selectedIndex != i && owner.owner.comboxText.getText().toString() != null) {
             owner.owner.comboxText.setText(sourcedata.title);
-            LiveRadioDetailFragment.selectStation(owner.owner, sourcedata.title, i);
+            owner.owner.loadStation(sourcedata.title, i);
         }
     }
 

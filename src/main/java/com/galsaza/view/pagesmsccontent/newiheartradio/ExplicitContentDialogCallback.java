@@ -20,7 +20,7 @@ final class ExplicitContentDialogCallback implements DialogCallback {
     @Override
     public void onConfirm() {
         AccountFragment accountFragment = new AccountFragment();
-        FragmentNavigator.showFragment(fragment.getActivity(), R.id.vfrag, accountFragment, true);
+        FragmentNavigator.replaceFragment(fragment.getActivity(), R.id.vfrag, accountFragment, true);
         AlertDialogHelper.dismiss();
     }
 }

@@ -13,19 +13,19 @@ final class FavoriteAddCallbackImpl implements StatusListener {
 	}
 
 	@Override
-	public final void onDone() {
-		WAApplication.app.showLoading(fragment.getActivity(), false, null);
+	public final void onCancel() {
+		WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
 		WAApplication.app.showToast(fragment.getActivity(),
 				fragment.getString(R.string.ihr_addfavorite_success));
 		if (fragment.handler != null) {
 			fragment.handler.post(new DismissDialogRunnable(this));
-			IHeartRadioFragment.reloadFavorites();
+			IHeartRadioFragment.refreshFavoritesCache();
 		}
 	}
 
 	@Override
-	public final void onFailure() {
-		WAApplication.app.showLoading(fragment.getActivity(), false, null);
+	public final void onRetry() {
+		WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
 		WAApplication.app.showToast(fragment.getActivity(),
 				fragment.getString(R.string.ihr_addfavorite_fail));
 		if (fragment.handler != null)

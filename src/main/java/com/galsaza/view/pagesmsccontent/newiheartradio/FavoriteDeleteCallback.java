@@ -18,9 +18,9 @@ final class FavoriteDeleteCallback implements StatusListener {
 
 	@Override
 	public void onCancel() {
-		WAApplication.dialogHelper.show(fragment.getActivity(), false, null);
+		WAApplication.dialogHelper.showProgressDialog(fragment.getActivity(), false, null);
 
-		WAApplication.dialogHelper.showMessage(fragment.getActivity(),
+		WAApplication.dialogHelper.showToast(fragment.getActivity(),
 				fragment.getString(R.string.ihr_delfavorite_success));
 		// Only the success path calls playCurrentQueue.
 		IHeartRadioSearchFragment.playCurrentQueue();
@@ -33,9 +33,9 @@ final class FavoriteDeleteCallback implements StatusListener {
 
 	@Override
 	public void onRetry() {
-		WAApplication.dialogHelper.show(fragment.getActivity(), false, null);
+		WAApplication.dialogHelper.showProgressDialog(fragment.getActivity(), false, null);
 
-		WAApplication.dialogHelper.showMessage(fragment.getActivity(),
+		WAApplication.dialogHelper.showToast(fragment.getActivity(),
 				fragment.getString(R.string.ihr_delfavorite_fail));
 		if (fragment.handler != null)
 			fragment.handler.post(new DismissDialogFailRunnable(this));

@@ -17,12 +17,12 @@ final class FavoriteResultCallback implements StatusListener {
 	 */
 	@Override
 	public final void onCancel() {
-		WAApplication.instance.showLoading(this.fragment.getActivity(), false, null);
+		WAApplication.instance.showProgressDialog(this.fragment.getActivity(), false, null);
 		WAApplication.instance.showToast(this.fragment.getActivity(), this.fragment.getString(R.string.ihr_addfavorite_success));
 		// onFavoriteAdded runs only when a handler exists, together with the dialog dismissal.
 		if (this.fragment.handler != null) {
 			this.fragment.handler.post(new DismissDialogRunnable2(this));
-			MyStationsFragment.onFavoriteAdded(this.fragment.dataCallbackN);
+			MyStationsFragment.fetchStations(this.fragment.dataCallbackN);
 		}
 
 	}
@@ -30,7 +30,7 @@ final class FavoriteResultCallback implements StatusListener {
 	@Override
 	public final void onRetry() {
 		// Failure path: hide the spinner, show the failure toast, and close the wait dialog.
-		WAApplication.instance.showLoading(this.fragment.getActivity(), false, null);
+		WAApplication.instance.showProgressDialog(this.fragment.getActivity(), false, null);
 		WAApplication.instance.showToast(this.fragment.getActivity(), this.fragment.getString(R.string.ihr_addfavorite_fail));
 		if (this.fragment.handler != null) {
 			this.fragment.handler.post(new DismissDialogOnFailRunnable2(this));

@@ -40,8 +40,8 @@ final class FilterClickListener implements View.OnClickListener {
                 return;
             this.fragment.popupDialog = new FilterPopupWindow(this.fragment
                     .getActivity(), width, height);
-            this.fragment.popupDialog.setItems(this.fragment.items);
-            this.fragment.popupDialog.callback = new OptionSelectCallback(this);
+            this.fragment.popupDialog.setOptions(this.fragment.items);
+            this.fragment.popupDialog.listener = new OptionSelectCallback(this);
             this.fragment.popupDialog
                     .setOnDismissListener(new PopupDismissListener(this));
         }
@@ -54,7 +54,7 @@ final class FilterClickListener implements View.OnClickListener {
             // comboxText must be non-null here, as must comboxLayout on the line above.
             this.fragment.popupDialog.setSelectedText(this.fragment.comboxText.getText().toString());
             this.fragment.comboxLayout.setBackgroundResource(R.drawable.sourcemanage_iheartliveradio_002);
-            CustomRadioDetailFragment.setComboxArrow(fragment, true);
+            CustomRadioDetailFragment.access$4100(fragment, true);
         } else {
             this.fragment.popupDialog.setExpanded(false);
             FilterPopupWindow popup = this.fragment.popupDialog;

@@ -27,7 +27,7 @@ import java.util.List;
  * Grid of genre playlists. RadioLoadCallback2 fills itemList for display and keeps the raw result
  * in radioItems for clicks.
  */
-public final class ForYouFragment extends ImageLoadingListFragment {
+public final class ForYouFragment extends PauseOnScrollFragment {
 	private DeviceInfo account = null;
 	Handler handler = new Handler();
 	private RelativeLayout containerLayout = null;
@@ -59,7 +59,7 @@ public final class ForYouFragment extends ImageLoadingListFragment {
 		// Loads only when nothing is shown yet, so returning to a cached view does not fetch
 		// again. The spinner is hidden after 15 seconds at the latest.
 		if ((this.itemList == null || this.itemList.size() == 0) && this.handler != null) {
-			WAApplication.instance.showLoading(this.getActivity(), true, this.resources.getString(R.string.loading));
+			WAApplication.instance.showProgressDialog(this.getActivity(), true, this.resources.getString(R.string.loading));
 			this.handler.postDelayed(new HideLoadingTimeoutRunnable(this), 15000L);
 			IHeartApi.getPerfectForGenres(this.loadCallback);
 		}
@@ -97,8 +97,8 @@ public final class ForYouFragment extends ImageLoadingListFragment {
 	}
 
 	public final void dismissWaitDialog() {
-		if (this.waitDialog != null && this.waitDialog.isShowing()) {
-			this.waitDialog.dismiss();
+		if (this.menuDialog != null && this.menuDialog.isShowing()) {
+			this.menuDialog.dismiss();
 		}
 
 	}
@@ -106,8 +106,8 @@ public final class ForYouFragment extends ImageLoadingListFragment {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (this.waitDialog != null && this.waitDialog.isShowing()) {
-			this.waitDialog.dismiss();
+		if (this.menuDialog != null && this.menuDialog.isShowing()) {
+			this.menuDialog.dismiss();
 		}
 
 	}

@@ -55,9 +55,9 @@ final class ForYouItemClickListener implements AdapterView.OnItemClickListener {
                 AppPlayState playState = WAApplication.instance.playState;
                 boolean loadingCurrentStation = false;
                 if (playState != null
-                        && org.teleal.cling.support.c.a.e.b.k(playState.status.getPlayMedium())) {
-                    IHeartAccount iHeartAccount = playState.status;
-                    DeviceBase currentItem = iHeartAccount.currentItem;
+                        && org.teleal.cling.support.c.a.e.b.k(playState.account.getPlayMedium())) {
+                    IHeartAccount iHeartAccount = playState.account;
+                    DeviceBase currentItem = iHeartAccount.albumInfo;
                     ExtendedMediaItem musicItem = null;
                     if (currentItem instanceof ExtendedMediaItem) {
                         musicItem = (ExtendedMediaItem) currentItem;
@@ -74,7 +74,7 @@ final class ForYouItemClickListener implements AdapterView.OnItemClickListener {
                     }
                 } else if (item.artist.toUpperCase().contains("ARTIST")) {
                     DeviceBase controller = LiveStreamItem.toLiveMediaItem(item);
-                    controller.source = "iHeartRadio";
+                    controller.sourceName = "iHeartRadio";
                     org.teleal.cling.support.c.a.a.d.a_2 liveMedia = new org.teleal.cling.support.c.a.a.d.a_2();
                     liveMedia.b = item.streamTitle;
                     liveMedia.c = "";
@@ -86,7 +86,7 @@ final class ForYouItemClickListener implements AdapterView.OnItemClickListener {
                     fragment.setLoading(true);
                 } else if (item.artist.toUpperCase().contains("LIVE")) {
                     DeviceBase controller = LiveStreamItem.toLiveMediaItem(item);
-                    controller.source = "iHeartRadio";
+                    controller.sourceName = "iHeartRadio";
                     org.teleal.cling.support.c.a.a.d.a_2 liveMedia = new org.teleal.cling.support.c.a.a.d.a_2();
                     liveMedia.b = "iHeartRadio";
                     liveMedia.c = "";

@@ -16,6 +16,6 @@ final class HideDeleteLoadingRunnable
     @Override
     public final void run()
     {
-        WAApplication.instance.setLoading(owner.getActivity(), false, null);
+        WAApplication.instance.showProgressDialog(owner.getActivity(), false, null);
     }
 }

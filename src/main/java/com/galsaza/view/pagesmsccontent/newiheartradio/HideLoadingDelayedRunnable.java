@@ -14,6 +14,6 @@ final class HideLoadingDelayedRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		WAApplication.instance.showLoading(this.listener.fragment.getActivity(), false, null);
+		WAApplication.instance.showProgressDialog(this.listener.fragment.getActivity(), false, null);
 	}
 }

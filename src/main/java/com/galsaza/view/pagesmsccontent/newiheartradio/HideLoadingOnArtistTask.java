@@ -14,7 +14,7 @@ final class HideLoadingOnArtistTask implements Runnable {
 
     @Override
 	public final void run() {
-		WAApplication.dialogHelper.showLoading(this.fragment.getActivity(),
+		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(),
 				false, null);
 	}
 }

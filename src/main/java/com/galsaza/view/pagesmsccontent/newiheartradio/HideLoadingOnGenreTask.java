@@ -14,6 +14,6 @@ final class HideLoadingOnGenreTask implements Runnable {
 
     @Override
 	public final void run() {
-		WAApplication.dialogHelper.showLoading(this.fragment.getActivity(), false, null);
+		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(), false, null);
 	}
 }

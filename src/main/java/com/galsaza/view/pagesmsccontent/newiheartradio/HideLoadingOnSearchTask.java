@@ -14,6 +14,6 @@ final class HideLoadingOnSearchTask implements Runnable {
 
     @Override
 	public final void run() {
-		WAApplication.dialogHelper.showLoading(fragment.getActivity(), false, null);
+		WAApplication.dialogHelper.showProgressDialog(fragment.getActivity(), false, null);
 	}
 }

@@ -12,6 +12,6 @@ final class HideLoadingQuietRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Hides the loading spinner on this fragment's activity when run.
-		WAApplication.instance.showLoading(this.fragment.getActivity(), false, null);
+		WAApplication.instance.showProgressDialog(this.fragment.getActivity(), false, null);
 	}
 }

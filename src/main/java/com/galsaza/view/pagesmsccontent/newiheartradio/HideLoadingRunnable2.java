@@ -12,6 +12,6 @@ final class HideLoadingRunnable2 implements Runnable {
 	@Override
 	public final void run() {
 		// Hides the loading spinner on this fragment's activity whenever it runs.
-		WAApplication.instance.showLoading(this.fragment.getActivity(), false, null);
+		WAApplication.instance.showProgressDialog(this.fragment.getActivity(), false, null);
 	}
 }

@@ -16,6 +16,6 @@ final class HideLoadingRunnable4 implements Runnable {
 
 	@Override
 	public void run() {
-		WAApplication.dialogHelper.show(fragment.getActivity(), false, null);
+		WAApplication.dialogHelper.showProgressDialog(fragment.getActivity(), false, null);
 	}
 }

@@ -15,6 +15,6 @@ final class HideLoadingRunnable5 implements Runnable {
 
     @Override
     public final void run() {
-        WAApplication.app.showLoading(fragment.getActivity(), false, null);
+        WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
     }
 }

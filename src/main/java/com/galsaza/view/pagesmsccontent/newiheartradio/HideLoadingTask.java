@@ -15,6 +15,6 @@ final class HideLoadingTask implements Runnable {
 
 	@Override
 	public void run() {
-    	WAApplication.app.showLoading( fragment.getActivity(), false, null );
+    	WAApplication.app.showProgressDialog( fragment.getActivity(), false, null );
 	}
 }

@@ -12,6 +12,6 @@ final class HideLoadingTaskRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Hides the loading spinner for this fragment's activity each time it runs.
-		WAApplication.instance.showLoading(this.fragment.getActivity(), false, null);
+		WAApplication.instance.showProgressDialog(this.fragment.getActivity(), false, null);
 	}
 }

@@ -12,6 +12,6 @@ final class HideLoadingTimeoutRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Hides the loading spinner 15 seconds after loading starts, whatever the load result.
-		WAApplication.instance.showLoading(this.fragment.getActivity(), false, null);
+		WAApplication.instance.showProgressDialog(this.fragment.getActivity(), false, null);
 	}
 }

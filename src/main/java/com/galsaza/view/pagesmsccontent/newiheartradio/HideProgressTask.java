@@ -15,6 +15,6 @@ final class HideProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        WAApplication.application.showLoading(this.fragment.getActivity(), false, null);
+        WAApplication.application.showProgressDialog(this.fragment.getActivity(), false, null);
     }
 }

@@ -29,6 +29,7 @@ import com.galsaza.iheart.IHeartHomeCache;
 import com.galsaza.view.pagesmsccontent.BaseFragment;
 import com.galsaza.view.pagesmsccontent.ContentHelper;
 import com.galsaza.view.pagesmsccontent.FragmentNavigator;
+import com.galsaza.view.pagesmsccontent.newiheartradio.event.IHeartEventManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,13 +84,14 @@ public final class IHeartMainFragment extends BaseFragment implements Observer {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        IHeartEventManager.getInstance().deleteObserver(this);
         Log.i("IHEART_NEW", "NFragPrivateMainContent   onDestroy");
         if (currentTab == 0) {
             if (firstTabFragment != null) {
                 // The cast holds because only IHeartRadioFragment is ever stored in
                 // firstTabFragment. The same applies to the other two tabs.
                 IHeartRadioFragment tabOneFrag = (IHeartRadioFragment) firstTabFragment;
-                tabOneFrag.releaseResources();
+                tabOneFrag.dismissDialog();
             }
         } else if (currentTab == 1) {
             if (secondTabFragment != null) {
@@ -204,6 +206,7 @@ public final class IHeartMainFragment extends BaseFragment implements Observer {
         if (this.firstTabFragment == null) {
             this.firstTabFragment = new IHeartRadioFragment();
         }
+        currentTab = 0;
 
         FragmentNavigator.replaceFragment(getActivity(), R.id.container, this.firstTabFragment);
     }
@@ -214,6 +217,8 @@ public final class IHeartMainFragment extends BaseFragment implements Observer {
         // context is the hosting activity. It is null if the fragment is not attached yet.
         this.context = getActivity();
         this.resources = WAApplication.application.getResources();
+        // The speaker's login status events (PlayQueueSubscription) arrive through this hub.
+        IHeartEventManager.getInstance().addObserver(this);
     }
 
     @Override
@@ -222,7 +227,7 @@ public final class IHeartMainFragment extends BaseFragment implements Observer {
         // because a view can have only one parent and returning it attached would throw on re-add.
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.frag_niheartradio_private_maincontent, null);
-        } else {
+        } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         initViews();

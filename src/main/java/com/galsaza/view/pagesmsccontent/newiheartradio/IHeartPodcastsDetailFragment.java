@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pulltorefresh.library.view.PTRGridView;
+import com.galsaza.view.pagesmsccontent.ImageLoadingListFragment;
 import com.galsaza.Soniq.R;
 import com.galsaza.adapter.RadioItemAdapter;
 import com.galsaza.app.WAApplication;
@@ -41,6 +42,7 @@ public final class IHeartPodcastsDetailFragment extends ImageLoadingListFragment
     Handler handler = new Handler();
     
     private Button backButton = null, moreButton = null;
+    PTRGridView pullGridView = null;
     private TextView titleView = null;
     
     TextView comboText = null;
@@ -69,16 +71,17 @@ public final class IHeartPodcastsDetailFragment extends ImageLoadingListFragment
     public void onActivityCreated( Bundle savedInstanceState ) {
         super.onActivityCreated( savedInstanceState );
         
-        // A list given through setPodcasts skips the genre request. The genre at position 3 is
-        // preselected and selectedIndex becomes 3.
+        // A list given through setPodcasts skips the genre request. The genre at position 3 (or the
+        // last one of a shorter list) is preselected and selectedIndex becomes its position.
         if( podcasts != null && podcasts.size() > 0 ) {
+        	int first = Math.min( 3, podcasts.size() - 1 );
         	comboText.setVisibility( View.VISIBLE );
         	moreImage.setVisibility( View.VISIBLE );
         	
-        	comboText.setText( podcasts.get( 3 ).title );
+        	comboText.setText( podcasts.get( first ).title );
             
-        	if( podcasts.get( 3 ) != null ) {
-        		loadPodcastDetail( podcasts.get( 3 ), 3 );
+        	if( podcasts.get( first ) != null ) {
+        		loadPodcastDetail( podcasts.get( first ), first );
         	}
         } else {
         	comboText.setVisibility( View.INVISIBLE );
@@ -86,10 +89,10 @@ public final class IHeartPodcastsDetailFragment extends ImageLoadingListFragment
         	
         	// PodcastListCallback lowers this overlay on an answer or an error. The delayed task
         	// covers the case where no answer arrives.
-        	WAApplication.app.showLoading(getActivity(), true, WAApplication.app.getResources().getString(R.string.pleasewait));
+        	WAApplication.app.showProgressDialog(getActivity(), true, WAApplication.app.getResources().getString(R.string.pleasewait));
         	// Hide the loading indicator after 15 seconds at the latest
         	handler.postDelayed( new DelayedHideLoadingTask( this ), 15000L );
-            this.setLoading( false );
+            this.showEmptyView( false );
         	
             // The answer arrives in PodcastListCallback, which posts its UI changes back through
             // handler.
@@ -127,7 +130,7 @@ public final class IHeartPodcastsDetailFragment extends ImageLoadingListFragment
     		}
     	}
         
-    	setLoading( false );
+    	showEmptyView( false );
         adapter = new RadioItemAdapter( this.getActivity() );
         pullGridView.setAdapter( adapter );
     }
@@ -153,13 +156,13 @@ public final class IHeartPodcastsDetailFragment extends ImageLoadingListFragment
     void loadPodcastDetail( ClientStats item, int position ) {
     	selectedIndex = position;
     	
-    	WAApplication.app.showLoading( this.getActivity(), true, WAApplication.app.getResources().getString( R.string.loading ) );
+    	WAApplication.app.showProgressDialog( this.getActivity(), true, WAApplication.app.getResources().getString( R.string.loading ) );
     	handler.postDelayed( new HideLoadingTask( this ), 15000L );
-        setLoading( false );
+        showEmptyView( false );
         
         // The cast requires item to be a SourceTag, and any other ClientStats throws
         // ClassCastException.
-        IHeartApi.getPodcastGenreDetails( ((SourceTag)item).sourceId, "true", "POPULARITY", detailCallback );
+        IHeartApi.getPodcastGenreDetails( ((SourceTag)item).clientVersion, "true", "POPULARITY", detailCallback );
     }
     
 	public void setPodcasts(List<ClientStats> podcasts) {

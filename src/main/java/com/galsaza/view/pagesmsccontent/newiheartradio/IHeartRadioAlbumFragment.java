@@ -18,35 +18,35 @@ import com.pulltorefresh.library.view.PTRListView;
 import com.pulltorefresh.library.view.p;
 import com.pulltorefresh.library.view.t;
 import com.galsaza.Soniq.R;
-import com.galsaza.action.PlayQueueAction;
+import com.galsaza.dlna.PlaybackManager;
 import com.galsaza.adapter.SongSearchAdapter;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.AppPlayState;
 import com.galsaza.model.IHeartAccount;
 import com.galsaza.model.PresetItem;
-import com.galsaza.model.TrackInfo;
-import com.galsaza.model.iheartradio.IHeartUserInfo;
+import com.galsaza.model.DeviceBase;
+import com.galsaza.model.metrics.DeviceInfo;
 import com.galsaza.model.metrics.iheart.common.BaseItem;
 import com.galsaza.model.f.a.source.SongItem;
 import com.galsaza.model.f.a.source.TitledItem;
 import com.galsaza.model.source.StateEvent;
 import com.galsaza.model.source.StateEventType;
 import com.galsaza.iheart.IHeartApi;
-import com.galsaza.service.iheart.IHeartUrlBuilder;
-import com.galsaza.service.iheart.IHeartUserManager;
+import com.galsaza.iheart.IHeartUrls;
+import com.galsaza.iheart.UserPrefs;
 import com.galsaza.iheart.StationListListener;
 import com.galsaza.service.storage.DataHandler;
 import com.galsaza.view.pagesmsccontent.BaseListFragment;
-import com.galsaza.view.pagesmsccontent.ContentPageHelper;
+import com.galsaza.view.pagesmsccontent.ContentHelper;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
-import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.ExplicitContentDialog;
+import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.AlertDialogHelper;
 import com.galsaza.view.pagesmsccontent.preset.PresetHelper;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Observable;
 
-import appconfig.AppFlags;
+import com.galsaza.config.AppFlags;
 
 /**
  * Shows the tracks of one iHeartRadio album in a pull-to-refresh list under a banner header.
@@ -77,8 +77,8 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
         album = null;
         imageLoader = null;
         resources = null;
-        playbackListener = new AlbumLoadListener(this);
-        refreshListener = new PullRefreshListener(this);
+        playbackListener = new LoadCallback(this);
+        refreshListener = new RefreshListener(this);
         resumed = false;
         limit = 50;
     }
@@ -102,10 +102,10 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
         // album.title is used as the banner image source. global_banner stays in place until
         // HeaderImageCallback replaces it.
         imageLoader.displayImage(album.title, headerImage, R.drawable.global_banner, new HeaderImageCallback(this));
-        WAApplication.instance.showLoadingDialog(getActivity(), true, WAApplication.instance.getResources().getString(R.string.loading));
+        WAApplication.instance.showProgressDialog(getActivity(), true, WAApplication.instance.getResources().getString(R.string.loading));
         // The 15-second timeout is posted before the request, so the loading state can end even if
         // no reply ever arrives.
-        handler.postDelayed(new LoadTimeoutTask(this), 15000L);
+        handler.postDelayed(new DismissLoadingRunnable2(this), 15000L);
         showEmptyView(false);
         // The first page is requested at offset 0, and results go to playbackListener.
         IHeartApi.searchList(album.primaryId, 0, playbackListener);
@@ -133,7 +133,7 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
         ptrlistview.getLoadingLayoutProxy(true, false).setLoadingTextColor(ColorStateList.valueOf(resources.getColor(R.color.transparent)));
         ptrlistview.getLoadingLayoutProxy(true, false).setLoadingTextSize(0);
         ptrlistview.getLoadingLayoutProxy(true, false).setLoadingDrawable(resources.getDrawable(R.drawable.transparent));
-        titleView.setText(album.name.toUpperCase());
+        titleView.setText(album.heading.toUpperCase());
         moreButton.setVisibility(View.VISIBLE);
         moreButton.setBackgroundResource(R.drawable.select_icon_menu_search);
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.frag_menu_content_ttpod_viewheader, null);
@@ -177,7 +177,6 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
         presetButton.setVisibility(8);
     }
 
-    public View rootView;
     PTRListView listView;
     public View headerView;
     public TextView titleView;
@@ -219,8 +218,8 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
                 String s = iheartaccount.getPlayStatus();
                 if(s.equals("STOPPED"))
                 {
-                    IHeartUserManager.getInstance();
-                    IHeartUserInfo userinfo = IHeartUserManager.getUserInfo();
+                    UserPrefs.getInstance();
+                    DeviceInfo userinfo = UserPrefs.loadCurrentUserInfo();
                     // "0" means explicit content is restricted for this account
                     if(userinfo != null && userinfo.explicitContent.equals("0"))
                     {
@@ -228,7 +227,7 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
                         String string1 = fragment.resources.getString(R.string.explicit_content_restricted_detaile);
                         String string2 = fragment.resources.getString(R.string.cancel);
                         String string3 = fragment.resources.getString(R.string.settings_item_002);
-                        ExplicitContentDialog.show(fragment.getActivity(), string, string1, string2, string3, new ExplicitSettingsListener(fragment));
+                        AlertDialogHelper.show(fragment.getActivity(), string, string1, string2, string3, new DialogActionListener(fragment));
                         return;
                     }
                     WAApplication.instance.getPlayController().play();
@@ -241,15 +240,15 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
                 } else
                 if(s.equals("PAUSED_PLAYBACK"))
                 {
-                    IHeartUserManager.getInstance();
-                    IHeartUserInfo userinfo = IHeartUserManager.getUserInfo();
+                    UserPrefs.getInstance();
+                    DeviceInfo userinfo = UserPrefs.loadCurrentUserInfo();
                     if(userinfo != null && userinfo.explicitContent.equals("0"))
                     {
                         String string = fragment.resources.getString(R.string.explicit_content_restricted);
                         String string1 = fragment.resources.getString(R.string.explicit_content_restricted_detaile);
                         String string2 = fragment.resources.getString(R.string.cancel);
                         String string3 = fragment.resources.getString(R.string.settings_item_002);
-                        ExplicitContentDialog.show(fragment.getActivity(), string, string1, string2, string3, new ExplicitSettingsListener(fragment));
+                        AlertDialogHelper.show(fragment.getActivity(), string, string1, string2, string3, new DialogActionListener(fragment));
                         return;
                     }
                     WAApplication.instance.getPlayController().play();
@@ -257,19 +256,19 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
                 }
                 // An unrecognised status reaches here unchanged and is written back as it is.
                 // updatePlayButton then leaves the icon alone.
-                iheartaccount.setPlayStatus(s);
+                iheartaccount.setTransportState(s);
                 fragment.updatePlayButton(s);
             } else
             {
-                IHeartUserManager.getInstance();
-                IHeartUserInfo userinfo = IHeartUserManager.getUserInfo();
+                UserPrefs.getInstance();
+                DeviceInfo userinfo = UserPrefs.loadCurrentUserInfo();
                 if(userinfo != null && userinfo.explicitContent.equals("0"))
                 {
                     String string = fragment.resources.getString(R.string.explicit_content_restricted);
                     String string1 = fragment.resources.getString(R.string.explicit_content_restricted_detaile);
                     String string2 = fragment.resources.getString(R.string.cancel);
                     String string3 = fragment.resources.getString(R.string.settings_item_002);
-                    ExplicitContentDialog.show(fragment.getActivity(), string, string1, string2, string3, new ExplicitSettingsListener(fragment));
+                    AlertDialogHelper.show(fragment.getActivity(), string, string1, string2, string3, new DialogActionListener(fragment));
                 } else
                 {
                     SongSearchAdapter songsearchadapter = fragment.getListAdapter();
@@ -279,20 +278,20 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
                         // Only the first item is queued, and the cast assumes the adapter holds
                         // SongItems.
                         SongItem songitem = (SongItem)songsearchadapter.getItems().get(0);
-                        TrackInfo trackinfo = SongItem.toTrackInfo(songitem);
-                        String s = IHeartUrlBuilder.buildUri(songitem.episodeId, songitem.showId);
+                        DeviceBase trackinfo = SongItem.toMediaItem(songitem);
+                        String s = IHeartUrls.createShowStationUrl(songitem.episodeId, songitem.showId);
                         org.teleal.cling.support.c.a.a.d.a_2 queueinfo = new org.teleal.cling.support.c.a.a.d.a_2();
-                        queueinfo.b = fragment.album.name;
+                        queueinfo.b = fragment.album.heading;
                         queueinfo.c = "iHeartRadio";
                         queueinfo.d = s;
                         queueinfo.j = false;
                         queueinfo.k = false;
                         queueinfo.f = "569";
                         // Start index 0 is the only track in the queue.
-                        PlayQueueAction.play(queueinfo, Arrays.asList(new TrackInfo[]{trackinfo}), 0);
+                        PlaybackManager.play(queueinfo, Arrays.asList(new DeviceBase[]{trackinfo}), 0);
                         FragmentActivity activity = fragment.getActivity();
                         if(activity != null && activity instanceof MusicContentPagersActivity)
-                            ContentPageHelper.showPlayView((MusicContentPagersActivity)activity, true);
+                            ContentHelper.setNowPlayingVisible((MusicContentPagersActivity)activity, true);
                     }
                 }
             }
@@ -308,20 +307,20 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
     {
         PresetItem presetitem = new PresetItem();
         presetitem.activity = fragment.getActivity();
-        presetitem.parentView = fragment.rootView;
-        presetitem.duration = 0L;
-        presetitem.playUri = IHeartUrlBuilder.buildUri(fragment.album.primaryId, "");
-        presetitem.title = fragment.album.name;
-        presetitem.position = 0;
-        presetitem.count = 0;
-        presetitem.coverUrl = fragment.album.title;
-        presetitem.queueInfo = null;
-        presetitem.albumName = fragment.album.name;
+        presetitem.anchorView = fragment.rootView;
+        presetitem.delay = 0L;
+        presetitem.url = IHeartUrls.createShowStationUrl(fragment.album.primaryId, "");
+        presetitem.title = fragment.album.heading;
+        presetitem.width = 0;
+        presetitem.height = 0;
+        presetitem.imageUrl = fragment.album.title;
+        presetitem.thumbnail = null;
+        presetitem.content = fragment.album.heading;
         presetitem.sourceName = "iHeartRadio";
-        presetitem.metadata = null;
-        presetitem.trackList = null;
+        presetitem.description = null;
+        presetitem.callback = null;
         presetitem.isLocal = false;
-        presetitem.albumId = fragment.album.primaryId;
+        presetitem.itemId = fragment.album.primaryId;
         new PresetHelper().showPresetDialog(presetitem);
     }
 
@@ -333,7 +332,7 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
     {
         if(fragment.handler != null)
         {
-            fragment.handler.postDelayed(new LoadMoreTimeoutTask(fragment), 15000L);
+            fragment.handler.postDelayed(new RefreshCompleteRunnable(fragment), 15000L);
             fragment.showEmptyView(false);
             fragment.resumed = true;
             IHeartApi.searchList(fragment.album.primaryId, fragment.offset, fragment.playbackListener);
@@ -350,13 +349,13 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
         if(appplaystate != null)
         {
             IHeartAccount iheartaccount = appplaystate.account;
-            String trackAlbum = iheartaccount.currentTrack.album;
-            String trackArtist = iheartaccount.currentTrack.artist;
-            String trackTitle = iheartaccount.currentTrack.title;
+            String trackAlbum = iheartaccount.albumInfo.album;
+            String trackArtist = iheartaccount.albumInfo.artist;
+            String trackTitle = iheartaccount.albumInfo.title;
             // "<UNKNOWN>" metadata is compared as an empty string
             String s = trackAlbum.toUpperCase().contains("<UNKNOWN>") ? "" : trackAlbum;
             String s1 = trackArtist.toUpperCase().contains("<UNKNOWN>") ? "" : trackArtist;
-            if((trackTitle.toUpperCase().contains("<UNKNOWN>") ? "" : trackTitle).equals(songitem.title) && s1.equals(songitem.artist) && s.equals(songitem.album))
+            if((trackTitle.toUpperCase().contains("<UNKNOWN>") ? "" : trackTitle).equals(songitem.episodeTitle) && s1.equals(songitem.showName) && s.equals(songitem.album))
                 return true;
         }
         return false;
@@ -368,17 +367,17 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
      */
     static void openPlayView(IHeartRadioAlbumFragment fragment, boolean showLoading)
     {
-        ContentPageHelper.showPlayView((MusicContentPagersActivity)fragment.getActivity(), true);
+        ContentHelper.setNowPlayingVisible((MusicContentPagersActivity)fragment.getActivity(), true);
         if(showLoading)
         {
-            WAApplication.instance.showLoadingDialog(fragment.getActivity(), true, fragment.resources.getString(R.string.loading));
-            fragment.handler.postDelayed(new PlayLoadingTimeoutTask(fragment), 5000L);
+            WAApplication.instance.showProgressDialog(fragment.getActivity(), true, fragment.resources.getString(R.string.loading));
+            fragment.handler.postDelayed(new HideLoadingRunnable3(fragment), 5000L);
         }
     }
 
     static void showExplicitDialog(IHeartRadioAlbumFragment fragment, String title, String message, String cancelText, String settingsText)
     {
-        ExplicitContentDialog.show(fragment.getActivity(), title, message, cancelText, settingsText, new ExplicitSettingsListener(fragment));
+        AlertDialogHelper.show(fragment.getActivity(), title, message, cancelText, settingsText, new DialogActionListener(fragment));
     }
 
     /**
@@ -411,7 +410,7 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
                 for(int j = 0; j < list.size(); j++)
                 {
                     SongItem songitem = (SongItem)list.get(j);
-                    if(iheartaccount.currentTrack.title.equals(songitem.title) && iheartaccount.currentTrack.artist.equals(songitem.artist) && iheartaccount.currentTrack.album.equals(songitem.album))
+                    if(iheartaccount.albumInfo.title.equals(songitem.episodeTitle) && iheartaccount.albumInfo.artist.equals(songitem.showName) && iheartaccount.albumInfo.album.equals(songitem.album))
                         return true;
                 }
 
@@ -530,7 +529,7 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
     {
         if(((obj instanceof StateEvent)) && ((StateEvent)obj).getType() == StateEventType.TYPE_FRAGMENT_HIDE)
         {
-            handler.post(new RefreshPlayStateTask(this));
+            handler.post(new RefreshRunnable(this));
         }
     }
 }

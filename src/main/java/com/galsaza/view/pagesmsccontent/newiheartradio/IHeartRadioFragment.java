@@ -14,19 +14,19 @@ import com.pulltorefresh.library.view.PTRGridView;
 import com.galsaza.Soniq.R;
 import com.galsaza.adapter.LinkAwareRadioAdapter;
 import com.galsaza.adapter.OnItemsLoadedListener;
-import com.galsaza.api.iheart.ArtistListListener;
+import com.galsaza.iheart.NamedListCallback;
 import com.galsaza.iheart.FavoritesCache;
 import com.galsaza.iheart.IHeartApi;
 import com.galsaza.iheart.IHeartUrls;
 import com.galsaza.iheart.StationListListener;
-import com.galsaza.api.iheart.StationNameCache;
+import com.galsaza.iheart.SearchResultCache;
 import com.galsaza.iheart.StatusListener;
 import com.galsaza.iheart.UserPrefs;
 import com.galsaza.app.WAApplication;
 import com.galsaza.http.TextResponseHandler;
 import com.galsaza.model.DeviceBase;
 import com.galsaza.model.ShareInfo;
-import com.galsaza.model.metrics.CacheEntry;
+import com.galsaza.model.metrics.Payload;
 import com.galsaza.model.metrics.ClientStats;
 import com.galsaza.model.metrics.DeviceInfo;
 import com.galsaza.model.metrics.ExtendedMediaItem;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 
-public final class IHeartRadioFragment extends BaseFragment {
+public final class IHeartRadioFragment extends PauseOnScrollFragment {
 
 	Resources resources;
 
@@ -57,9 +57,9 @@ public final class IHeartRadioFragment extends BaseFragment {
 	RelativeLayout emptyLayout = null;
 	TextView emptyTextView = null;
 
-	StationListListener stationListener = new ForYouStationListListener(this);
-	ArtistListListener artistNamesListener = new ArtistNamesListener(this);
-	OnItemsLoadedListener itemsLoadedListener = new ForYouItemsLoadedListener(this);
+	StationListListener stationListener = new ListLoadCallbackImpl(this);
+	NamedListCallback artistNamesListener = new SearchResultCallbackImpl(this);
+	OnItemsLoadedListener itemsLoadedListener = new ListItemSelectCallbackImpl(this);
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -95,11 +95,11 @@ public final class IHeartRadioFragment extends BaseFragment {
 	}
 
 	@Override
-	public void addFavorite() {
-		if (!isItemSelected()) {
+	public void addToMyStations() {
+		if (!hasSelection()) {
 			return;
 		}
-		DeviceBase mediaItem = optionPopup.items.get(optionPopup.selectedIndex);
+		DeviceBase mediaItem = menuDialog.items.get(menuDialog.selectedIndex);
 		if (mediaItem == null || !(mediaItem instanceof ExtendedMediaItem)) {
 			return;
 		}
@@ -116,9 +116,9 @@ public final class IHeartRadioFragment extends BaseFragment {
 		}, 10000);
 
 		// 添加收藏
-		if (adapter.getItem(optionPopup.selectedIndex) instanceof LiveStreamItem) {
+		if (adapter.getItem(menuDialog.selectedIndex) instanceof LiveStreamItem) {
 			LiveStreamItem item = (LiveStreamItem) adapter
-					.getItem(optionPopup.selectedIndex);
+					.getItem(menuDialog.selectedIndex);
 			Log.i("IHEART_NEW", "For You收藏      type: " + item.album2
 					+ "     subType: " + item.artist + "       name: "
 					+ item.streamId + "" + item.primaryId);
@@ -135,11 +135,11 @@ public final class IHeartRadioFragment extends BaseFragment {
 	private TextResponseHandler textResponseHandler = new AddFavoriteResponseHandler(this);
 
 	@Override
-	public void removeFavorite() {
-		if (!isItemSelected()) {
+	public void removeFromMyStations() {
+		if (!hasSelection()) {
 			return;
 		}
-		DeviceBase mediaItem = optionPopup.items.get(optionPopup.selectedIndex);
+		DeviceBase mediaItem = menuDialog.items.get(menuDialog.selectedIndex);
 		if (mediaItem == null || !(mediaItem instanceof ExtendedMediaItem)) {
 			return;
 		}
@@ -150,9 +150,9 @@ public final class IHeartRadioFragment extends BaseFragment {
 				resources.getString(R.string.ihr_deleting));
 		handler.postDelayed(new HideLoadingRunnable(this), 10000);
 
-		if (adapter.getItem(optionPopup.selectedIndex) instanceof LiveStreamItem) {
+		if (adapter.getItem(menuDialog.selectedIndex) instanceof LiveStreamItem) {
 			LiveStreamItem item = (LiveStreamItem) adapter
-					.getItem(optionPopup.selectedIndex);
+					.getItem(menuDialog.selectedIndex);
 			if (item.album2.contains("")) {
 				IHeartApi.deleteFavorite("", item.primaryId, deleteListener);
 			} else if (item.album2.contains("")
@@ -171,9 +171,9 @@ public final class IHeartRadioFragment extends BaseFragment {
 
 						SearchResultItem sri = (SearchResultItem) current;
 
-						if (sri.subType.contains("ARTIST")
-								&& sri.seedId.equals(seedId)) {
-							stationId = sri.stationId;
+						if (sri.stationType.contains("ARTIST")
+								&& sri.artistSeed.equals(seedId)) {
+							stationId = sri.clientVersion;
 							break;
 						}
 					}
@@ -187,29 +187,29 @@ public final class IHeartRadioFragment extends BaseFragment {
 
 	// 分享
 	@Override
-	public void share() {
-		if (!isItemSelected()) {
+	public void showStationMenu() {
+		if (!hasSelection()) {
 			return;
 		}
-		DeviceBase mediaItem = optionPopup.items.get(optionPopup.selectedIndex);
+		DeviceBase mediaItem = menuDialog.items.get(menuDialog.selectedIndex);
 		if (mediaItem != null && mediaItem instanceof ExtendedMediaItem) {
 			ExtendedMediaItem extendedMediaItem = (ExtendedMediaItem) mediaItem;
 
 			ShareInfo shareInfo = new ShareInfo();
 			shareInfo.activity = getActivity();
-			shareInfo.parentView = rootView;
-			shareInfo.artworkUrl = mediaItem.artworkUrl;
+			shareInfo.anchorView = rootView;
+			shareInfo.imageUrl = mediaItem.albumArtUri;
 			shareInfo.description = null;
-			shareInfo.name = mediaItem.title;
-			shareInfo.duration = 0;
-			shareInfo.source = "iHeartRadio";
-			shareInfo.image = null;
+			shareInfo.content = mediaItem.title;
+			shareInfo.delay = 0;
+			shareInfo.sourceName = "iHeartRadio";
+			shareInfo.thumbnail = null;
 			shareInfo.url = "";
 			shareInfo.title = mediaItem.title;
-			shareInfo.shareType = 0;
-			shareInfo.itemIndex = 0;
-			shareInfo.extra = null;
-			shareInfo.local = false;
+			shareInfo.width = 0;
+			shareInfo.height = 0;
+			shareInfo.callback = null;
+			shareInfo.isLocal = false;
 			String stationId = extendedMediaItem.stationId;
 
 			String sourceUri = "";
@@ -233,17 +233,17 @@ public final class IHeartRadioFragment extends BaseFragment {
 						.createTrackStationUrl(extendedMediaItem.trackId);
 			} else if (extendedMediaItem.subType.contains("TALK_SHOW")) {
 				sourceUri = IHeartUrls.createShowStationUrl(
-						extendedMediaItem.showId, "");
+						extendedMediaItem.contentId, "");
 			}
 
 			shareInfo.url = sourceUri;
-			shareInfo.stationId = extendedMediaItem.stationId;
+			shareInfo.itemId = extendedMediaItem.stationId;
 			new ShareHelper().share(shareInfo);
 		}
 	}
 
 	void setLoading(boolean showSpinner) {
-		ContentHelper.showPlayingView((MusicContentPagersActivity) getActivity(), true);
+		ContentHelper.setNowPlayingVisible((MusicContentPagersActivity) getActivity(), true);
 
 		if (showSpinner) {
 			WAApplication.instance.showProgressDialog(getActivity(), true,
@@ -252,7 +252,7 @@ public final class IHeartRadioFragment extends BaseFragment {
 		}
 	}
 
-	void showEmptyView(boolean empty) {
+	public void showEmptyView(boolean empty) {
 		WAApplication.instance.showProgressDialog(getActivity(), false, null);
 		if (empty) {
 			emptyLayout.setVisibility(View.VISIBLE);
@@ -271,16 +271,16 @@ public final class IHeartRadioFragment extends BaseFragment {
 				if (item.album2 != null && item.album2.trim().length() != 0
 						&& !item.album2.contains("") && item.album2.contains("")) {
 					String primaryId = item.primaryId;
-					CacheEntry entry = StationNameCache.getInstance().find(primaryId, primaryId);
-					if (entry.key != null && entry.key.length() > 0) {
-						item.description = new String(entry.data);
+					Payload entry = SearchResultCache.getInstance().loadSearchResult(primaryId, primaryId);
+					if (entry.fileName != null && entry.fileName.length() > 0) {
+						item.streamId2 = new String(entry.data);
 					} else {
 						IHeartApi.getStationArtists(item.primaryId, artistNamesListener);
 					}
 				}
 			}
 			if (handler != null) {
-				handler.post(new ForYouListRefreshRunnable(this));
+				handler.post(new ReloadListRunnable(this));
 			}
 		} else {
 			WAApplication.instance.showProgressDialog(getActivity(), false, null);
@@ -288,7 +288,7 @@ public final class IHeartRadioFragment extends BaseFragment {
 	}
 
 	void showLoadFailed() {
-		if (IHeartTabs.currentIndex == 0) {
+		if (IHeartMainFragment.currentTab == 0) {
 			String text = resources.getString(R.string.iheart_radio_loadfail);
 			WAApplication.instance.showToast(getActivity(), text);
 		}
@@ -307,18 +307,18 @@ public final class IHeartRadioFragment extends BaseFragment {
 			for (int j = 0; j < artists.size(); j++) {
 				BaseItem artist = (BaseItem) artists.get(j);
 				if (artist != null) {
-					buffer.append(artist.title + ", ");
+					buffer.append(artist.album + ", ");
 				}
 			}
 			if (buffer.length() > 0) {
 				StringBuffer description = buffer.insert(0,
 						resources.getString(R.string.sourcemanage_iheart_custom_014));
-				((LiveStreamItem) station).description = description.toString();
-				CacheEntry entry = new CacheEntry();
-				entry.key = stationId;
-				entry.id = stationId;
+				((LiveStreamItem) station).streamId2 = description.toString();
+				Payload entry = new Payload();
+				entry.fileName = stationId;
+				entry.contentType = stationId;
 				entry.data = description.toString().getBytes();
-				StationNameCache.getInstance().save(entry);
+				SearchResultCache.getInstance().saveResult(entry);
 			}
 			break;
 		}
@@ -335,19 +335,19 @@ public final class IHeartRadioFragment extends BaseFragment {
 						if (list.get(i) instanceof SearchResultItem) {
 							SearchResultItem favoriteItem = (SearchResultItem) list.get(i);
 							if (liveItem.album2.contains("") && favoriteItem.type.contains("")) {
-								if (favoriteItem.stationId.equals(liveItem.primaryId)) {
+								if (favoriteItem.clientVersion.equals(liveItem.primaryId)) {
 									return true;
 								}
 							} else if (liveItem.album2.contains("") && favoriteItem.type.contains("")) {
 								if (liveItem.artist.contains("ARTIST")
-										&& favoriteItem.subType.contains("ARTIST")
-										&& favoriteItem.seedId.equals(liveItem.primaryId)) {
+										&& favoriteItem.stationType.contains("ARTIST")
+										&& favoriteItem.artistSeed.equals(liveItem.primaryId)) {
 									return true;
 								}
 							} else if ((!liveItem.album2.contains("") || !favoriteItem.type.contains(""))
 									&& liveItem.album2.contains("")
 									&& favoriteItem.type.contains("")
-									&& favoriteItem.stationId.equals(liveItem.primaryId)) {
+									&& favoriteItem.clientVersion.equals(liveItem.primaryId)) {
 								return true;
 							}
 						}
@@ -422,8 +422,8 @@ public final class IHeartRadioFragment extends BaseFragment {
 	}
 
 	public void dismissDialog() {
-		if (optionPopup != null && optionPopup.isShowing()) {
-			optionPopup.dismiss();
+		if (menuDialog != null && menuDialog.isShowing()) {
+			menuDialog.dismiss();
 		}
 	}
 
@@ -458,8 +458,8 @@ public final class IHeartRadioFragment extends BaseFragment {
 			if (handler != null) {
 				handler.post(new Runnable() {
 					public void run() {
-						if (optionPopup != null && optionPopup.isShowing()) {
-							optionPopup.dismiss();
+						if (menuDialog != null && menuDialog.isShowing()) {
+							menuDialog.dismiss();
 						}
 					}
 				});
@@ -478,8 +478,8 @@ public final class IHeartRadioFragment extends BaseFragment {
 			if (handler != null) {
 				handler.post(new Runnable() {
 					public void run() {
-						if (optionPopup != null && optionPopup.isShowing()) {
-							optionPopup.dismiss();
+						if (menuDialog != null && menuDialog.isShowing()) {
+							menuDialog.dismiss();
 						}
 					}
 				});

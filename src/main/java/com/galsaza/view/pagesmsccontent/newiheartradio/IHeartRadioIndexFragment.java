@@ -1,7 +1,9 @@
 package com.galsaza.view.pagesmsccontent.newiheartradio;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -16,6 +18,7 @@ import com.galsaza.Soniq.R;
 import com.galsaza.iheart.IHeartApi;
 import com.galsaza.view.pagesmsccontent.BaseFragment;
 import com.galsaza.view.pagesmsccontent.ContentHelper;
+import com.galsaza.view.pagesmsccontent.FragmentNavigator;
 import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.AlertDialogHelper;
 
 /**
@@ -34,6 +37,8 @@ public final class IHeartRadioIndexFragment extends BaseFragment {
 	private Handler handler = new Handler();
 
 	private Button signInButton;
+
+	static final int REQUEST_LOGIN = 1;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -77,7 +82,7 @@ public final class IHeartRadioIndexFragment extends BaseFragment {
 			IHeartApi.registerRadioClient(new RegisterClientCallback(this));
 		}
 
-		ContentHelper.setHeaderVisible(true);
+		ContentHelper.setMenuEnabled(true);
 
 	}
 
@@ -122,6 +127,14 @@ public final class IHeartRadioIndexFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// The login screen saved the speaker's user: the main page follows.
+		if (requestCode == REQUEST_LOGIN && resultCode == Activity.RESULT_OK && getActivity() != null) {
+			FragmentNavigator.replaceFragment(getActivity(), R.id.vfrag, new IHeartMainFragment());
+		}
 	}
 
 	@Override

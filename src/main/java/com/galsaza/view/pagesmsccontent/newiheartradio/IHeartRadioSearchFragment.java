@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.pulltolist.pulltorefresh.pullableview.PullableListView;
 import com.galsaza.Soniq.R;
-import com.galsaza.action.data.DataHandler;
+import com.galsaza.service.storage.DataHandler;
 import com.galsaza.iheart.FavoritesCache;
 import com.galsaza.iheart.IHeartApi;
 import com.galsaza.iheart.IHeartUrls;
@@ -38,18 +38,18 @@ import com.galsaza.model.metrics.DeviceInfo;
 import com.galsaza.model.metrics.ExtendedMediaItem;
 import com.galsaza.model.metrics.iheart.common.BaseItem;
 import com.galsaza.model.f.a.detail.AlbumItem;
-import com.galsaza.model.metrics.iheart.detail.ArtistItem;
-import com.galsaza.model.metrics.iheart.detail.LiveStationItem;
+import com.galsaza.model.f.a.detail.ArtistEntry;
+import com.galsaza.model.f.a.detail.FolderItem;
 import com.galsaza.model.f.a.detail.PlaybackInfo;
-import com.galsaza.model.metrics.iheart.detail.PodcastItem;
+import com.galsaza.model.f.a.detail.AlbumEntry;
 import com.galsaza.model.metrics.iheart.track.SearchResultItem;
 import com.galsaza.model.source.StateEvent;
 import com.galsaza.model.source.StateEventType;
 import com.galsaza.view.dlg.SearchDialog;
 import com.galsaza.view.pagesmsccontent.BaseListFragment;
-import com.galsaza.view.pagesmsccontent.ContentPageHelper;
+import com.galsaza.view.pagesmsccontent.ContentHelper;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
-import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.IHeartDialogHelper;
+import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.AlertDialogHelper;
 import com.galsaza.view.pagesmsccontent.share.ShareHelper;
 
 import java.util.ArrayList;
@@ -120,14 +120,14 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         albumResults = new ArrayList<BaseItem>();
         stationResults = new ArrayList<BaseItem>();
         moodResults = new ArrayList<BaseItem>();
-        deleteCallback = new DeleteFavoriteCallback(this);
-        addCallback = new AddFavoriteCallback(this);
-        playlistCallback = new CreateRadioCallback(this);
-        artistSearchCallback = new ArtistSearchCallback(this);
-        songSearchCallback = new SongSearchCallback(this);
-        albumSearchCallback = new AlbumSearchCallback(this);
-        stationSearchCallback = new StationSearchCallback(this);
-        moodSearchCallback = new MoodSearchCallback(this);
+        deleteCallback = new FavoriteDeleteCallback(this);
+        addCallback = new AddFavoriteCallback3(this);
+        playlistCallback = new AddFavoriteTextCallback(this);
+        artistSearchCallback = new SearchResultCallback2(this);
+        songSearchCallback = new ArtistsResultCallback(this);
+        albumSearchCallback = new TracksResultCallback(this);
+        stationSearchCallback = new AlbumsResultCallback(this);
+        moodSearchCallback = new DataLoadCallback(this);
     }
 
     @Override
@@ -136,8 +136,8 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
 
         PullableListView pullableListView = listView;
         SearchResultAdapter resultAdapter = new SearchResultAdapter(getActivity());
-        resultAdapter.setMoreListener(new LoadMoreListener(this));
-        resultAdapter.setRowListener(new ResultRowListener(this));
+        resultAdapter.setMoreListener(new ListLoadCallback2(this));
+        resultAdapter.setRowListener(new ItemClickListener2(this));
 
         pullableListView.setAdapter(resultAdapter);
 
@@ -153,10 +153,10 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
     }
 
     @Override
-    public final void deleteSelectedItem() {
-        if (!isPageActive()) return;
+    public final void removeFromMyStations() {
+        if (!hasSelection()) return;
 
-        DeviceBase focusDevice = optionDialog.items.get(optionDialog.selectedIndex);
+        DeviceBase focusDevice = menuDialog.items.get(menuDialog.selectedIndex);
         if (focusDevice != null && focusDevice instanceof ExtendedMediaItem) {
             if (handler == null) {
                 return;
@@ -175,8 +175,8 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
                         break;
                     }
                     SearchResultItem favorite = (SearchResultItem) currentList.get(i);
-                    if (favorite.type.contains("ARTIST") && favorite.artistId.equals(artistName)) {
-                        favoriteId = favorite.favoriteId;
+                    if (favorite.stationType.contains("ARTIST") && favorite.artistSeed.equals(artistName)) {
+                        favoriteId = favorite.clientVersion;
                         break;
                     }
                 }
@@ -190,8 +190,8 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
                         break;
                     }
                     SearchResultItem favorite = (SearchResultItem) currentList.get(i);
-                    if (favorite.type.contains("TRACK") && favorite.trackId.equals(trackName)) {
-                        favoriteId = favorite.favoriteId;
+                    if (favorite.stationType.contains("TRACK") && favorite.trackSeed.equals(trackName)) {
+                        favoriteId = favorite.clientVersion;
                         break;
                     }
                 }
@@ -205,8 +205,8 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
                         break;
                     }
                     SearchResultItem favorite = (SearchResultItem) currentList.get(i);
-                    if (favorite.type.contains("MOOD") && favorite.moodId.equals(moodId)) {
-                        favoriteId = favorite.favoriteId;
+                    if (favorite.stationType.contains("MOOD") && favorite.featuredStationId.equals(moodId)) {
+                        favoriteId = favorite.clientVersion;
                         break;
                     }
                 }
@@ -229,10 +229,10 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
     }
 
     @Override
-    public final void addSelectedItem() {
-        if (!isPageActive()) return;
+    public final void addToMyStations() {
+        if (!hasSelection()) return;
 
-        DeviceBase focusDevice = optionDialog.items.get(optionDialog.selectedIndex);
+        DeviceBase focusDevice = menuDialog.items.get(menuDialog.selectedIndex);
         if (focusDevice != null && focusDevice instanceof ExtendedMediaItem) {
             if (handler == null) {
                 return;
@@ -249,21 +249,21 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             } else if (selectedTab == 4) {
                 IHeartApi.getCustomRadioPlayId(item.stationId, playlistCallback);
             }
-            optionDialog.dismiss();
+            menuDialog.dismiss();
         }
     }
 
     @Override
-    public final void shareSelectedItem() {
-        if (!isPageActive()) return;
+    public final void showStationMenu() {
+        if (!hasSelection()) return;
 
-        DeviceBase focusDevice = optionDialog.items.get(optionDialog.selectedIndex);
+        DeviceBase focusDevice = menuDialog.items.get(menuDialog.selectedIndex);
         if (focusDevice != null && focusDevice instanceof ExtendedMediaItem) {
             ExtendedMediaItem item = (ExtendedMediaItem) focusDevice;
             ShareInfo shareData = new ShareInfo();
             shareData.activity = getActivity();
-            shareData.parentView = rootView;
-            shareData.timestamp = 0L;
+            shareData.anchorView = rootView;
+            shareData.delay = 0L;
             String shareUrl = "";
             if (selectedTab == 0) {
                 shareUrl = IHeartUrls.liveStationUrl(item.stationId);
@@ -280,12 +280,12 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             shareData.title = focusDevice.title;
             shareData.width = 0;
             shareData.height = 0;
-            shareData.imageUrl = focusDevice.coverUrl;
-            shareData.bitmap = null;
+            shareData.imageUrl = focusDevice.albumArtUri;
+            shareData.thumbnail = null;
             shareData.content = focusDevice.title;
             shareData.sourceName = "iHeartRadio";
             shareData.description = null;
-            shareData.extra = null;
+            shareData.callback = null;
             shareData.isLocal = false;
             shareData.itemId = item.stationId;
             new ShareHelper().share(shareData);
@@ -361,7 +361,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         if (listView != null) {
             SearchResultAdapter adapter = getResultsAdapter();
             if (adapter != null && handler != null) {
-                handler.post(new ClearResultsRunnable(this, adapter));
+                handler.post(new ClearAdapterRunnable(this, adapter));
             }
         }
     }
@@ -369,6 +369,27 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
     void clearLoadingData() {
         if (loadingIndicator != null) {
             DataHandler.release();
+        }
+    }
+
+    // Ends the searching state once a reply (or an empty query) is handled, so that the next search can start
+    void refreshView() {
+        searching = false;
+    }
+
+    // Searches the current query again on the selected tab, from its first page
+    void refreshSearch() {
+        resetSearchResults();
+        if (selectedTab == 0) {
+            searchArtists(currentQuery);
+        } else if (selectedTab == 1) {
+            searchSongs(currentQuery);
+        } else if (selectedTab == 2) {
+            searchAlbums(currentQuery);
+        } else if (selectedTab == 3) {
+            searchStations(currentQuery);
+        } else if (selectedTab == 4) {
+            searchMoods(currentQuery);
         }
     }
 
@@ -381,31 +402,31 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         if (item != null) {
             List<ClientStats> items = getCurrentContentList();
             if (items != null && items.size() != 0) {
-                if (item instanceof LiveStationItem) {
-                    LiveStationItem station = (LiveStationItem) item;
+                if (item instanceof FolderItem) {
+                    FolderItem station = (FolderItem) item;
                     for (int i = 0; i < items.size(); i++) {
                         if (items.get(i) instanceof SearchResultItem) {
                             SearchResultItem entry = (SearchResultItem) items.get(i);
-                            if ((entry.category.contains("") || entry.category.contains(""))
-                                    && entry.favoriteId.equals(station.stationId)) {
+                            if ((entry.type.contains("") || entry.type.contains(""))
+                                    && entry.clientVersion.equals(station.primaryId)) {
                                 return true;
                             }
                         }
                     }
-                } else if (item instanceof ArtistItem) {
-                    ArtistItem artist = (ArtistItem) item;
+                } else if (item instanceof ArtistEntry) {
+                    ArtistEntry artist = (ArtistEntry) item;
                     for (int i = 0; i < items.size(); i++) {
                         if (items.get(i) instanceof SearchResultItem) {
                             SearchResultItem entry = (SearchResultItem) items.get(i);
-                            if (entry.category.contains("") && entry.type.contains("ARTIST")
-                                    && entry.artistId.equals("" + artist.artistId)) {
+                            if (entry.type.contains("") && entry.stationType.contains("ARTIST")
+                                    && entry.artistSeed.equals("" + artist.artistId)) {
                                 return true;
                             }
                         }
                     }
                 } else if (item instanceof PlaybackInfo) {
                     favorite = hasTrackMatch((PlaybackInfo) item, items);
-                } else if (!(item instanceof PodcastItem) && item instanceof AlbumItem) {
+                } else if (!(item instanceof AlbumEntry) && item instanceof AlbumItem) {
                     favorite = hasMoodMatch((AlbumItem) item, items);
                 }
             } else {
@@ -432,15 +453,15 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
     }
 
     void openPlayView(boolean showLoading) {
-        ContentPageHelper.showPlayView((MusicContentPagersActivity) getActivity(), true);
+        ContentHelper.setNowPlayingVisible((MusicContentPagersActivity) getActivity(), true);
         if (showLoading) {
             WAApplication.instance.showProgressDialog(getActivity(), true, resources.getString(R.string.loading));
-            handler.postDelayed(new LoadingTimeoutRunnable(this), 5000L);
+            handler.postDelayed(new HideLoadingRunnable4(this), 5000L);
         }
     }
 
     void showItemDialog(String title, String description, String coverUrl, String itemId) {
-        IHeartDialogHelper.show(getActivity(), title, description, coverUrl, itemId, new ItemDialogListener(this));
+        AlertDialogHelper.show(getActivity(), title, description, coverUrl, itemId, new DialogActionListener2(this));
     }
 
     static List<ClientStats> getCurrentContentList() {
@@ -486,8 +507,8 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         for (int i = 0; i < items.size(); ++i) {
             if (items.get(i) instanceof SearchResultItem) {
                 favorite = (SearchResultItem) items.get(i);
-                if (favorite.category.contains("") && favorite.type.contains("MOOD") &&
-                        favorite.moodId.equals(match.primaryId))
+                if (favorite.type.contains("") && favorite.stationType.contains("MOOD") &&
+                        favorite.featuredStationId.equals(match.primaryId))
                 {
                     return true;
                 }
@@ -501,8 +522,8 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         for (int i = 0; i < items.size(); ++i) {
             if (items.get(i) instanceof SearchResultItem) {
                 favorite = (SearchResultItem) items.get(i);
-                if (favorite.category.contains("") && favorite.type.contains("TRACK") &&
-                        favorite.trackId.equals("" + match.position))
+                if (favorite.type.contains("") && favorite.stationType.contains("TRACK") &&
+                        favorite.trackSeed.equals("" + match.position))
                 {
                     return true;
                 }
@@ -511,7 +532,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         return false;
     }
 
-    private void searchArtists(String str) {
+    void searchArtists(String str) {
         emptyHint.setVisibility(View.GONE);
         if (searching) {
             return;
@@ -544,7 +565,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         }
     }
 
-    private void searchSongs(String str) {
+    void searchSongs(String str) {
         emptyHint.setVisibility(View.GONE);
 
         if (searching) {
@@ -578,7 +599,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         }
     }
 
-    private void searchAlbums(String str) {
+    void searchAlbums(String str) {
         emptyHint.setVisibility(View.GONE);
 
         if (searching) {
@@ -612,7 +633,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         }
     }
 
-    private void searchStations(String str) {
+    void searchStations(String str) {
         emptyHint.setVisibility(View.GONE);
 
         if (searching) {
@@ -646,7 +667,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         }
     }
 
-    private void searchMoods(String str) {
+    void searchMoods(String str) {
         emptyHint.setVisibility(View.GONE);
         if (searching) {
             return;

@@ -21,7 +21,7 @@ import com.galsaza.iheart.LoginListener;
 import com.galsaza.iheart.UserPrefs;
 import com.galsaza.view.dlg.LoadingDialog;
 import com.galsaza.view.pagesmsccontent.ContentHelper;
-import com.galsaza.view.pagesmsccontent.newiheartradio.dialogs.ConfirmDialog;
+import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.ConfirmDialog;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public final class IHeartSettingsFragment extends Fragment {
         // IHeartMainFragment.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.frag_iheartradio_settings_layout, null);
-        } else {
+        } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
 

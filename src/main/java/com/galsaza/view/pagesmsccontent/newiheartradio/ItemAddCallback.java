@@ -12,7 +12,7 @@ final class ItemAddCallback implements com.galsaza.iheart.ItemCallback {
     }
 
     @Override
-    public final void onItem(BaseItem baseitem) {
+    public final void onItemLoaded(BaseItem baseitem) {
         if (fragment.handler != null)
             fragment.handler.post(new AddItemRunnable(this, baseitem));
     }

@@ -32,10 +32,8 @@ final class ItemClickListener2 implements OnRowClickListener {
 			if (fragment.selectedTab == 0) {
 				BaseItem station = fragment.artistResults.get(position);
 				// This tab skips the account explicit-content check that tabs 1, 2 and 4 perform.
-				if (IHeartRadioSearchFragment
-						.isExplicit(station.primaryId)) {
-					IHeartRadioSearchFragment
-							.setPlaybackResult(fragment, false);
+				if (IHeartRadioSearchFragment.isPlayingStation(station.primaryId)) {
+					fragment.openPlayView(false);
 				} else {
 					// Every playing branch plays the item as a single-entry list starting at index
 					// 0.
@@ -59,7 +57,7 @@ final class ItemClickListener2 implements OnRowClickListener {
 					PlaybackManager.play(currItem, Arrays
 							.asList(new DeviceBase[] { item }), startPos);
 
-					IHeartRadioSearchFragment.setPlaybackResult(fragment, true);
+					fragment.openPlayView(true);
 				}
 			} else if (fragment.selectedTab == 1) {
 				// Rows that are not ArtistEntry are ignored without feedback.
@@ -69,19 +67,17 @@ final class ItemClickListener2 implements OnRowClickListener {
 
 					// The numeric artistId is turned into a string by concatenation for both the
 					// explicit check and the URL.
-					if (IHeartRadioSearchFragment.isExplicit(""
+					if (IHeartRadioSearchFragment.isPlayingStation(""
 							+ station.artistId)) {
-						IHeartRadioSearchFragment
-								.setPlaybackResult(fragment, false);
+						fragment.openPlayView(false);
 					} else {
 
-						UserPrefs.init();
+						UserPrefs.getInstance();
 						// "0" means explicit content is not allowed for the account
 						if (UserPrefs.loadCurrentUserInfo().explicitContent.equals("0")) {
 							// While this dialog is shown, playback is not started and no playback
 							// result is set.
-							IHeartRadioSearchFragment.showExplicitDialog(
-									fragment,
+							fragment.showItemDialog(
 									fragment.resources
 											.getString(R.string.explicit_content_restricted),
 									fragment.resources
@@ -113,8 +109,7 @@ final class ItemClickListener2 implements OnRowClickListener {
 							PlaybackManager.play(currItem, Arrays
 									.asList(new DeviceBase[] { item }), startPos);
 
-							IHeartRadioSearchFragment
-									.setPlaybackResult(fragment, true);
+							fragment.openPlayView(true);
 						}
 
 					}
@@ -127,16 +122,14 @@ final class ItemClickListener2 implements OnRowClickListener {
 
 					// track.position serves as the id for both the explicit check and the track
 					// station URL.
-					if (IHeartRadioSearchFragment.isExplicit(""
+					if (IHeartRadioSearchFragment.isPlayingStation(""
 							+ track.position)) {
-						IHeartRadioSearchFragment
-								.setPlaybackResult(fragment, false);
+						fragment.openPlayView(false);
 					} else {
 
-						UserPrefs.init();
+						UserPrefs.getInstance();
 						if (UserPrefs.loadCurrentUserInfo().explicitContent.equals("0")) {
-							IHeartRadioSearchFragment.showExplicitDialog(
-									fragment,
+							fragment.showItemDialog(
 									fragment.resources
 											.getString(R.string.explicit_content_restricted),
 									fragment.resources
@@ -151,8 +144,8 @@ final class ItemClickListener2 implements OnRowClickListener {
 							// BaseItem.toMediaItem.
 							DeviceBase item = new DeviceBase();
 							item.title = track.title;
-							item.streamId = track.streamId;
-							item.imageUrl = track.imageUrl;
+							item.itemId = track.streamId;
+							item.albumArtUri = track.imageUrl;
 							item.sourceName = track.album;
 							item.album = track.album;
 							item.device = track.device;
@@ -162,7 +155,7 @@ final class ItemClickListener2 implements OnRowClickListener {
 							item.origin = track.sourceName;
 							item.position = 0;
 							item.startTime = track.startTime;
-							item.imageUrl = track.imageUrl;
+							item.albumArtUri = track.imageUrl;
 							item.endTime = track.endTime;
 							item.trackIndex = 0;
 							item.playCount = 0;
@@ -186,8 +179,7 @@ final class ItemClickListener2 implements OnRowClickListener {
 							PlaybackManager.play(currItem, Arrays
 									.asList(new DeviceBase[] { item }), startPos);
 
-							IHeartRadioSearchFragment
-									.setPlaybackResult(fragment, true);
+							fragment.openPlayView(true);
 						}
 					}
 				}
@@ -200,23 +192,21 @@ final class ItemClickListener2 implements OnRowClickListener {
 						+ "");
 				IHeartRadioAlbumFragment f = new IHeartRadioAlbumFragment();
 				TitledItem t = new TitledItem();
-				t.streamId = station.streamId;
+				t.heading = station.streamId;
 				t.title = station.title;
 				t.primaryId = station.primaryId;
 				f.setAlbum(t);
-				FragmentNavigator.show(fragment.getActivity(), R.id.vfrag, f,
+				FragmentNavigator.replaceFragment(fragment.getActivity(), R.id.vfrag, f,
 						true);
 			} else if (fragment.selectedTab == 4) {
 				BaseItem station = fragment.moodResults.get(position);
-				if (IHeartRadioSearchFragment
-						.isExplicit(station.primaryId)) {
-					IHeartRadioSearchFragment
-							.setPlaybackResult(fragment, false);
+				if (IHeartRadioSearchFragment.isPlayingStation(station.primaryId)) {
+					fragment.openPlayView(false);
 				} else {
 
-					UserPrefs.init();
+					UserPrefs.getInstance();
 					if (UserPrefs.loadCurrentUserInfo().explicitContent.equals("0")) {
-						IHeartRadioSearchFragment.showExplicitDialog(fragment,
+						fragment.showItemDialog(
 								fragment.resources
 										.getString(R.string.explicit_content_restricted),
 								fragment.resources
@@ -231,7 +221,7 @@ final class ItemClickListener2 implements OnRowClickListener {
 
 						// The playlist URL needs the current user's id, so the user info is loaded
 						// again here.
-						UserPrefs.init();
+						UserPrefs.getInstance();
 						String itemUrl = IHeartUrls.featuredStationPlaylistUrl(
 								UserPrefs.loadCurrentUserInfo().userId,
 								station.primaryId);
@@ -250,8 +240,7 @@ final class ItemClickListener2 implements OnRowClickListener {
 						PlaybackManager.play(currItem, Arrays
 								.asList(new DeviceBase[] { item }), startPos);
 
-						IHeartRadioSearchFragment
-								.setPlaybackResult(fragment, true);
+						fragment.openPlayView(true);
 					}
 
 				}

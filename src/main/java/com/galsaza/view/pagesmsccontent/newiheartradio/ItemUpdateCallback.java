@@ -14,7 +14,7 @@ final class ItemUpdateCallback implements com.galsaza.iheart.ItemCallback {
 
 
     @Override
-    public final void onItem(BaseItem baseitem) {
+    public final void onItemLoaded(BaseItem baseitem) {
         if (fragment.handler != null)
             fragment.handler.post(new UpdateItemRunnable(this, baseitem));
     }

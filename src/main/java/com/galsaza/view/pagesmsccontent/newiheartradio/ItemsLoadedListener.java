@@ -46,14 +46,14 @@ final class ItemsLoadedListener
                     if (list1.get(j) instanceof SearchResultItem)
                     {
                         SearchResultItem searchresultitem = (SearchResultItem)list1.get(j);
-                        if (playlistitem.playlistUrl.contains("featured") && searchresultitem.type.contains("MOOD"))
+                        if (playlistitem.playlistUrl.contains("featured") && searchresultitem.stationType.contains("MOOD"))
                         {
-                            if (searchresultitem.parentId.equals(playlistitem.primaryId))
+                            if (searchresultitem.featuredStationId.equals(playlistitem.primaryId))
                             {
                                 isFavorite = true;
                             }
                         } else
-                        if (playlistitem.playlistUrl.contains("live") && searchresultitem.category.contains("") && searchresultitem.stationId.equals(playlistitem.primaryId))
+                        if (playlistitem.playlistUrl.contains("live") && searchresultitem.type.contains("") && searchresultitem.clientVersion.equals(playlistitem.primaryId))
                         {
                             isFavorite = true;
                         }
@@ -75,7 +75,7 @@ final class ItemsLoadedListener
         owner.setAddToQueueVisible(false);
         owner.setArtistVisible(false);
         owner.setAlbumVisible(false);
-        owner.refreshMoreMenu();
+        owner.refreshMoreOptions();
         if (SharedFlags.getInstance().enabled)
         {
             owner.setPresetVisible(true);
@@ -83,6 +83,6 @@ final class ItemsLoadedListener
         {
             owner.setPresetVisible(false);
         }
-        owner.showMoreMenu(owner.listView);
+        owner.showMoreDialog(owner.listView);
     }
 }

@@ -18,9 +18,9 @@ final class ListFetchCallback implements StationsCallback {
         // Set on error too, so a failure still counts as finished for the dialog check.
         owner.hasLoadedStations = true;
         if (owner.hasLoadedFavorites && owner.hasLoadedStations)
-            WAApplication.loadingDialogs.showLoading(owner.getActivity(), false, null);
+            WAApplication.loadingDialogs.showProgressDialog(owner.getActivity(), false, null);
         // The failure state is shown before the list is cleared on the handler.
-        MyStationsFragment.showLoadFailure(owner);
+        MyStationsFragment.showLoadFailed(owner);
         if (owner.handler != null)
             owner.handler.post(new ClearAndRefreshRunnable(this));
     }
@@ -29,7 +29,7 @@ final class ListFetchCallback implements StationsCallback {
     public final void onStationsLoaded(List<ClientStats> list) {
         owner.hasLoadedStations = true;
         if (owner.hasLoadedFavorites && owner.hasLoadedStations)
-            WAApplication.loadingDialogs.showLoading(owner.getActivity(), false, null);
+            WAApplication.loadingDialogs.showProgressDialog(owner.getActivity(), false, null);
         if (owner.handler != null) {
             owner.handler.post(new ApplyListRunnable(this, list));
         }

@@ -24,24 +24,24 @@ final class ListItemClickCallbackImpl implements OnItemsLoadedListener {
 		for (Iterator iterator = items.iterator(); iterator.hasNext(); mediaItems
 				.add(BaseItem.toMediaItem((BaseItem) iterator.next())))
 			;
-		fragment.showItems(mediaItems, index);
+		fragment.setMoreItems(mediaItems, index);
 		if (LiveRadioDetailFragment.isFavorite((BaseItem) items.get(index))) { /* 判断当前点击的项目是不是自定义的台 */
-			fragment.setRemoveFavoriteVisible(false);
-			fragment.setAddFavoriteVisible(true);
-		} else {
-			fragment.setRemoveFavoriteVisible(true);
 			fragment.setAddFavoriteVisible(false);
+			fragment.setRemoveFavoriteVisible(true);
+		} else {
+			fragment.setAddFavoriteVisible(true);
+			fragment.setRemoveFavoriteVisible(false);
 		}
-		fragment.setFilterVisible(false);
-		fragment.setSearchVisible(false);
-		fragment.setSortVisible(false);
-		fragment.setHeaderVisible(false);
-		fragment.notifyListChanged();
+		fragment.setPlayNextVisible(false);
+		fragment.setAddToQueueVisible(false);
+		fragment.setArtistVisible(false);
+		fragment.setAlbumVisible(false);
+		fragment.refreshMoreOptions();
 		if (SharedFlags.getInstance().enabled)
-			fragment.setPlayerVisible(true);
+			fragment.setPresetVisible(true);
 		else
-			fragment.setPlayerVisible(false);
+			fragment.setPresetVisible(false);
 		Log.i("IHEART_NEW", "WOCAO showDlg...");
-		fragment.showDropdown(fragment.contentLayout);
+		fragment.showMoreDialog(fragment.contentLayout);
 	}
 }

@@ -22,22 +22,22 @@ final class ListItemSelectCallbackImpl implements OnItemsLoadedListener {
 				.add(BaseItem.toMediaItem((BaseItem) iterator.next())))
 			;
 		if (IHeartRadioFragment.isFavorite((BaseItem) items.get(index))) {
-			fragment.setAddFavoriteVisible(true);
-			fragment.setRemoveFavoriteVisible(false);
-		} else {
 			fragment.setAddFavoriteVisible(false);
 			fragment.setRemoveFavoriteVisible(true);
+		} else {
+			fragment.setAddFavoriteVisible(true);
+			fragment.setRemoveFavoriteVisible(false);
 		}
-		fragment.showItems(mediaItems, index);
-		fragment.setFilterVisible(false);
-		fragment.setSearchVisible(false);
-		fragment.setSortVisible(false);
-		fragment.setHeaderVisible(false);
-		fragment.notifyListChanged();
+		fragment.setMoreItems(mediaItems, index);
+		fragment.setAddToQueueVisible(false);
+		fragment.setPlayNextVisible(false);
+		fragment.setArtistVisible(false);
+		fragment.setAlbumVisible(false);
+		fragment.refreshMoreOptions();
 		if (SharedFlags.getInstance().enabled)
-			fragment.setPlayerVisible(true);
+			fragment.setPresetVisible(true);
 		else
-			fragment.setPlayerVisible(false);
-		fragment.showDropdown(fragment.anchorView);
+			fragment.setPresetVisible(false);
+		fragment.showMoreDialog(fragment.rootView);
 	}
 }

@@ -25,31 +25,31 @@ final class ListLoadCallback2 implements OnMoreListener {
 		for (BaseItem e : entries) {
 			temp.add(BaseItem.toMediaItem(e));
 		}
-		fragment.setResults(temp, selectorId);
+		fragment.setMoreItems(temp, selectorId);
 
 		// selectorId is also used as an index into entries, so it must be a valid position in that
 		// list.
-		if (IHeartRadioSearchFragment.isMoodItem(entries.get(selectorId))) {
-			fragment.setArtistsVisible(true);
-			fragment.setSongsVisible(false);
+		if (IHeartRadioSearchFragment.isFavorite(entries.get(selectorId))) {
+			fragment.setRemoveFavoriteVisible(true);
+			fragment.setAddFavoriteVisible(false);
 		} else {
-			fragment.setArtistsVisible(false);
-			fragment.setSongsVisible(true);
+			fragment.setRemoveFavoriteVisible(false);
+			fragment.setAddFavoriteVisible(true);
 		}
 		// Only the artists or the songs section stays visible; all other sections and the title
 		// are hidden.
-		fragment.setAlbumsVisible(false);
-		fragment.setStationsVisible(false);
-		fragment.setMoodsVisible(false);
-		fragment.setTitleVisible(false);
+		fragment.setPlayNextVisible(false);
+		fragment.setAddToQueueVisible(false);
+		fragment.setArtistVisible(false);
+		fragment.setAlbumVisible(false);
 
-		fragment.updateSearchState();
+		fragment.refreshMoreOptions();
 		// The more button follows the shared flag.
 		if (SharedFlags.getInstance().enabled)
-			fragment.setMoreButtonVisible(true);
+			fragment.setPresetVisible(true);
 		else
-			fragment.setMoreButtonVisible(false);
+			fragment.setPresetVisible(false);
 
-		fragment.setResultsView(fragment.resultsLayout);
+		fragment.showMoreDialog(fragment.listView);
 	}
 }

@@ -25,11 +25,11 @@ final class ListLoadCallbackImpl implements StationListListener
         retryCount++;
         if(retryCount > 3)
         {
-            IHeartRadioFragment.animateArrow(fragment, true);
-            IHeartRadioFragment.onLoadFailed(fragment);
+            fragment.showEmptyView(true);
+            fragment.showLoadFailed();
         } else
         {
-            IHeartApi.getLiveRadioGenreDetails(fragment.categoryId, fragment.listener);
+            IHeartApi.getForYouGenres(fragment.deviceInfo, fragment.stationListener);
         }
     }
 
@@ -38,7 +38,7 @@ final class ListLoadCallbackImpl implements StationListListener
     {
         retryCount = 0;
         List list1 = list;
-        WAApplication.app.showLoading(fragment.getActivity(), false, null);
+        WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
         if(fragment.handler != null)
         {
             fragment.handler.post(new UpdateListRunnable(this, list1));

@@ -18,7 +18,7 @@ final class ListLoadedRunnable implements Runnable {
 		// A null section is ignored. Otherwise updateSection gets the title and pendingStations
 		// before the adapter is refilled and redrawn.
 		if (this.items != null) {
-			MyStationsFragment.updateSection(this.owner.fragment, this.title, this.owner.fragment.pendingStations, this.items);
+			MyStationsFragment.updatePendingArtistSubtitle(this.owner.fragment, this.title, this.owner.fragment.pendingStations, this.items);
 			this.owner.fragment.listAdapter.replaceItems(this.owner.fragment.pendingStations);
 			this.owner.fragment.listAdapter.notifyDataSetChanged();
 		}

@@ -15,12 +15,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pulltorefresh.library.view.PTRGridView;
+import com.galsaza.view.pagesmsccontent.ImageLoadingListFragment;
 import com.galsaza.Soniq.R;
 import com.galsaza.adapter.RadioListAdapter;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.AppPlayState;
 import com.galsaza.model.IHeartAccount;
-import com.galsaza.model.MediaItem;
+import com.galsaza.model.DeviceBase;
 import com.galsaza.model.PresetInfo;
 import com.galsaza.model.metrics.ClientStats;
 import com.galsaza.model.metrics.DeviceInfo;
@@ -47,6 +48,7 @@ import java.util.Observable;
 public final class LiveRadioDetailFragment extends ImageLoadingListFragment {
 
 	private Button backButton;
+	PTRGridView pullGridView;
 	ImageView arrowImage;
 	Handler handler;
 
@@ -95,11 +97,11 @@ public final class LiveRadioDetailFragment extends ImageLoadingListFragment {
 			comboxText.setVisibility(View.INVISIBLE);
 			arrowImage.setVisibility(View.INVISIBLE);
 			WAApplication.app
-					.showLoading(getActivity(), true,
+					.showProgressDialog(getActivity(), true,
 							WAApplication.app.getResources().getString(
 									R.string.pleasewait));
 			handler.postDelayed(new LoadTimeoutRunnable(this), 15000L);
-			setLoadingVisible(false);
+			showEmptyView(false);
 			IHeartApi.getLiveRadioGenres(loadCallback);
 		}
 	}
@@ -141,7 +143,7 @@ public final class LiveRadioDetailFragment extends ImageLoadingListFragment {
 			}
 		}
 
-		setLoadingVisible(false);
+		showEmptyView(false);
 		adapter = new RadioListAdapter(getActivity());
 		pullGridView.setAdapter(adapter);
 		adapter.setListener(new ListItemClickCallbackImpl(this));
@@ -152,8 +154,8 @@ public final class LiveRadioDetailFragment extends ImageLoadingListFragment {
 		super.onDestroy();
 		if (dialog != null && dialog.isShowing())
 			dialog.dismiss();
-		if (popup != null && popup.isShowing())
-			popup.dismiss();
+		if (menuDialog != null && menuDialog.isShowing())
+			menuDialog.dismiss();
 	}
 
 	// 判断指定的项目是否为用户自定义的
@@ -177,9 +179,9 @@ public final class LiveRadioDetailFragment extends ImageLoadingListFragment {
 					if (list.get(i) instanceof SearchResultItem) {
 						SearchResultItem searchresultitem = (SearchResultItem) list
 								.get(i);
-						if (searchresultitem.tags.contains("")
-								|| searchresultitem.tags.contains(""))
-							if (searchresultitem.itemId.equals(basitem.primaryId)) {
+						if (searchresultitem.type.contains("")
+								|| searchresultitem.type.contains(""))
+							if (searchresultitem.clientVersion.equals(basitem.primaryId)) {
 								flag = true;
 								break;
 							}
@@ -212,11 +214,11 @@ public final class LiveRadioDetailFragment extends ImageLoadingListFragment {
 		Object obj = WAApplication.app.playState;
 		if (obj != null) {
 			obj = ((AppPlayState) (obj)).account;
-			if (org.teleal.cling.support.c.a.e.b.k(((IHeartAccount) (obj)).getAccountId())) {
+			if (org.teleal.cling.support.c.a.e.b.k(((IHeartAccount) (obj)).getPlayMedium())) {
 				/* 获取媒体对象 */
 				ExtendedMediaItem extendedmediaitem = null;
-				if (((IHeartAccount) (obj)).currentItem instanceof ExtendedMediaItem)
-					extendedmediaitem = (ExtendedMediaItem) ((IHeartAccount) (obj)).currentItem;
+				if (((IHeartAccount) (obj)).albumInfo instanceof ExtendedMediaItem)
+					extendedmediaitem = (ExtendedMediaItem) ((IHeartAccount) (obj)).albumInfo;
 				if (extendedmediaitem != null
 						&& extendedmediaitem.stationId.equals(s))
 					obj = true;
@@ -233,10 +235,10 @@ public final class LiveRadioDetailFragment extends ImageLoadingListFragment {
 
 	// 显示音乐内容页面，需要时显示加载提示
 	static void showMusicContent(LiveRadioDetailFragment liveradiodetailfragment, boolean flag) {
-		ContentHelper.setContentVisible(
+		ContentHelper.setNowPlayingVisible(
 				(MusicContentPagersActivity) liveradiodetailfragment.getActivity(), true);
 		if (flag) {
-			WAApplication.app.showLoading(liveradiodetailfragment.getActivity(),
+			WAApplication.app.showProgressDialog(liveradiodetailfragment.getActivity(),
 					true, liveradiodetailfragment.getActivity().getString(R.string.loading));
 			liveradiodetailfragment.handler.postDelayed(new ListLoadTimeoutRunnable(liveradiodetailfragment), 5000L);
 		}
@@ -245,10 +247,10 @@ public final class LiveRadioDetailFragment extends ImageLoadingListFragment {
 	// 加载指定的台
 	void loadStation(String s, int i) {
 		selectedIndex = i;
-		WAApplication.app.showLoading(getActivity(), true, WAApplication.app
+		WAApplication.app.showProgressDialog(getActivity(), true, WAApplication.app
 				.getResources().getString(R.string.loading));
 		handler.postDelayed(new StationLoadTimeoutRunnable(this), 15000L);
-		setLoadingVisible(false);
+		showEmptyView(false);
 		IHeartApi.getLiveRadioGenreDetails(s, radioCallback);
 	}
 
@@ -256,11 +258,11 @@ public final class LiveRadioDetailFragment extends ImageLoadingListFragment {
 	static void syncPresetsFromDevice() {
 		AppPlayState appstate = WAApplication.app.playState;
 		if (appstate != null) {
-			String s = appstate.account.getDeviceId();
+			String s = appstate.account.getUuid();
 			UserPrefs.getInstance();
 			DeviceInfo deviceinfo = UserPrefs.loadUserInfo(s);
 			if (deviceinfo != null) {
-				FavoritesCache.getInstance().updateFavorites(deviceinfo, false,
+				FavoritesCache.getInstance().loadFavorites(deviceinfo, false,
 						null);
 			}
 		}
@@ -293,66 +295,66 @@ public final class LiveRadioDetailFragment extends ImageLoadingListFragment {
 
 	// 删除收藏
 	@Override
-	public final void onDeleteFavoriteClick() {
-		if (isItemSelected()) {
-			MediaItem mediaItem = popup.items.get(popup.selectedIndex);
+	public final void removeFromMyStations() {
+		if (hasSelection()) {
+			DeviceBase mediaItem = menuDialog.items.get(menuDialog.selectedIndex);
 			if (mediaItem != null && mediaItem instanceof ExtendedMediaItem
 					&& handler != null) {
-				WAApplication.app.showLoading(getActivity(), true,
+				WAApplication.app.showProgressDialog(getActivity(), true,
 						resources.getString(R.string.ihr_deleting));
-				handler.postDelayed(new DeleteTimeoutRunnable(this), 10000L);
+				handler.postDelayed(new ShowLoadingRunnable(this), 10000L);
 				IHeartApi.deleteFavorite("",
 						((ExtendedMediaItem) mediaItem).stationId,
-						new StationFavoriteDeleteCallback(this));
+						new DelFavoriteCallback(this));
 			}
 		}
 	}
 
 	// 添加到预置
 	@Override
-	public final void onPresetClick() {
-		if (isItemSelected()) {
-			MediaItem mediaItem = popup.items.get(popup.selectedIndex);
+	public final void onPreset() {
+		if (hasSelection()) {
+			DeviceBase mediaItem = menuDialog.items.get(menuDialog.selectedIndex);
 			if (mediaItem != null && mediaItem instanceof ExtendedMediaItem) {
 				ExtendedMediaItem extendedMediaItem = (ExtendedMediaItem) mediaItem;
 				Log.i("IHEART_NEW", "LiveRadio\u9884\u7f6e   id: "
 						+ extendedMediaItem.stationId + "   name: " + mediaItem.title);
 				PresetInfo presetInfo = new PresetInfo();
 				presetInfo.activity = getActivity();
-				presetInfo.rootView = rootView;
-				presetInfo.itemId = 0L;
-				presetInfo.url = IHeartUrls.getLiveRadioUrl(extendedMediaItem.stationId);
+				presetInfo.anchorView = rootView;
+				presetInfo.delay = 0L;
+				presetInfo.url = IHeartUrls.liveStationUrl(extendedMediaItem.stationId);
 				presetInfo.title = mediaItem.title;
-				presetInfo.playMode = 0;
-				presetInfo.trackIndex = 0;
-				presetInfo.coverUrl = mediaItem.albumArtUri;
-				presetInfo.album = null;
-				presetInfo.displayName = mediaItem.title;
+				presetInfo.width = 0;
+				presetInfo.height = 0;
+				presetInfo.imageUrl = mediaItem.albumArtUri;
+				presetInfo.thumbnail = null;
+				presetInfo.content = mediaItem.title;
 				presetInfo.sourceName = "iHeartRadio";
-				presetInfo.parentId = null;
-				presetInfo.extras = null;
+				presetInfo.description = null;
+				presetInfo.callback = null;
 				presetInfo.isLocal = false;
-				presetInfo.stationId = extendedMediaItem.stationId;
-				new PresetHelper().addPreset(presetInfo);
+				presetInfo.itemId = extendedMediaItem.stationId;
+				new PresetHelper().showPresetDialog(presetInfo);
 			}
 		}
 	}
 
 	// 添加收藏
 	@Override
-	public final void onAddFavoriteClick() {
-		if (isItemSelected()) {
-			MediaItem mediaItem = popup.items.get(popup.selectedIndex);
+	public final void addToMyStations() {
+		if (hasSelection()) {
+			DeviceBase mediaItem = menuDialog.items.get(menuDialog.selectedIndex);
 			if (mediaItem != null && mediaItem instanceof ExtendedMediaItem
 					&& handler != null) {
-				WAApplication.app.showLoading(getActivity(), true,
+				WAApplication.app.showProgressDialog(getActivity(), true,
 						resources.getString(R.string.ihr_adding));
-				handler.postDelayed(new AddTimeoutRunnable(this), 10000L);
+				handler.postDelayed(new HideLoadingRunnable(this), 10000L);
 				ExtendedMediaItem extendedMediaItem = (ExtendedMediaItem) mediaItem;
 				Log.i("IHEART_NEW", "" + extendedMediaItem.stationId
 						+ "       name: " + extendedMediaItem.title);
-				IHeartApi.addFavorite(extendedMediaItem.stationId,
-						new StationFavoriteAddCallback(this));
+				IHeartApi.addLiveRadioToFavorite(extendedMediaItem.stationId,
+						new AddFavoriteCallback(this));
 			}
 		}
 	}
@@ -380,7 +382,7 @@ public final class LiveRadioDetailFragment extends ImageLoadingListFragment {
 		super.update(observable, o);
 		if (o instanceof StateEvent
 				&& ((StateEvent) o).getType() == StateEventType.TYPE_FRAGMENT_HIDE) {
-			handler.post(new FragmentHideRunnable(this));
+			handler.post(new NotifyAdapterRunnable(this));
 		}
 	}
 

@@ -24,7 +24,7 @@ final class LiveRadioItemClickListener implements AdapterView.OnItemClickListene
         DeviceBase mediaItem = BaseItem.toMediaItem(item);
         Log.i("IHEART_NEW", "LiveRadio播放 id: " + item.primaryId + "     name: " + item.streamId);
         if (LiveRadioDetailFragment.isPlayingStation(item.primaryId))
-            LiveRadioDetailFragment.setPlayingState(fragment, false);
+            LiveRadioDetailFragment.showMusicContent(fragment, false);
         else {
             org.teleal.cling.support.c.a.a.d.a_2 playitemdo = new org.teleal.cling.support.c.a.a.d.a_2();
             playitemdo.b = item.streamId;
@@ -40,7 +40,7 @@ final class LiveRadioItemClickListener implements AdapterView.OnItemClickListene
             }), 0);
             // The playing state is set right after the call, without waiting for a playback
             // result.
-            LiveRadioDetailFragment.setPlayingState(fragment, true);
+            LiveRadioDetailFragment.showMusicContent(fragment, true);
         }
     }
 

@@ -22,7 +22,7 @@ final class LoadCallback implements StationListListener {
 					null);
 			String str = WAApplication.instance.getString(R.string.iheart_radio_loadfail);
 			WAApplication.instance.showToast(this.fragment.getActivity(), str);
-			IHeartRadioAlbumFragment.access$4700(this.fragment);
+			IHeartRadioAlbumFragment.showEmptyOnFailure(this.fragment);
 			if (this.fragment.getListAdapter() != null && this.fragment.handler != null) {
 				Handler localHandler = this.fragment.handler;
 				Runnable[] arrayOfRunnable = new Runnable[1];

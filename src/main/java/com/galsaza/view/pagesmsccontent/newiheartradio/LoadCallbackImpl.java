@@ -22,19 +22,19 @@ final class LoadCallbackImpl implements StationsCallback {
 	// 收音机分类是从这个方法中调用的
 	@Override
 	public final void onStationsLoaded(List<ClientStats> list) {
-		WAApplication.app.showLoading(fragment.getActivity(), false, null);
-		fragment.setLoadingVisible(false);
+		WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
+		fragment.showEmptyView(false);
 		if (fragment.handler != null)
 			fragment.handler.post(new ShowCategoriesRunnable(this, list));
 	}
 	
 	@Override
 	public final void onError(Throwable throwable) {
-		WAApplication.app.showLoading(fragment.getActivity(), false, null);
+		WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
 		String s = WAApplication.app
 				.getString(R.string.iheart_radio_loadfail);
 		WAApplication.app.showToast(fragment.getActivity(), s);
-		fragment.setLoadingVisible(true);
+		fragment.showEmptyView(true);
 		if (fragment.handler != null)
 			fragment.handler.post(new HideCategoryRunnable(this));
 	}

@@ -14,7 +14,7 @@ final class LoginCallbackImpl implements LoginListener {
 
     @Override
     public final void onError() {
-        WAApplication.application.showLoading(this.fragment.getActivity(), false, null);
+        WAApplication.application.showProgressDialog(this.fragment.getActivity(), false, null);
 
         WAApplication.application.showToast(this.fragment.getActivity(), WAApplication.application.getString(R.string.iheart_radio_exitfailed));
     }
@@ -24,7 +24,7 @@ final class LoginCallbackImpl implements LoginListener {
         // Set first, so the LOGIN_STATUS event that follows this login shows no logout dialog.
         IHeartSettingsFragment.reloginRequired = true;
 
-        WAApplication.application.showLoading(this.fragment.getActivity(), false, null);
+        WAApplication.application.showProgressDialog(this.fragment.getActivity(), false, null);
 
         // The follow-up task is posted to the fragment's handler and not run inline.
         if (this.fragment.handler != null) {

@@ -5,7 +5,7 @@ import com.galsaza.model.f.holder.LoginState;
 import com.galsaza.model.f.holder.SourceEntry;
 import com.galsaza.view.pagesmsccontent.ContentHelper;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
-import com.galsaza.view.pagesmsccontent.newiheartradio.dialogs.AlertDialogHelper;
+import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.AlertDialogHelper;
 
 /**
  * Runs one LOGIN_STATUS event on the handler's thread.
@@ -35,7 +35,7 @@ final class LoginStatusTask implements Runnable {
                 // until ConfirmLogoutListener enables it again.
                 if (this.fragment.getActivity() != null) {
                     AlertDialogHelper.show(this.fragment.getActivity(), "", logoutMessage, dismiss, new ConfirmLogoutListener(this.fragment));
-                    ContentHelper.setActivityMenuEnabled((MusicContentPagersActivity) this.fragment.getActivity(), false);
+                    ContentHelper.setNowPlayingVisible((MusicContentPagersActivity) this.fragment.getActivity(), false);
                 }
             }
         }

@@ -17,20 +17,20 @@ import com.galsaza.adapter.OnItemsLoadedListener;
 import com.galsaza.adapter.RadioPairAdapter;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceBase;
-import com.galsaza.model.DeviceItem;
-import com.galsaza.model.PlaybackInfo;
+import com.galsaza.model.AppPlayState;
+import com.galsaza.model.IHeartAccount;
 import com.galsaza.model.ShareInfo;
 import com.galsaza.model.metrics.ClientStats;
 import com.galsaza.model.metrics.DeviceInfo;
 import com.galsaza.model.metrics.ExtendedMediaItem;
 import com.galsaza.model.metrics.Payload;
 import com.galsaza.model.metrics.iheart.common.BaseItem;
-import com.galsaza.model.metrics.iheart.content.ContentItem;
+import com.galsaza.model.f.a.source.TitledItem;
 import com.galsaza.model.metrics.iheart.track.SearchResultItem;
 import com.galsaza.model.metrics.iheart.track.TrackItem;
 import com.galsaza.model.source.StateEvent;
 import com.galsaza.model.source.StateEventType;
-import com.galsaza.player.QueuePlayer;
+import com.galsaza.dlna.PlaybackManager;
 import com.galsaza.iheart.FavoritesCache;
 import com.galsaza.iheart.IHeartApi;
 import com.galsaza.iheart.IHeartHomeCache;
@@ -43,8 +43,8 @@ import com.galsaza.iheart.StatusListener;
 import com.galsaza.iheart.UserPrefs;
 import com.galsaza.view.pagesmsccontent.ContentHelper;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
-import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.OptionDialog;
-import com.galsaza.view.pagesmsccontent.newiheartradio.event.EventBus;
+import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.AlertDialogHelper;
+import com.galsaza.view.pagesmsccontent.newiheartradio.event.IHeartEventManager;
 import com.galsaza.view.pagesmsccontent.newiheartradio.event.FavoriteStatusEvent;
 import com.galsaza.view.pagesmsccontent.share.ShareHelper;
 
@@ -53,7 +53,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Observable;
 
-public final class MyStationsFragment extends BaseFragment {
+public final class MyStationsFragment extends PauseOnScrollFragment {
 
     private DeviceInfo sourceInfo = null;
     Handler handler = new Handler();
@@ -91,7 +91,7 @@ public final class MyStationsFragment extends BaseFragment {
     }
 
     final void showLoading(boolean showHud) {
-        ContentHelper.setMenuVisible((MusicContentPagersActivity) getActivity(), true);
+        ContentHelper.setNowPlayingVisible((MusicContentPagersActivity) getActivity(), true);
 
         if (!showHud) {
 
@@ -117,13 +117,13 @@ public final class MyStationsFragment extends BaseFragment {
             emptyLayout.setVisibility(View.GONE);
     }
 
-    private static void fetchStations(StationsCallback callback) {
-        if (WAApplication.instance.currentDevice != null) {
+    static void fetchStations(StationsCallback callback) {
+        if (WAApplication.instance.playState != null) {
             UserPrefs.getInstance();
             DeviceInfo userInfo = UserPrefs.loadCurrentUserInfo();
             if (userInfo != null) {
                 FavoritesCache cache = FavoritesCache.getInstance();
-                cache.loadStations(userInfo, false,
+                cache.loadFavorites(userInfo, false,
                         callback);
             }
         }
@@ -225,19 +225,19 @@ public final class MyStationsFragment extends BaseFragment {
         for (int i = 0; i < stations.size(); i++) {
             ClientStats station = stations.get(i);
             TrackItem item = new TrackItem();
-            item.primaryId = station.id;
-            item.trackId = station.name;
-            item.streamId = station.name;
-            item.album = station.album;
-            item.albumName = ((SearchResultItem) station).stationType;
-            item.genre = ((SearchResultItem) station).stationId;
+            item.primaryId = station.clientVersion;
+            item.trackId = station.title;
+            item.streamId = station.title;
+            item.album = station.url;
+            item.albumName = ((SearchResultItem) station).type;
+            item.genre = ((SearchResultItem) station).clientVersion;
             item.streamUrl = "";
-            item.releaseDate = ((SearchResultItem) station).artistId;
-            item.artistName = ((SearchResultItem) station).subType;
-            item.bitrate = ((SearchResultItem) station).moodId;
-            item.codec = ((SearchResultItem) station).trackId;
-            item.quality = ((SearchResultItem) station).contentId;
-            item.title = ((SearchResultItem) station).title;
+            item.releaseDate = ((SearchResultItem) station).artistSeed;
+            item.artistName = ((SearchResultItem) station).stationType;
+            item.bitrate = ((SearchResultItem) station).featuredStationId;
+            item.codec = ((SearchResultItem) station).trackSeed;
+            item.quality = ((SearchResultItem) station).seedShow;
+            item.title = ((SearchResultItem) station).description;
 
             rootIntoList.add(item);
         }
@@ -246,12 +246,12 @@ public final class MyStationsFragment extends BaseFragment {
 
     static List<ClientStats> getCurrentStations() {
         List<ClientStats> list = null;
-        if (WAApplication.instance.currentDevice != null) {
+        if (WAApplication.instance.playState != null) {
             UserPrefs.getInstance();
             DeviceInfo userInfo = UserPrefs.loadCurrentUserInfo();
             if (userInfo != null) {
                 FavoritesCache cache = FavoritesCache.getInstance();
-                list = cache.getStations(userInfo);
+                list = cache.getFavorites(userInfo);
             }
         }
         return list;
@@ -267,29 +267,29 @@ public final class MyStationsFragment extends BaseFragment {
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i) instanceof SearchResultItem) {
                             SearchResultItem favorite = (SearchResultItem) list.get(i);
-                            if (station.albumName.contains("") && favorite.stationType.contains("")) {
-                                if (favorite.stationId.equals(station.primaryId)) {
+                            if (station.albumName.contains("") && favorite.type.contains("")) {
+                                if (favorite.clientVersion.equals(station.primaryId)) {
                                     return true;
                                 }
-                            } else if (station.albumName.contains("") && favorite.stationType.contains("")) {
-                                if (station.artistName.contains("ARTIST") && favorite.subType.contains("ARTIST")) {
-                                    if (favorite.artistId.equals(station.releaseDate)) {
+                            } else if (station.albumName.contains("") && favorite.type.contains("")) {
+                                if (station.artistName.contains("ARTIST") && favorite.stationType.contains("ARTIST")) {
+                                    if (favorite.artistSeed.equals(station.releaseDate)) {
                                         return true;
                                     }
-                                } else if (station.artistName.contains("TRACK") && favorite.subType.contains("TRACK")) {
-                                    if (favorite.trackId.equals(station.codec)) {
+                                } else if (station.artistName.contains("TRACK") && favorite.stationType.contains("TRACK")) {
+                                    if (favorite.trackSeed.equals(station.codec)) {
                                         return true;
                                     }
-                                } else if (station.artistName.contains("MOOD") && favorite.subType.contains("MOOD")
-                                        && favorite.moodId.equals(station.bitrate)) {
+                                } else if (station.artistName.contains("MOOD") && favorite.stationType.contains("MOOD")
+                                        && favorite.featuredStationId.equals(station.bitrate)) {
                                     return true;
                                 }
-                            } else if (station.albumName.contains("") && favorite.stationType.contains("")) {
-                                if (favorite.contentId.equals(station.quality)) {
+                            } else if (station.albumName.contains("") && favorite.type.contains("")) {
+                                if (favorite.seedShow.equals(station.quality)) {
                                     return true;
                                 }
-                            } else if (station.albumName.contains("") && favorite.stationType.contains("")
-                                    && favorite.stationId.equals(station.primaryId)) {
+                            } else if (station.albumName.contains("") && favorite.type.contains("")
+                                    && favorite.clientVersion.equals(station.primaryId)) {
                                 return true;
                             }
                         }
@@ -304,8 +304,8 @@ public final class MyStationsFragment extends BaseFragment {
 
     static void showOptionDialog(MyStationsFragment fragment, String title, String message,
             String confirmText, String cancelText) {
-        OptionDialog.show(fragment.getActivity(), title, message, confirmText, cancelText,
-                new OptionDialogCallback(fragment));
+        AlertDialogHelper.show(fragment.getActivity(), title, message, confirmText, cancelText,
+                new ViewCallback(fragment));
     }
 
     static String getItemId(TrackItem item) {
@@ -338,13 +338,13 @@ public final class MyStationsFragment extends BaseFragment {
 
     // Whether the device is currently playing the station with this id.
     static boolean isPlaying(String stationId) {
-        DeviceItem device = WAApplication.instance.currentDevice;
+        AppPlayState device = WAApplication.instance.playState;
         if (device != null) {
-            PlaybackInfo info = device.playbackInfo;
+            IHeartAccount info = device.account;
             if (org.teleal.cling.support.c.a.e.b.k(info.getPlayMedium())) {
                 ExtendedMediaItem current = null;
-                if (info.currentItem instanceof ExtendedMediaItem) {
-                    current = (ExtendedMediaItem) info.currentItem;
+                if (info.albumInfo instanceof ExtendedMediaItem) {
+                    current = (ExtendedMediaItem) info.albumInfo;
                 }
                 return current != null && current.stationId.equals(stationId);
             }
@@ -355,8 +355,8 @@ public final class MyStationsFragment extends BaseFragment {
     static void playItem(MyStationsFragment fragment, TrackItem item) {
         if (item.artistName != null && item.artistName.length() <= 0) {
             if (item.albumName.toUpperCase().contains("")) {
-                DeviceBase mediaItem = TrackItem.toPlayItem(item);
-                mediaItem.sourceType = "iHeartRadio";
+                DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
+                mediaItem.sourceName = "iHeartRadio";
                 org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
                 header.b = "iHeartRadio";
                 header.c = "iHeartRadio";
@@ -365,12 +365,12 @@ public final class MyStationsFragment extends BaseFragment {
                 header.j = true;
                 header.f = "";
                 header.k = false;
-                QueuePlayer.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
+                PlaybackManager.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
                 fragment.showLoading(true);
             } else if (!item.albumName.toUpperCase().contains("")) {
                 if (item.albumName.toUpperCase().contains("")) {
-                    DeviceBase mediaItem = TrackItem.toPlayItem(item);
-                    mediaItem.sourceType = "iHeartRadio";
+                    DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
+                    mediaItem.sourceName = "iHeartRadio";
                     org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
                     header.b = "iHeartRadio";
                     header.c = "iHeartRadio";
@@ -378,7 +378,7 @@ public final class MyStationsFragment extends BaseFragment {
                     header.j = false;
                     header.f = "";
                     header.k = false;
-                    QueuePlayer.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
+                    PlaybackManager.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
                     fragment.showLoading(true);
                 } else {
                     item.albumName.toUpperCase().contains("");
@@ -386,11 +386,11 @@ public final class MyStationsFragment extends BaseFragment {
             }
         } else if (item.artistName.toUpperCase().contains("LINK")) {
             if (fragment.handler != null) {
-                fragment.handler.post(new OpenLinkRunnable(fragment, item));
+                fragment.handler.post(new OpenUrlRunnable(fragment, item));
             }
         } else if (item.artistName.toUpperCase().contains("ARTIST")) {
-            DeviceBase mediaItem = TrackItem.toPlayItem(item);
-            mediaItem.sourceType = "iHeartRadio";
+            DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
+            mediaItem.sourceName = "iHeartRadio";
             org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
             header.b = item.trackId;
             header.c = "iHeartRadio";
@@ -399,11 +399,11 @@ public final class MyStationsFragment extends BaseFragment {
             header.j = false;
             header.f = "";
             header.k = false;
-            QueuePlayer.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
+            PlaybackManager.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
             fragment.showLoading(true);
         } else if (item.artistName.toUpperCase().contains("MOOD")) {
-            DeviceBase mediaItem = TrackItem.toPlayItem(item);
-            mediaItem.sourceType = "iHeartRadio";
+            DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
+            mediaItem.sourceName = "iHeartRadio";
             org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
             header.b = item.streamId;
             header.c = "iHeartRadio";
@@ -413,11 +413,11 @@ public final class MyStationsFragment extends BaseFragment {
             header.j = false;
             header.f = "";
             header.k = false;
-            QueuePlayer.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
+            PlaybackManager.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
             fragment.showLoading(true);
         } else if (item.artistName.toUpperCase().contains("TRACK")) {
-            DeviceBase mediaItem = TrackItem.toPlayItem(item);
-            mediaItem.sourceType = "iHeartRadio";
+            DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
+            mediaItem.sourceName = "iHeartRadio";
             org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
             header.b = item.streamId;
             header.c = "iHeartRadio";
@@ -426,11 +426,11 @@ public final class MyStationsFragment extends BaseFragment {
             header.j = false;
             header.f = "";
             header.k = false;
-            QueuePlayer.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
+            PlaybackManager.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
             fragment.showLoading(true);
         } else {
-            DeviceBase mediaItem = TrackItem.toPlayItem(item);
-            mediaItem.sourceType = "iHeartRadio";
+            DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
+            mediaItem.sourceName = "iHeartRadio";
             org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
             header.b = "iHeartRadio";
             header.c = "iHeartRadio";
@@ -439,7 +439,7 @@ public final class MyStationsFragment extends BaseFragment {
             header.j = true;
             header.f = "";
             header.k = false;
-            QueuePlayer.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
+            PlaybackManager.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
             fragment.showLoading(true);
         }
     }
@@ -455,7 +455,7 @@ public final class MyStationsFragment extends BaseFragment {
     }
 
     static void showLoadFailed(MyStationsFragment fragment) {
-        if (IHeartPageState.visiblePage == 1) {
+        if (IHeartMainFragment.currentTab == 1) {
             String message = fragment.resources.getString(R.string.iheart_radio_loadfail);
             WAApplication.instance.showToast(fragment.getActivity(), message);
         }
@@ -493,10 +493,10 @@ public final class MyStationsFragment extends BaseFragment {
             if (station.bitrate.equals(item.primaryId)) {
                 station.streamUrl = item.subtitle;
                 Payload payload = new Payload();
-                payload.key = station.bitrate;
+                payload.contentType = station.bitrate;
                 payload.fileName = station.bitrate;
                 payload.data = station.streamUrl.getBytes();
-                SearchResultCache.getInstance().saveSearchResult(payload);
+                SearchResultCache.getInstance().saveResult(payload);
                 break;
             }
         }
@@ -519,26 +519,26 @@ public final class MyStationsFragment extends BaseFragment {
                             fragment.resources.getString(R.string.sourcemanage_iheart_custom_014));
                     ((TrackItem) item).streamUrl = text.toString();
                     Payload payload = new Payload();
-                    payload.key = artistId;
+                    payload.contentType = artistId;
                     payload.fileName = artistId;
                     payload.data = text.toString().getBytes();
-                    SearchResultCache.getInstance().saveSearchResult(payload);
+                    SearchResultCache.getInstance().saveResult(payload);
                 }
             }
         }
     }
 
     static void updateContentSubtitle(List<BaseItem> list, BaseItem item) {
-        ContentItem content = (ContentItem) item;
+        TitledItem content = (TitledItem) item;
         for (int i = 0; i < list.size(); i++) {
             TrackItem station = (TrackItem) list.get(i);
             if (station.quality.equals(content.primaryId)) {
                 station.streamUrl = content.subtitle;
                 Payload payload = new Payload();
-                payload.key = station.quality;
+                payload.contentType = station.quality;
                 payload.fileName = station.quality;
                 payload.data = station.streamUrl.getBytes();
-                SearchResultCache.getInstance().saveSearchResult(payload);
+                SearchResultCache.getInstance().saveResult(payload);
                 break;
             }
         }
@@ -552,19 +552,19 @@ public final class MyStationsFragment extends BaseFragment {
         for (int i = 0; i < stations.size(); i++) {
             ClientStats station = stations.get(i);
             TrackItem item = new TrackItem();
-            item.primaryId = station.id;
-            item.trackId = station.name;
-            item.streamId = station.name;
-            item.album = station.album;
-            item.albumName = ((SearchResultItem) station).stationType;
+            item.primaryId = station.clientVersion;
+            item.trackId = station.title;
+            item.streamId = station.title;
+            item.album = station.url;
+            item.albumName = ((SearchResultItem) station).type;
             item.streamUrl = "";
-            item.releaseDate = ((SearchResultItem) station).artistId;
-            item.artistName = ((SearchResultItem) station).subType;
-            item.genre = ((SearchResultItem) station).stationId;
-            item.bitrate = ((SearchResultItem) station).moodId;
-            item.quality = ((SearchResultItem) station).contentId;
-            item.codec = ((SearchResultItem) station).trackId;
-            item.title = ((SearchResultItem) station).title;
+            item.releaseDate = ((SearchResultItem) station).artistSeed;
+            item.artistName = ((SearchResultItem) station).stationType;
+            item.genre = ((SearchResultItem) station).clientVersion;
+            item.bitrate = ((SearchResultItem) station).featuredStationId;
+            item.quality = ((SearchResultItem) station).seedShow;
+            item.codec = ((SearchResultItem) station).trackSeed;
+            item.title = ((SearchResultItem) station).description;
 
             rootIntoList.add(item);
         }
@@ -669,7 +669,7 @@ public final class MyStationsFragment extends BaseFragment {
         }
 
         if (fragment.handler != null) {
-            fragment.handler.post(new RefreshPendingListRunnable(fragment));
+            fragment.handler.post(new RefreshListRunnable2(fragment));
         }
     }
 
@@ -716,10 +716,10 @@ public final class MyStationsFragment extends BaseFragment {
                             fragment.resources.getString(R.string.sourcemanage_iheart_custom_014));
                     ((TrackItem) item).streamUrl = text.toString();
                     Payload payload = new Payload();
-                    payload.key = artistId;
+                    payload.contentType = artistId;
                     payload.fileName = artistId;
                     payload.data = text.toString().getBytes();
-                    SearchResultCache.getInstance().saveSearchResult(payload);
+                    SearchResultCache.getInstance().saveResult(payload);
                 }
             }
         }
@@ -731,25 +731,25 @@ public final class MyStationsFragment extends BaseFragment {
             if (station.bitrate.equals(item.primaryId)) {
                 station.streamUrl = item.subtitle;
                 Payload payload = new Payload();
-                payload.key = station.bitrate;
+                payload.contentType = station.bitrate;
                 payload.fileName = station.bitrate;
                 payload.data = station.streamUrl.getBytes();
-                SearchResultCache.getInstance().saveSearchResult(payload);
+                SearchResultCache.getInstance().saveResult(payload);
                 break;
             }
         }
     }
 
-    static void updatePendingContentSubtitle(List<BaseItem> list, ContentItem content) {
+    static void updatePendingContentSubtitle(List<BaseItem> list, TitledItem content) {
         for (int i = 0; i < list.size(); i++) {
             TrackItem station = (TrackItem) list.get(i);
             if (station.quality.equals(content.primaryId)) {
                 station.streamUrl = content.subtitle;
                 Payload payload = new Payload();
-                payload.key = station.quality;
+                payload.contentType = station.quality;
                 payload.fileName = station.quality;
                 payload.data = station.streamUrl.getBytes();
-                SearchResultCache.getInstance().saveSearchResult(payload);
+                SearchResultCache.getInstance().saveResult(payload);
                 break;
             }
         }
@@ -770,7 +770,7 @@ public final class MyStationsFragment extends BaseFragment {
 
         // 初始化列表
         listAdapter = new RadioPairAdapter(getActivity());
-        listAdapter.setOnItemsLoadedListener(adapterItemCallback);
+        listAdapter.setListener(adapterItemCallback);
         listAdapter.setItemSelectListener(adapterActionCallback);
         pullListView.setAdapter(listAdapter);
     }
@@ -816,7 +816,7 @@ public final class MyStationsFragment extends BaseFragment {
         stations.clear();
 
         convertToStations(stations, list);
-        listAdapter.setItems(stations);
+        listAdapter.setStations(stations);
         listAdapter.notifyDataSetChanged();
 
         loadStationImages();
@@ -832,7 +832,7 @@ public final class MyStationsFragment extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 监听事件
-        EventBus.getInstance().addObserver(this);
+        IHeartEventManager.getInstance().addObserver(this);
     }
 
     @Override
@@ -842,7 +842,7 @@ public final class MyStationsFragment extends BaseFragment {
             menuDialog.dismiss();
         }
         // 移除事件
-        EventBus.getInstance().deleteObserver(this);
+        IHeartEventManager.getInstance().deleteObserver(this);
     }
 
     @Override
@@ -858,7 +858,7 @@ public final class MyStationsFragment extends BaseFragment {
         if (data instanceof StateEvent) {
             StateEvent event = (StateEvent) data;
             if (event.getType() == StateEventType.TYPE_FRAGMENT_HIDE) {
-                handler.post(new FragmentHideRunnable(this));
+                handler.post(new RefreshAllRunnable(this));
             }
         } else if (data instanceof FavoriteStatusEvent) {
             FavoriteStatusEvent event = (FavoriteStatusEvent) data;
@@ -963,7 +963,7 @@ public final class MyStationsFragment extends BaseFragment {
                 shareItem.title = (item.title);
                 shareItem.width = (0);
                 shareItem.height = (0);
-                shareItem.imageUrl = (item.artworkUrl);
+                shareItem.imageUrl = (item.albumArtUri);
                 shareItem.thumbnail = (null);
                 shareItem.content = (item.title);
                 shareItem.sourceName = ("iHeartRadio");

@@ -13,7 +13,7 @@ final class NotifyAdapterRunnable2 implements Runnable {
 	@Override
 	public void run() {
 		// Skipped when the results layout or the adapter does not exist yet.
-		if (fragment.resultsLayout != null) {
+		if (fragment.listView != null) {
 			SearchResultAdapter adapter = fragment.getResultsAdapter();
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();

@@ -27,7 +27,7 @@ final class OpenExternalLinkRunnable implements Runnable
         Log.i("IHEART_NEW", (new StringBuilder("link:  ")).append(item.genre).toString());
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(uri);
-        if(intent.resolveActivity(fragment.activity.getPackageManager()) != null)
+        if(intent.resolveActivity(fragment.getActivity().getPackageManager()) != null)
         {
             fragment.startActivity(intent);
         } else

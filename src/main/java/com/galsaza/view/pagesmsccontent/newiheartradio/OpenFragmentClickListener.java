@@ -19,6 +19,6 @@ final class OpenFragmentClickListener implements View.OnClickListener {
 	@Override
 	public void onClick( View v ) {
     	IHeartRadioSearchFragment searchFragment = new IHeartRadioSearchFragment();
-        FragmentNavigator.navigateTo( fragment.getActivity(), R.id.vfrag, searchFragment, true );
+        FragmentNavigator.replaceFragment( fragment.getActivity(), R.id.vfrag, searchFragment, true );
 	}
 }

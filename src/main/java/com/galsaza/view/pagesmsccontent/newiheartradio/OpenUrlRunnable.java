@@ -25,7 +25,7 @@ final class OpenUrlRunnable implements Runnable {
 		intent.setData(uri);
 		// Checks first that some app can handle the VIEW intent, because startActivity would
 		// otherwise throw. If none can, a toast is shown.
-		if (intent.resolveActivity(this.fragment.activity.getPackageManager()) != null) {
+		if (intent.resolveActivity(this.fragment.getActivity().getPackageManager()) != null) {
 			this.fragment.startActivity(intent);
 		} else {
 			Resources resources = WAApplication.instance.getResources();

@@ -1,6 +1,6 @@
 package com.galsaza.view.pagesmsccontent.newiheartradio;
 
-import com.galsaza.model.metrics.Entry;
+import com.galsaza.model.metrics.ClientStats;
 import com.galsaza.view.dlg.OptionSelectListener;
 
 /**
@@ -15,14 +15,14 @@ final class OptionSelectCallback implements OptionSelectListener {
 	}
 
 	@Override
-	public void onOptionSelected(Entry option, int position) {
+	public void onOptionSelected(ClientStats option, int position) {
 		// Choosing the already selected position does nothing; otherwise the combo text and the
 		// category are both updated.
 		if ((listener.fragment.selectedIndex != position)
 				&& (listener.fragment.comboxText.getText().toString() != null)) {
-			listener.fragment.comboxText.setText(option.name);
-			CustomRadioDetailFragment.applyCategory(
-					listener.fragment, option.id, position);
+			listener.fragment.comboxText.setText(option.title);
+			CustomRadioDetailFragment.access$5900(
+					listener.fragment, option.clientVersion, position);
 		}
 	}
 

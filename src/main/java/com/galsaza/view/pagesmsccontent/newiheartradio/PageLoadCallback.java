@@ -16,9 +16,9 @@ final class PageLoadCallback implements com.galsaza.iheart.StationsCallback {
         // Set on error too, so the both-loaded check can still pass.
         fragment.hasLoadedFavorites = true;
         if (fragment.hasLoadedFavorites && fragment.hasLoadedStations)
-            com.galsaza.app.WAApplication.loadingDialogs.showLoading(fragment.getActivity(), false, null);
+            com.galsaza.app.WAApplication.loadingDialogs.showProgressDialog(fragment.getActivity(), false, null);
         // The failure state is shown before the pending list is cleared on the handler.
-        MyStationsFragment.showLoadFailure(fragment);
+        MyStationsFragment.showLoadFailed(fragment);
         if (fragment.handler != null)
             fragment.handler.post(new ClearListRunnable2(this));
     }
@@ -27,7 +27,7 @@ final class PageLoadCallback implements com.galsaza.iheart.StationsCallback {
     public final void onStationsLoaded(List<ClientStats> list) {
         fragment.hasLoadedFavorites = true;
         if (fragment.hasLoadedFavorites && fragment.hasLoadedStations)
-            com.galsaza.app.WAApplication.loadingDialogs.showLoading(fragment.getActivity(), false, null);
+            com.galsaza.app.WAApplication.loadingDialogs.showProgressDialog(fragment.getActivity(), false, null);
         if (fragment.handler != null) {
             fragment.handler.post(new ApplyPageRunnable(this, list));
         }

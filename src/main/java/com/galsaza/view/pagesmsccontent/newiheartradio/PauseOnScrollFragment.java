@@ -7,13 +7,13 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.pulltorefresh.library.view.PTRGridView;
 import com.pulltorefresh.library.view.PTRListView;
-import com.galsaza.view.pagesmsccontent.BaseFragment;
+import com.galsaza.view.pagesmsccontent.ImageLoadingListFragment;
 
 /**
  * Base for list and grid pages. Subclasses assign whichever of the four views they use, and
  * unassigned ones stay null and are skipped.
  */
-public class PauseOnScrollFragment extends BaseFragment {
+public class PauseOnScrollFragment extends ImageLoadingListFragment {
 
     protected PTRGridView pullGridView;
     protected PTRListView pullListView;
@@ -37,12 +37,12 @@ public class PauseOnScrollFragment extends BaseFragment {
         if (pullGridView != null) {
             pullGridView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, false));
             // BOTH allows pulling from either end.
-            pullGridView.setMode(com.pulltorefresh.library.view.PullMode.BOTH);
+            pullGridView.setMode(com.pulltorefresh.library.view.p.BOTH);
             pullGridView.setJustScrolling(true);
         }
         if (pullListView != null) {
             pullListView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, false));
-            pullListView.setMode(com.pulltorefresh.library.view.PullMode.BOTH);
+            pullListView.setMode(com.pulltorefresh.library.view.p.BOTH);
             pullListView.setJustScrolling(true);
         }
     }

@@ -30,7 +30,7 @@ import com.galsaza.iheart.IHeartApi;
 import com.galsaza.iheart.IHeartUrls;
 import com.galsaza.iheart.StatusListener;
 import com.galsaza.iheart.UserPrefs;
-import com.galsaza.service.image.ImageLoader;
+import com.galsaza.service.storage.DataHandler;
 import com.galsaza.view.pagesmsccontent.BaseFragment;
 import com.galsaza.view.pagesmsccontent.ContentHelper;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
@@ -52,7 +52,7 @@ public final class PerfectForFragment extends BaseFragment implements Observer
     private TextView titleView = null;
     PerfectForAdapter listAdapter = null;
     Resources resources = null;
-    private ImageLoader extraAdapter = null;
+    private DataHandler extraAdapter = null;
 
 
     static void refreshPlaylist()
@@ -102,7 +102,7 @@ public final class PerfectForFragment extends BaseFragment implements Observer
         ContentHelper.setNowPlayingVisible((MusicContentPagersActivity)getActivity(), true);
         if (show)
         {
-            WAApplication.instance.setLoading(getActivity(), true, resources.getString(R.string.loading));
+            WAApplication.instance.showProgressDialog(getActivity(), true, resources.getString(R.string.loading));
             handler.postDelayed(new HidePlayLoadingRunnable(this), 5000L);
         }
     }
@@ -141,34 +141,34 @@ public final class PerfectForFragment extends BaseFragment implements Observer
         moreButton.setBackgroundResource(R.drawable.select_icon_menu_search);
         titleView.setText(title.toUpperCase());
         listAdapter = new PerfectForAdapter(getActivity());
-        extraAdapter = new ImageLoader(getActivity());
+        extraAdapter = new DataHandler(getActivity());
         listAdapter.setImageOptions(extraAdapter);
         listAdapter.setItems(items);
         listView.setAdapter(listAdapter);
     }
 
     @Override
-    public final void onAddItem()
+    public final void addToMyStations()
     {
-        if (isReady())
+        if (hasSelection())
         {
-            DeviceBase devicebase = dialog.devices.get(dialog.currentId);
+            DeviceBase devicebase = menuDialog.items.get(menuDialog.selectedIndex);
             if (devicebase != null && devicebase instanceof ExtendedMediaItem && handler != null)
             {
-                WAApplication.instance.setLoading(getActivity(), true, resources.getString(R.string.ihr_adding));
+                WAApplication.instance.showProgressDialog(getActivity(), true, resources.getString(R.string.ihr_adding));
                 handler.postDelayed(new HideAddLoadingRunnable(this), 10000L);
                 ExtendedMediaItem extendedmediaitem = (ExtendedMediaItem)devicebase;
-                Log.i("IHEART_NEW", (new StringBuilder("subtype: ")).append(extendedmediaitem.kind).append("").append(extendedmediaitem.id).append("    name: ").append(devicebase.name).toString());
-                if (extendedmediaitem.kind != null && extendedmediaitem.kind.length() != 0)
+                Log.i("IHEART_NEW", (new StringBuilder("subtype: ")).append(extendedmediaitem.stationType).append("").append(extendedmediaitem.stationId).append("    name: ").append(devicebase.title).toString());
+                if (extendedmediaitem.stationType != null && extendedmediaitem.stationType.length() != 0)
                 {
-                    if (extendedmediaitem.kind.contains("live"))
+                    if (extendedmediaitem.stationType.contains("live"))
                     {
-                        IHeartApi.addLiveRadioToFavorite(extendedmediaitem.id, addListener);
+                        IHeartApi.addLiveRadioToFavorite(extendedmediaitem.stationId, addListener);
                         return;
                     }
-                    if (extendedmediaitem.kind.contains("featured"))
+                    if (extendedmediaitem.stationType.contains("featured"))
                     {
-                        IHeartApi.getCustomRadioPlayId(extendedmediaitem.id, addCallback);
+                        IHeartApi.getCustomRadioPlayId(extendedmediaitem.stationId, addCallback);
                         return;
                     }
                 }
@@ -188,7 +188,7 @@ public final class PerfectForFragment extends BaseFragment implements Observer
         if (rootView == null)
         {
             rootView = layoutinflater.inflate(R.layout.frag_niheartradio_perfectfor, null);
-        } else
+        } else if (rootView.getParent() != null)
         {
             ((ViewGroup)rootView.getParent()).removeView(rootView);
         }
@@ -201,36 +201,36 @@ public final class PerfectForFragment extends BaseFragment implements Observer
     public final void onDestroy()
     {
         super.onDestroy();
-        if (dialog != null && dialog.isShowing())
+        if (menuDialog != null && menuDialog.isShowing())
         {
-            dialog.dismiss();
+            menuDialog.dismiss();
         }
         if (extraAdapter != null)
         {
-            ImageLoader.release();
+            DataHandler.release();
         }
     }
 
     @Override
-    public final void onRemove()
+    public final void removeFromMyStations()
     {
-        if (isReady())
+        if (hasSelection())
         {
-            DeviceBase devicebase = dialog.devices.get(dialog.currentId);
+            DeviceBase devicebase = menuDialog.items.get(menuDialog.selectedIndex);
             if (devicebase != null && devicebase instanceof ExtendedMediaItem && handler != null)
             {
-                WAApplication.instance.setLoading(getActivity(), true, resources.getString(R.string.ihr_deleting));
+                WAApplication.instance.showProgressDialog(getActivity(), true, resources.getString(R.string.ihr_deleting));
                 handler.postDelayed(new HideDeleteLoadingRunnable(this), 10000L);
                 ExtendedMediaItem extendedmediaitem = (ExtendedMediaItem)devicebase;
-                if (extendedmediaitem.kind != null && extendedmediaitem.kind.length() != 0)
+                if (extendedmediaitem.stationType != null && extendedmediaitem.stationType.length() != 0)
                 {
-                    if (extendedmediaitem.kind.contains("live"))
+                    if (extendedmediaitem.stationType.contains("live"))
                     {
-                        IHeartApi.deleteFavorite("", extendedmediaitem.id, deleteListener);
+                        IHeartApi.deleteFavorite("", extendedmediaitem.stationId, deleteListener);
                     } else
-                    if (extendedmediaitem.kind.contains("featured"))
+                    if (extendedmediaitem.stationType.contains("featured"))
                     {
-                        String s = extendedmediaitem.id;
+                        String s = extendedmediaitem.stationId;
                         List<ClientStats> list = currentSubItems();
                         String stationId;
                         int i = 0;
@@ -243,9 +243,9 @@ public final class PerfectForFragment extends BaseFragment implements Observer
                                 break;
                             }
                             SearchResultItem searchresultitem = (SearchResultItem)list.get(i);
-                            if (searchresultitem.type.contains("MOOD") && searchresultitem.parentId.equals(s))
+                            if (searchresultitem.stationType.contains("MOOD") && searchresultitem.featuredStationId.equals(s))
                             {
-                                stationId = searchresultitem.stationId;
+                                stationId = searchresultitem.clientVersion;
                                 break;
                             }
                             i++;
@@ -255,7 +255,7 @@ public final class PerfectForFragment extends BaseFragment implements Observer
                             IHeartApi.deleteFavorite("", stationId, deleteListener);
                             return;
                         }
-                        IHeartApi.getCustomRadioPlayId(extendedmediaitem.id, deleteCallback);
+                        IHeartApi.getCustomRadioPlayId(extendedmediaitem.stationId, deleteCallback);
                         return;
                     }
                 }
@@ -269,41 +269,41 @@ public final class PerfectForFragment extends BaseFragment implements Observer
     }
 
     @Override
-    public final void shareSelectedItem()
+    public final void showStationMenu()
     {
-        if (isReady())
+        if (hasSelection())
         {
-            DeviceBase devicebase = dialog.devices.get(dialog.currentId);
+            DeviceBase devicebase = menuDialog.items.get(menuDialog.selectedIndex);
             if (devicebase != null && devicebase instanceof ExtendedMediaItem)
             {
                 ExtendedMediaItem extendedmediaitem = (ExtendedMediaItem)devicebase;
-                Log.i("IHEART_NEW", (new StringBuilder("Perfect For\u9884\u7f6e     id: ")).append(extendedmediaitem.id).append("   name: ").append(devicebase.name).append("    kind: ").append(extendedmediaitem.kind).toString());
+                Log.i("IHEART_NEW", (new StringBuilder("Perfect For\u9884\u7f6e     id: ")).append(extendedmediaitem.stationId).append("   name: ").append(devicebase.title).append("    kind: ").append(extendedmediaitem.stationType).toString());
                 ShareInfo shareinfo = new ShareInfo();
                 shareinfo.activity = getActivity();
-                shareinfo.view = rootView;
-                shareinfo.time = 0L;
-                if (extendedmediaitem.kind != null && extendedmediaitem.kind.length() != 0)
+                shareinfo.anchorView = rootView;
+                shareinfo.delay = 0L;
+                if (extendedmediaitem.stationType != null && extendedmediaitem.stationType.length() != 0)
                 {
-                    if (extendedmediaitem.kind.contains("live"))
+                    if (extendedmediaitem.stationType.contains("live"))
                     {
-                        shareinfo.url = IHeartUrls.liveStationUrl(extendedmediaitem.id);
+                        shareinfo.url = IHeartUrls.liveStationUrl(extendedmediaitem.stationId);
                     } else
-                    if (extendedmediaitem.kind.contains("featured"))
+                    if (extendedmediaitem.stationType.contains("featured"))
                     {
                         UserPrefs.getInstance();
-                        shareinfo.url = IHeartUrls.featuredStationPlaylistUrl(UserPrefs.loadCurrentUserInfo().userId, extendedmediaitem.id);
+                        shareinfo.url = IHeartUrls.featuredStationPlaylistUrl(UserPrefs.loadCurrentUserInfo().userId, extendedmediaitem.stationId);
                     }
-                    shareinfo.title = devicebase.name;
-                    shareinfo.type = 0;
-                    shareinfo.count = 0;
-                    shareinfo.image = devicebase.imageUrl;
-                    shareinfo.extra = null;
-                    shareinfo.subject = devicebase.name;
-                    shareinfo.message = "";
-                    shareinfo.data = null;
-                    shareinfo.label = null;
-                    shareinfo.flag = false;
-                    shareinfo.id = extendedmediaitem.id;
+                    shareinfo.title = devicebase.title;
+                    shareinfo.width = 0;
+                    shareinfo.height = 0;
+                    shareinfo.imageUrl = devicebase.albumArtUri;
+                    shareinfo.thumbnail = null;
+                    shareinfo.content = devicebase.title;
+                    shareinfo.sourceName = "";
+                    shareinfo.description = null;
+                    shareinfo.callback = null;
+                    shareinfo.isLocal = false;
+                    shareinfo.itemId = extendedmediaitem.stationId;
                     (new ShareHelper()).share(shareinfo);
                 }
             }

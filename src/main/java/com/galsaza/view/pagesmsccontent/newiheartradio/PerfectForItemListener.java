@@ -53,14 +53,14 @@ final class PerfectForItemListener
         if (appplaystate != null)
         {
             IHeartAccount iheartaccount = appplaystate.account;
-            if (org.teleal.cling.support.c.a.e.b.k(iheartaccount.getState()))
+            if (org.teleal.cling.support.c.a.e.b.k(iheartaccount.getPlayMedium()))
             {
                 ExtendedMediaItem currentItem = null;
-                if (iheartaccount.currentItem instanceof ExtendedMediaItem)
+                if (iheartaccount.albumInfo instanceof ExtendedMediaItem)
                 {
-                    currentItem = (ExtendedMediaItem)iheartaccount.currentItem;
+                    currentItem = (ExtendedMediaItem)iheartaccount.albumInfo;
                 }
-                alreadyPlaying = currentItem != null && currentItem.id.equals(s);
+                alreadyPlaying = currentItem != null && currentItem.stationId.equals(s);
             }
         }
         if (alreadyPlaying)
@@ -73,7 +73,7 @@ final class PerfectForItemListener
             if (playlistitem.playlistUrl.equals("live"))
             {
                 DeviceBase devicebase = BaseItem.toMediaItem(playlistitem);
-                devicebase.source = "iHeartRadio";
+                devicebase.sourceName = "iHeartRadio";
                 org.teleal.cling.support.c.a.a.d.a_2 sourceitem = new org.teleal.cling.support.c.a.a.d.a_2();
                 sourceitem.b = playlistitem.streamId;
                 sourceitem.c = "iHeartRadio";
@@ -88,7 +88,7 @@ final class PerfectForItemListener
             if (playlistitem.playlistUrl.equals("featured"))
             {
                 DeviceBase devicebase = BaseItem.toMediaItem(playlistitem);
-                devicebase.source = "iHeartRadio";
+                devicebase.sourceName = "iHeartRadio";
                 org.teleal.cling.support.c.a.a.d.a_2 sourceitem = new org.teleal.cling.support.c.a.a.d.a_2();
                 sourceitem.b = playlistitem.streamId;
                 sourceitem.c = "iHeartRadio";

@@ -24,33 +24,33 @@ final class PlaylistLoadCallback implements OnItemsLoadedListener {
             mediaItems.add(BaseItem.toMediaItem(item));
         }
 
-        this.owner.showItems(mediaItems, totalCount);
+        this.owner.setMoreItems(mediaItems, totalCount);
 
         BaseItem artist = items.get(totalCount);
-        if (CustomRadioDetailFragment.isEmptyItem(artist)) {
-            this.owner.setListVisible(false);
-            this.owner.setEmptyVisible(true);
+        if (CustomRadioDetailFragment.access$3800(artist)) {
+            this.owner.setAddFavoriteVisible(false);
+            this.owner.setRemoveFavoriteVisible(true);
         } else {
-            this.owner.setListVisible(true);
-            this.owner.setEmptyVisible(false);
+            this.owner.setAddFavoriteVisible(true);
+            this.owner.setRemoveFavoriteVisible(false);
         }
 
         // The header and the play, delete and share actions are always hidden in this view.
-        this.owner.setHeaderVisible(false);
+        this.owner.setPlayNextVisible(false);
 
-        this.owner.setPlayVisible(false);
-        this.owner.setDeleteVisible(false);
-        this.owner.setShareVisible(false);
+        this.owner.setAddToQueueVisible(false);
+        this.owner.setArtistVisible(false);
+        this.owner.setAlbumVisible(false);
 
-        this.owner.updateHeader();
+        this.owner.refreshMoreOptions();
 
         // Add is enabled only while the shared flag is set.
         if (SharedFlags.getInstance().enabled) {
-            this.owner.setAddEnabled(true);
+            this.owner.setPresetVisible(true);
         } else {
-            this.owner.setAddEnabled(false);
+            this.owner.setPresetVisible(false);
         }
 
-        this.owner.attachContent(this.owner.contentLayout);
+        this.owner.showMoreDialog(this.owner.contentLayout);
     }
 }

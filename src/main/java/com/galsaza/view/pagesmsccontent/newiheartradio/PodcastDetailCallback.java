@@ -20,9 +20,9 @@ final class PodcastDetailCallback implements StationListListener {
 
 	@Override
 	public void onFailure() {
-		WAApplication.app.showLoading( fragment.getActivity(), false, null );
+		WAApplication.app.showProgressDialog( fragment.getActivity(), false, null );
 		
-		fragment.setLoading( true );
+		fragment.showEmptyView( true );
 		
         if( fragment.handler != null ) {
         	if( fragment.detailItems != null ) {
@@ -35,9 +35,9 @@ final class PodcastDetailCallback implements StationListListener {
     @Override
     public void onResults( List<BaseItem> items ) {
     	if( items != null && items.size() > 0 ) {
-    		fragment.setLoading( false );
+    		fragment.showEmptyView( false );
     	} else {
-			fragment.setLoading( true );
+			fragment.showEmptyView( true );
     	}
     	
 		// A null result keeps the previous detailItems, so the grid is rebound to the old list.

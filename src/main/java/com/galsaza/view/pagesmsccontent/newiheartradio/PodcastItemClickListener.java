@@ -21,6 +21,6 @@ final class PodcastItemClickListener implements AdapterView.OnItemClickListener 
 		// The grid position indexes the adapter's items directly. Each item must be a TitledItem
 		// or the cast throws.
 		nextFrag.setAlbum( (TitledItem)fragment.adapter.getItems().get( position ) );
-		FragmentNavigator.navigateTo( fragment.getActivity(), R.id.vfrag, nextFrag, true );
+		FragmentNavigator.replaceFragment( fragment.getActivity(), R.id.vfrag, nextFrag, true );
 	}
 }

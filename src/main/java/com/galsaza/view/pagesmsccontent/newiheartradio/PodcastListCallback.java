@@ -28,12 +28,12 @@ final class PodcastListCallback implements StationsCallback {
 	public void onError( Throwable error ) {
     	// On error the overlay is hidden at once, a failure message is shown, and the combo and
     	// grid are cleared.
-    	WAApplication.app.showLoading( fragment.getActivity(), false, null );
+    	WAApplication.app.showProgressDialog( fragment.getActivity(), false, null );
     	
         String message = WAApplication.app.getString( R.string.iheart_radio_loadfail );
-        WAApplication.app.showMessage( fragment.getActivity(), message );
+        WAApplication.app.showToast( fragment.getActivity(), message );
     	
-        fragment.setLoading( true );
+        fragment.showEmptyView( true );
         
     	if( fragment.handler != null ) {
         	fragment.handler.post( new ClearPodcastListTask( this ) );
@@ -42,7 +42,7 @@ final class PodcastListCallback implements StationsCallback {
 	
 	@Override
 	public void onStationsLoaded( List<ClientStats> list ) {
-		WAApplication.app.showLoading( fragment.getActivity(), false, null );
+		WAApplication.app.showProgressDialog( fragment.getActivity(), false, null );
 		if( fragment.handler != null ) {
         	fragment.handler.post( new ApplyPodcastListTask( this, list ) );
         }

@@ -16,7 +16,7 @@ final class PullRefreshListener implements com.pulltolist.pulltorefresh.e {
 	@Override
 	public void a(PullToRefreshLayout pullToRefreshLayout) {
 		// The refresh indicator is completed right after refreshSearch is called.
-		IHeartRadioSearchFragment.refreshSearch(fragment);
+		fragment.refreshSearch();
 		pullToRefreshLayout.refreshCompleted();
 		if (fragment.getResultsAdapter() == null) {
 		}
@@ -31,28 +31,23 @@ final class PullRefreshListener implements com.pulltolist.pulltorefresh.e {
 			// Offsets move in steps of 50, e.g. 0, then 50, then 100.
 			if (fragment.artistsLoaded)
 				fragment.artistPage += 50;
-			IHeartRadioSearchFragment.loadArtists(
-					fragment, fragment.currentQuery);
+			fragment.searchArtists(fragment.currentQuery);
 		} else if (1 == fragment.selectedTab) {
 			if (fragment.songsLoaded)
 				fragment.songPage += 50;
-			IHeartRadioSearchFragment.loadSongs(
-					fragment, fragment.currentQuery);
+			fragment.searchSongs(fragment.currentQuery);
 		} else if (2 == fragment.selectedTab) {
 			if (fragment.albumsLoaded)
 				fragment.albumPage += 50;
-			IHeartRadioSearchFragment.loadAlbums(
-					fragment, fragment.currentQuery);
+			fragment.searchAlbums(fragment.currentQuery);
 		} else if (3 == fragment.selectedTab) {
 			if (fragment.stationsLoaded)
-				fragment.moodPage += 50;
-			IHeartRadioSearchFragment
-					.loadStations(fragment, fragment.currentQuery);
+				fragment.stationPage += 50;
+			fragment.searchStations(fragment.currentQuery);
 		} else if (4 == fragment.selectedTab) {
 			if (fragment.moodsLoaded)
-				fragment.stationPage += 50;
-			IHeartRadioSearchFragment.loadMoods(
-					fragment, fragment.currentQuery);
+				fragment.moodPage += 50;
+			fragment.searchMoods(fragment.currentQuery);
 		}
 	}
 }

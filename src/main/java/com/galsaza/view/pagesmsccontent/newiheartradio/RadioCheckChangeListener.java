@@ -14,7 +14,7 @@ final class RadioCheckChangeListener implements RadioGroup.OnCheckedChangeListen
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		// After onTabChanged, the child at selectedTab is checked again. An out-of-range index
 		// yields null and is skipped. Checking a different button fires this listener again.
-		IHeartRadioSearchFragment.onTabChanged(this.fragment, checkedId);
+		this.fragment.onTabChecked(checkedId);
 		RadioButton selectedButton = (RadioButton) this.fragment.radioGroup
 				.getChildAt(this.fragment.selectedTab);
 		if (selectedButton != null)

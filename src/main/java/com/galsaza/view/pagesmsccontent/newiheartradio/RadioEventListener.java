@@ -33,7 +33,7 @@ final class RadioEventListener implements ItemSelectListener {
 				// Skipped when there is no handler, so the spinner is never shown without its
 				// 15-second auto-hide.
 				if (this.fragment.handler != null) {
-					WAApplication.instance.showLoading(this.fragment.getActivity(), true, this.fragment.resources.getString(R.string.pleasewait));
+					WAApplication.instance.showProgressDialog(this.fragment.getActivity(), true, this.fragment.resources.getString(R.string.pleasewait));
 					this.fragment.handler.postDelayed(new HideLoadingDelayedRunnable(this), 15000L);
 					IHeartApi.getArtistTracks(trackItem.quality, this.fragment.dataCallbackC);
 					return;
@@ -44,16 +44,16 @@ final class RadioEventListener implements ItemSelectListener {
 				// Playback is blocked only when a user is loaded, explicitContent is "0" and the
 				// name contains "CR". With no stored user, playback goes ahead.
 				if (userInfo != null && userInfo.explicitContent.equals("0") && trackItem.albumName.toUpperCase().contains("CR")) {
-					MyStationsFragment.showRestrictedDialog(this.fragment, this.fragment.resources.getString(R.string.explicit_content_restricted),
+					MyStationsFragment.showOptionDialog(this.fragment, this.fragment.resources.getString(R.string.explicit_content_restricted),
 							this.fragment.resources.getString(R.string.explicit_content_restricted_detaile),
 							this.fragment.resources.getString(R.string.cancel), this.fragment.resources.getString(R.string.settings_item_002));
 				} else {
-					String stationId = MyStationsFragment.getStationId(trackItem);
+					String stationId = MyStationsFragment.getItemId(trackItem);
 					if (stationId != null && stationId.length() > 0) {
-						if (MyStationsFragment.isLiveStation(stationId)) {
-							MyStationsFragment.playLiveStation(this.fragment);
+						if (MyStationsFragment.isPlaying(stationId)) {
+							this.fragment.showLoading(false);
 						} else {
-							MyStationsFragment.playCustomStation(this.fragment, trackItem);
+							MyStationsFragment.playItem(this.fragment, trackItem);
 						}
 					}
 				}

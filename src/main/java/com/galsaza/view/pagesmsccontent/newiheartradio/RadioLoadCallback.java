@@ -10,8 +10,8 @@ final class RadioLoadCallback implements com.galsaza.iheart.StationListListener 
     final LiveRadioDetailFragment fragment;
     @Override
     public final void onFailure() {
-        com.galsaza.app.WAApplication.loadingDialogs.showLoading(fragment.getActivity(), false, null);
-        LiveRadioDetailFragment.hideResults(fragment);
+        com.galsaza.app.WAApplication.loadingDialogs.showProgressDialog(fragment.getActivity(), false, null);
+        fragment.showEmptyView(true);
         // With no handler the adapter is never touched, so the old rows stay.
         if (fragment.handler != null)
             fragment.handler.post(new ClearListRunnable(this));
@@ -19,13 +19,13 @@ final class RadioLoadCallback implements com.galsaza.iheart.StationListListener 
 
     @Override
     public final void onResults(List<com.galsaza.model.metrics.iheart.common.BaseItem> list) {
-        com.galsaza.app.WAApplication.loadingDialogs.showLoading(fragment.getActivity(), false, null);
+        com.galsaza.app.WAApplication.loadingDialogs.showProgressDialog(fragment.getActivity(), false, null);
         // A null or empty list counts as no results, but it is still posted to the adapter
         // unchanged.
         if (list != null && list.size() > 0)
-            LiveRadioDetailFragment.showResults(fragment);
+            fragment.showEmptyView(false);
         else
-            LiveRadioDetailFragment.showNoResults(fragment);
+            fragment.showEmptyView(true);
         if (fragment.handler != null)
             fragment.handler.post(new SetListRunnable(this, list));
     }

@@ -32,7 +32,7 @@ final class RadioLoadCallback2 implements StationsCallback {
 		// Retries up to 3 times. The fourth consecutive error gives up and shows the empty view,
 		// plus a toast only when IHeartMainFragment.currentTab is 2.
 		if (this.errorCount > 3) {
-			WAApplication.instance.showLoading(this.fragment.getActivity(), false, null);
+			WAApplication.instance.showProgressDialog(this.fragment.getActivity(), false, null);
 			this.fragment.emptyLayout.setVisibility(View.VISIBLE);
 			String emptyText = this.fragment.resources.getString(R.string.global_none_search);
 			this.fragment.emptyTextView.setText(emptyText);
@@ -50,7 +50,7 @@ final class RadioLoadCallback2 implements StationsCallback {
 	public final void onStationsLoaded(List<ClientStats> stations) {
 		// A success clears the failure count, so later loads get a fresh three retries.
 		this.errorCount = 0;
-		WAApplication.instance.showLoading(this.fragment.getActivity(), false, null);
+		WAApplication.instance.showProgressDialog(this.fragment.getActivity(), false, null);
 		if (this.fragment.handler != null) {
 			this.fragment.handler.post(new RadioLoadedRunnable(this, stations));
 		}

@@ -24,10 +24,10 @@ final class RadioLoadedRunnable implements Runnable {
 		// The spinner is hidden either way. Only the empty view's visibility and text depend on
 		// whether anything arrived.
 		if (this.items != null && this.items.size() != 0) {
-			WAApplication.instance.showLoading(this.owner.fragment.getActivity(), false, null);
+			WAApplication.instance.showProgressDialog(this.owner.fragment.getActivity(), false, null);
 			this.owner.fragment.emptyLayout.setVisibility(View.GONE);
 		} else {
-			WAApplication.instance.showLoading(this.owner.fragment.getActivity(), false, null);
+			WAApplication.instance.showProgressDialog(this.owner.fragment.getActivity(), false, null);
 			this.owner.fragment.emptyLayout.setVisibility(View.VISIBLE);
 			String emptyText = this.owner.fragment.resources.getString(R.string.global_none_search);
 			this.owner.fragment.emptyTextView.setText(emptyText);

@@ -12,7 +12,7 @@ final class RefreshAllRunnable implements Runnable {
 		// Order matters: replaceItems gets pendingStations first, then setItems gets stations,
 		// before a single redraw.
 		this.fragment.listAdapter.replaceItems(this.fragment.pendingStations);
-		this.fragment.listAdapter.setItems(this.fragment.stations);
+		this.fragment.listAdapter.setStations(this.fragment.stations);
 		this.fragment.listAdapter.notifyDataSetChanged();
 	}
 }

@@ -22,6 +22,6 @@ final class RefreshAndHideLoadingTask implements Runnable {
     	parent.fragment.adapter.setItems( (List)parent.fragment.detailItems );
     	parent.fragment.adapter.notifyDataSetChanged();
     	
-    	WAApplication.app.showLoading( parent.fragment.getActivity(), false, null );
+    	WAApplication.app.showProgressDialog( parent.fragment.getActivity(), false, null );
 	}
 }

@@ -22,6 +22,6 @@ final class RefreshListener implements t<ListView> {
 
 	@Override
 	public final void b() {
-		IHeartRadioAlbumFragment.access$4000(this.fragment);
+		IHeartRadioAlbumFragment.loadMore(this.fragment);
 	}
 }

@@ -19,7 +19,7 @@ final class RefreshListener2 implements StationListListener {
 
     @Override
     public final void onFailure() {
-        WAApplication.app.showLoading(fragment.getActivity(), false, null);
+        WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
         CustomRadioDetailFragment.access$5100(fragment);
         if (fragment.handler != null) {
             fragment.handler.post(new ClearAndRefreshRunnable2(this));
@@ -31,7 +31,7 @@ final class RefreshListener2 implements StationListListener {
         if (items != null && items.size() > 0) {
             CustomRadioDetailFragment.access$5400(fragment);
         } else {
-            WAApplication.app.showLoading(fragment.getActivity(), false, null);
+            WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
             CustomRadioDetailFragment.access$5300(fragment);
         }
 

@@ -13,6 +13,6 @@ final class ReloadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.dismissLoading();
+		fragment.refreshView();
 	}
 }

@@ -12,16 +12,16 @@ final class RestrictedContentDialogListener
     final PerfectForFragment owner;
 
     @Override
-    public final void onCancelClick()
+    public final void onCancel()
     {
         AlertDialogHelper.dismiss();
     }
 
     @Override
-    public final void onConfirmClick()
+    public final void onConfirm()
     {
         AccountFragment accountfragment = new AccountFragment();
-        FragmentNavigator.showFragment(owner.getActivity(), R.id.vfrag, accountfragment, true);
+        FragmentNavigator.replaceFragment(owner.getActivity(), R.id.vfrag, accountfragment, true);
         AlertDialogHelper.dismiss();
     }
 

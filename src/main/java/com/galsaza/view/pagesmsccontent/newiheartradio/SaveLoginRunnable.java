@@ -2,7 +2,7 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 
 import com.galsaza.iheart.UserPrefs;
 import com.galsaza.app.WAApplication;
-import com.galsaza.model.metrics.LoginCredentials;
+import com.galsaza.model.metrics.UserAccount;
 import com.galsaza.model.metrics.Metadata;
 
 final class SaveLoginRunnable implements Runnable {
@@ -15,15 +15,15 @@ final class SaveLoginRunnable implements Runnable {
 	}
 
 	/**
-	 * account must be a LoginCredentials, or the casts below throw.
+	 * account must be a UserAccount, or the casts below throw.
 	 */
 	@Override
 	public final void run() {
 		// The spinner is hidden first, then the typed username and password are stored on the
 		// account before it is saved and login completes.
-		WAApplication.instance.showLoading(this.owner.activity, false, null);
-		((LoginCredentials)this.account).username = this.owner.activity.usernameInput.getText().toString();
-		((LoginCredentials)this.account).password = this.owner.activity.passwordInput.getText().toString();
+		WAApplication.instance.showProgressDialog(this.owner.activity, false, null);
+		((UserAccount)this.account).localUserName = this.owner.activity.userNameEdit.getText().toString();
+		((UserAccount)this.account).localPassword = this.owner.activity.passwordEdit.getText().toString();
 		UserPrefs.getInstance();
 		UserPrefs.saveCurrentUserDetails(this.account);
 		NActLoginIheartRadio.onLoginSuccess(this.owner.activity);

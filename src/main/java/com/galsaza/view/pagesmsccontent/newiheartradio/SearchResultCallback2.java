@@ -24,12 +24,12 @@ final class SearchResultCallback2 implements StationListListener {
 	public final void onFailure() {
 		// A failure keeps earlier results. The hint says "no result" only when nothing was
 		// collected before.
-		IHeartRadioSearchFragment.hideLoadingIndicator(this.fragment);
+		this.fragment.clearLoadingData();
 		this.fragment.artistsLoaded = false;
 		this.fragment.refreshView();
-		WAApplication.dialogHelper.showLoading(this.fragment.getActivity(), false, null);
+		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(), false, null);
 		// 0 and 8 are View.VISIBLE and View.GONE.
-		this.fragment.resultsLayout.setVisibility(0);
+		this.fragment.listView.setVisibility(0);
 		this.fragment.searchMessage.setVisibility(8);
 		if ((this.fragment.artistResults != null) && (this.fragment.artistResults.size() > 0)) {
 			this.fragment.emptyHint.setVisibility(8);
@@ -53,8 +53,8 @@ final class SearchResultCallback2 implements StationListListener {
 
     @Override
 	public final void onResults(List<BaseItem> items) {
-		WAApplication.dialogHelper.showLoading(this.fragment.getActivity(), false, null);
-		IHeartRadioSearchFragment.hideLoadingIndicator(this.fragment);
+		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(), false, null);
+		this.fragment.clearLoadingData();
 		this.fragment.refreshView();
 		if ((items != null) && (items.size() != 0))
 			this.fragment.artistsLoaded = true;

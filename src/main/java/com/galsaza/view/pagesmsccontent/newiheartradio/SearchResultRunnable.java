@@ -24,7 +24,7 @@ final class SearchResultRunnable implements Runnable
             return;
         } else
         {
-            IHeartRadioFragment.updateSearchResults(parent.fragment, keyword, parent.fragment.items, items);
+            parent.fragment.updateStationDescription(keyword, parent.fragment.items, items);
             parent.fragment.adapter.setItems(parent.fragment.items);
             parent.fragment.adapter.notifyDataSetChanged();
             return;

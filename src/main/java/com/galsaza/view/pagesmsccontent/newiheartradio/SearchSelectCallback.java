@@ -29,28 +29,22 @@ final class SearchSelectCallback implements SearchSelectListener {
 		// The search button shows the chosen keyword in black.
 		fragment.tabhostLayoutHeader.setVisibility(View.VISIBLE);
 		((Button) fragment.searchHeader.findViewById(R.id.vearch_btn))
-				.setText(item.keyword);
+				.setText(item.searchKey);
 		((Button) fragment.searchHeader.findViewById(R.id.vearch_btn))
 				.setTextColor(fragment.resources.getColor(R.color.black));
 		// resetSearch runs before the tab's load; a selectedTab outside 0 to 4 resets but loads
 		// nothing.
-		IHeartRadioSearchFragment
-				.resetSearch(fragment);
+		fragment.resetSearchResults();
 		if (fragment.selectedTab == 0) {
-			IHeartRadioSearchFragment.loadArtists(
-					fragment, item.keyword);
+			fragment.searchArtists(item.searchKey);
 		} else if (1 == fragment.selectedTab) {
-			IHeartRadioSearchFragment.loadSongs(
-					fragment, item.keyword);
+			fragment.searchSongs(item.searchKey);
 		} else if (2 == fragment.selectedTab) {
-			IHeartRadioSearchFragment.loadAlbums(
-					fragment, item.keyword);
+			fragment.searchAlbums(item.searchKey);
 		} else if (3 == fragment.selectedTab) {
-			IHeartRadioSearchFragment
-					.loadStations(fragment, item.keyword);
+			fragment.searchStations(item.searchKey);
 		} else if (4 == fragment.selectedTab) {
-			IHeartRadioSearchFragment.loadMoods(
-					fragment, item.keyword);
+			fragment.searchMoods(item.searchKey);
 		}
 	}
 }

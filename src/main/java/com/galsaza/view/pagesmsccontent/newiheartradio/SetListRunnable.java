@@ -10,7 +10,7 @@ final class SetListRunnable implements Runnable {
     final List items;
     @Override
     public final void run() {
-        callback.fragment.adapter.setStations(items);
+        callback.fragment.adapter.setItems(items);
         callback.fragment.adapter.notifyDataSetChanged();
     }
 

@@ -3,8 +3,8 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 import com.galsaza.Soniq.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.iheart.AccountManager;
-import com.galsaza.view.pagesmsccontent.newiheartradio.dialogs.AlertDialogHelper;
-import com.galsaza.view.pagesmsccontent.newiheartradio.dialogs.DialogCallback;
+import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.AlertDialogHelper;
+import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.DialogCallback;
 
 /**
  * Buttons of the account dialog opened from settings.
@@ -23,7 +23,7 @@ final class SettingsDialogCallback implements DialogCallback {
 
     @Override
     public final void onConfirm() {
-        WAApplication.application.showLoading(this.fragment.getActivity(), true, WAApplication.application.getString(R.string.pleasewait));
+        WAApplication.application.showProgressDialog(this.fragment.getActivity(), true, WAApplication.application.getString(R.string.pleasewait));
         // Fallback that hides the loading indicator after 20000 ms, that is 20 s, even if the
         // login callback never arrives.
         this.fragment.handler.postDelayed(new HideProgressTask(this.fragment), 20000);

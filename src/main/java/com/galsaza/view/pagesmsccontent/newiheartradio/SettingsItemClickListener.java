@@ -10,7 +10,7 @@ import com.galsaza.Soniq.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.metrics.Record;
 import com.galsaza.view.pagesmsccontent.FragmentNavigator;
-import com.galsaza.view.pagesmsccontent.newiheartradio.dialogs.AlertDialogHelper;
+import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.AlertDialogHelper;
 
 /**
  * Handles taps on settings rows. It indexes the same list that was passed to setItems.

@@ -25,7 +25,7 @@ final class ShowArtistsTask implements Runnable {
 		// Without an adapter, only the loading indicator is hidden. The hint and tabs keep their
 		// state.
 		if (adapter == null) {
-			WAApplication.dialogHelper.showLoading(
+			WAApplication.dialogHelper.showProgressDialog(
 					this.callback.fragment.getActivity(), false, null);
 		} else {
 			results = this.callback.fragment.stationResults;

@@ -30,7 +30,7 @@ final class ShowCategoriesRunnable implements Runnable
             return;
         } else
         {
-            parent.fragment.setLoadingVisible(true);
+            parent.fragment.showEmptyView(true);
             return;
         }
     }

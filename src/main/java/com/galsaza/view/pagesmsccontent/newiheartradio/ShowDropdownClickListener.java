@@ -31,16 +31,16 @@ final class ShowDropdownClickListener implements View.OnClickListener {
             if (width == -1 || h == -1)
                 return;
             owner.dialog = new FilterPopupWindow(owner.getActivity(), width, h);
-            owner.dialog.setCategories(owner.categories);
-            owner.dialog.selectListener = new DropdownSelectListener(this);
+            owner.dialog.setOptions(owner.categories);
+            owner.dialog.listener = new DropdownSelectListener(this);
             owner.dialog.setOnDismissListener(new DropdownDismissListener(this));
         }
         if (!owner.dialog.isShowing()) {
             owner.dialog.showAsDropDown(owner.comboxLayout, 0, 0, 0);
             owner.dialog.setExpanded(true);
-            owner.dialog.setSelectedTitle(owner.comboxText.getText().toString());
+            owner.dialog.setSelectedText(owner.comboxText.getText().toString());
             owner.comboxLayout.setBackgroundResource(R.drawable.sourcemanage_iheartliveradio_002);
-            LiveRadioDetailFragment.setArrowExpanded(owner, true);
+            LiveRadioDetailFragment.animateArrow(owner, true);
         } else {
             // Dismissing fires DropdownDismissListener, which restores the header look.
             owner.dialog.setExpanded(false);

@@ -20,7 +20,7 @@ final class ShowErrorRunnable implements Runnable {
 	public void run() {
 		// Any exception here is swallowed, and the message or rebind is then silently skipped.
 		try {
-			WAApplication.dialogHelper.showMessage(callback.fragment
+			WAApplication.dialogHelper.showToast(callback.fragment
 					.getActivity(), callback.fragment.resources
 					.getString(R.string.sourcemanage_iheart_search_006));
 

@@ -20,7 +20,7 @@ final class ShowFragmentTask implements Runnable {
 	public final void run() {
 		IHeartRadioIndexFragment indexFragment = new IHeartRadioIndexFragment();
 		FragmentNavigator.replaceFragment(this.holder.fragment.getActivity(), R.id.vfrag, indexFragment);
-		((MusicContentPagersActivity) this.holder.fragment.getActivity()).updateTitle();
-		ContentHelper.setSearchMode(true);
+		((MusicContentPagersActivity) this.holder.fragment.getActivity()).refreshPages();
+		ContentHelper.setMenuEnabled(true);
 	}
 }

@@ -8,7 +8,7 @@ final class ShowLoadingForListRunnable implements Runnable {
     @Override
     public final void run() {
         // Calls showLoading with false for the fragment's activity when run on the handler.
-        WAApplication.loadingDialogs.showLoading(fragment.getActivity(), false, null);
+        WAApplication.loadingDialogs.showProgressDialog(fragment.getActivity(), false, null);
     }
 
     ShowLoadingForListRunnable(MyStationsFragment mystationsfragment) { super();

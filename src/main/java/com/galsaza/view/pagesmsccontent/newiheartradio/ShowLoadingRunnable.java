@@ -6,7 +6,7 @@ final class ShowLoadingRunnable implements Runnable {
     @Override
     public final void run() {
         // Calls showLoading with false, the same call HideLoadingRunnable makes.
-        com.galsaza.app.WAApplication.loadingDialogs.showLoading(fragment.getActivity(), false, null);
+        com.galsaza.app.WAApplication.loadingDialogs.showProgressDialog(fragment.getActivity(), false, null);
     }
 
     ShowLoadingRunnable(LiveRadioDetailFragment liveradiodetailfragment) { super();

@@ -47,7 +47,7 @@ final class SignUpClickListener implements View.OnClickListener {
             } else {
                 // The loading indicator shown here is hidden by either method of
                 // SignUpResultCallback.
-                WAApplication.app.showLoading(fragment.getActivity(), true, fragment.getString(R.string.loading));
+                WAApplication.app.showProgressDialog(fragment.getActivity(), true, fragment.getString(R.string.loading));
                 // The password is sent encoded by PasswordEncoder, not as typed.
                 IHeartApi.createUser(account, PasswordEncoder.encode(password, '\u1e00'), zipCode, birthYear, new SignUpResultCallback(this));
             }

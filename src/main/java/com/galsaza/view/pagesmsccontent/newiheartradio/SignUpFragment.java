@@ -32,6 +32,8 @@ import java.util.Calendar;
 public final class SignUpFragment extends BaseFragment {
     private Button backButton;
 
+    View D;
+
     private Button signInButton;
 
     Handler handler = new Handler();

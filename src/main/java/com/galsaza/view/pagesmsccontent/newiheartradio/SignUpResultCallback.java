@@ -3,7 +3,7 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 import com.galsaza.Soniq.R;
 import com.galsaza.iheart.ActionListener;
 import com.galsaza.app.WAApplication;
-import com.galsaza.view.pagesmsccontent.newiheartradio.util.AlertDialogHelper;
+import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.AlertDialogHelper;
 
 /**
  * Both callbacks hide the loading indicator, so it cannot stay up whichever one fires. Only
@@ -18,12 +18,12 @@ final class SignUpResultCallback implements ActionListener {
 
     @Override
     public final void onDismiss() {
-        WAApplication.app.showLoading(listener.fragment.getActivity(), false, null);
+        WAApplication.app.showProgressDialog(listener.fragment.getActivity(), false, null);
     }
 
     @Override
     public final void onRefresh() {
-        WAApplication.app.showLoading(listener.fragment.getActivity(), false, null);
+        WAApplication.app.showProgressDialog(listener.fragment.getActivity(), false, null);
         AlertDialogHelper.show(listener.fragment.getActivity(), "", listener.fragment.getString(R.string.sourcemanage_iheart_custom_032), listener.fragment.getString(R.string.ihr_ok), new DialogOkListener(this));
     }
 }

@@ -1,9 +1,9 @@
 package com.galsaza.view.pagesmsccontent.newiheartradio;
 
-import com.galsaza.api.iheartradio.CacheStore;
+import com.galsaza.iheart.SearchResultCache;
 import com.galsaza.iheart.IHeartApi;
 import com.galsaza.iheart.IHeartHomeCache;
-import com.galsaza.model.metrics.CacheEntry;
+import com.galsaza.model.metrics.Payload;
 import com.galsaza.model.metrics.iheart.common.BaseItem;
 import com.galsaza.model.metrics.iheart.track.TrackItem;
 
@@ -42,9 +42,9 @@ final class SongDetailRunnable implements Runnable {
 					// releaseDate is used for both query arguments. A non-empty stored key means
 					// cached data is used; otherwise the station is fetched for
 					// trackDetailCallback.
-					CacheEntry entry = CacheStore.getInstance().query(current.releaseDate, current.releaseDate);
-					if (entry.key != null && entry.key.length() > 0) {
-						current.detail = new String(entry.data);
+					Payload entry = SearchResultCache.getInstance().loadSearchResult(current.releaseDate, current.releaseDate);
+					if (entry.fileName != null && entry.fileName.length() > 0) {
+						current.streamUrl = new String(entry.data);
 					} else {
 						IHeartApi.getStationById(current.releaseDate, this.owner.fragment.trackDetailCallback);
 					}

@@ -11,7 +11,7 @@ final class SwitchToPlayerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // A new search fragment is built on every click and shown in the R.id.vfrag container.
         IHeartRadioSearchFragment fragment1 = new IHeartRadioSearchFragment();
-        FragmentNavigator.showFragment(fragment.getActivity(), R.id.vfrag, fragment1, true);
+        FragmentNavigator.replaceFragment(fragment.getActivity(), R.id.vfrag, fragment1, true);
     }
 
     SwitchToPlayerClickListener(LiveRadioDetailFragment liveradiodetailfragment) { super();

@@ -26,7 +26,7 @@ final class ToolbarClickListener implements View.OnClickListener {
         // The cast requires the host activity to be a MusicContentPagersActivity. Tab 0 is shown
         // when leaving.
         if (v == this.fragment.backButton) {
-            ((MusicContentPagersActivity) this.fragment.getActivity()).showTab(0);
+            ((MusicContentPagersActivity) this.fragment.getActivity()).setCurrentPage(0);
         } else if (v == this.fragment.moreButton) {
             IHeartRadioSearchFragment searchFragment = new IHeartRadioSearchFragment();
             FragmentNavigator.replaceFragment(this.fragment.getActivity(), R.id.vfrag, searchFragment, true);

@@ -26,7 +26,7 @@ final class TopBarClickListener
         if (view == owner.moreButton)
         {
             IHeartRadioSearchFragment iheartradiosearchfragment = new IHeartRadioSearchFragment();
-            FragmentNavigator.showFragment(owner.getActivity(), R.id.vfrag, iheartradiosearchfragment, true);
+            FragmentNavigator.replaceFragment(owner.getActivity(), R.id.vfrag, iheartradiosearchfragment, true);
             return;
         }
     }

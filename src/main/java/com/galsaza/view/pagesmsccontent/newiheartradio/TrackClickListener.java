@@ -24,15 +24,15 @@ final class TrackClickListener implements OnPositionClickListener {
 			SongItem localSongItem = (SongItem) localSongSearchAdapter.getItems()
 					.get(paramInt);
 
-			if (IHeartRadioAlbumFragment.access$4100(localSongItem)) {
-				IHeartRadioAlbumFragment.access$4200(this.fragment, false);
+			if (IHeartRadioAlbumFragment.isCurrentlyPlaying(localSongItem)) {
+				IHeartRadioAlbumFragment.openPlayView(this.fragment, false);
 			} else {
 				UserPrefs.getInstance();
 				DeviceInfo localDeviceInfo = UserPrefs
 						.loadCurrentUserInfo();
 				if ((localDeviceInfo != null)
 						&& (localDeviceInfo.explicitContent.equals("0"))) {
-					IHeartRadioAlbumFragment.access$4300(
+					IHeartRadioAlbumFragment.showExplicitDialog(
 							this.fragment,
 							this.fragment.resources
 									.getString(
@@ -47,9 +47,9 @@ final class TrackClickListener implements OnPositionClickListener {
 				} else {
 					DeviceBase localDeviceBase = SongItem.toMediaItem(localSongItem);
 					String str = IHeartUrls.createShowStationUrl(
-							localSongItem.stationType, localSongItem.id);
+							localSongItem.episodeId, localSongItem.showId);
 					org.teleal.cling.support.c.a.a.d.a_2 localPlayInfo = new org.teleal.cling.support.c.a.a.d.a_2();
-					localPlayInfo.b = this.fragment.album.name;
+					localPlayInfo.b = this.fragment.album.heading;
 					localPlayInfo.c = "iHeartRadio";
 					localPlayInfo.d = str;
 					localPlayInfo.j = false;
@@ -57,7 +57,7 @@ final class TrackClickListener implements OnPositionClickListener {
 					localPlayInfo.f = "569";
 					PlaybackManager.play(localPlayInfo, Arrays
 							.asList(new DeviceBase[] { localDeviceBase }), 0);
-					IHeartRadioAlbumFragment.access$4200(this.fragment, true);
+					IHeartRadioAlbumFragment.openPlayView(this.fragment, true);
 				}
 			}
 		}

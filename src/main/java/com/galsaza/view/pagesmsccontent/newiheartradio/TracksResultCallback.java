@@ -20,11 +20,11 @@ final class TracksResultCallback implements StationListListener {
 	public final void onFailure() {
 		// On failure, the hint depends on earlier songResults. The toast and adapter update follow
 		// later on the handler.
-		IHeartRadioSearchFragment.hideLoadingIndicator(this.fragment);
+		this.fragment.clearLoadingData();
 		this.fragment.songsLoaded = false;
 		this.fragment.refreshView();
-		WAApplication.dialogHelper.showLoading(this.fragment.getActivity(), false, null);
-		this.fragment.resultsLayout.setVisibility(0);
+		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(), false, null);
+		this.fragment.listView.setVisibility(0);
 		this.fragment.searchMessage.setVisibility(8);
 		if ((this.fragment.songResults != null) && (this.fragment.songResults.size() > 0)) {
 			this.fragment.emptyHint.setVisibility(8);
@@ -40,8 +40,8 @@ final class TracksResultCallback implements StationListListener {
 
     @Override
 	public final void onResults(List<BaseItem> items) {
-		IHeartRadioSearchFragment.hideLoadingIndicator(this.fragment);
-		WAApplication.dialogHelper.showLoading(this.fragment.getActivity(), false, null);
+		this.fragment.clearLoadingData();
+		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(), false, null);
 		this.fragment.refreshView();
 		if ((items == null) || (items.size() == 0)) {
 			this.fragment.songsLoaded = false;

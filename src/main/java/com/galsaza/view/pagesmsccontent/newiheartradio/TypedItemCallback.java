@@ -13,7 +13,7 @@ final class TypedItemCallback implements com.galsaza.iheart.ItemCallback {
     }
 
     @Override
-    public final void onItem(BaseItem baseitem) {
+    public final void onItemLoaded(BaseItem baseitem) {
         if (fragment.handler != null)
             fragment.handler.post(new ApplyTypedItemRunnable(this, baseitem));
     }

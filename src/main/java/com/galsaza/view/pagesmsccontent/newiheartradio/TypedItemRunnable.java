@@ -18,7 +18,7 @@ final class TypedItemRunnable implements Runnable {
 		// adapter is left as it was.
 		if (this.song != null && this.song instanceof TitledItem) {
 			TitledItem titledItem = (TitledItem)this.song;
-			MyStationsFragment.addTitledItem(this.owner.fragment.pendingStations, titledItem);
+			MyStationsFragment.updatePendingContentSubtitle(this.owner.fragment.pendingStations, titledItem);
 			this.owner.fragment.listAdapter.replaceItems(this.owner.fragment.pendingStations);
 			this.owner.fragment.listAdapter.notifyDataSetChanged();
 		}

@@ -26,7 +26,7 @@ final class UpdateAdapterRunnable2 implements Runnable {
 		SearchResultAdapter adapter = callback.fragment.getResultsAdapter();
 		// With no adapter, only the dialog helper call happens and the list is left untouched.
 		if (adapter == null) {
-			WAApplication.dialogHelper.show(callback.fragment.getActivity(),
+			WAApplication.dialogHelper.showProgressDialog(callback.fragment.getActivity(),
 					false, null);
 			return;
 		}

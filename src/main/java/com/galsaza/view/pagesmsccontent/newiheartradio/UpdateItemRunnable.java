@@ -15,7 +15,7 @@ final class UpdateItemRunnable implements Runnable {
         // A null item changes nothing. Otherwise the matching entry in stations is updated and the
         // adapter refreshed with the same list.
         if (item != null) {
-            MyStationsFragment.updateStationItem(callback.fragment.stations, item);
+            MyStationsFragment.updateMoodSubtitle(callback.fragment.stations, item);
             callback.fragment.listAdapter.setStations(callback.fragment.stations);
             callback.fragment.listAdapter.notifyDataSetChanged();
         }

@@ -19,14 +19,14 @@ final class UpdateListRunnable implements Runnable
     {
         if(items == null || items.size() == 0)
         {
-            IHeartRadioFragment.animateArrow(parent.fragment, true);
+            parent.fragment.showEmptyView(true);
         } else
         {
-            IHeartRadioFragment.animateArrow(parent.fragment, false);
+            parent.fragment.showEmptyView(false);
             parent.fragment.items = items;
             parent.fragment.adapter.setItems(parent.fragment.items);
             parent.fragment.adapter.notifyDataSetChanged();
-            IHeartRadioFragment.onItemsUpdated(parent.fragment);
+            parent.fragment.loadStationDescriptions();
         }
     }
 }

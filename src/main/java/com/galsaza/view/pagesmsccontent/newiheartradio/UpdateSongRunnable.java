@@ -16,7 +16,7 @@ final class UpdateSongRunnable implements Runnable {
 		// A null song changes nothing. Otherwise it is replaced in pendingStations and the adapter
 		// gets the full list again.
 		if (this.song != null) {
-			MyStationsFragment.replaceInList(this.owner.fragment.pendingStations, this.song);
+			MyStationsFragment.updatePendingMoodSubtitle(this.owner.fragment.pendingStations, this.song);
 			this.owner.fragment.listAdapter.replaceItems(this.owner.fragment.pendingStations);
 			this.owner.fragment.listAdapter.notifyDataSetChanged();
 		}

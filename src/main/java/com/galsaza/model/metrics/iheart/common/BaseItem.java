@@ -8,6 +8,7 @@ import com.galsaza.model.f.a.detail.AlbumItem;
 import com.galsaza.model.f.a.detail.ArtistEntry;
 import com.galsaza.model.f.a.detail.FolderItem;
 import com.galsaza.model.f.a.detail.PlaybackInfo;
+import com.galsaza.model.f.a.source.SongItem;
 import com.galsaza.model.metrics.iheart.livestream.LiveStreamItem;
 import com.galsaza.model.metrics.iheart.playlist.PlaylistItem;
 import com.galsaza.model.metrics.iheart.station.StationItem;
@@ -55,27 +56,27 @@ public class BaseItem
         DeviceBase mediaItem = new ExtendedMediaItem();
         mediaItem.title = baseItem.title;
         mediaItem.itemId = baseItem.streamId;
-        mediaItem.coverUrl = baseItem.imageUrl;
+        mediaItem.albumArtUri = baseItem.imageUrl;
         mediaItem.subtitle = baseItem.subtitle;
         mediaItem.album = baseItem.album;
-        ((ExtendedMediaItem) mediaItem).mediaId = baseItem.primaryId;
-        // Stations carry their stream in mediaLink and never show a subtitle.
+        ((ExtendedMediaItem) mediaItem).stationId = baseItem.primaryId;
+        // Stations carry their type in stationType and never show a subtitle.
         if((baseItem instanceof StationItem)) 
         {
-            ((ExtendedMediaItem) mediaItem).mediaLink = ((StationItem)baseItem).streamUrl;
+            ((ExtendedMediaItem) mediaItem).stationType = ((StationItem)baseItem).streamUrl;
             mediaItem.subtitle = "";
         }
         String streamUrl;
-        // For tracks, mediaId is replaced by genre, which overrides the primaryId set above.
+        // For tracks, stationId is replaced by genre, which overrides the primaryId set above.
         if((baseItem instanceof TrackItem)) 
         {
-            ((ExtendedMediaItem) mediaItem).mediaId = ((TrackItem)baseItem).genre;
-            ((ExtendedMediaItem) mediaItem).mediaLink = ((TrackItem)baseItem).albumName;
-            ((ExtendedMediaItem) mediaItem).artistName = ((TrackItem)baseItem).artistName;
-            ((ExtendedMediaItem) mediaItem).extraInfo = ((TrackItem)baseItem).releaseDate;
-            ((ExtendedMediaItem) mediaItem).streamInfo = ((TrackItem)baseItem).bitrate;
-            ((ExtendedMediaItem) mediaItem).formatInfo = ((TrackItem)baseItem).codec;
-            ((ExtendedMediaItem) mediaItem).quality = ((TrackItem)baseItem).quality;
+            ((ExtendedMediaItem) mediaItem).stationId = ((TrackItem)baseItem).genre;
+            ((ExtendedMediaItem) mediaItem).stationType = ((TrackItem)baseItem).albumName;
+            ((ExtendedMediaItem) mediaItem).subType = ((TrackItem)baseItem).artistName;
+            ((ExtendedMediaItem) mediaItem).artistId = ((TrackItem)baseItem).releaseDate;
+            ((ExtendedMediaItem) mediaItem).moodId = ((TrackItem)baseItem).bitrate;
+            ((ExtendedMediaItem) mediaItem).trackId = ((TrackItem)baseItem).codec;
+            ((ExtendedMediaItem) mediaItem).contentId = ((TrackItem)baseItem).quality;
             // The raw stream URL is kept in originalSubtitle before the subtitle is filtered. A
             // null streamUrl throws at startsWith.
             mediaItem.originalSubtitle = ((TrackItem)baseItem).streamUrl;
@@ -87,9 +88,9 @@ public class BaseItem
         }
         if((baseItem instanceof LiveStreamItem)) 
         {
-            ((ExtendedMediaItem) mediaItem).mediaLink = ((LiveStreamItem)baseItem).album2;
+            ((ExtendedMediaItem) mediaItem).stationType = ((LiveStreamItem)baseItem).album2;
             mediaItem.originalSubtitle = ((LiveStreamItem)baseItem).streamId2;
-            ((ExtendedMediaItem) mediaItem).artistName = ((LiveStreamItem)baseItem).artist;
+            ((ExtendedMediaItem) mediaItem).subType = ((LiveStreamItem)baseItem).artist;
             // Live streams run the same prefix filter on streamId2.
             streamUrl = ((LiveStreamItem)baseItem).streamId2;
             mediaItem.subtitle = 
@@ -97,7 +98,7 @@ public class BaseItem
         }
         if((baseItem instanceof PlaylistItem)) 
         {
-            ((ExtendedMediaItem) mediaItem).mediaLink = ((PlaylistItem)baseItem).playlistUrl;
+            ((ExtendedMediaItem) mediaItem).stationType = ((PlaylistItem)baseItem).playlistUrl;
             mediaItem.subtitle = baseItem.subtitle;
         }
         if((baseItem instanceof FolderItem)) 
@@ -106,20 +107,26 @@ public class BaseItem
         }
         if((baseItem instanceof ArtistEntry)) 
         {
-            ((ExtendedMediaItem) mediaItem).mediaId = "" + ((ArtistEntry)baseItem).entryId;
-            ((ExtendedMediaItem) mediaItem).extraInfo = "" + ((ArtistEntry)baseItem).entryId;
+            ((ExtendedMediaItem) mediaItem).stationId = "" + ((ArtistEntry)baseItem).artistId;
+            ((ExtendedMediaItem) mediaItem).artistId = "" + ((ArtistEntry)baseItem).artistId;
         }
         if((baseItem instanceof PlaybackInfo)) 
         {
-            ((ExtendedMediaItem) mediaItem).extraInfo = "" + ((PlaybackInfo)baseItem).number;
-            ((ExtendedMediaItem) mediaItem).formatInfo = "" + ((PlaybackInfo)baseItem).count;
+            ((ExtendedMediaItem) mediaItem).artistId = "" + ((PlaybackInfo)baseItem).startTime;
+            ((ExtendedMediaItem) mediaItem).trackId = "" + ((PlaybackInfo)baseItem).position;
             // Overrides the subtitle with the item's album.
             mediaItem.subtitle = ((PlaybackInfo)baseItem).album;
+        }
+        if((baseItem instanceof SongItem)) 
+        {
+            // An episode plays under its own title and subtitle; its show is the album.
+            mediaItem.title = ((SongItem)baseItem).episodeTitle;
+            mediaItem.artist = ((SongItem)baseItem).episodeSubtitle;
         }
         if((baseItem instanceof AlbumItem)) 
         {
             mediaItem.subtitle = ((AlbumItem)baseItem).subtitle;
-            ((ExtendedMediaItem) mediaItem).streamInfo = baseItem.primaryId;
+            ((ExtendedMediaItem) mediaItem).moodId = baseItem.primaryId;
         }
 
         // Same fallback as the other converters: an empty shoutcast_stream gives way to
@@ -129,7 +136,7 @@ public class BaseItem
         if(value == null || value.length() == 0) {
             value = map.get("pls_stream");
         }
-        mediaItem.playUrl = (value != null)? value: "";
+        mediaItem.playUri = (value != null)? value: "";
         mediaItem.sourceName = baseItem.sourceName;
         return mediaItem;
     }

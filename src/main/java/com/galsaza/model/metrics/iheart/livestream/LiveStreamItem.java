@@ -34,7 +34,7 @@ public final class LiveStreamItem extends BaseItem
         DeviceBase mediaItem = new DeviceBase();
         mediaItem.title = baseItem.title;
         mediaItem.itemId = ((LiveStreamItem)baseItem).streamTitle;
-        mediaItem.coverUrl = baseItem.imageUrl;
+        mediaItem.albumArtUri = baseItem.imageUrl;
         // The album doubles as the subtitle.
         mediaItem.subtitle = baseItem.album;
         mediaItem.album = baseItem.album;
@@ -43,7 +43,7 @@ public final class LiveStreamItem extends BaseItem
         String value;
         String pls_stream;
         // An empty or absent shoutcast_stream falls back to pls_stream, and a missing pls_stream
-        // gives "", so playUrl is never null. For example, {shoutcast_stream:"",
+        // gives "", so playUri is never null. For example, {shoutcast_stream:"",
         // pls_stream:"a.pls"} gives "a.pls".
         if(shoutcast_stream == null || shoutcast_stream.length() == 0) 
         {
@@ -53,11 +53,11 @@ public final class LiveStreamItem extends BaseItem
             {
                 pls_stream = "";
             }
-            mediaItem.playUrl = pls_stream;
+            mediaItem.playUri = pls_stream;
         }
         else 
         {
-            mediaItem.playUrl = shoutcast_stream;
+            mediaItem.playUri = shoutcast_stream;
         }
 
         mediaItem.sourceName = baseItem.sourceName;

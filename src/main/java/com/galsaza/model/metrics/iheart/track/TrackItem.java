@@ -41,7 +41,7 @@ public final class TrackItem extends BaseItem
         DeviceBase mediaItem = new DeviceBase();
         mediaItem.title = baseItem.title;
         mediaItem.itemId =baseItem.trackId;
-        mediaItem.coverUrl = baseItem.imageUrl;
+        mediaItem.albumArtUri = baseItem.imageUrl;
         // The album doubles as the subtitle, as in LiveStreamItem.toLiveMediaItem.
         mediaItem.subtitle = baseItem.album;
         mediaItem.album = baseItem.album;
@@ -50,18 +50,18 @@ public final class TrackItem extends BaseItem
         String value;
         String pls_stream;
         // An empty or absent shoutcast_stream falls back to pls_stream. If both are missing,
-        // playUrl is "". For example, {pls_stream:"t.pls"} gives "t.pls".
+        // playUri is "". For example, {pls_stream:"t.pls"} gives "t.pls".
         if(shoutcast_stream == null || shoutcast_stream.length() == 0) {
             value = map.get("pls_stream");
             pls_stream = value;
             if(value == null) {
                 pls_stream = "";
             }
-            mediaItem.playUrl = pls_stream;
+            mediaItem.playUri = pls_stream;
         }
         else 
         {
-            mediaItem.playUrl = shoutcast_stream;
+            mediaItem.playUri = shoutcast_stream;
         }
 
         mediaItem.sourceName = baseItem.sourceName;

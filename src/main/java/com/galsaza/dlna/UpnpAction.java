@@ -1,0 +1,36 @@
+package com.galsaza.dlna;
+
+import com.galsaza.dlna.upnp.ResultCallback;
+
+import org.teleal.cling.model.meta.Service;
+
+/**
+ * One action of the speaker run through the UPnP library, its output arguments (or the failure)
+ * handed to a ResultCallback.
+ */
+final class UpnpAction extends org.teleal.cling.controlpoint.a
+{
+    UpnpAction(Service service, String action, ResultCallback callback, Object... args)
+    {
+        super(new org.teleal.cling.model.a.d(service, action));
+        for (int i = 0; i + 1 < args.length; i += 2)
+            invocation.a(String.valueOf(args[i]), args[i + 1]);
+        this.callback = callback;
+    }
+
+    final ResultCallback callback;
+
+    @Override
+    public final void a(org.teleal.cling.model.a.d invocation)
+    {
+        if (callback != null)
+            callback.onSuccess(invocation.output);
+    }
+
+    @Override
+    public final void a(org.teleal.cling.model.a.d invocation, org.teleal.cling.model.c.l response, String message)
+    {
+        if (callback != null)
+            callback.onError(new Exception(invocation.action + " failed: " + message));
+    }
+}

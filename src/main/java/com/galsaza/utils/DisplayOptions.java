@@ -1,0 +1,16 @@
+package com.galsaza.utils;
+
+import com.galsaza.app.AppSettings;
+import com.galsaza.app.WAApplication;
+
+/** Display choices kept in the app's settings. */
+public final class DisplayOptions {
+
+    private DisplayOptions() {
+    }
+
+    /** Whether a tuned station shows the "tune" title in place of its artist (setting "show_tune_title"). */
+    public static boolean showTuneTitle() {
+        return WAApplication.instance.getSharedPreferences(AppSettings.PREFS, 0).getBoolean("show_tune_title", false);
+    }
+}

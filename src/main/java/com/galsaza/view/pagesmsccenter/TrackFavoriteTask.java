@@ -1,0 +1,46 @@
+package com.galsaza.view.pagesmsccenter;
+
+import com.galsaza.model.DeviceBase;
+import com.galsaza.model.IHeartAccount;
+
+/**
+ * Whether the playing track (by its numeric id) is a favourite. show = false only shows it on the
+ * heart; show = true (the heart was clicked) adds or removes it.
+ */
+final class TrackFavoriteTask implements Runnable {
+    final PlayControlFragment fragment;
+    final boolean show;
+    final long trackId;
+
+    TrackFavoriteTask(PlayControlFragment fragment, boolean show, long trackId) {
+        this.fragment = fragment;
+        this.show = show;
+        this.trackId = trackId;
+    }
+
+    @Override
+    public final void run() {
+        DeviceBase track = playingTrack(trackId);
+        if (track == null) {
+            // another track plays now: its own refresh shows its heart
+            return;
+        }
+        boolean favorite = fragment.favoriteHelper.isFavorite(track);
+        if (!show) {
+            PlayControlFragment.postFavoriteState(fragment, favorite);
+        } else if (favorite) {
+            PlayControlFragment.removeTrackFavorite(fragment, trackId);
+        } else {
+            PlayControlFragment.addTrackFavorite(fragment, trackId);
+        }
+    }
+
+    /** The playing track when it is the one of this id, else null. */
+    static DeviceBase playingTrack(long trackId) {
+        IHeartAccount info = PlayControlFragment.currentDeviceInfo();
+        if (info == null || info.albumInfo == null || info.albumInfo.trackId != trackId) {
+            return null;
+        }
+        return info.albumInfo;
+    }
+}

@@ -1,0 +1,154 @@
+package com.galsaza.view.pagesmsccontent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+
+import com.galsaza.Soniq.R;
+import com.galsaza.app.WAApplication;
+import com.galsaza.model.ContentItem;
+import com.galsaza.model.event.UpdateNotifier;
+import com.galsaza.view.pagesdevcenter.local.LocalSettingActivity;
+import com.galsaza.view.pagesmsccontent.search.SearchFragment;
+import com.galsaza.view.pagesmsccontent.tunein.TuneInFragment;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import soniq.stub.speaker.SpeakerStub;
+
+/** The left menu's jobs (issue 4), each from a click on its row, on the stand-in speaker. */
+@RunWith(RobolectricTestRunner.class)
+public class LeftMenuTest {
+
+    static SpeakerStub speaker;
+    MusicContentPagersActivity activity;
+    LeftMenuFragment menu;
+
+    @BeforeClass
+    public static void startSpeaker() throws Exception {
+        speaker = new SpeakerStub();
+        int port = speaker.start(0);
+        synchronized (speaker) {
+            // TuneIn (16), iHeartRadio (17), Douban (11) and Spotify (22); input switching (19) with line-in and bluetooth.
+            speaker.state().capability = (1 << 16) | (1 << 17) | (1 << 11) | (1 << 22) | (1 << 19);
+            speaker.state().plmSupport = (1 << 1) | (1 << 2);
+        }
+        System.setProperty("soniq.speaker.address", "127.0.0.1:" + port);
+    }
+
+    @AfterClass
+    public static void stopSpeaker() {
+        System.clearProperty("soniq.speaker.address");
+        speaker.stop();
+    }
+
+    @Before
+    public void startApp() throws Exception {
+        activity = Robolectric.buildActivity(MusicContentPagersActivity.class).setup().get();
+        menu = (LeftMenuFragment) activity.getSupportFragmentManager().findFragmentById(R.id.vmenu);
+        assertTrue(StartTest.waitFor(() -> StartTest.keys(menu).contains("plm_bluetooth") && menu.adapter != null));
+    }
+
+    void click(String key) {
+        int index = StartTest.keys(menu).indexOf(key);
+        assertTrue(key + " in " + StartTest.keys(menu), index >= 0);
+        ListView list = menu.listView;
+        list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    Fragment content() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.vfrag);
+    }
+
+    @Test
+    public void contentRowShowsItsPageAndClosesTheMenu() {
+        click("TuneIn");
+        assertTrue(content() instanceof TuneInFragment);
+        assertEquals(StartTest.keys(menu).indexOf("TuneIn"), menu.selectedIndex);
+        assertEquals(1, activity.pager.getCurrentItem());
+        assertEquals(View.GONE, activity.findViewById(R.id.vplay).getVisibility());
+    }
+
+    @Test
+    public void featureTheSpeakerLacksShowsTheFirmwareMessage() {
+        LeftMenuFragment.openMenuItem(menu, 3, new ContentItem(0, "Tidal", "TiDal"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.pls_download_firmware), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, content());
+        assertEquals(-1, menu.selectedIndex);
+    }
+
+    @Test
+    public void spotifyNotInstalledSaysSo() {
+        click("spotify");
+        assertEquals(activity.getString(R.string.sourcemanage_spotify_001), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void inputRowSwitchesTheSpeakerInput() throws Exception {
+        click("plm_bluetooth");
+        assertTrue(StartTest.waitFor(() -> {
+            synchronized (speaker) {
+                return "bluetooth".equals(speaker.state().input);
+            }
+        }));
+    }
+
+    @Test
+    public void doubanLoginFailureOfTheSpeakerIsShown() throws Exception {
+        speaker.setLoginState("Douban", "{\"msg\":\"not login\"}");
+        // Douban is left out of the menu by the default source filters; its key is opened as a row would be.
+        LeftMenuFragment.openMenuItem(menu, 0, new ContentItem(0, "Douban", "douban"));
+        assertTrue(StartTest.waitFor(() -> activity.getString(R.string.source_login_failed).equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void localSettingsButtonOpensLocalSettings() {
+        menu.localSettingsButton.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(LocalSettingActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void searchForThePlayingSongOpensSearchWithArtistAndTitle() {
+        Map<String, String> song = new HashMap<String, String>();
+        song.put("artist", "Miles Davis");
+        song.put("songname", "So What ");
+        UpdateNotifier.getInstance().searchDosstingbaMusics(song);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(content() instanceof SearchFragment);
+        assertEquals("Miles Davis So What", ((SearchFragment) content()).getKeyword());
+    }
+
+    @Test
+    public void noInternetLineFollowsTheSpeaker() throws Exception {
+        final View line = activity.findViewById(R.id.vmenu_internet);
+        assertEquals(View.GONE, line.getVisibility());
+        synchronized (speaker) {
+            speaker.state().internet = false;
+        }
+        assertTrue(StartTest.waitFor(() -> line.getVisibility() == View.VISIBLE));
+        synchronized (speaker) {
+            speaker.state().internet = true;
+        }
+    }
+}

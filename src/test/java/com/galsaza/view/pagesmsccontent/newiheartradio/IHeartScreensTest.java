@@ -1,0 +1,279 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.galsaza.Soniq.R;
+import com.galsaza.app.WAApplication;
+import com.galsaza.iheart.IHeartUrls;
+import com.galsaza.iheart.UserPrefs;
+import com.galsaza.model.metrics.DeviceInfo;
+import com.galsaza.model.metrics.iheart.common.BaseItem;
+import com.galsaza.view.pagesmsccontent.FragmentNavigator;
+import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import soniq.stub.iheart.IHeartStub;
+import soniq.stub.speaker.SpeakerStub;
+
+/** The iHeart Search, Live Radio, Custom Radio, Podcasts and show pages against the speaker and iHeart stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class IHeartScreensTest {
+
+    static SpeakerStub speaker;
+    static IHeartStub iheart;
+    static int users;
+    MusicContentPagersActivity activity;
+    IHeartStub.Account account;
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        speaker = new SpeakerStub();
+        int port = speaker.start(0);
+        synchronized (speaker) {
+            speaker.state().capability = 1 << 17;
+        }
+        System.setProperty("soniq.speaker.address", "127.0.0.1:" + port);
+        iheart = IHeartStub.start(0);
+        IHeartUrls.setBaseUrl(iheart.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopStandIns() {
+        System.clearProperty("soniq.speaker.address");
+        speaker.stop();
+        iheart.stop();
+    }
+
+    @Before
+    public void startAppLoggedIn() throws Exception {
+        activity = Robolectric.buildActivity(MusicContentPagersActivity.class).setup().get();
+        final String uuid;
+        synchronized (speaker) {
+            uuid = speaker.state().uuid;
+        }
+        assertTrue(waitFor(() -> WAApplication.instance.playState != null && uuid.equals(WAApplication.instance.playState.uuid)));
+        account = iheart.createAccount("screens2user" + (users++), "secret");
+        DeviceInfo info = new DeviceInfo();
+        info.userName = account.userName;
+        info.profileId = account.profileId;
+        info.sessionId = account.sessionId;
+        info.userId = account.profileId;
+        UserPrefs.saveUserInfo(info, uuid);
+    }
+
+    static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    <T extends Fragment> T open(T fragment) throws Exception {
+        FragmentNavigator.replaceFragment(activity, R.id.vfrag, fragment, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    static String speakerLog() {
+        synchronized (speaker) {
+            return speaker.state().actions + " url=" + speaker.state().queue.url;
+        }
+    }
+
+    static String playedUrl() {
+        synchronized (speaker) {
+            return speaker.state().queue.url;
+        }
+    }
+
+    static int favorites(IHeartStub.Account a) {
+        synchronized (iheart) {
+            return a.favorites.size();
+        }
+    }
+
+    /** Types the query into the search dialog that the page's search box opens, and submits it. */
+    static void search(IHeartRadioSearchFragment s, String query) {
+        s.searchHeader.findViewById(R.id.vsearch_box).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.vsearch_edit)).setText(query);
+        dialog.findViewById(R.id.vsearch_go).performClick();
+    }
+
+    static void tapGrid(GridView grid, int position) {
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
+    // ---- one test per job ----
+
+    @Test
+    public void searchShowsStationsOfTheQueryAndPlaysATappedOne() throws Exception {
+        final IHeartRadioSearchFragment s = open(new IHeartRadioSearchFragment());
+        search(s, "Rock");
+        assertTrue(waitFor(() -> s.getResultsAdapter().getCount() > 0 && !s.searching));
+        BaseItem first = s.artistResults.get(0);
+        assertTrue(first.streamId, first.streamId.contains("Rock"));
+        s.getResultsAdapter().getView(0, null, s.listView).performClick();
+        final String url = IHeartUrls.liveStationUrl(first.primaryId);
+        assertTrue(waitFor(() -> url.equals(playedUrl())));
+    }
+
+    @Test
+    public void liveRadioLoadsGenresAndStationsAndPlaysATappedStation() throws Exception {
+        final LiveRadioDetailFragment l = open(new LiveRadioDetailFragment());
+        assertTrue(waitFor(() -> l.categories != null && l.adapter.getCount() > 0));
+        assertEquals(l.categories.get(0).title, l.comboxText.getText().toString());
+        BaseItem station = (BaseItem) l.adapter.getItem(0);
+        tapGrid(l.pullGridView.getRefreshableView(), 0);
+        final String url = IHeartUrls.liveStationUrl(station.primaryId);
+        assertTrue(url + " " + speakerLog(), waitFor(() -> url.equals(playedUrl())));
+    }
+
+    @Test
+    public void customRadioLoadsArtistRadiosWithDescriptionsAndPlaysATappedOne() throws Exception {
+        final CustomRadioDetailFragment c = open(new CustomRadioDetailFragment());
+        assertTrue(waitFor(() -> c.items != null && c.radioItems != null && c.radioItems.size() > 0));
+        int rock = -1;
+        for (int i = 0; i < c.items.size(); i++) {
+            if (c.items.get(i).title.equals("Rock")) {
+                rock = i;
+            }
+        }
+        c.comboxLayout.performClick();
+        ListView options = (ListView) c.popupDialog.getContentView().findViewById(R.id.vfilter_list);
+        options.performItemClick(options.getAdapter().getView(rock, null, options), rock, rock);
+        assertTrue(waitFor(() -> c.radioItems.size() == 3 && c.radioItems.get(0).subtitle.startsWith(c.resources.getString(R.string.sourcemanage_iheart_custom_014))));
+        assertEquals("Rock", c.comboxText.getText().toString());
+        BaseItem radio = c.radioItems.get(0);
+        tapGrid(c.gridView.getRefreshableView(), 0);
+        final String url = IHeartUrls.createArtistStationUrl(radio.primaryId);
+        assertTrue(waitFor(() -> url.equals(playedUrl())));
+    }
+
+    @Test
+    public void podcastsLoadShowsOfACategoryAndATappedShowPlaysItsEpisode() throws Exception {
+        final IHeartPodcastsDetailFragment p = open(new IHeartPodcastsDetailFragment());
+        assertTrue(waitFor(() -> p.detailItems != null && p.adapter.getCount() > 0));
+        tapGrid(p.pullGridView.getRefreshableView(), 0);
+        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.vfrag) instanceof IHeartRadioAlbumFragment));
+        final IHeartRadioAlbumFragment a = (IHeartRadioAlbumFragment) activity.getSupportFragmentManager().findFragmentById(R.id.vfrag);
+        assertTrue(waitFor(() -> a.getListAdapter() != null && a.getListAdapter().getCount() > 0));
+        com.galsaza.model.f.a.source.SongItem episode = (com.galsaza.model.f.a.source.SongItem) a.getListAdapter().getItems().get(0);
+        a.getListAdapter().getView(0, null, a.listView.getRefreshableView()).performClick();
+        final String url = IHeartUrls.createShowStationUrl(episode.episodeId, episode.showId);
+        assertTrue(waitFor(() -> url.equals(playedUrl())));
+    }
+
+    @Test
+    public void backReturnsToThePageBefore() throws Exception {
+        final LiveRadioDetailFragment l = open(new LiveRadioDetailFragment());
+        l.rootView.findViewById(R.id.vmore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment top = activity.getSupportFragmentManager().findFragmentById(R.id.vfrag);
+        assertTrue(top instanceof IHeartRadioSearchFragment);
+        ((IHeartRadioSearchFragment) top).rootView.findViewById(R.id.vback).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.vfrag) instanceof LiveRadioDetailFragment);
+    }
+
+    // ---- rules the jobs rest on ----
+
+    @Test
+    public void emptyQueryShowsTheHintAndSearchesNothing() throws Exception {
+        final IHeartRadioSearchFragment s = open(new IHeartRadioSearchFragment());
+        search(s, "   ");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(s.getString(R.string.msg_ttpod_search_no_key), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, s.artistResults.size());
+    }
+
+    @Test
+    public void tabsSearchTheirOwnListAndPullUpAdvancesTheTabsOwnPage() throws Exception {
+        final IHeartRadioSearchFragment s = open(new IHeartRadioSearchFragment());
+        search(s, "Example");
+        assertTrue(waitFor(() -> !s.searching));
+        s.headerRadioGroup.check(R.id.radio_four);
+        assertTrue(waitFor(() -> s.selectedTab == 3 && !s.searching && s.stationResults.size() > 0));
+        new PullRefreshListener(s).b(s.refreshLayout);
+        assertEquals(50, s.stationPage);
+        assertEquals(0, s.moodPage);
+        assertTrue(waitFor(() -> !s.searching));
+        s.headerRadioGroup.check(R.id.radio_two);
+        assertTrue(waitFor(() -> s.selectedTab == 1 && !s.searching && s.songResults.size() > 0));
+        assertTrue(s.getResultsAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void liveRadioMenuAddsAndRemovesTheFavoriteAndPresetsOnTheSpeaker() throws Exception {
+        final LiveRadioDetailFragment l = open(new LiveRadioDetailFragment());
+        assertTrue(waitFor(() -> l.adapter.getCount() > 0));
+        GridView grid = l.pullGridView.getRefreshableView();
+        View row = l.adapter.getView(0, null, grid);
+        row.findViewById(R.id.add2like).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(l.menuDialog.isShowing());
+        l.menuDialog.findViewById(R.id.more_add_favorite).performClick();
+        assertTrue(waitFor(() -> favorites(account) == 1));
+        assertEquals(l.getString(R.string.ihr_addfavorite_success), ShadowToast.getTextOfLatestToast());
+
+        row.findViewById(R.id.add2like).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        l.menuDialog.findViewById(R.id.more_remove_favorite).performClick();
+        assertTrue(waitFor(() -> favorites(account) == 0));
+
+        row.findViewById(R.id.add2like).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        l.onPreset();
+        Dialog presets = ShadowDialog.getLatestDialog();
+        ListView keys = ((android.app.AlertDialog) presets).getListView();
+        keys.performItemClick(keys.getAdapter().getView(1, null, keys), 1, 1);
+        assertTrue(waitFor(() -> { synchronized (speaker) { return speaker.state().presets[1] != null; } }));
+        synchronized (speaker) {
+            assertTrue(speaker.state().presets[1], speaker.state().presets[1].contains(IHeartUrls.liveStationUrl(((BaseItem) l.adapter.getItem(0)).primaryId)));
+        }
+    }
+
+    @Test
+    public void searchShareHandsTheStationLinkToTheShareSheet() throws Exception {
+        final IHeartRadioSearchFragment s = open(new IHeartRadioSearchFragment());
+        search(s, "Rock");
+        assertTrue(waitFor(() -> s.getResultsAdapter().getCount() > 0 && !s.searching));
+        View row = s.getResultsAdapter().getView(0, null, s.listView);
+        row.findViewById(R.id.vmore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        s.menuDialog.findViewById(R.id.more_share).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(chooser);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(IHeartUrls.liveStationUrl(s.artistResults.get(0).primaryId)));
+    }
+}

@@ -1,0 +1,88 @@
+/*
+ * Stands in for the outside image-views library (com.views.view), which no registry serves: an
+ * ImageView that draws its image cropped to a circle (centre-crop) and can be turned like a
+ * record; roatatePause() stops the turning where it is, resetRoatate() turns it back to 0°.
+ * Written from the app's callers.
+ */
+package com.views.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class CircleImageView extends ImageView {
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Matrix shaderMatrix = new Matrix();
+
+    public CircleImageView(Context context) {
+        super(context);
+    }
+
+    public CircleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /** Stops a running turn, keeping the angle reached. */
+    public void roatatePause() {
+        animate().cancel();
+        clearAnimation();
+    }
+
+    /** Turns the image back to its start angle. */
+    public void resetRoatate() {
+        setRotation(0f);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        Bitmap bitmap = toBitmap(getDrawable());
+        int w = getWidth() - getPaddingLeft() - getPaddingRight();
+        int h = getHeight() - getPaddingTop() - getPaddingBottom();
+        if (bitmap == null || w <= 0 || h <= 0) {
+            super.onDraw(canvas);
+            return;
+        }
+        float radius = Math.min(w, h) / 2f;
+        float cx = getPaddingLeft() + w / 2f;
+        float cy = getPaddingTop() + h / 2f;
+        // Centre-crop the bitmap onto the circle's square.
+        float scale = Math.max(2 * radius / bitmap.getWidth(), 2 * radius / bitmap.getHeight());
+        shaderMatrix.setScale(scale, scale);
+        shaderMatrix.postTranslate(cx - bitmap.getWidth() * scale / 2f, cy - bitmap.getHeight() * scale / 2f);
+        BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        shader.setLocalMatrix(shaderMatrix);
+        paint.setShader(shader);
+        canvas.drawCircle(cx, cy, radius, paint);
+    }
+
+    private static Bitmap toBitmap(Drawable drawable) {
+        if (drawable == null) {
+            return null;
+        }
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int w = drawable.getIntrinsicWidth();
+        int h = drawable.getIntrinsicHeight();
+        if (w <= 0 || h <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, w, h);
+        drawable.draw(canvas);
+        return bitmap;
+    }
+}

@@ -1,0 +1,21 @@
+// Stands in for the UPnP library's response status (cling's UpnpResponse): HTTP status code and
+// message of a failed action.
+package org.teleal.cling.model.c;
+
+public class l
+{
+    public l(int code, String message)
+    {
+        this.code = code;
+        this.message = message;
+    }
+
+    public final int code;
+    public final String message;
+
+    @Override
+    public String toString()
+    {
+        return code + " " + message;
+    }
+}

@@ -1,0 +1,28 @@
+// Stands in for the UPnP library's vendor action callback "BrowseDownloadTask" of the speaker's download
+// manager (lists the download tasks). Runs through controlpoint.a; the base handlers log the outcome.
+package org.teleal.cling.support.c.a.c;
+
+import android.util.Log;
+
+import org.teleal.cling.model.meta.Service;
+
+public class a_2 extends org.teleal.cling.controlpoint.a
+{
+    public a_2(Service service, String filter)
+    {
+        super(new org.teleal.cling.model.a.d(service, "BrowseDownloadTask"));
+        invocation.a("Filter", filter);
+    }
+
+    @Override
+    public void a(org.teleal.cling.model.a.d invocation)
+    {
+        Log.d("cling", "BrowseDownloadTask ok: " + invocation.output);
+    }
+
+    @Override
+    public void a(org.teleal.cling.model.a.d invocation, org.teleal.cling.model.c.l response, String message)
+    {
+        Log.w("cling", "BrowseDownloadTask failed: " + response + " " + message);
+    }
+}

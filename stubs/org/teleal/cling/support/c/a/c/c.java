@@ -1,0 +1,28 @@
+// Stands in for the UPnP library's vendor action callback "DeleteDownloadTask" of the speaker's download
+// manager (removes a download task). Runs through controlpoint.a; the base handlers log the outcome.
+package org.teleal.cling.support.c.a.c;
+
+import android.util.Log;
+
+import org.teleal.cling.model.meta.Service;
+
+public class c extends org.teleal.cling.controlpoint.a
+{
+    public c(Service service, String id, int type)
+    {
+        super(new org.teleal.cling.model.a.d(service, "DeleteDownloadTask"));
+        invocation.a("TaskID", id).a("Type", Integer.valueOf(type));
+    }
+
+    @Override
+    public void a(org.teleal.cling.model.a.d invocation)
+    {
+        Log.d("cling", "DeleteDownloadTask ok: " + invocation.output);
+    }
+
+    @Override
+    public void a(org.teleal.cling.model.a.d invocation, org.teleal.cling.model.c.l response, String message)
+    {
+        Log.w("cling", "DeleteDownloadTask failed: " + response + " " + message);
+    }
+}

@@ -1,0 +1,28 @@
+// Stands in for the UPnP library's vendor action callback "DeleteMedia" of the speaker's download
+// manager (deletes a downloaded file). Runs through controlpoint.a; the base handlers log the outcome.
+package org.teleal.cling.support.c.a.c;
+
+import android.util.Log;
+
+import org.teleal.cling.model.meta.Service;
+
+public class d extends org.teleal.cling.controlpoint.a
+{
+    public d(Service service, String source, String id, String path, String name)
+    {
+        super(new org.teleal.cling.model.a.d(service, "DeleteMedia"));
+        invocation.a("Source", source).a("ID", id).a("Path", path).a("Name", name);
+    }
+
+    @Override
+    public void a(org.teleal.cling.model.a.d invocation)
+    {
+        Log.d("cling", "DeleteMedia ok: " + invocation.output);
+    }
+
+    @Override
+    public void a(org.teleal.cling.model.a.d invocation, org.teleal.cling.model.c.l response, String message)
+    {
+        Log.w("cling", "DeleteMedia failed: " + response + " " + message);
+    }
+}

@@ -1,0 +1,28 @@
+// Stands in for the UPnP library's vendor action callback "PauseDownloadTask" of the speaker's download
+// manager (pauses a download task). Runs through controlpoint.a; the base handlers log the outcome.
+package org.teleal.cling.support.c.a.c;
+
+import android.util.Log;
+
+import org.teleal.cling.model.meta.Service;
+
+public class l extends org.teleal.cling.controlpoint.a
+{
+    public l(Service service, String taskId)
+    {
+        super(new org.teleal.cling.model.a.d(service, "PauseDownloadTask"));
+        invocation.a("TaskID", taskId);
+    }
+
+    @Override
+    public void a(org.teleal.cling.model.a.d invocation)
+    {
+        Log.d("cling", "PauseDownloadTask ok: " + invocation.output);
+    }
+
+    @Override
+    public void a(org.teleal.cling.model.a.d invocation, org.teleal.cling.model.c.l response, String message)
+    {
+        Log.w("cling", "PauseDownloadTask failed: " + response + " " + message);
+    }
+}

@@ -1,0 +1,28 @@
+// Stands in for the UPnP library's vendor action callback "ResumeDownloadTask" of the speaker's download
+// manager (resumes a download task). Runs through controlpoint.a; the base handlers log the outcome.
+package org.teleal.cling.support.c.a.c;
+
+import android.util.Log;
+
+import org.teleal.cling.model.meta.Service;
+
+public class m extends org.teleal.cling.controlpoint.a
+{
+    public m(Service service, String taskId)
+    {
+        super(new org.teleal.cling.model.a.d(service, "ResumeDownloadTask"));
+        invocation.a("TaskID", taskId);
+    }
+
+    @Override
+    public void a(org.teleal.cling.model.a.d invocation)
+    {
+        Log.d("cling", "ResumeDownloadTask ok: " + invocation.output);
+    }
+
+    @Override
+    public void a(org.teleal.cling.model.a.d invocation, org.teleal.cling.model.c.l response, String message)
+    {
+        Log.w("cling", "ResumeDownloadTask failed: " + response + " " + message);
+    }
+}

@@ -1,0 +1,67 @@
+// Stands in for the UPnP library's builder of the play-queue context the speaker takes in its
+// BackUpQueue action: an XML text naming the queue, its source and URL, and its tracks.
+package org.teleal.cling.support.c.a;
+
+import com.galsaza.model.DeviceBase;
+
+import java.util.List;
+
+import org.teleal.cling.controlpoint.a;
+import org.teleal.cling.support.c.a.d.b;
+
+public final class l
+{
+    private l()
+    {
+    }
+
+    /** A queue the speaker fills itself (a TF card / USB list): no tracks. */
+    public static String a(b queue)
+    {
+        return context(queue, null, "TFCard");
+    }
+
+    /** A queue of a catalogue source: its tracks. */
+    public static String a(b queue, List items)
+    {
+        return context(queue, items, "Catalogue");
+    }
+
+    /** A custom list (favourites, recently played, iHeartRadio...): its tracks. */
+    public static String b(b queue, List items)
+    {
+        return context(queue, items, "Custom");
+    }
+
+    /** A Tidal queue: its tracks with their Tidal ids. */
+    public static String c(b queue, List items)
+    {
+        return context(queue, items, "Tidal");
+    }
+
+    static String context(b queue, List items, String kind)
+    {
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?><PlayList><ListName>").append(a.escape(queue.b))
+                .append("</ListName><ListInfo><Kind>").append(kind)
+                .append("</Kind><SourceName>").append(a.escape(queue.c))
+                .append("</SourceName><SearchUrl>").append(a.escape(queue.d))
+                .append("</SearchUrl><Quality>").append(a.escape(queue.f))
+                .append("</Quality><Live>").append(queue.j ? 1 : 0)
+                .append("</Live><TrackNumber>").append(items == null ? 0 : items.size())
+                .append("</TrackNumber></ListInfo><Tracks>");
+        if (items != null) {
+            for (int i = 0; i < items.size(); i++) {
+                DeviceBase item = (DeviceBase) items.get(i);
+                xml.append("<Track><URL>").append(a.escape(item.playUri))
+                        .append("</URL><Id>").append(item.trackId)
+                        .append("</Id><Title>").append(a.escape(item.title))
+                        .append("</Title><Artist>").append(a.escape(item.artist))
+                        .append("</Artist><Album>").append(a.escape(item.album))
+                        .append("</Album><Art>").append(a.escape(item.albumArtUri))
+                        .append("</Art><Duration>").append(item.duration)
+                        .append("</Duration></Track>");
+            }
+        }
+        return xml.append("</Tracks></PlayList>").toString();
+    }
+}
