@@ -614,9 +614,10 @@ public class SpeakerStub
         } else if (action.equals("DeleteQueue")) {
             state.queues.remove(in.get("QueueName"));
         } else if (action.equals("BackUpQueue")) {
-            Queue queue = parseQueue(in.get("QueueContext"));
-            if (queue.name.length() == 0)
+            String context = in.get("QueueContext");
+            if (context == null || !context.contains("<PlayList>"))
                 return "Invalid queue context";
+            Queue queue = parseQueue(context);
             state.queues.put(queue.name, queue);
         } else if (action.equals("PlayQueueWithIndex")) {
             Queue queue = state.queues.get(in.get("QueueName"));

@@ -379,6 +379,9 @@ public class DeviceSession implements PlayController
         if (index >= 0 && index < items.size()) {
             startedItem = (DeviceBase) items.get(index);
             startedItem.sourceName = queue.c;
+            // An item without a stream of its own (artist/song radio, featured playlist, episode) plays the queue's URL.
+            if (startedItem.playUri.length() == 0)
+                startedItem.playUri = queue.d;
             device.account.albumInfo = startedItem;
         }
         QueueRestoreCallback restore = new QueueRestoreCallback(this, queue, items, index, callback);

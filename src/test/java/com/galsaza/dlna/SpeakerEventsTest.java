@@ -285,6 +285,15 @@ public class SpeakerEventsTest
         assertEquals(30, account.getTickTime());
         assertEquals(3, session.statusRequests);
 
+        // a speaker with fewer than two subscriptions makes the session of that uuid subscribe
+        DeviceSessionManager.getInstance().put(device.uuid, session);
+        Map<String, String> lonely = infoEx("44", "1");
+        lonely.put("SubNum", "1");
+        callback.onSuccess(lonely);
+        assertEquals(1, session.avResubscribed);
+        assertEquals(1, session.rcResubscribed);
+        assertEquals("0", account.getSubscriptionStatus());
+
         // the status reply replaces the status record; a failed one resets the status code
         StatusCallback status = new StatusCallback(callback);
         Map<String, String> reply = new HashMap<String, String>();

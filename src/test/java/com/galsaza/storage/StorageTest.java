@@ -106,8 +106,13 @@ public class StorageTest {
     }
 
     @Test
-    public void sourceStoreSavesTheMenuSources() {
+    public void sourceStoreSavesTheMenuSources() throws Exception {
         SourceStore store = WAApplication.instance.storage;
+        // the store is one object for the process: its user file must not outlive this test
+        java.lang.reflect.Field path = SourceStore.class.getDeclaredField("userFilePath");
+        path.setAccessible(true);
+        java.io.File userFile = new java.io.File((String) path.get(store));
+        userFile.delete();
         assertTrue(store.isEmpty());
         List<Integer> offered = new ArrayList<Integer>();
         for (SourceItem item : store.getItems()) {
@@ -120,7 +125,11 @@ public class StorageTest {
         tuneIn.enabled = true;
         tuneIn.checked = true;
         store.setItems(Arrays.asList(tuneIn));
-        assertFalse(store.isEmpty());
-        assertEquals(16, store.loadItems().get(0).sourceId);
+        try {
+            assertFalse(store.isEmpty());
+            assertEquals(16, store.loadItems().get(0).sourceId);
+        } finally {
+            userFile.delete();
+        }
     }
 }

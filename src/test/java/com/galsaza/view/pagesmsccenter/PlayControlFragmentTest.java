@@ -211,6 +211,41 @@ public class PlayControlFragmentTest {
     }
 
     @Test
+    public void volumeOfAMasterGoesToItsSlavesToo() throws Exception {
+        final SpeakerStub slaveSpeaker = new SpeakerStub();
+        int port = slaveSpeaker.start(0);
+        DeviceSession slaveSession = null;
+        try {
+            synchronized (slaveSpeaker) {
+                slaveSpeaker.state().uuid = "uuid:slave-stand-in-0002";
+                slaveSpeaker.state().volume = 10;
+            }
+            synchronized (speaker) {
+                speaker.state().slaveList = "{\"slaves\":1,\"slave_list\":[{\"uuid\":\"uuid:slave-stand-in-0002\"}]}";
+            }
+            play("Group", 100, "WiimuCustomList", "SONGLIST-NETWORK");
+            open();
+            final com.galsaza.model.AppPlayState slave = new com.galsaza.model.AppPlayState();
+            slave.ip = "127.0.0.1:" + port;
+            slaveSession = new DeviceSession(slave);
+            slaveSession.connect();
+            assertTrue(waitFor(() -> slave.uuid.equals("uuid:slave-stand-in-0002")
+                    && account().getSlaveList().contains("slave-stand-in-0002")));
+            drag(fragment.seekVolume, 70);
+            assertTrue(waitFor(() -> slaveSpeaker.state().volume == 70 && speaker.state().volume == 70));
+            assertTrue(waitFor(() -> slave.account.getVolume() == 70));
+        } finally {
+            if (slaveSession != null) {
+                slaveSession.close();
+            }
+            slaveSpeaker.stop();
+            synchronized (speaker) {
+                speaker.state().slaveList = "{\"slaves\":0,\"slave_list\":[]}";
+            }
+        }
+    }
+
+    @Test
     public void loopModeButtonCyclesTheSpeakersLoopMode() throws Exception {
         play("Loop", 100, "WiimuCustomList", "SONGLIST-NETWORK");
         synchronized (speaker) {

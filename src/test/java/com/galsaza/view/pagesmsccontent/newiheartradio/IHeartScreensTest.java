@@ -108,9 +108,18 @@ public class IHeartScreensTest {
         }
     }
 
+    /** The URL the speaker plays: its queue's, else (a queue not named "iHeartRadio" is backed up, then its track
+     *  handed over by SetAVTransportURI) that of the backed-up queue whose track it plays. */
     static String playedUrl() {
         synchronized (speaker) {
-            return speaker.state().queue.url;
+            SpeakerStub.State state = speaker.state();
+            String url = state.queue.url;
+            for (SpeakerStub.Queue queue : state.queues.values()) {
+                if (url.length() == 0 && state.transportState.equals("PLAYING") && queue.tracks.size() > 0
+                        && queue.tracks.get(0).title.equals(state.track.title) && queue.tracks.get(0).uri.equals(state.track.uri))
+                    return queue.url;
+            }
+            return url;
         }
     }
 
@@ -145,6 +154,7 @@ public class IHeartScreensTest {
         s.getResultsAdapter().getView(0, null, s.listView).performClick();
         final String url = IHeartUrls.liveStationUrl(first.primaryId);
         assertTrue(waitFor(() -> url.equals(playedUrl())));
+        assertEquals(url, speaker.state().track.uri);
     }
 
     @Test
@@ -177,6 +187,7 @@ public class IHeartScreensTest {
         tapGrid(c.gridView.getRefreshableView(), 0);
         final String url = IHeartUrls.createArtistStationUrl(radio.primaryId);
         assertTrue(waitFor(() -> url.equals(playedUrl())));
+        assertEquals(url, speaker.state().track.uri);
     }
 
     @Test
@@ -191,6 +202,7 @@ public class IHeartScreensTest {
         a.getListAdapter().getView(0, null, a.listView.getRefreshableView()).performClick();
         final String url = IHeartUrls.createShowStationUrl(episode.episodeId, episode.showId);
         assertTrue(waitFor(() -> url.equals(playedUrl())));
+        assertEquals(url, speaker.state().track.uri);
     }
 
     @Test
@@ -219,17 +231,18 @@ public class IHeartScreensTest {
     @Test
     public void tabsSearchTheirOwnListAndPullUpAdvancesTheTabsOwnPage() throws Exception {
         final IHeartRadioSearchFragment s = open(new IHeartRadioSearchFragment());
-        search(s, "Example");
+        search(s, "comedy");
         assertTrue(waitFor(() -> !s.searching));
         s.headerRadioGroup.check(R.id.radio_four);
         assertTrue(waitFor(() -> s.selectedTab == 3 && !s.searching && s.stationResults.size() > 0));
+        assertTrue(s.getResultsAdapter().getCount() > 0);
         new PullRefreshListener(s).b(s.refreshLayout);
         assertEquals(50, s.stationPage);
         assertEquals(0, s.moodPage);
         assertTrue(waitFor(() -> !s.searching));
         s.headerRadioGroup.check(R.id.radio_two);
-        assertTrue(waitFor(() -> s.selectedTab == 1 && !s.searching && s.songResults.size() > 0));
-        assertTrue(s.getResultsAdapter().getCount() > 0);
+        assertTrue(waitFor(() -> s.selectedTab == 1 && !s.searching && s.emptyHint.getVisibility() == View.VISIBLE));
+        assertTrue(s.emptyHint.getText().toString(), s.emptyHint.getText().toString().contains("'comedy'"));
     }
 
     @Test

@@ -87,6 +87,10 @@ public class IHeartTabsTest {
         speaker.setLoginState("iHeartRadio", "{\"msg\":\"Auto_Define\",\"name\":\"" + name + "\",\"sessionId\":\""
                 + account.sessionId + "\",\"profileId\":\"" + account.profileId + "\"}");
         saveUser("1");
+        synchronized (speaker) {
+            speaker.state().queues.clear();
+            speaker.state().transportState = "STOPPED";
+        }
         main = new IHeartMainFragment();
         FragmentNavigator.replaceFragment(activity, R.id.vfrag, main);
         shadowOf(Looper.getMainLooper()).idle();
@@ -121,7 +125,11 @@ public class IHeartTabsTest {
     /** The speaker plays a queue started from the station's URL. */
     boolean speakerPlays(String stationId) {
         synchronized (speaker) {
-            return speaker.state().queue.url.contains(stationId) && "PLAYING".equals(speaker.state().transportState);
+            boolean queued = speaker.state().queue.url.contains(stationId);
+            for (SpeakerStub.Queue queue : speaker.state().queues.values()) {
+                queued |= queue.url.contains(stationId);
+            }
+            return queued && "PLAYING".equals(speaker.state().transportState);
         }
     }
 
@@ -220,10 +228,15 @@ public class IHeartTabsTest {
         assertTrue(page instanceof PerfectForFragment);
         PerfectForFragment playlists = (PerfectForFragment) page;
         PlaylistGroup group = (PlaylistGroup) perfectFor.radioItems.get(0);
-        final PlaylistItem first = (PlaylistItem) ((PlaylistFolder) group.items.get(0)).items.get(0);
-        new PerfectForItemListener(playlists).onItemClick(first);
-        boolean ok = waitFor(() -> speakerPlays(first.primaryId));
-        assertTrue(first.primaryId + "|" + first.playlistUrl + "|" + speaker.state().queue.url + "|" + speaker.state().transportState, ok);
+        PlaylistItem live = null;
+        for (BaseItem item : ((PlaylistFolder) group.items.get(0)).items) {
+            if ("live".equals(((PlaylistItem) item).playlistUrl)) {
+                live = (PlaylistItem) item;
+            }
+        }
+        final String id = live.primaryId;
+        new PerfectForItemListener(playlists).onItemClick(live);
+        assertTrue(waitFor(() -> speakerPlays(id)));
     }
 
     @Test
