@@ -13,9 +13,13 @@ import android.widget.ListView;
 
 import com.galsaza.Soniq.R;
 import com.galsaza.app.WAApplication;
+import com.galsaza.iheart.IHeartUrls;
 import com.galsaza.model.ContentItem;
 import com.galsaza.model.event.UpdateNotifier;
 import com.galsaza.view.pagesdevcenter.local.LocalSettingActivity;
+import com.galsaza.view.pagesmsccontent.newiheartradio.IHeartMainFragment;
+import com.galsaza.view.pagesmsccontent.newiheartradio.IHeartRadioIndexFragment;
+import com.galsaza.view.pagesmsccontent.rhapsody.LoginFailedFragment;
 import com.galsaza.view.pagesmsccontent.search.SearchFragment;
 import com.galsaza.view.pagesmsccontent.tunein.TuneInFragment;
 
@@ -27,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import soniq.stub.iheart.IHeartStub;
 import soniq.stub.speaker.SpeakerStub;
 
 /** The left menu's jobs (issue 4), each from a click on its row, on the stand-in speaker. */
@@ -38,16 +44,19 @@ import soniq.stub.speaker.SpeakerStub;
 public class LeftMenuTest {
 
     static SpeakerStub speaker;
+    static IHeartStub iheart;
     MusicContentPagersActivity activity;
     LeftMenuFragment menu;
 
     @BeforeClass
     public static void startSpeaker() throws Exception {
+        iheart = IHeartStub.start(0);
+        IHeartUrls.setBaseUrl(iheart.baseUrl());
         speaker = new SpeakerStub();
         int port = speaker.start(0);
         synchronized (speaker) {
-            // TuneIn (16), iHeartRadio (17), Douban (11) and Spotify (22); input switching (19) with line-in and bluetooth.
-            speaker.state().capability = (1 << 16) | (1 << 17) | (1 << 11) | (1 << 22) | (1 << 19);
+            // TuneIn (16), iHeartRadio (17), Douban (11), Pandora (21) and Spotify (22); input switching (19) with line-in and bluetooth.
+            speaker.state().capability = (1 << 16) | (1 << 17) | (1 << 11) | (1 << 21) | (1 << 22) | (1 << 19);
             speaker.state().plmSupport = (1 << 1) | (1 << 2);
         }
         System.setProperty("soniq.speaker.address", "127.0.0.1:" + port);
@@ -57,6 +66,7 @@ public class LeftMenuTest {
     public static void stopSpeaker() {
         System.clearProperty("soniq.speaker.address");
         speaker.stop();
+        iheart.stop();
     }
 
     @Before
@@ -72,6 +82,13 @@ public class LeftMenuTest {
         ListView list = menu.listView;
         list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Makes the stand-in speaker at the port the app's current speaker, as a new connection does. */
+    static void connect(int port) throws Exception {
+        WAApplication.instance.getDeviceSession().close();
+        WAApplication.instance.connectSpeaker("127.0.0.1:" + port);
+        assertTrue(StartTest.waitFor(() -> WAApplication.instance.playState.uuid.length() > 0));
     }
 
     Fragment content() {
@@ -149,6 +166,79 @@ public class LeftMenuTest {
         assertTrue(StartTest.waitFor(() -> line.getVisibility() == View.VISIBLE));
         synchronized (speaker) {
             speaker.state().internet = true;
+        }
+    }
+
+    @Test
+    public void pandoraAndRhapsodyLoginsGoThroughTheSpeaker() throws Exception {
+        // Neither row is in the menu by the default source filters; their keys are opened as a row would be.
+        ContentItem pandora = new ContentItem(0, "Pandora", "pandora");
+        ContentItem rhapsody = new ContentItem(0, "Rhapsody", "Rhapsody");
+        String loginFailed = activity.getString(R.string.source_login_failed);
+        speaker.setLoginState("Pandora", "{\"msg\":\"Auto_Define\"}");
+        LeftMenuFragment.openMenuItem(menu, 0, pandora);
+        assertTrue(StartTest.waitFor(() -> activity.findViewById(R.id.vplay).getVisibility() == View.VISIBLE));
+        speaker.setLoginState("Pandora", "{\"msg\":\"not login\"}");
+        LeftMenuFragment.openMenuItem(menu, 0, pandora);
+        assertTrue(StartTest.waitFor(() -> loginFailed.equals(ShadowToast.getTextOfLatestToast())));
+
+        speaker.setLoginState("Rhapsody", "{\"msg\":\"not login\"}");
+        LeftMenuFragment.openMenuItem(menu, 1, rhapsody);
+        assertTrue(StartTest.waitFor(() -> content() instanceof LoginFailedFragment));
+        assertEquals(1, menu.selectedIndex);
+
+        ReflectionHelpers.setField(WAApplication.instance, "deviceSession", null);
+        ShadowToast.reset();
+        LeftMenuFragment.openMenuItem(menu, 0, pandora);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(loginFailed, ShadowToast.getTextOfLatestToast());
+        LeftMenuFragment.openMenuItem(menu, 1, rhapsody);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.ihr_load_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void newSpeakerClearsTheSelection() throws Exception {
+        click("TuneIn");
+        assertEquals(StartTest.keys(menu).indexOf("TuneIn"), menu.selectedIndex);
+        SpeakerStub other = new SpeakerStub();
+        int port = other.start(0);
+        synchronized (other) {
+            other.state().uuid = "uuid:speaker-stand-in-0002";
+        }
+        try {
+            connect(port);
+            assertTrue(StartTest.waitFor(() -> menu.selectedIndex == -1));
+        } finally {
+            connect(speaker.port());
+            other.stop();
+        }
+    }
+
+    @Test
+    public void iHeartRadioRowOpensThePageOfTheSpeakersUser() throws Exception {
+        IHeartStub.Account account = iheart.createAccount("menu@example.com", "secret");
+        speaker.setLoginState("iHeartRadio", "{\"msg\":\"Auto_Define\",\"name\":\"menu@example.com\",\"sessionId\":\""
+                + account.sessionId + "\",\"profileId\":\"" + account.profileId + "\"}");
+        click("IHeartRadio");
+        assertTrue(StartTest.waitFor(() -> content() instanceof IHeartMainFragment));
+        speaker.setLoginState("iHeartRadio", "{\"msg\":\"not login\"}");
+        click("IHeartRadio");
+        assertTrue(StartTest.waitFor(() -> content() instanceof IHeartRadioIndexFragment));
+
+        int capability;
+        synchronized (speaker) {
+            capability = speaker.state().capability;
+            speaker.state().capability = capability & ~(1 << 17);
+        }
+        try {
+            connect(speaker.port());
+            LeftMenuFragment.openMenuItem(menu, 0, new ContentItem(0, "iHeartRadio", "IHeartRadio"));
+            assertEquals(activity.getString(R.string.pls_download_firmware), ShadowToast.getTextOfLatestToast());
+        } finally {
+            synchronized (speaker) {
+                speaker.state().capability = capability;
+            }
         }
     }
 }

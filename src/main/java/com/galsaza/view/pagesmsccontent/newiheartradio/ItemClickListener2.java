@@ -143,9 +143,9 @@ final class ItemClickListener2 implements OnRowClickListener {
 							// This item is built field by field rather than through
 							// BaseItem.toMediaItem.
 							DeviceBase item = new DeviceBase();
-							item.title = track.title;
+							item.title = track.streamId;
 							item.itemId = track.streamId;
-							item.albumArtUri = track.imageUrl;
+							item.albumArtUri = track.title;
 							item.sourceName = track.album;
 							item.album = track.album;
 							item.device = track.device;
@@ -155,7 +155,7 @@ final class ItemClickListener2 implements OnRowClickListener {
 							item.origin = track.sourceName;
 							item.position = 0;
 							item.startTime = track.startTime;
-							item.albumArtUri = track.imageUrl;
+							item.albumArtUri = track.title;
 							item.endTime = track.endTime;
 							item.trackIndex = 0;
 							item.playCount = 0;

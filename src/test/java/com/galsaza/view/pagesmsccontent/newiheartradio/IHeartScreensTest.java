@@ -166,6 +166,7 @@ public class IHeartScreensTest {
         tapGrid(l.pullGridView.getRefreshableView(), 0);
         final String url = IHeartUrls.liveStationUrl(station.primaryId);
         assertTrue(url + " " + speakerLog(), waitFor(() -> url.equals(playedUrl())));
+        assertEquals("Smooth Jazz 88", speaker.state().track.title);
     }
 
     @Test
@@ -256,7 +257,7 @@ public class IHeartScreensTest {
         assertTrue(l.menuDialog.isShowing());
         l.menuDialog.findViewById(R.id.more_add_favorite).performClick();
         assertTrue(waitFor(() -> favorites(account) == 1));
-        assertEquals(l.getString(R.string.ihr_addfavorite_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(waitFor(() -> l.getString(R.string.ihr_addfavorite_success).equals(ShadowToast.getTextOfLatestToast())));
 
         row.findViewById(R.id.add2like).performClick();
         shadowOf(Looper.getMainLooper()).idle();

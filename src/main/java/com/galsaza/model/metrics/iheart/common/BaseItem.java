@@ -54,9 +54,9 @@ public class BaseItem
     static public DeviceBase toMediaItem(BaseItem baseItem) 
     {
         DeviceBase mediaItem = new ExtendedMediaItem();
-        mediaItem.title = baseItem.title;
+        mediaItem.title = baseItem.streamId;
         mediaItem.itemId = baseItem.streamId;
-        mediaItem.albumArtUri = baseItem.imageUrl;
+        mediaItem.albumArtUri = baseItem.title;
         mediaItem.subtitle = baseItem.subtitle;
         mediaItem.album = baseItem.album;
         ((ExtendedMediaItem) mediaItem).stationId = baseItem.primaryId;
