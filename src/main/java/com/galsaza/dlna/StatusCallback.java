@@ -29,6 +29,9 @@ final class StatusCallback implements ResultCallback
         if(map.containsKey("Status")) {
             String status = map.get("Status").toString();
             ServiceInfo info = ServiceInfo.parse(status);
+            // The old info tells a changed internet flag before the new one takes its place.
+            if(owner.owner.device.info != null)
+                owner.owner.device.info.setInternetAccess(info.isInternetAvailable() ? 1 : 0);
             owner.owner.device.info = info;
         }
     }
