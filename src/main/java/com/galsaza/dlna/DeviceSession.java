@@ -325,30 +325,20 @@ public class DeviceSession implements PlayController
         action(playQueue, "LoginWithCredentials", new ForwardingCallback(this, callback), "QueueName", service, "UserName", mail, "Password", password, "Region", region);
     }
 
-    public void requestDoubanLogin(final DoubanResultListener listener)
+    public void requestDoubanLogin(DoubanResultListener listener)
     {
-        getUserInfo("Douban", new ResultCallback() {
-            @Override
-            public void onError(Throwable throwable)
-            {
-                listener.onFailed();
-            }
-
-            @Override
-            public void onSuccess(Map map)
-            {
-                Object result = map.get("Result");
-                if (result == null)
-                    listener.onFailed();
-                else
-                    listener.onSuccess(result.toString());
-            }
-        });
+        requestLogin("Douban", listener);
     }
 
-    public void requestPandoraLogin(final PandoraResultListener listener)
+    public void requestPandoraLogin(PandoraResultListener listener)
     {
-        getUserInfo("Pandora", new ResultCallback() {
+        requestLogin("Pandora", listener);
+    }
+
+    /** The speaker's login of a service, as its user info reply ("Result") or failure. */
+    private void requestLogin(String service, final DoubanResultListener listener)
+    {
+        getUserInfo(service, new ResultCallback() {
             @Override
             public void onError(Throwable throwable)
             {

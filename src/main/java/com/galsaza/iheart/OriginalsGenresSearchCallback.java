@@ -1,57 +1,22 @@
 package com.galsaza.iheart;
 
-import android.util.Log;
-
 import java.util.List;
 
-import com.galsaza.http.TextResponseHandler;
 import com.galsaza.model.metrics.iheart.common.BaseItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
- * Parses the featured station search response text (the "featuredStations" array). As with the station search, nothing is
- * cached.
+ * Parses the featured station search response text (the "featuredStations" array).
  */
-final class OriginalsGenresSearchCallback extends TextResponseHandler {
-    final        StationListListener listener;
-
+final class OriginalsGenresSearchCallback extends SearchArrayCallback {
     OriginalsGenresSearchCallback(StationListListener listener) {
-        this.listener = listener;
+        super(listener, "featuredStations");
     }
 
     @Override
-    public void onFailure(Throwable error) {
-        super.onFailure(error);
-        Log.i("IHEART_NEW", "OriginalsGenresSearchCallback  onFailure  arg0: " + error);
-        if (listener != null) {
-            listener.onFailure();
-        }
-    }
-
-    @Override
-    public void onSuccess(String response) {
-        super.onSuccess(response);
-        try {
-            JSONObject root = new JSONObject(response);
-            // A response without "featuredStations" counts as no results, not as a failure.
-            if (!root.has("featuredStations") && listener != null) {
-                listener.onResults(null);
-                return;
-            }
-
-            JSONArray      array = root.getJSONArray("featuredStations");
-            List<BaseItem> items = ContentJsonParser.parseFeaturedStations(array);
-            if (listener != null) {
-                listener.onResults(items);
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-            if (listener != null) {
-                listener.onFailure();
-            }
-        }
+    List<BaseItem> parse(JSONArray array) throws JSONException {
+        return ContentJsonParser.parseFeaturedStations(array);
     }
 }

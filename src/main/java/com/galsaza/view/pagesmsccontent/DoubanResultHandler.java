@@ -4,16 +4,16 @@ import android.support.v4.app.FragmentActivity;
 
 import com.galsaza.Soniq.R;
 import com.galsaza.app.WAApplication;
-import com.galsaza.dlna.DoubanResultListener;
+import com.galsaza.dlna.PandoraResultListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Result of the speaker's Douban login: the dialog goes; on success the speaker plays Douban and the
+ * Result of the speaker's Douban (or Pandora) login: the dialog goes; on success the speaker plays it and the
  * now-playing view is shown, on failure a message says the login failed.
  */
-final class DoubanResultHandler implements DoubanResultListener {
+class DoubanResultHandler implements PandoraResultListener {
     final LeftMenuFragment fragment;
 
     DoubanResultHandler(LeftMenuFragment fragment) {
