@@ -2,8 +2,6 @@ package com.galsaza.view.dlg;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -17,19 +15,18 @@ import android.widget.TextView;
 
 import com.galsaza.Soniq.R;
 import com.galsaza.model.SearchItem;
+import com.galsaza.storage.SearchHistoryDao;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The search box of a source page: an edit line with a search button over the list of earlier
- * searches. The earlier searches are kept in the app's preferences under the key given to the
- * constructor, newest first. A typed key or a tapped history row is handed to the listener.
+ * searches. The earlier searches are kept in the app's database (SearchHistoryDao) under the
+ * search type given to the constructor, newest first. A typed key or a tapped history row is
+ * handed to the listener.
  */
 public class SearchDialog extends Dialog {
-
-    static final int MAX_HISTORY = 20;
-    static final String PREFS = "search_history";
 
     final Activity activity;
     final String key;
@@ -46,7 +43,7 @@ public class SearchDialog extends Dialog {
         this.key = key;
     }
 
-    /** Builds the views and reads the stored history. */
+    /** Builds the views. */
     public void init() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dlg_search);
@@ -57,8 +54,7 @@ public class SearchDialog extends Dialog {
         if (hint != null) {
             editText.setHint(hint);
         }
-        loadHistory();
-        historyAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new ArrayList<String>(history));
+        historyAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new ArrayList<String>());
         historyList.setAdapter(historyAdapter);
         historyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -119,13 +115,13 @@ public class SearchDialog extends Dialog {
     /** The typed or picked key: an empty key goes to the listener too, which tells the user. */
     void submit(String text) {
         String keyword = text == null ? "" : text.trim();
-        if (keyword.length() > 0) {
-            remember(keyword);
-        }
         SearchItem item = new SearchItem();
         item.searchKey = keyword;
         item.searchType = key;
         item.searchDate = System.currentTimeMillis();
+        if (keyword.length() > 0) {
+            new SearchHistoryDao().saveSearch(item);
+        }
         dismiss();
         if (listener != null) {
             listener.onSearchSelected(item);
@@ -136,6 +132,7 @@ public class SearchDialog extends Dialog {
         if (historyAdapter == null) {
             return;
         }
+        loadHistory();
         historyAdapter.clear();
         String lower = text.toLowerCase();
         for (String s : history) {
@@ -148,28 +145,8 @@ public class SearchDialog extends Dialog {
 
     void loadHistory() {
         history.clear();
-        SharedPreferences prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        String stored = prefs.getString(key, "");
-        for (String s : stored.split("\n")) {
-            if (s.length() > 0) {
-                history.add(s);
-            }
+        for (SearchItem item : new SearchHistoryDao().getSearches(key)) {
+            history.add(item.searchKey);
         }
-    }
-
-    void remember(String keyword) {
-        history.remove(keyword);
-        history.add(0, keyword);
-        while (history.size() > MAX_HISTORY) {
-            history.remove(history.size() - 1);
-        }
-        StringBuilder sb = new StringBuilder();
-        for (String s : history) {
-            if (sb.length() > 0) {
-                sb.append('\n');
-            }
-            sb.append(s);
-        }
-        activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(key, sb.toString()).apply();
     }
 }

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.galsaza.Soniq.R;
 import com.galsaza.app.WAApplication;
+import com.galsaza.config.AppFlags;
 import com.galsaza.iheart.IHeartUrls;
 import com.galsaza.model.ContentItem;
 import com.galsaza.model.event.UpdateNotifier;
@@ -50,13 +51,15 @@ public class LeftMenuTest {
 
     @BeforeClass
     public static void startSpeaker() throws Exception {
+        // The build flag that keeps Douban and Rhapsody in the menu, which the default source filters leave out.
+        AppFlags.showAllSources = true;
         iheart = IHeartStub.start(0);
         IHeartUrls.setBaseUrl(iheart.baseUrl());
         speaker = new SpeakerStub();
         int port = speaker.start(0);
         synchronized (speaker) {
-            // TuneIn (16), iHeartRadio (17), Douban (11), Pandora (21) and Spotify (22); input switching (19) with line-in and bluetooth.
-            speaker.state().capability = (1 << 16) | (1 << 17) | (1 << 11) | (1 << 21) | (1 << 22) | (1 << 19);
+            // TuneIn (16), iHeartRadio (17), Douban (11), Pandora (21), Spotify (22) and Rhapsody (23); input switching (19) with line-in and bluetooth.
+            speaker.state().capability = (1 << 16) | (1 << 17) | (1 << 11) | (1 << 21) | (1 << 22) | (1 << 23) | (1 << 19);
             speaker.state().plmSupport = (1 << 1) | (1 << 2);
         }
         System.setProperty("soniq.speaker.address", "127.0.0.1:" + port);
@@ -132,8 +135,7 @@ public class LeftMenuTest {
     @Test
     public void doubanLoginFailureOfTheSpeakerIsShown() throws Exception {
         speaker.setLoginState("Douban", "{\"msg\":\"not login\"}");
-        // Douban is left out of the menu by the default source filters; its key is opened as a row would be.
-        LeftMenuFragment.openMenuItem(menu, 0, new ContentItem(0, "Douban", "douban"));
+        click("douban");
         assertTrue(StartTest.waitFor(() -> activity.getString(R.string.source_login_failed).equals(ShadowToast.getTextOfLatestToast())));
     }
 
@@ -171,9 +173,8 @@ public class LeftMenuTest {
 
     @Test
     public void pandoraAndRhapsodyLoginsGoThroughTheSpeaker() throws Exception {
-        // Neither row is in the menu by the default source filters; their keys are opened as a row would be.
+        // The source store leaves Pandora (21) out of the menu whatever the flags; its key is opened as a row would be.
         ContentItem pandora = new ContentItem(0, "Pandora", "pandora");
-        ContentItem rhapsody = new ContentItem(0, "Rhapsody", "Rhapsody");
         String loginFailed = activity.getString(R.string.source_login_failed);
         speaker.setLoginState("Pandora", "{\"msg\":\"Auto_Define\"}");
         LeftMenuFragment.openMenuItem(menu, 0, pandora);
@@ -183,17 +184,16 @@ public class LeftMenuTest {
         assertTrue(StartTest.waitFor(() -> loginFailed.equals(ShadowToast.getTextOfLatestToast())));
 
         speaker.setLoginState("Rhapsody", "{\"msg\":\"not login\"}");
-        LeftMenuFragment.openMenuItem(menu, 1, rhapsody);
+        click("Rhapsody");
         assertTrue(StartTest.waitFor(() -> content() instanceof LoginFailedFragment));
-        assertEquals(1, menu.selectedIndex);
+        assertEquals(StartTest.keys(menu).indexOf("Rhapsody"), menu.selectedIndex);
 
         ReflectionHelpers.setField(WAApplication.instance, "deviceSession", null);
         ShadowToast.reset();
         LeftMenuFragment.openMenuItem(menu, 0, pandora);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(loginFailed, ShadowToast.getTextOfLatestToast());
-        LeftMenuFragment.openMenuItem(menu, 1, rhapsody);
-        shadowOf(Looper.getMainLooper()).idle();
+        click("Rhapsody");
         assertEquals(activity.getString(R.string.ihr_load_failed), ShadowToast.getTextOfLatestToast());
     }
 

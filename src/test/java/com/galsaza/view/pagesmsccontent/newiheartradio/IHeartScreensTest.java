@@ -155,6 +155,10 @@ public class IHeartScreensTest {
         final String url = IHeartUrls.liveStationUrl(first.primaryId);
         assertTrue(waitFor(() -> url.equals(playedUrl())));
         assertEquals(url, speaker.state().track.uri);
+        // the query is kept in the app's search history, listed when the box opens again
+        s.searchHeader.findViewById(R.id.vsearch_box).performClick();
+        ListView history = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.vsearch_history);
+        assertEquals("Rock", history.getAdapter().getItem(0));
     }
 
     @Test
