@@ -22,6 +22,8 @@ final class PrefsReader {
         deviceInfo.userName = username;
         deviceInfo.customRadio = customRadio;
         deviceInfo.userId = PrefsReader.preferences.getString("USER_ID", "");
+        deviceInfo.explicitContent = PrefsReader.preferences.getString("EXPLICIT_CONTENT", "");
+        deviceInfo.autoPlay = PrefsReader.preferences.getString("AUTO_PLAY", "");
         
         return deviceInfo;
     }  

@@ -31,6 +31,8 @@ public final class UserPrefs {
         editor.putString("SESSION_ID", deviceInfo.sessionId);
         editor.putString("Radio_Custom", deviceInfo.customRadio);
         editor.putString("USER_ID", deviceInfo.userId);
+        editor.putString("EXPLICIT_CONTENT", deviceInfo.explicitContent);
+        editor.putString("AUTO_PLAY", deviceInfo.autoPlay);
         editor.commit();
     }
     

@@ -9,13 +9,16 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.galsaza.Soniq.R;
+import com.galsaza.app.WAApplication;
+import com.galsaza.model.AppPlayState;
 import com.galsaza.iheart.UserPrefs;
 import com.galsaza.model.metrics.DeviceInfo;
 
 /**
  * The account options page (settings "Options" row, and the explicit-content dialogs): shows the
- * stored user with its explicit-content and auto-play settings. On leaving, the settings page
- * that opened it re-reads auto-play.
+ * stored user with its explicit-content and auto-play settings; a tap on a value turns it off
+ * ("0") or on ("1") and stores it with the user. On leaving, the settings page that opened it
+ * re-reads auto-play.
  */
 public class AccountFragment extends Fragment {
     Fragment parentFragment;
@@ -42,6 +45,26 @@ public class AccountFragment extends Fragment {
         if (userInfo == null) {
             refresh();
         }
+        View.OnClickListener toggle = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (userInfo == null) {
+                    return;
+                }
+                if (v.getId() == R.id.tv_explicit_value) {
+                    userInfo.explicitContent = "0".equals(userInfo.explicitContent) ? "1" : "0";
+                } else {
+                    userInfo.autoPlay = "0".equals(userInfo.autoPlay) ? "1" : "0";
+                }
+                AppPlayState state = WAApplication.instance.playState;
+                if (state != null) {
+                    UserPrefs.saveUserInfo(userInfo, state.uuid);
+                }
+                showUser(getView());
+            }
+        };
+        view.findViewById(R.id.tv_explicit_value).setOnClickListener(toggle);
+        view.findViewById(R.id.tv_autoplay_value).setOnClickListener(toggle);
         showUser(view);
         return view;
     }

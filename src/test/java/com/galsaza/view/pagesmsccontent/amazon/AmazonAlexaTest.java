@@ -1,9 +1,11 @@
 package com.galsaza.view.pagesmsccontent.amazon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -16,6 +18,9 @@ import com.galsaza.model.ContentItem;
 import com.galsaza.model.config.AppConfig;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -24,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import soniq.host.TlsHost;
@@ -155,6 +161,24 @@ public class AmazonAlexaTest {
         speaker.stop();
         clickAmazon(null);
         assertTrue(waitFor(() -> activity.getString(R.string.ihr_load_failed).equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void noAnswerInTwentySecondsHidesTheDialog() throws Exception {
+        ListView list = (ListView) activity.findViewById(R.id.vlist);
+        assertTrue(waitFor(() -> amazonRow(list) >= 0));
+        // a speaker that takes the status request and never answers
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            WAApplication.instance.connectSpeaker("127.0.0.1:" + silent.getLocalPort());
+            Fragment before = content();
+            clickAmazon(null);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+            assertFalse(loading.isShowing());
+            assertEquals(before, content());
+        }
     }
 
     @Test

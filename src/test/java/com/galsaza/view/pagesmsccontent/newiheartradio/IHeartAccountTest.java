@@ -31,8 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
@@ -215,6 +219,18 @@ public class IHeartAccountTest {
         final String failed = login.getString(R.string.iheart_login_failed);
         assertTrue(waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(login.isFinishing());
+
+        // a speaker that takes the login and never answers: after 20 s the spinner goes and the failure is told
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            WAApplication.instance.connectSpeaker("127.0.0.1:" + silent.getLocalPort());
+            ShadowToast.reset();
+            login.loginButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.galsaza.model.metrics.DeviceInfo;
 import com.galsaza.model.metrics.iheart.common.BaseItem;
 import com.galsaza.view.pagesmsccontent.FragmentNavigator;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
+import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.AlertDialogHelper;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -208,6 +209,53 @@ public class IHeartScreensTest {
         final String url = IHeartUrls.createShowStationUrl(episode.episodeId, episode.showId);
         assertTrue(waitFor(() -> url.equals(playedUrl())));
         assertEquals(url, speaker.state().track.uri);
+    }
+
+    @Test
+    public void showPagePlayButtonPausesAndResumesAndExplicitOffShowsTheDialogToTheOptions() throws Exception {
+        final IHeartPodcastsDetailFragment p = open(new IHeartPodcastsDetailFragment());
+        assertTrue(waitFor(() -> p.detailItems != null && p.adapter.getCount() > 0));
+        tapGrid(p.pullGridView.getRefreshableView(), 0);
+        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.vfrag) instanceof IHeartRadioAlbumFragment));
+        final IHeartRadioAlbumFragment a = (IHeartRadioAlbumFragment) activity.getSupportFragmentManager().findFragmentById(R.id.vfrag);
+        assertTrue(waitFor(() -> a.getListAdapter() != null && a.getListAdapter().getCount() > 0));
+        View play = a.headerView.findViewById(R.id.vplay);
+        // not playing one of the show's episodes: the button queues the first
+        play.performClick();
+        assertTrue(waitFor(() -> a.isPlayingItemInList() && "PLAYING".equals(WAApplication.instance.playState.account.getPlayStatus())));
+        play.performClick();
+        assertTrue(waitFor(() -> transportState().equals("PAUSED_PLAYBACK")));
+        play.performClick();
+        assertTrue(waitFor(() -> transportState().equals("PLAYING")));
+        play.performClick();
+        assertTrue(waitFor(() -> transportState().equals("PAUSED_PLAYBACK")));
+
+        // explicit content turned off in the stored user: resuming is refused with the dialog, whose confirm opens the options
+        DeviceInfo user = UserPrefs.loadCurrentUserInfo();
+        user.explicitContent = "0";
+        UserPrefs.saveUserInfo(user, WAApplication.instance.playState.uuid);
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AlertDialogHelper.getDialog().isShowing());
+        assertEquals("PAUSED_PLAYBACK", speaker.state().transportState);
+        AlertDialogHelper.getDialog().findViewById(R.id.dlg_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AccountFragment options = (AccountFragment) activity.getSupportFragmentManager().findFragmentById(R.id.vfrag);
+        // a tap on the value allows explicit content again, and back lets the show play
+        options.getView().findViewById(R.id.tv_explicit_value).performClick();
+        assertEquals("1", UserPrefs.loadCurrentUserInfo().explicitContent);
+        options.getView().findViewById(R.id.vback).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.headerView.findViewById(R.id.vplay).performClick();
+        assertTrue(waitFor(() -> transportState().equals("PLAYING")));
+    }
+
+    /** The speaker's transport state, once the app shows the same. */
+    static String transportState() {
+        synchronized (speaker) {
+            String state = speaker.state().transportState;
+            return state.equals(WAApplication.instance.playState.account.getPlayStatus()) ? state : "";
+        }
     }
 
     @Test

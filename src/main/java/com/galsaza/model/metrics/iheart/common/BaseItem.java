@@ -119,9 +119,10 @@ public class BaseItem
         }
         if((baseItem instanceof SongItem)) 
         {
-            // An episode plays under its own title and subtitle; its show is the album.
+            // An episode plays under its own title; its show is the artist and the album, as the
+            // show page matches the playing track.
             mediaItem.title = ((SongItem)baseItem).episodeTitle;
-            mediaItem.artist = ((SongItem)baseItem).episodeSubtitle;
+            mediaItem.artist = ((SongItem)baseItem).showName;
         }
         if((baseItem instanceof AlbumItem)) 
         {
