@@ -3,6 +3,7 @@ package com.galsaza.iheart;
 import com.galsaza.model.metrics.ClientStats;
 import com.galsaza.model.metrics.DeviceInfo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,10 +54,9 @@ public final class FavoritesCache
             @Override
             public void onStationsLoaded(List<ClientStats> list)
             {
-                if(list != null) {
-                    synchronized(FavoritesCache.this) {
-                        favorites.put(key, list);
-                    }
+                // A reply without stations comes as null (the parser's empty list): the user has none left.
+                synchronized(FavoritesCache.this) {
+                    favorites.put(key, (list != null)? list: new ArrayList<ClientStats>());
                 }
                 if(callback != null) {
                     callback.onStationsLoaded(list);

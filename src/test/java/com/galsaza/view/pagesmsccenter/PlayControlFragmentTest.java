@@ -3,6 +3,7 @@ package com.galsaza.view.pagesmsccenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.galsaza.view.pagesmsccontent.StartTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import soniq.stub.iheart.IHeartStub;
@@ -92,18 +92,6 @@ public class PlayControlFragmentTest {
             uuid = speaker.state().uuid;
         }
         assertTrue(waitFor(() -> uuid.equals(WAApplication.instance.playState.uuid)));
-    }
-
-    static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
     }
 
     static String text(TextView view) {

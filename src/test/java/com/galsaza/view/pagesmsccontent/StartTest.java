@@ -49,7 +49,7 @@ public class StartTest {
         speaker.stop();
     }
 
-    static boolean waitFor(Callable<Boolean> condition) throws Exception {
+    public static boolean waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

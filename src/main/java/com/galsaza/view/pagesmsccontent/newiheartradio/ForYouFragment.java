@@ -48,6 +48,9 @@ public final class ForYouFragment extends PauseOnScrollFragment {
 			this.initViews();
 			this.pullGridView.setOnItemClickListener(new ItemClickListener(this));
 			this.configureGrid();
+		} else if (rootView.getParent() != null) {
+			// The kept view still hangs in the frame of its last showing; it can have one parent only.
+			((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 
 		return rootView;

@@ -72,6 +72,10 @@ public final class IHeartRadioFragment extends PauseOnScrollFragment {
 			setGridSpacing();
 		} else {
 			Log.i("IHEART_NEW", "NFragForYou  onCreateView...   not null");
+			// The kept view still hangs in the frame of its last showing; it can have one parent only.
+			if (rootView.getParent() != null) {
+				((ViewGroup) rootView.getParent()).removeView(rootView);
+			}
 		}
 		return rootView;
 	}

@@ -86,6 +86,9 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             pullListView.setPadding(0, 0, 0, 0);
             super.applyPadding();
 
+        } else if (rootView.getParent() != null) {
+            // The kept view still hangs in the frame of its last showing; it can have one parent only.
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;
     }
@@ -800,7 +803,8 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             }, 20000);
             hasLoadedStations = false;
             hasLoadedFavorites = false;
-            IHeartApi.loadFavoriteStations(sourceInfo, useCache,
+            // Through the favourites cache, so that the rows' menus know these stations as favourites.
+            FavoritesCache.getInstance().loadFavorites(sourceInfo, !useCache,
                     stationsCallback);
             IHeartApi.loadRecentStations(sourceInfo, playlistCallback);
         }
@@ -810,7 +814,8 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
     protected final void refreshStations() {
         List<ClientStats> list = getCurrentStations();
 
-        if (list == null || list.size() == 0) {
+        // An empty list is a reply too (the last favourite was removed): the rows go.
+        if (list == null) {
             return;
         }
         stations.clear();

@@ -3,6 +3,7 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.galsaza.view.pagesmsccontent.StartTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +16,6 @@ import android.widget.EditText;
 
 import com.galsaza.Soniq.R;
 import com.galsaza.app.WAApplication;
-import com.galsaza.iheart.IHeartUrls;
 import com.galsaza.iheart.UserPrefs;
 import com.galsaza.view.pagesmsccontent.FragmentNavigator;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
@@ -23,9 +23,7 @@ import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.AlertDialogHelper;
 import com.galsaza.view.pagesmsccontent.newiheartradio.util.PasswordEncoder;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,38 +36,15 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.concurrent.Callable;
 
 import soniq.stub.iheart.IHeartStub;
-import soniq.stub.speaker.SpeakerStub;
 
 /** The iHeartRadio account jobs (issue 6) on the stand-in speaker and iHeart service. */
 @RunWith(RobolectricTestRunner.class)
-public class IHeartAccountTest {
+public class IHeartAccountTest extends IHeartStandIns {
 
-    static SpeakerStub speaker;
-    static IHeartStub iheart;
     MusicContentPagersActivity activity;
     ActivityController<MusicContentPagersActivity> controller;
-
-    @BeforeClass
-    public static void startStandIns() throws Exception {
-        iheart = IHeartStub.start(0);
-        IHeartUrls.setBaseUrl(iheart.baseUrl());
-        speaker = new SpeakerStub();
-        int port = speaker.start(0);
-        synchronized (speaker) {
-            speaker.state().capability = 1 << 17;
-        }
-        System.setProperty("soniq.speaker.address", "127.0.0.1:" + port);
-    }
-
-    @AfterClass
-    public static void stopStandIns() {
-        System.clearProperty("soniq.speaker.address");
-        speaker.stop();
-        iheart.stop();
-    }
 
     @After
     public void closeApp() {
@@ -84,18 +59,6 @@ public class IHeartAccountTest {
         controller = Robolectric.buildActivity(MusicContentPagersActivity.class).setup();
         activity = controller.get();
         assertTrue(waitFor(() -> WAApplication.instance.playState != null && WAApplication.instance.getDeviceSession() != null));
-    }
-
-    static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
     }
 
     Fragment show(Fragment fragment) {

@@ -1,8 +1,10 @@
 package com.galsaza.view.pagesmsccontent.newiheartradio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.galsaza.view.pagesmsccontent.StartTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -10,23 +12,25 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.galsaza.Soniq.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.iheart.IHeartUrls;
 import com.galsaza.iheart.UserPrefs;
+import com.galsaza.model.metrics.ClientStats;
 import com.galsaza.model.metrics.DeviceInfo;
+import com.galsaza.model.f.a.source.TitledItem;
 import com.galsaza.model.metrics.iheart.common.BaseItem;
 import com.galsaza.view.pagesmsccontent.FragmentNavigator;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.AlertDialogHelper;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,39 +38,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
 
 import soniq.stub.iheart.IHeartStub;
 import soniq.stub.speaker.SpeakerStub;
 
 /** The iHeart Search, Live Radio, Custom Radio, Podcasts and show pages against the speaker and iHeart stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class IHeartScreensTest {
+public class IHeartScreensTest extends IHeartStandIns {
 
-    static SpeakerStub speaker;
-    static IHeartStub iheart;
     static int users;
     MusicContentPagersActivity activity;
     IHeartStub.Account account;
-
-    @BeforeClass
-    public static void startStandIns() throws Exception {
-        speaker = new SpeakerStub();
-        int port = speaker.start(0);
-        synchronized (speaker) {
-            speaker.state().capability = 1 << 17;
-        }
-        System.setProperty("soniq.speaker.address", "127.0.0.1:" + port);
-        iheart = IHeartStub.start(0);
-        IHeartUrls.setBaseUrl(iheart.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopStandIns() {
-        System.clearProperty("soniq.speaker.address");
-        speaker.stop();
-        iheart.stop();
-    }
 
     @Before
     public void startAppLoggedIn() throws Exception {
@@ -83,18 +68,6 @@ public class IHeartScreensTest {
         info.sessionId = account.sessionId;
         info.userId = account.profileId;
         UserPrefs.saveUserInfo(info, uuid);
-    }
-
-    static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
     }
 
     <T extends Fragment> T open(T fragment) throws Exception {
@@ -299,6 +272,42 @@ public class IHeartScreensTest {
     }
 
     @Test
+    public void explicitContentOffStopsArtistAndCustomRadioWithTheDialogToTheOptions() throws Exception {
+        DeviceInfo user = UserPrefs.loadCurrentUserInfo();
+        user.explicitContent = "0";
+        UserPrefs.saveUserInfo(user, WAApplication.instance.playState.uuid);
+        int before = actionCount();
+        final IHeartRadioSearchFragment s = open(new IHeartRadioSearchFragment());
+        search(s, "Stones");
+        assertTrue(waitFor(() -> !s.searching));
+        s.headerRadioGroup.check(R.id.radio_two);
+        assertTrue(waitFor(() -> s.selectedTab == 1 && !s.searching && s.songResults.size() > 0));
+        s.getResultsAdapter().getView(0, null, s.listView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AlertDialogHelper.getDialog().isShowing());
+        AlertDialogHelper.getDialog().findViewById(R.id.dlg_cancel).performClick();
+
+        final CustomRadioDetailFragment c = open(new CustomRadioDetailFragment());
+        assertTrue(waitFor(() -> c.radioItems != null && c.radioItems.size() > 0));
+        tapGrid(c.gridView.getRefreshableView(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AlertDialogHelper.getDialog().isShowing());
+        AlertDialogHelper.getDialog().findViewById(R.id.dlg_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.vfrag) instanceof AccountFragment);
+        // nothing was played
+        synchronized (speaker) {
+            assertFalse(speaker.state().actions.subList(before, actionCount()).contains("AVTransport#Play"));
+        }
+    }
+
+    static int actionCount() {
+        synchronized (speaker) {
+            return speaker.state().actions.size();
+        }
+    }
+
+    @Test
     public void liveRadioMenuAddsAndRemovesTheFavoriteAndPresetsOnTheSpeaker() throws Exception {
         final LiveRadioDetailFragment l = open(new LiveRadioDetailFragment());
         assertTrue(waitFor(() -> l.adapter.getCount() > 0));
@@ -341,5 +350,137 @@ public class IHeartScreensTest {
         assertNotNull(chooser);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(IHeartUrls.liveStationUrl(s.artistResults.get(0).primaryId)));
+    }
+
+    @Test
+    public void genreDropDownsSwitchLiveRadioAndPodcastLists() throws Exception {
+        final LiveRadioDetailFragment l = open(new LiveRadioDetailFragment());
+        assertTrue(waitFor(() -> l.categories != null && l.adapter.getCount() > 0));
+        assertFalse("Rock".equals(l.comboxText.getText().toString()));
+        pick(l.comboxLayout, () -> l.dialog, "Rock", l.categories);
+        assertFalse(l.dialog.isShowing());
+        assertTrue(waitFor(() -> names(l.adapter).equals("[Rock 101, Hard Rock 95]")));
+        assertEquals("Rock", l.comboxText.getText().toString());
+
+        final IHeartPodcastsDetailFragment p = open(new IHeartPodcastsDetailFragment());
+        assertTrue(waitFor(() -> p.detailItems != null && p.adapter.getCount() > 0));
+        final String before = ((TitledItem) p.detailItems.get(0)).heading;
+        String other = p.comboText.getText().toString().equals("Comedy") ? "Science" : "Comedy";
+        pick(p.comboLayout, () -> p.comboPopup, other, p.podcasts);
+        assertTrue(waitFor(() -> p.adapter.getCount() == 1 && !((TitledItem) p.detailItems.get(0)).heading.equals(before)));
+        assertEquals(other.equals("Comedy") ? "Morning Laughs" : "Lab Notes", ((TitledItem) p.detailItems.get(0)).heading);
+        assertEquals(other, p.comboText.getText().toString());
+    }
+
+    /** Opens a page's genre drop-down with its combo box and taps the genre with this title. */
+    static void pick(View combo, Supplier<PopupWindow> dropDown, String title,
+            List<? extends ClientStats> genres) {
+        combo.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = dropDown.get();
+        assertTrue(popup.isShowing());
+        ListView options = (ListView) popup.getContentView().findViewById(R.id.vfilter_list);
+        int i = 0;
+        while (!genres.get(i).title.equals(title)) {
+            i++;
+        }
+        options.performItemClick(options.getAdapter().getView(i, null, options), i, i);
+    }
+
+    static String names(Adapter adapter) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            names.add(((BaseItem) adapter.getItem(i)).streamId);
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void searchMenuAddsArtistRadioThroughCustomRadioAndRemovesIt() throws Exception {
+        final IHeartRadioSearchFragment s = open(new IHeartRadioSearchFragment());
+        search(s, "Stones");
+        assertTrue(waitFor(() -> !s.searching));
+        s.headerRadioGroup.check(R.id.radio_two);
+        assertTrue(waitFor(() -> s.selectedTab == 1 && !s.searching && s.songResults.size() > 0));
+        final View more = s.getResultsAdapter().getView(0, null, s.listView).findViewById(R.id.vmore);
+        more.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, s.menuDialog.findViewById(R.id.more_add_favorite).getVisibility());
+        s.menuDialog.findViewById(R.id.more_add_favorite).performClick();
+        assertTrue(waitFor(() -> favorites(account) == 1));
+        synchronized (iheart) {
+            assertEquals("ARTIST", account.favorites.get(0).radioType);
+            assertEquals("202", account.favorites.get(0).seedId);
+        }
+        assertTrue(waitFor(() -> s.getString(R.string.ihr_addfavorite_success).equals(ShadowToast.getTextOfLatestToast())));
+        // once the favourites are reloaded, the row's menu offers to remove the radio
+        assertTrue(waitFor(() -> {
+            more.performClick();
+            return s.menuDialog.findViewById(R.id.more_remove_favorite).getVisibility() == View.VISIBLE;
+        }));
+        assertEquals(View.GONE, s.menuDialog.findViewById(R.id.more_add_favorite).getVisibility());
+        s.menuDialog.findViewById(R.id.more_remove_favorite).performClick();
+        assertTrue(waitFor(() -> favorites(account) == 0));
+        assertTrue(waitFor(() -> s.getString(R.string.ihr_delfavorite_success).equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void searchTapsOpenTheShowPageForATalkShowAndPlayAFeaturedStation() throws Exception {
+        final IHeartRadioSearchFragment s = open(new IHeartRadioSearchFragment());
+        search(s, "Notes");
+        assertTrue(waitFor(() -> !s.searching));
+        s.headerRadioGroup.check(R.id.radio_four);
+        assertTrue(waitFor(() -> s.selectedTab == 3 && !s.searching && s.stationResults.size() > 0));
+        s.getResultsAdapter().getView(0, null, s.listView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final IHeartRadioAlbumFragment a = (IHeartRadioAlbumFragment) activity.getSupportFragmentManager().findFragmentById(R.id.vfrag);
+        assertEquals("LAB NOTES", a.titleView.getText().toString());
+        assertTrue(waitFor(() -> a.getListAdapter() != null && a.getListAdapter().getCount() > 0));
+        assertEquals("Atoms", ((com.galsaza.model.f.a.source.SongItem) a.getListAdapter().getItems().get(0)).episodeTitle);
+
+        a.rootView.findViewById(R.id.vback).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.vfrag) == s);
+        s.headerRadioGroup.check(R.id.radio_five);
+        assertTrue(waitFor(() -> s.selectedTab == 4 && !s.searching && s.moodResults.size() > 0));
+        assertEquals("Late Night Jazz", s.moodResults.get(0).streamId);
+        s.getResultsAdapter().getView(0, null, s.listView).performClick();
+        final String url = IHeartUrls.featuredStationPlaylistUrl(account.profileId, s.moodResults.get(0).primaryId);
+        assertTrue(url + " " + speakerLog(), waitFor(() -> url.equals(playedUrl())));
+    }
+
+    @Test
+    public void customRadioMenuAddsRemovesAndShares() throws Exception {
+        final CustomRadioDetailFragment c = open(new CustomRadioDetailFragment());
+        assertTrue(waitFor(() -> c.radioItems != null && c.radioItems.size() > 0));
+        final BaseItem radio = c.radioItems.get(0);
+        final View like = c.adapter.getView(0, null, c.gridView.getRefreshableView()).findViewById(R.id.add2like);
+        like.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(c.menuDialog.isShowing());
+        assertEquals(View.VISIBLE, c.menuDialog.findViewById(R.id.more_add_favorite).getVisibility());
+        c.menuDialog.findViewById(R.id.more_add_favorite).performClick();
+        assertTrue(waitFor(() -> favorites(account) == 1));
+        synchronized (iheart) {
+            assertEquals("ARTIST", account.favorites.get(0).radioType);
+            assertEquals(radio.primaryId, account.favorites.get(0).seedId);
+        }
+        assertTrue(waitFor(() -> c.getString(R.string.ihr_addfavorite_success).equals(ShadowToast.getTextOfLatestToast())));
+        // once the favourites are reloaded, the menu offers to remove the radio
+        assertTrue(waitFor(() -> {
+            like.performClick();
+            return c.menuDialog.findViewById(R.id.more_remove_favorite).getVisibility() == View.VISIBLE;
+        }));
+        assertEquals(View.GONE, c.menuDialog.findViewById(R.id.more_add_favorite).getVisibility());
+        c.menuDialog.findViewById(R.id.more_remove_favorite).performClick();
+        assertTrue(waitFor(() -> favorites(account) == 0));
+        assertTrue(waitFor(() -> c.getString(R.string.ihr_delfavorite_success).equals(ShadowToast.getTextOfLatestToast())));
+
+        like.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        c.menuDialog.findViewById(R.id.more_share).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(IHeartUrls.createArtistStationUrl(radio.primaryId)));
     }
 }

@@ -2,73 +2,58 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.galsaza.view.pagesmsccontent.StartTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.galsaza.Soniq.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.iheart.IHeartUrls;
 import com.galsaza.iheart.UserPrefs;
+import com.galsaza.model.DeviceBase;
 import com.galsaza.model.metrics.DeviceInfo;
 import com.galsaza.model.metrics.iheart.common.BaseItem;
 import com.galsaza.model.metrics.iheart.livestream.LiveStreamItem;
 import com.galsaza.model.metrics.iheart.playlist.PlaylistFolder;
 import com.galsaza.model.metrics.iheart.playlist.PlaylistGroup;
 import com.galsaza.model.metrics.iheart.playlist.PlaylistItem;
+import com.galsaza.view.pagesmsccontent.BaseFragment;
 import com.galsaza.view.pagesmsccontent.FragmentNavigator;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.AlertDialogHelper;
 import com.galsaza.view.pagesmsccontent.newiheartradio.util.PasswordEncoder;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 import soniq.stub.iheart.IHeartStub;
 import soniq.stub.speaker.SpeakerStub;
 
 /** The iHeartRadio tabs (issue 7): For You, My Stations, Perfect For and its playlist page. */
 @RunWith(RobolectricTestRunner.class)
-public class IHeartTabsTest {
+public class IHeartTabsTest extends IHeartStandIns {
 
-    static SpeakerStub speaker;
-    static IHeartStub iheart;
     static int users;
     MusicContentPagersActivity activity;
     ActivityController<MusicContentPagersActivity> controller;
     IHeartStub.Account account;
     IHeartMainFragment main;
-
-    @BeforeClass
-    public static void startStandIns() throws Exception {
-        iheart = IHeartStub.start(0);
-        IHeartUrls.setBaseUrl(iheart.baseUrl());
-        speaker = new SpeakerStub();
-        int port = speaker.start(0);
-        synchronized (speaker) {
-            speaker.state().capability = 1 << 17;
-        }
-        System.setProperty("soniq.speaker.address", "127.0.0.1:" + port);
-    }
-
-    @AfterClass
-    public static void stopStandIns() {
-        System.clearProperty("soniq.speaker.address");
-        speaker.stop();
-        iheart.stop();
-    }
 
     @After
     public void closeApp() {
@@ -106,16 +91,9 @@ public class IHeartTabsTest {
         UserPrefs.saveUserInfo(info, WAApplication.instance.playState.uuid);
     }
 
-    static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
+    /** The app has answered (its toast shows), so no reply is still on its way when the page closes. */
+    boolean toasted(int text) throws Exception {
+        return waitFor(() -> activity.getString(text).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     Fragment tab() {
@@ -144,6 +122,71 @@ public class IHeartTabsTest {
         }
     }
 
+    static void addLiveFavourite(IHeartStub.Account account, String id) {
+        IHeartStub.Favorite favorite = new IHeartStub.Favorite();
+        favorite.id = id;
+        favorite.seedId = id;
+        favorite.radioType = "LIVE";
+        favorite.name = "Station " + id;
+        synchronized (iheart) {
+            account.favorites.add(favorite);
+        }
+    }
+
+    /** The queue starts the speaker received (a play sends DeleteQueue, BackUpQueue, PlayQueueWithIndex). */
+    static int queueStarts() {
+        synchronized (speaker) {
+            int n = 0;
+            for (String action : speaker.state().actions) {
+                if (action.endsWith("#SetAVTransportURI") || action.endsWith("#PlayQueueWithIndex") || action.endsWith("#DeleteQueue")) {
+                    n++;
+                }
+            }
+            return n;
+        }
+    }
+
+    static int indexOfId(java.util.List<BaseItem> items, String id) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).primaryId.equals(id)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Perfect For tab → the first activity's playlist page. */
+    PerfectForFragment openPlaylists() throws Exception {
+        main.tabThree.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ForYouFragment perfectFor = (ForYouFragment) tab();
+        assertTrue(waitFor(() -> perfectFor.radioItems != null && perfectFor.radioItems.size() > 0));
+        IHeartScreensTest.tapGrid(perfectFor.pullGridView.getRefreshableView(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (PerfectForFragment) activity.getSupportFragmentManager().findFragmentById(R.id.vfrag);
+    }
+
+    /** The view viewId of the first playlist's station of that kind ("live", "featured"). */
+    static View playlistStation(PerfectForFragment page, String kind, int viewId) {
+        View row = page.listAdapter.getView(0, null, page.listView.getRefreshableView());
+        GridView grid = (GridView) row.findViewById(R.id.vgrid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (kind.equals(((PlaylistItem) grid.getAdapter().getItem(i)).playlistUrl)) {
+                return grid.getAdapter().getView(i, null, grid).findViewById(viewId);
+            }
+        }
+        return null;
+    }
+
+    /** Share in the page's open item menu; the text handed to the share sheet. */
+    String sharedText(BaseFragment page) {
+        assertTrue(page.menuDialog.isShowing());
+        page.menuDialog.findViewById(R.id.more_share).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        return send.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
     static int indexOf(java.util.List<BaseItem> items, String kind) {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof LiveStreamItem && ((LiveStreamItem) items.get(i)).artist.toUpperCase().contains(kind)) {
@@ -170,6 +213,7 @@ public class IHeartTabsTest {
         assertEquals(View.VISIBLE, add.getVisibility());
         add.performClick();
         assertTrue(waitFor(() -> hasFavourite(account, id)));
+        assertTrue(toasted(R.string.ihr_addfavorite_success));
     }
 
     @Test
@@ -194,6 +238,7 @@ public class IHeartTabsTest {
         assertEquals(View.VISIBLE, remove.getVisibility());
         remove.performClick();
         assertTrue(waitFor(() -> !hasFavourite(account, id)));
+        assertTrue(toasted(R.string.ihr_delfavorite_success));
     }
 
     @Test
@@ -251,5 +296,125 @@ public class IHeartTabsTest {
         assertFalse(perfectFor.emptyLayout.getVisibility() == View.VISIBLE);
         callback.onError(new Exception("down"));
         assertEquals(View.VISIBLE, perfectFor.emptyLayout.getVisibility());
+    }
+
+    @Test
+    public void forYouExplicitItemForAUserWithoutExplicitContentShowsTheDialogToTheOptions() throws Exception {
+        saveUser("0");
+        // Live station 102 started from a Perfect For playlist is what the speaker plays.
+        PerfectForFragment playlists = openPlaylists();
+        playlistStation(playlists, "live", R.id.vicon).performClick();
+        assertTrue(waitFor(() -> speakerPlays("102")));
+        final DeviceBase playing = WAApplication.instance.playState.account.albumInfo;
+        playlists.backButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.vcollapse).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.vplay).getVisibility());
+
+        // Tapping it on For You only opens the now-playing view.
+        final IHeartRadioFragment forYou = (IHeartRadioFragment) tab();
+        assertTrue(waitFor(() -> forYou.adapter.getCount() > 0));
+        GridView grid = forYou.pullGridView.getRefreshableView();
+        int starts = queueStarts();
+        IHeartScreensTest.tapGrid(grid, indexOfId(forYou.items, "102"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.vplay).getVisibility());
+        assertSame(playing, WAApplication.instance.playState.account.albumInfo);
+
+        // An artist station is held back by the dialog, whose confirm opens the account options.
+        IHeartScreensTest.tapGrid(grid, indexOf(forYou.items, "ARTIST"));
+        assertTrue(AlertDialogHelper.getDialog().isShowing());
+        assertSame(playing, WAApplication.instance.playState.account.albumInfo);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(starts, queueStarts());
+        AlertDialogHelper.getDialog().findViewById(R.id.dlg_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.vfrag) instanceof AccountFragment);
+    }
+
+    @Test
+    public void tabMenusShareTheItemsLink() throws Exception {
+        final IHeartRadioFragment forYou = (IHeartRadioFragment) tab();
+        assertTrue(waitFor(() -> forYou.adapter.getCount() > 0));
+        int live = indexOf(forYou.items, "LIVE");
+        forYou.adapter.getView(live, null, forYou.pullGridView.getRefreshableView()).findViewById(R.id.add2like).performClick();
+        assertTrue(sharedText(forYou).contains(IHeartUrls.liveStationUrl(forYou.items.get(live).primaryId)));
+
+        addLiveFavourite(account, "101");
+        main.tabTwo.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final MyStationsFragment stations = (MyStationsFragment) tab();
+        assertTrue(waitFor(() -> stations.stations.size() == 1 && stations.listAdapter.getCount() > 0));
+        stations.listAdapter.getView(0, null, stations.pullListView.getRefreshableView()).findViewById(R.id.add2like).performClick();
+        assertTrue(sharedText(stations).contains(IHeartUrls.liveStationUrl("101")));
+
+        PerfectForFragment playlists = openPlaylists();
+        playlistStation(playlists, "featured", R.id.add2like).performClick();
+        assertTrue(sharedText(playlists).contains(IHeartUrls.featuredStationPlaylistUrl(account.profileId, "701")));
+    }
+
+    @Test
+    public void myStationsRowMenuRemovesAndTheListReloads() throws Exception {
+        addLiveFavourite(account, "101");
+        IHeartStub.Favorite recent = new IHeartStub.Favorite();
+        recent.id = "102";
+        recent.seedId = "102";
+        recent.radioType = "LIVE";
+        recent.name = "Hard Rock 95";
+        synchronized (iheart) {
+            account.history.add(recent);
+        }
+        main.tabTwo.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final MyStationsFragment stations = (MyStationsFragment) tab();
+        assertTrue(waitFor(() -> stations.stations.size() == 1 && stations.pendingStations.size() == 1));
+        ListView list = stations.pullListView.getRefreshableView();
+
+        // The favourite row's menu removes it: the list reloads without it.
+        stations.listAdapter.getView(0, null, list).findViewById(R.id.add2like).performClick();
+        View remove = stations.menuDialog.findViewById(R.id.more_remove_favorite);
+        assertEquals(View.VISIBLE, remove.getVisibility());
+        remove.performClick();
+        assertTrue(waitFor(() -> !hasFavourite(account, "101") && stations.stations.isEmpty()));
+
+        // The recently played row's menu adds it: the list reloads with it.
+        stations.listAdapter.getView(stations.listAdapter.getCount() - 1, null, list).findViewById(R.id.add2like).performClick();
+        View add = stations.menuDialog.findViewById(R.id.more_add_favorite);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        add.performClick();
+        assertTrue(waitFor(() -> hasFavourite(account, "102") && stations.stations.size() == 1
+                && "102".equals(stations.stations.get(0).primaryId)));
+    }
+
+    @Test
+    public void leavingAPageReleasesItsDialogAndAHiddenEventReloads() throws Exception {
+        final IHeartRadioFragment forYou = (IHeartRadioFragment) tab();
+        assertTrue(waitFor(() -> forYou.adapter.getCount() > 0));
+        GridView grid = forYou.pullGridView.getRefreshableView();
+        final int live = indexOf(forYou.items, "LIVE");
+        IHeartScreensTest.tapGrid(grid, live);
+        assertTrue(waitFor(() -> speakerPlays(forYou.items.get(live).primaryId)));
+        final int[] redraws = {0};
+        forYou.adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                redraws[0]++;
+            }
+        });
+        forYou.adapter.getView(live, null, grid).findViewById(R.id.add2like).performClick();
+        assertTrue(forYou.menuDialog.isShowing());
+
+        // The speaker reports a logout: the notice closes the now-playing view, and the page under it redraws.
+        IHeartSettingsFragment.reloginRequired = false;
+        speaker.setLoginState("iHeartRadio", "{\"msg\":\"not login\"}");
+        assertTrue(waitFor(() -> AlertDialogHelper.getDialog() != null && AlertDialogHelper.getDialog().isShowing()));
+        assertEquals(View.GONE, activity.findViewById(R.id.vplay).getVisibility());
+        assertTrue(redraws[0] > 0);
+
+        // Leaving for the index page closes the tab's open menu.
+        AlertDialogHelper.getDialog().findViewById(R.id.dlg_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.vfrag) instanceof IHeartRadioIndexFragment);
+        assertFalse(forYou.menuDialog.isShowing());
     }
 }

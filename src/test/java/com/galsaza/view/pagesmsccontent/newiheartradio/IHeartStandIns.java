@@ -1,0 +1,35 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.iheart.IHeartUrls;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
+import soniq.stub.iheart.IHeartStub;
+import soniq.stub.speaker.SpeakerStub;
+
+/** The iHeart screen tests' stand-ins: a speaker with the iHeartRadio feature and the iHeart service, the app pointed at both. */
+public abstract class IHeartStandIns {
+
+    static SpeakerStub speaker;
+    static IHeartStub iheart;
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        iheart = IHeartStub.start(0);
+        IHeartUrls.setBaseUrl(iheart.baseUrl());
+        speaker = new SpeakerStub();
+        int port = speaker.start(0);
+        synchronized (speaker) {
+            speaker.state().capability = 1 << 17;
+        }
+        System.setProperty("soniq.speaker.address", "127.0.0.1:" + port);
+    }
+
+    @AfterClass
+    public static void stopStandIns() {
+        System.clearProperty("soniq.speaker.address");
+        speaker.stop();
+        iheart.stop();
+    }
+}
