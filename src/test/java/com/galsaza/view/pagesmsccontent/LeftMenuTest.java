@@ -21,7 +21,15 @@ import com.galsaza.view.pagesdevcenter.local.LocalSettingActivity;
 import com.galsaza.view.pagesmsccontent.newiheartradio.IHeartMainFragment;
 import com.galsaza.view.pagesmsccontent.newiheartradio.IHeartRadioIndexFragment;
 import com.galsaza.view.pagesmsccontent.rhapsody.LoginFailedFragment;
+import com.galsaza.view.pagesmsccontent.downloaded.DownloadedFragment;
+import com.galsaza.view.pagesmsccontent.mymusic.MyMusicFragment;
+import com.galsaza.view.pagesmsccontent.mymusic.RecentlyPlayedFragment;
+import com.galsaza.view.pagesmsccontent.mymusic.tfcard.TfCardFragment;
+import com.galsaza.view.pagesmsccontent.qingting.QingtingFragment;
 import com.galsaza.view.pagesmsccontent.search.SearchFragment;
+import com.galsaza.view.pagesmsccontent.ttpod.TTPodFragment;
+import com.galsaza.view.pagesmsccontent.vtuner.VTunerFragment;
+import com.galsaza.view.pagesmsccontent.ximalaya.XimalayaFragment;
 import com.galsaza.view.pagesmsccontent.tunein.TuneInFragment;
 
 import org.junit.AfterClass;
@@ -58,8 +66,9 @@ public class LeftMenuTest {
         speaker = new SpeakerStub();
         int port = speaker.start(0);
         synchronized (speaker) {
-            // TuneIn (16), iHeartRadio (17), Douban (11), Pandora (21), Spotify (22) and Rhapsody (23); input switching (19) with line-in and bluetooth.
-            speaker.state().capability = (1 << 16) | (1 << 17) | (1 << 11) | (1 << 21) | (1 << 22) | (1 << 23) | (1 << 19);
+            // TuneIn (16), iHeartRadio (17), Douban (11), Pandora (21), Spotify (22), Rhapsody (23), TTPod (10), Qingting (14) and
+            // Ximalaya (15); input switching (19) with line-in and bluetooth.
+            speaker.state().capability = (1 << 16) | (1 << 17) | (1 << 11) | (1 << 21) | (1 << 22) | (1 << 23) | (1 << 10) | (1 << 14) | (1 << 15) | (1 << 19);
             speaker.state().plmSupport = (1 << 1) | (1 << 2);
         }
         System.setProperty("soniq.speaker.address", "127.0.0.1:" + port);
@@ -105,6 +114,19 @@ public class LeftMenuTest {
         assertEquals(StartTest.keys(menu).indexOf("TuneIn"), menu.selectedIndex);
         assertEquals(1, activity.pager.getCurrentItem());
         assertEquals(View.GONE, activity.findViewById(R.id.vplay).getVisibility());
+    }
+
+    @Test
+    public void eachContentKeyShowsItsPage() {
+        Object[][] pages = {{"favorite", FavoriteFragment.class}, {"music", MyMusicFragment.class}, {"recentPlay", RecentlyPlayedFragment.class},
+                {"search", SearchFragment.class}, {"tfcard", TfCardFragment.class}, {"downloaded", DownloadedFragment.class},
+                {"vTuner", VTunerFragment.class}, {"TTPod", TTPodFragment.class}, {"Ximalaya", XimalayaFragment.class},
+                {"Qingtingfm", QingtingFragment.class}};
+        for (Object[] page : pages) {
+            LeftMenuFragment.openMenuItem(menu, 2, new ContentItem(0, "", (String) page[0]));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue((String) page[0], ((Class<?>) page[1]).isInstance(content()));
+        }
     }
 
     @Test
