@@ -88,7 +88,8 @@ public class AccountFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (parentFragment instanceof IHeartSettingsFragment && parentFragment.getView() != null) {
+        // The settings page's view may be rebuilt only after this page goes; its rows are updated either way.
+        if (parentFragment instanceof IHeartSettingsFragment && ((IHeartSettingsFragment) parentFragment).settingsAdapter != null) {
             ((IHeartSettingsFragment) parentFragment).refreshAutoPlay();
         }
     }

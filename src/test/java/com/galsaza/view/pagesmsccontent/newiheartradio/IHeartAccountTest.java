@@ -232,6 +232,35 @@ public class IHeartAccountTest extends IHeartStandIns {
     }
 
     @Test
+    public void slideMenuOpensItsPagesAndSettingsOpenTheOptionsAndLinks() throws Exception {
+        loggedIn("menu@example.com");
+        IHeartMainFragment main = (IHeartMainFragment) show(new IHeartMainFragment());
+        Class<?>[] pages = {LiveRadioDetailFragment.class, CustomRadioDetailFragment.class, IHeartPodcastsDetailFragment.class, IHeartSettingsFragment.class};
+        for (int i = 0; i < pages.length; i++) {
+            new MenuItemClickListener(main).onItemClick(null, null, i + 1, i + 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(pages[i].getSimpleName(), pages[i].isInstance(content()));
+        }
+        IHeartSettingsFragment settings = (IHeartSettingsFragment) content();
+
+        // Options: auto play turned off there is what the settings page shows on return.
+        new SettingsItemClickListener(settings).onItemClick(null, null, 4, 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        AccountFragment options = (AccountFragment) content();
+        options.getView().findViewById(R.id.tv_autoplay_value).performClick();
+        options.getView().findViewById(R.id.vback).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(content() instanceof IHeartSettingsFragment);
+        assertEquals("Off", settings.items.get(3).value);
+
+        // Terms and privacy open their pages.
+        new SettingsItemClickListener(settings).onItemClick(null, null, 6, 6);
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("terms-of-use"));
+        new SettingsItemClickListener(settings).onItemClick(null, null, 7, 7);
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("privacy"));
+    }
+
+    @Test
     public void logoutReportedByTheSpeakerShowsTheNoticeThenTheIndexPage() throws Exception {
         loggedIn("elsewhere@example.com");
         show(new IHeartMainFragment());
