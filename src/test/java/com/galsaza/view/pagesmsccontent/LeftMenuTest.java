@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -67,8 +69,8 @@ public class LeftMenuTest {
         int port = speaker.start(0);
         synchronized (speaker) {
             // TuneIn (16), iHeartRadio (17), Douban (11), Pandora (21), Spotify (22), Rhapsody (23), TTPod (10), Qingting (14) and
-            // Ximalaya (15); input switching (19) with line-in and bluetooth.
-            speaker.state().capability = (1 << 16) | (1 << 17) | (1 << 11) | (1 << 21) | (1 << 22) | (1 << 23) | (1 << 10) | (1 << 14) | (1 << 15) | (1 << 19);
+            // Ximalaya (15), QQ Music (3); input switching (19) with line-in and bluetooth.
+            speaker.state().capability = (1 << 16) | (1 << 17) | (1 << 11) | (1 << 21) | (1 << 22) | (1 << 23) | (1 << 10) | (1 << 14) | (1 << 15) | (1 << 3) | (1 << 19);
             speaker.state().plmSupport = (1 << 1) | (1 << 2);
         }
         System.setProperty("soniq.speaker.address", "127.0.0.1:" + port);
@@ -139,9 +141,22 @@ public class LeftMenuTest {
     }
 
     @Test
-    public void spotifyNotInstalledSaysSo() {
+    public void spotifyAndQQMusicOpenTheInstalledAppOrSayItIsNotInstalled() {
         click("spotify");
         assertEquals(activity.getString(R.string.sourcemanage_spotify_001), ShadowToast.getTextOfLatestToast());
+        LeftMenuFragment.openMenuItem(menu, 0, new ContentItem(0, "QQ Music", "QQPlayer"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.sourcemanage_qqplayer_002), ShadowToast.getTextOfLatestToast());
+
+        ResolveInfo spotify = new ResolveInfo();
+        spotify.activityInfo = new ActivityInfo();
+        spotify.activityInfo.packageName = "com.spotify.music";
+        spotify.activityInfo.name = "com.spotify.music.MainActivity";
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.spotify.music");
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(launcher, spotify);
+        click("spotify");
+        assertEquals("com.spotify.music", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals(StartTest.keys(menu).indexOf("spotify"), menu.selectedIndex);
     }
 
     @Test
