@@ -1097,9 +1097,12 @@ public final class IHeartApi {
 
     // The calls below are the names the screens use for the requests above.
 
-    /** The user's favourite stations: getMyStationGenres. */
-    public static void loadFavoriteStations(DeviceInfo info, boolean isHttps, StationsCallback callback) {
-        getMyStationGenres(info, isHttps, callback);
+    /**
+     * The user's favourite stations: getMyStationGenres, through the favourites cache, so that the
+     * item menus know them as favourites.
+     */
+    public static void loadFavoriteStations(DeviceInfo info, boolean useCache, StationsCallback callback) {
+        FavoritesCache.getInstance().loadFavorites(info, !useCache, callback);
     }
 
     /** The user's recently played stations: getTrackEvents. */
@@ -1154,11 +1157,6 @@ public final class IHeartApi {
 
     /** The artists similar to an artist: getSimilarArtists. */
     public static void getStationById(String artistId, NamedListCallback callback) {
-        getSimilarArtists(artistId, callback);
-    }
-
-    /** The artists similar to an artist: getSimilarArtists. */
-    public static void getFeaturedArtists(String artistId, NamedListCallback callback) {
         getSimilarArtists(artistId, callback);
     }
 

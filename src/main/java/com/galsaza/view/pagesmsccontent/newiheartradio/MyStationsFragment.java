@@ -803,8 +803,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             }, 20000);
             hasLoadedStations = false;
             hasLoadedFavorites = false;
-            // Through the favourites cache, so that the rows' menus know these stations as favourites.
-            FavoritesCache.getInstance().loadFavorites(sourceInfo, !useCache,
+            IHeartApi.loadFavoriteStations(sourceInfo, useCache,
                     stationsCallback);
             IHeartApi.loadRecentStations(sourceInfo, playlistCallback);
         }
