@@ -26,6 +26,7 @@ import com.galsaza.model.metrics.ClientStats;
 import com.galsaza.model.metrics.DeviceInfo;
 import com.galsaza.model.f.a.source.TitledItem;
 import com.galsaza.model.metrics.iheart.common.BaseItem;
+import com.galsaza.view.pagesmsccontent.BaseFragment;
 import com.galsaza.view.pagesmsccontent.FragmentNavigator;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.AlertDialogHelper;
@@ -402,26 +403,29 @@ public class IHeartScreensTest extends IHeartStandIns {
         assertTrue(waitFor(() -> !s.searching));
         s.headerRadioGroup.check(R.id.radio_two);
         assertTrue(waitFor(() -> s.selectedTab == 1 && !s.searching && s.songResults.size() > 0));
-        final View more = s.getResultsAdapter().getView(0, null, s.listView).findViewById(R.id.vmore);
-        more.performClick();
+        addThenRemoveArtistRadio(s, s.getResultsAdapter().getView(0, null, s.listView).findViewById(R.id.vmore), "202");
+    }
+
+    /** The row's menu adds the artist radio (an ARTIST favourite of the artist), then, once the favourites are reloaded, removes it. */
+    void addThenRemoveArtistRadio(final BaseFragment page, final View menuButton, String artistId) throws Exception {
+        menuButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, s.menuDialog.findViewById(R.id.more_add_favorite).getVisibility());
-        s.menuDialog.findViewById(R.id.more_add_favorite).performClick();
+        assertEquals(View.VISIBLE, page.menuDialog.findViewById(R.id.more_add_favorite).getVisibility());
+        page.menuDialog.findViewById(R.id.more_add_favorite).performClick();
         assertTrue(waitFor(() -> favorites(account) == 1));
         synchronized (iheart) {
             assertEquals("ARTIST", account.favorites.get(0).radioType);
-            assertEquals("202", account.favorites.get(0).seedId);
+            assertEquals(artistId, account.favorites.get(0).seedId);
         }
-        assertTrue(waitFor(() -> s.getString(R.string.ihr_addfavorite_success).equals(ShadowToast.getTextOfLatestToast())));
-        // once the favourites are reloaded, the row's menu offers to remove the radio
+        assertTrue(waitFor(() -> page.getString(R.string.ihr_addfavorite_success).equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(waitFor(() -> {
-            more.performClick();
-            return s.menuDialog.findViewById(R.id.more_remove_favorite).getVisibility() == View.VISIBLE;
+            menuButton.performClick();
+            return page.menuDialog.findViewById(R.id.more_remove_favorite).getVisibility() == View.VISIBLE;
         }));
-        assertEquals(View.GONE, s.menuDialog.findViewById(R.id.more_add_favorite).getVisibility());
-        s.menuDialog.findViewById(R.id.more_remove_favorite).performClick();
+        assertEquals(View.GONE, page.menuDialog.findViewById(R.id.more_add_favorite).getVisibility());
+        page.menuDialog.findViewById(R.id.more_remove_favorite).performClick();
         assertTrue(waitFor(() -> favorites(account) == 0));
-        assertTrue(waitFor(() -> s.getString(R.string.ihr_delfavorite_success).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> page.getString(R.string.ihr_delfavorite_success).equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
@@ -455,26 +459,7 @@ public class IHeartScreensTest extends IHeartStandIns {
         assertTrue(waitFor(() -> c.radioItems != null && c.radioItems.size() > 0));
         final BaseItem radio = c.radioItems.get(0);
         final View like = c.adapter.getView(0, null, c.gridView.getRefreshableView()).findViewById(R.id.add2like);
-        like.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(c.menuDialog.isShowing());
-        assertEquals(View.VISIBLE, c.menuDialog.findViewById(R.id.more_add_favorite).getVisibility());
-        c.menuDialog.findViewById(R.id.more_add_favorite).performClick();
-        assertTrue(waitFor(() -> favorites(account) == 1));
-        synchronized (iheart) {
-            assertEquals("ARTIST", account.favorites.get(0).radioType);
-            assertEquals(radio.primaryId, account.favorites.get(0).seedId);
-        }
-        assertTrue(waitFor(() -> c.getString(R.string.ihr_addfavorite_success).equals(ShadowToast.getTextOfLatestToast())));
-        // once the favourites are reloaded, the menu offers to remove the radio
-        assertTrue(waitFor(() -> {
-            like.performClick();
-            return c.menuDialog.findViewById(R.id.more_remove_favorite).getVisibility() == View.VISIBLE;
-        }));
-        assertEquals(View.GONE, c.menuDialog.findViewById(R.id.more_add_favorite).getVisibility());
-        c.menuDialog.findViewById(R.id.more_remove_favorite).performClick();
-        assertTrue(waitFor(() -> favorites(account) == 0));
-        assertTrue(waitFor(() -> c.getString(R.string.ihr_delfavorite_success).equals(ShadowToast.getTextOfLatestToast())));
+        addThenRemoveArtistRadio(c, like, radio.primaryId);
 
         like.performClick();
         shadowOf(Looper.getMainLooper()).idle();
