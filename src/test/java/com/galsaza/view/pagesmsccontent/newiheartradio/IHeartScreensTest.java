@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -196,13 +197,13 @@ public class IHeartScreensTest extends IHeartStandIns {
         View play = a.headerView.findViewById(R.id.vplay);
         // not playing one of the show's episodes: the button queues the first
         play.performClick();
-        assertTrue(waitFor(() -> a.isPlayingItemInList() && "PLAYING".equals(WAApplication.instance.playState.account.getPlayStatus())));
+        assertTrue(waitFor(a::isPlayingItemInList) && settled("PLAYING"));
         play.performClick();
-        assertTrue(waitFor(() -> transportState().equals("PAUSED_PLAYBACK")));
+        assertTrue(settled("PAUSED_PLAYBACK"));
         play.performClick();
-        assertTrue(waitFor(() -> transportState().equals("PLAYING")));
+        assertTrue(settled("PLAYING"));
         play.performClick();
-        assertTrue(waitFor(() -> transportState().equals("PAUSED_PLAYBACK")));
+        assertTrue(settled("PAUSED_PLAYBACK"));
 
         // explicit content turned off in the stored user: resuming is refused with the dialog, whose confirm opens the options
         DeviceInfo user = UserPrefs.loadCurrentUserInfo();
@@ -221,7 +222,19 @@ public class IHeartScreensTest extends IHeartStandIns {
         options.getView().findViewById(R.id.vback).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         a.headerView.findViewById(R.id.vplay).performClick();
-        assertTrue(waitFor(() -> transportState().equals("PLAYING")));
+        assertTrue(settled("PLAYING"));
+    }
+
+    /** The speaker is in this transport state and the app shows it, after two status polls that the speaker took since the call. */
+    static boolean settled(String state) throws Exception {
+        int polls = polls();
+        return waitFor(() -> polls() >= polls + 2 && state.equals(transportState()));
+    }
+
+    static int polls() {
+        synchronized (speaker) {
+            return Collections.frequency(speaker.state().actions, "AVTransport#GetInfoEx");
+        }
     }
 
     /** The speaker's transport state, once the app shows the same. */
