@@ -57,6 +57,12 @@ public class IHeartScreensTest extends IHeartStandIns {
 
     @Before
     public void startAppLoggedIn() throws Exception {
+        synchronized (speaker) {
+            // each test starts on a speaker that plays nothing
+            speaker.state().queue = new SpeakerStub.Queue();
+            speaker.state().track = new SpeakerStub.Track();
+            speaker.state().transportState = "STOPPED";
+        }
         activity = Robolectric.buildActivity(MusicContentPagersActivity.class).setup().get();
         final String uuid;
         synchronized (speaker) {
@@ -195,9 +201,10 @@ public class IHeartScreensTest extends IHeartStandIns {
         final IHeartRadioAlbumFragment a = (IHeartRadioAlbumFragment) activity.getSupportFragmentManager().findFragmentById(R.id.vfrag);
         assertTrue(waitFor(() -> a.getListAdapter() != null && a.getListAdapter().getCount() > 0));
         View play = a.headerView.findViewById(R.id.vplay);
-        // not playing one of the show's episodes: the button queues the first
+        // the speaker plays none of the show's episodes: the button queues the first
+        final int sent = actionCount();
         play.performClick();
-        assertTrue(waitFor(a::isPlayingItemInList) && settled("PLAYING"));
+        assertTrue(waitFor(() -> a.isPlayingItemInList() && actions(sent).contains("AVTransport#Play")) && settled("PLAYING"));
         play.performClick();
         assertTrue(settled("PAUSED_PLAYBACK"));
         play.performClick();
@@ -220,7 +227,7 @@ public class IHeartScreensTest extends IHeartStandIns {
         options.getView().findViewById(R.id.tv_explicit_value).performClick();
         assertEquals("1", UserPrefs.loadCurrentUserInfo().explicitContent);
         options.getView().findViewById(R.id.vback).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(waitFor(() -> a.getListAdapter().getCount() > 0 && a.isPlayingItemInList()));
         a.headerView.findViewById(R.id.vplay).performClick();
         assertTrue(settled("PLAYING"));
     }
@@ -310,8 +317,13 @@ public class IHeartScreensTest extends IHeartStandIns {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.vfrag) instanceof AccountFragment);
         // nothing was played
+        assertFalse(actions(before).contains("AVTransport#Play"));
+    }
+
+    /** The actions the speaker took since the first `from`. */
+    static List<String> actions(int from) {
         synchronized (speaker) {
-            assertFalse(speaker.state().actions.subList(before, actionCount()).contains("AVTransport#Play"));
+            return new ArrayList<String>(speaker.state().actions.subList(from, speaker.state().actions.size()));
         }
     }
 
