@@ -2,13 +2,11 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.galsaza.view.pagesmsccontent.StartTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -177,14 +175,20 @@ public class IHeartScreensTest extends IHeartStandIns {
         assertEquals(url, speaker.state().track.uri);
     }
 
-    @Test
-    public void podcastsLoadShowsOfACategoryAndATappedShowPlaysItsEpisode() throws Exception {
+    /** Podcasts → a tap on the first show: its page, with its episodes loaded. */
+    IHeartRadioAlbumFragment openFirstShow() throws Exception {
         final IHeartPodcastsDetailFragment p = open(new IHeartPodcastsDetailFragment());
         assertTrue(waitFor(() -> p.detailItems != null && p.adapter.getCount() > 0));
         tapGrid(p.pullGridView.getRefreshableView(), 0);
         assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.vfrag) instanceof IHeartRadioAlbumFragment));
         final IHeartRadioAlbumFragment a = (IHeartRadioAlbumFragment) activity.getSupportFragmentManager().findFragmentById(R.id.vfrag);
         assertTrue(waitFor(() -> a.getListAdapter() != null && a.getListAdapter().getCount() > 0));
+        return a;
+    }
+
+    @Test
+    public void podcastsLoadShowsOfACategoryAndATappedShowPlaysItsEpisode() throws Exception {
+        final IHeartRadioAlbumFragment a = openFirstShow();
         com.galsaza.model.f.a.source.SongItem episode = (com.galsaza.model.f.a.source.SongItem) a.getListAdapter().getItems().get(0);
         a.getListAdapter().getView(0, null, a.listView.getRefreshableView()).performClick();
         final String url = IHeartUrls.createShowStationUrl(episode.episodeId, episode.showId);
@@ -194,12 +198,7 @@ public class IHeartScreensTest extends IHeartStandIns {
 
     @Test
     public void showPagePlayButtonPausesAndResumesAndExplicitOffShowsTheDialogToTheOptions() throws Exception {
-        final IHeartPodcastsDetailFragment p = open(new IHeartPodcastsDetailFragment());
-        assertTrue(waitFor(() -> p.detailItems != null && p.adapter.getCount() > 0));
-        tapGrid(p.pullGridView.getRefreshableView(), 0);
-        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.vfrag) instanceof IHeartRadioAlbumFragment));
-        final IHeartRadioAlbumFragment a = (IHeartRadioAlbumFragment) activity.getSupportFragmentManager().findFragmentById(R.id.vfrag);
-        assertTrue(waitFor(() -> a.getListAdapter() != null && a.getListAdapter().getCount() > 0));
+        final IHeartRadioAlbumFragment a = openFirstShow();
         View play = a.headerView.findViewById(R.id.vplay);
         // the speaker plays none of the show's episodes: the button queues the first
         final int sent = actionCount();
@@ -371,11 +370,7 @@ public class IHeartScreensTest extends IHeartStandIns {
         View row = s.getResultsAdapter().getView(0, null, s.listView);
         row.findViewById(R.id.vmore).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        s.menuDialog.findViewById(R.id.more_share).performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(chooser);
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(IHeartUrls.liveStationUrl(s.artistResults.get(0).primaryId)));
+        assertTrue(sharedText(activity, s).contains(IHeartUrls.liveStationUrl(s.artistResults.get(0).primaryId)));
     }
 
     @Test
@@ -488,9 +483,6 @@ public class IHeartScreensTest extends IHeartStandIns {
 
         like.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        c.menuDialog.findViewById(R.id.more_share).performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(IHeartUrls.createArtistStationUrl(radio.primaryId)));
+        assertTrue(sharedText(activity, c).contains(IHeartUrls.createArtistStationUrl(radio.primaryId)));
     }
 }

@@ -1,6 +1,15 @@
 package com.galsaza.view.pagesmsccontent.newiheartradio;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.galsaza.Soniq.R;
 import com.galsaza.iheart.IHeartUrls;
+import com.galsaza.view.pagesmsccontent.BaseFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,5 +40,15 @@ public abstract class IHeartStandIns {
         System.clearProperty("soniq.speaker.address");
         speaker.stop();
         iheart.stop();
+    }
+
+    /** Share in the page's open item menu; the text handed to the share sheet. */
+    static String sharedText(Activity activity, BaseFragment page) {
+        assertTrue(page.menuDialog.isShowing());
+        page.menuDialog.findViewById(R.id.more_share).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(chooser);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        return send.getStringExtra(Intent.EXTRA_TEXT);
     }
 }

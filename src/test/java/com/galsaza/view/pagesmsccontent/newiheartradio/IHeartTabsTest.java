@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static com.galsaza.view.pagesmsccontent.StartTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.database.DataSetObserver;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -26,7 +25,6 @@ import com.galsaza.model.metrics.iheart.livestream.LiveStreamItem;
 import com.galsaza.model.metrics.iheart.playlist.PlaylistFolder;
 import com.galsaza.model.metrics.iheart.playlist.PlaylistGroup;
 import com.galsaza.model.metrics.iheart.playlist.PlaylistItem;
-import com.galsaza.view.pagesmsccontent.BaseFragment;
 import com.galsaza.view.pagesmsccontent.FragmentNavigator;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.AlertDialogHelper;
@@ -176,15 +174,6 @@ public class IHeartTabsTest extends IHeartStandIns {
             }
         }
         return null;
-    }
-
-    /** Share in the page's open item menu; the text handed to the share sheet. */
-    String sharedText(BaseFragment page) {
-        assertTrue(page.menuDialog.isShowing());
-        page.menuDialog.findViewById(R.id.more_share).performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        return send.getStringExtra(Intent.EXTRA_TEXT);
     }
 
     static int indexOf(java.util.List<BaseItem> items, String kind) {
@@ -338,7 +327,7 @@ public class IHeartTabsTest extends IHeartStandIns {
         assertTrue(waitFor(() -> forYou.adapter.getCount() > 0));
         int live = indexOf(forYou.items, "LIVE");
         forYou.adapter.getView(live, null, forYou.pullGridView.getRefreshableView()).findViewById(R.id.add2like).performClick();
-        assertTrue(sharedText(forYou).contains(IHeartUrls.liveStationUrl(forYou.items.get(live).primaryId)));
+        assertTrue(sharedText(activity, forYou).contains(IHeartUrls.liveStationUrl(forYou.items.get(live).primaryId)));
 
         addLiveFavourite(account, "101");
         main.tabTwo.performClick();
@@ -346,11 +335,11 @@ public class IHeartTabsTest extends IHeartStandIns {
         final MyStationsFragment stations = (MyStationsFragment) tab();
         assertTrue(waitFor(() -> stations.stations.size() == 1 && stations.listAdapter.getCount() > 0));
         stations.listAdapter.getView(0, null, stations.pullListView.getRefreshableView()).findViewById(R.id.add2like).performClick();
-        assertTrue(sharedText(stations).contains(IHeartUrls.liveStationUrl("101")));
+        assertTrue(sharedText(activity, stations).contains(IHeartUrls.liveStationUrl("101")));
 
         PerfectForFragment playlists = openPlaylists();
         playlistStation(playlists, "featured", R.id.add2like).performClick();
-        assertTrue(sharedText(playlists).contains(IHeartUrls.featuredStationPlaylistUrl(account.profileId, "701")));
+        assertTrue(sharedText(activity, playlists).contains(IHeartUrls.featuredStationPlaylistUrl(account.profileId, "701")));
     }
 
     @Test
