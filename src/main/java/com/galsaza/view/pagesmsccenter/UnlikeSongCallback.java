@@ -1,38 +1,12 @@
 package com.galsaza.view.pagesmsccenter;
 
-import com.galsaza.Soniq.R;
-import com.galsaza.app.WAApplication;
-import com.galsaza.http.TextResponseHandler;
-import com.galsaza.model.IHeartAccount;
-import com.galsaza.model.RadioItem;
-
 /**
- * Answer to the unlike_song request: the progress dialog closes; on success the playing radio
- * track is marked unliked and the heart shows it.
+ * Answer to the unlike_song request: as LikeSongCallback, the playing radio track is marked
+ * unliked and the heart shows it.
  */
-final class UnlikeSongCallback extends TextResponseHandler {
-    final PlayControlFragment fragment;
+final class UnlikeSongCallback extends LikeSongCallback {
 
     UnlikeSongCallback(PlayControlFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public final void onSuccess(String response) {
-        WAApplication.instance.showProgressDialog(fragment.getActivity(), false, null);
-        IHeartAccount info = PlayControlFragment.currentDeviceInfo();
-        if (info != null && info.albumInfo instanceof RadioItem) {
-            ((RadioItem) info.albumInfo).isFavorite = "0";
-        }
-        WAApplication.instance.showToast(fragment.getActivity(), WAApplication.instance.getString(R.string.collect_msc_none));
-        if (fragment.favoriteButton != null) {
-            fragment.updateFavoriteIcon(0);
-        }
-    }
-
-    @Override
-    public final void onFailure(Throwable error) {
-        WAApplication.instance.showProgressDialog(fragment.getActivity(), false, null);
-        WAApplication.instance.showToast(fragment.getActivity(), WAApplication.instance.getString(R.string.collect_msc_fail));
+        super(fragment, false);
     }
 }
