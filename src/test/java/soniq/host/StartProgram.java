@@ -106,7 +106,7 @@ public class StartProgram {
         activity.setCurrentPage(1);
         run(activity, 500);
         Bitmap playing = draw(decor, width, height);
-        View play = activity.findViewById(R.id.vplay);
+        View play = activity.findViewById(R.id.vnowplaying);
         System.out.println("-- now playing: " + describe(play));
 
         Bitmap both = Bitmap.createBitmap(width * 2, height, Bitmap.Config.ARGB_8888);

@@ -12,7 +12,7 @@ import com.galsaza.model.source.SourceStateManager;
 /**
  * The main screen (launcher): a two-page pager, page 0 the left menu (LeftMenuFragment, R.id.vmenu),
  * page 1 the content container R.id.vfrag over the bottom play bar (PlaybackControls), with the
- * now-playing view (PlayControlFragment, R.id.vplay) shown over both. The layout puts both fragments in.
+ * now-playing view (PlayControlFragment, R.id.vnowplaying) shown over both. The layout puts both fragments in.
  */
 public class MusicContentPagersActivity extends FragmentActivity {
 
@@ -26,7 +26,7 @@ public class MusicContentPagersActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_music_content_pagers);
         this.pager = (RUDY_ViewPagerCompat) findViewById(R.id.vpager);
-        this.playView = findViewById(R.id.vplay);
+        this.playView = findViewById(R.id.vnowplaying);
         this.pager.setAdapter(new PagesAdapter(this.pager));
         this.pager.setCurrentItem(0);
         this.playbackControls = new PlaybackControls(this, findViewById(R.id.vplaybar));

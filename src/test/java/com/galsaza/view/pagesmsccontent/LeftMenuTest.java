@@ -115,7 +115,7 @@ public class LeftMenuTest {
         assertTrue(content() instanceof TuneInFragment);
         assertEquals(StartTest.keys(menu).indexOf("TuneIn"), menu.selectedIndex);
         assertEquals(1, activity.pager.getCurrentItem());
-        assertEquals(View.GONE, activity.findViewById(R.id.vplay).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.vnowplaying).getVisibility());
     }
 
     @Test
@@ -215,7 +215,7 @@ public class LeftMenuTest {
         String loginFailed = activity.getString(R.string.source_login_failed);
         speaker.setLoginState("Pandora", "{\"msg\":\"Auto_Define\"}");
         LeftMenuFragment.openMenuItem(menu, 0, pandora);
-        assertTrue(StartTest.waitFor(() -> activity.findViewById(R.id.vplay).getVisibility() == View.VISIBLE));
+        assertTrue(StartTest.waitFor(() -> activity.findViewById(R.id.vnowplaying).getVisibility() == View.VISIBLE));
         speaker.setLoginState("Pandora", "{\"msg\":\"not login\"}");
         LeftMenuFragment.openMenuItem(menu, 0, pandora);
         assertTrue(StartTest.waitFor(() -> loginFailed.equals(ShadowToast.getTextOfLatestToast())));

@@ -177,6 +177,11 @@ public final class IHeartMainFragment extends BaseFragment implements Observer {
         super.onActivityCreated(savedInstanceState);
 
         ContentHelper.setMenuEnabled(false);
+        // Shown again (back from a page opened from here): the kept view still has its menu rows
+        // and the tab it showed.
+        if (this.listAdapter != null) {
+            return;
+        }
 
         // The order of these four entries is the row order of the slide menu.
         // MenuItemClickListener matches a row by its title text, so the same string resources must

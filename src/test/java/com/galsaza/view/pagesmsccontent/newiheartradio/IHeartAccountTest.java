@@ -219,16 +219,17 @@ public class IHeartAccountTest extends IHeartStandIns {
     public void settingsShowTheUserAndLogOutToTheIndexPage() throws Exception {
         loggedIn("settings@example.com");
         IHeartMainFragment main = (IHeartMainFragment) show(new IHeartMainFragment());
-        new MenuItemClickListener(main).onItemClick(null, null, 4, 4);
+        tapRow(main.getView(), R.id.vcombox_list, 3);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(content() instanceof IHeartSettingsFragment);
         IHeartSettingsFragment settings = (IHeartSettingsFragment) content();
         assertEquals("settings@example.com", settings.items.get(1).value);
 
-        new SettingsItemClickListener(settings).onItemClick(null, null, 2, 2);
+        tapRow(settings.getView(), R.id.vlist, 1);
         assertTrue(AlertDialogHelper.getDialog().isShowing());
         AlertDialogHelper.getDialog().findViewById(R.id.dlg_confirm).performClick();
         assertTrue(waitFor(() -> content() instanceof IHeartRadioIndexFragment));
+        assertTrue(speaker.state().userInfo.get("iHeartRadio").contains("not login"));
     }
 
     @Test
@@ -237,14 +238,18 @@ public class IHeartAccountTest extends IHeartStandIns {
         IHeartMainFragment main = (IHeartMainFragment) show(new IHeartMainFragment());
         Class<?>[] pages = {LiveRadioDetailFragment.class, CustomRadioDetailFragment.class, IHeartPodcastsDetailFragment.class, IHeartSettingsFragment.class};
         for (int i = 0; i < pages.length; i++) {
-            new MenuItemClickListener(main).onItemClick(null, null, i + 1, i + 1);
+            if (i > 0) {
+                activity.onBackPressed();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            tapRow(main.getView(), R.id.vcombox_list, i);
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(pages[i].getSimpleName(), pages[i].isInstance(content()));
         }
         IHeartSettingsFragment settings = (IHeartSettingsFragment) content();
 
         // Options: auto play turned off there is what the settings page shows on return.
-        new SettingsItemClickListener(settings).onItemClick(null, null, 4, 4);
+        tapRow(settings.getView(), R.id.vlist, 3);
         shadowOf(Looper.getMainLooper()).idle();
         AccountFragment options = (AccountFragment) content();
         options.getView().findViewById(R.id.tv_autoplay_value).performClick();
@@ -254,9 +259,9 @@ public class IHeartAccountTest extends IHeartStandIns {
         assertEquals("Off", settings.items.get(3).value);
 
         // Terms and privacy open their pages.
-        new SettingsItemClickListener(settings).onItemClick(null, null, 6, 6);
+        tapRow(settings.getView(), R.id.vlist, 5);
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("terms-of-use"));
-        new SettingsItemClickListener(settings).onItemClick(null, null, 7, 7);
+        tapRow(settings.getView(), R.id.vlist, 6);
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("privacy"));
     }
 

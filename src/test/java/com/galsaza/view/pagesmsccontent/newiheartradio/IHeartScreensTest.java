@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.galsaza.Soniq.R;
 import com.galsaza.app.WAApplication;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -175,10 +177,15 @@ public class IHeartScreensTest extends IHeartStandIns {
         assertEquals(url, speaker.state().track.uri);
     }
 
-    /** Podcasts → a tap on the first show: its page, with its episodes loaded. */
-    IHeartRadioAlbumFragment openFirstShow() throws Exception {
+    /** Podcasts → (the category, if one is named) → a tap on the first show: its page, with its episodes loaded. */
+    IHeartRadioAlbumFragment openFirstShow(final String category) throws Exception {
         final IHeartPodcastsDetailFragment p = open(new IHeartPodcastsDetailFragment());
         assertTrue(waitFor(() -> p.detailItems != null && p.adapter.getCount() > 0));
+        if (category != null) {
+            final List<BaseItem> before = p.detailItems;
+            pick(p.comboLayout, () -> p.comboPopup, category, p.podcasts);
+            assertTrue(waitFor(() -> p.detailItems != before && p.adapter.getCount() > 0));
+        }
         tapGrid(p.pullGridView.getRefreshableView(), 0);
         assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.vfrag) instanceof IHeartRadioAlbumFragment));
         final IHeartRadioAlbumFragment a = (IHeartRadioAlbumFragment) activity.getSupportFragmentManager().findFragmentById(R.id.vfrag);
@@ -188,7 +195,7 @@ public class IHeartScreensTest extends IHeartStandIns {
 
     @Test
     public void podcastsLoadShowsOfACategoryAndATappedShowPlaysItsEpisode() throws Exception {
-        final IHeartRadioAlbumFragment a = openFirstShow();
+        final IHeartRadioAlbumFragment a = openFirstShow(null);
         com.galsaza.model.f.a.source.SongItem episode = (com.galsaza.model.f.a.source.SongItem) a.getListAdapter().getItems().get(0);
         a.getListAdapter().getView(0, null, a.listView.getRefreshableView()).performClick();
         final String url = IHeartUrls.createShowStationUrl(episode.episodeId, episode.showId);
@@ -197,8 +204,25 @@ public class IHeartScreensTest extends IHeartStandIns {
     }
 
     @Test
+    public void tappedEpisodesShowOnTheNowPlayingViewAndTheLoadingCloses() throws Exception {
+        final IHeartRadioAlbumFragment a = openFirstShow("Comedy");
+        for (final String title : new String[] {"Episode Two", "Episode One"}) {
+            int i = 0;
+            while (!((com.galsaza.model.f.a.source.SongItem) a.getListAdapter().getItems().get(i)).episodeTitle.equals(title)) {
+                i++;
+            }
+            a.getListAdapter().getView(i, null, a.listView.getRefreshableView()).performClick();
+            final View play = activity.findViewById(R.id.vnowplaying);
+            assertTrue(title, waitFor(() -> title.equals(((TextView) play.findViewById(R.id.vsong_name)).getText().toString())
+                    && "Morning Laughs".equals(((TextView) play.findViewById(R.id.vsinger_name)).getText().toString())));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
     public void showPagePlayButtonPausesAndResumesAndExplicitOffShowsTheDialogToTheOptions() throws Exception {
-        final IHeartRadioAlbumFragment a = openFirstShow();
+        final IHeartRadioAlbumFragment a = openFirstShow(null);
         View play = a.headerView.findViewById(R.id.vplay);
         // the speaker plays none of the show's episodes: the button queues the first
         final int sent = actionCount();

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.galsaza.Soniq.R;
 import com.galsaza.iheart.IHeartUrls;
 import com.galsaza.view.pagesmsccontent.BaseFragment;
+import com.pulltorefresh.library.view.PTRListView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -50,5 +53,12 @@ public abstract class IHeartStandIns {
         assertNotNull(chooser);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         return send.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /** Taps the row that shows the adapter's item k in the page's pull-to-refresh list. */
+    static void tapRow(View page, int listId, int k) {
+        ListView rows = ((PTRListView) page.findViewById(listId)).getRefreshableView();
+        int position = rows.getHeaderViewsCount() + k;
+        rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
     }
 }

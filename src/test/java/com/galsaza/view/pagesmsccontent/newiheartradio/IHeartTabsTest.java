@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galsaza.Soniq.R;
 import com.galsaza.app.WAApplication;
@@ -298,7 +299,9 @@ public class IHeartTabsTest extends IHeartStandIns {
         playlists.backButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.vcollapse).performClick();
-        assertEquals(View.GONE, activity.findViewById(R.id.vplay).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.vnowplaying).getVisibility());
+        main.tabOne.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         // Tapping it on For You only opens the now-playing view.
         final IHeartRadioFragment forYou = (IHeartRadioFragment) tab();
@@ -306,7 +309,7 @@ public class IHeartTabsTest extends IHeartStandIns {
         GridView grid = forYou.pullGridView.getRefreshableView();
         int starts = queueStarts();
         IHeartScreensTest.tapGrid(grid, indexOfId(forYou.items, "102"));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.vplay).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.vnowplaying).getVisibility());
         assertSame(playing, WAApplication.instance.playState.account.albumInfo);
 
         // An artist station is held back by the dialog, whose confirm opens the account options.
@@ -376,6 +379,53 @@ public class IHeartTabsTest extends IHeartStandIns {
     }
 
     @Test
+    public void theMainPageComesBackWithItsFourMenuRowsAndTheTabItShows() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            tapRow(main.getView(), R.id.vcombox_list, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((LiveRadioDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.vfrag)).rootView.findViewById(R.id.vback).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(4, main.listAdapter.getCount());
+
+        openPlaylists().backButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.tabThree.isChecked() && tab() instanceof ForYouFragment);
+        main.tabOne.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tab() instanceof IHeartRadioFragment);
+        main.tabThree.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tab() instanceof ForYouFragment);
+    }
+
+    /** The speaker and the now-playing view show this title, the speaker this cover. */
+    boolean showsPlaying(String title, String cover) {
+        TextView shown = (TextView) activity.getSupportFragmentManager().findFragmentById(R.id.vplay_fragment).getView().findViewById(R.id.vsong_name);
+        synchronized (speaker) {
+            return title.equals(speaker.state().track.title) && cover.equals(speaker.state().track.art) && title.equals(shown.getText().toString());
+        }
+    }
+
+    @Test
+    public void liveStationsFromForYouAndMyStationsPlayUnderTheirNames() throws Exception {
+        final IHeartRadioFragment forYou = (IHeartRadioFragment) tab();
+        assertTrue(waitFor(() -> forYou.adapter.getCount() > 0));
+        for (String[] station : new String[][] {{"102", "Hard Rock 95"}, {"103", "Smooth Jazz 88"}}) {
+            IHeartScreensTest.tapGrid(forYou.pullGridView.getRefreshableView(), indexOfId(forYou.items, station[0]));
+            assertTrue(station[1], waitFor(() -> showsPlaying(station[1], IHeartUrls.liveLogoUrl(station[0]))));
+        }
+
+        addLiveFavourite(account, "101");
+        main.tabTwo.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final MyStationsFragment stations = (MyStationsFragment) tab();
+        assertTrue(waitFor(() -> stations.stations.size() == 1 && stations.listAdapter.getCount() > 0));
+        stations.listAdapter.getView(0, null, stations.pullListView.getRefreshableView()).findViewById(R.id.vtxt_info_layout).performClick();
+        assertTrue(waitFor(() -> showsPlaying("Rock 101", IHeartUrls.liveLogoUrl("101"))));
+    }
+
+    @Test
     public void leavingAPageReleasesItsDialogAndAHiddenEventReloads() throws Exception {
         final IHeartRadioFragment forYou = (IHeartRadioFragment) tab();
         assertTrue(waitFor(() -> forYou.adapter.getCount() > 0));
@@ -397,7 +447,7 @@ public class IHeartTabsTest extends IHeartStandIns {
         IHeartSettingsFragment.reloginRequired = false;
         speaker.setLoginState("iHeartRadio", "{\"msg\":\"not login\"}");
         assertTrue(waitFor(() -> AlertDialogHelper.getDialog() != null && AlertDialogHelper.getDialog().isShowing()));
-        assertEquals(View.GONE, activity.findViewById(R.id.vplay).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.vnowplaying).getVisibility());
         assertTrue(redraws[0] > 0);
 
         // Leaving for the index page closes the tab's open menu.

@@ -32,9 +32,9 @@ public final class LiveStreamItem extends BaseItem
     static public DeviceBase toLiveMediaItem(BaseItem baseItem) 
     {
         DeviceBase mediaItem = new DeviceBase();
-        mediaItem.title = baseItem.title;
+        mediaItem.title = ((LiveStreamItem)baseItem).streamTitle;
         mediaItem.itemId = ((LiveStreamItem)baseItem).streamTitle;
-        mediaItem.albumArtUri = baseItem.imageUrl;
+        mediaItem.albumArtUri = baseItem.title;
         // The album doubles as the subtitle.
         mediaItem.subtitle = baseItem.album;
         mediaItem.album = baseItem.album;

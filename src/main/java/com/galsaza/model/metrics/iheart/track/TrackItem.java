@@ -39,9 +39,9 @@ public final class TrackItem extends BaseItem
     static public DeviceBase toTrackMediaItem(TrackItem baseItem) 
     {
         DeviceBase mediaItem = new DeviceBase();
-        mediaItem.title = baseItem.title;
+        mediaItem.title = baseItem.streamId;
         mediaItem.itemId =baseItem.trackId;
-        mediaItem.albumArtUri = baseItem.imageUrl;
+        mediaItem.albumArtUri = baseItem.title;
         // The album doubles as the subtitle, as in LiveStreamItem.toLiveMediaItem.
         mediaItem.subtitle = baseItem.album;
         mediaItem.album = baseItem.album;
