@@ -1074,7 +1074,7 @@ public class IHeartStub
     }
 
     /** A 16x16 one-colour PNG, the colour taken from the path so that different pictures differ. */
-    static byte[] placeholderPng(String path) throws IOException
+    public static byte[] placeholderPng(String path) throws IOException
     {
         int rgb = (int) (crc(path) & 0xFFFFFF) | 0x404040;
         ByteArrayOutputStream raw = new ByteArrayOutputStream();

@@ -4,7 +4,8 @@
 // the login state of each service), answers the app's UPnP actions (SOAP over plain HTTP, as the
 // cling replacement in stubs/org/teleal sends them), sends the events the app subscribes to
 // (LastChange for AVTransport/RenderingControl, plain properties for the vendor PlayQueue
-// service; fetched by long-polling) and answers /httpapi.asp?command=... .
+// service; fetched by long-polling), answers /httpapi.asp?command=... and serves the covers of its
+// tracks (/art/...).
 package soniq.stub.speaker;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -33,6 +34,9 @@ public class SpeakerStub
     {
         public String title = "", artist = "", album = "", uri = "", art = "";
         public long duration;
+        /** A radio song (Douban) has an id and the listener's like. */
+        public String songId = "";
+        public boolean liked;
     }
 
     /** A queue the app backed up on the speaker. */
@@ -121,7 +125,7 @@ public class SpeakerStub
         server.createContext("/", exchange -> {
             try {
                 handle(exchange);
-            } catch (java.io.IOException e) {
+            } catch (java.io.IOException | InterruptedException e) {
                 exchange.close();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -172,6 +176,12 @@ public class SpeakerStub
         startQueue(queue, 0, medium);
     }
 
+    /** Plays this queue from its first track. */
+    public synchronized void playQueue(Queue queue, String medium)
+    {
+        startQueue(queue, 0, medium);
+    }
+
     public synchronized void setVolume(int volume)
     {
         state.volume = volume;
@@ -212,6 +222,12 @@ public class SpeakerStub
         download.id = id;
         download.name = name;
         state.downloads.add(download);
+    }
+
+    /** The speaker's own button: "Play" or "Pause", as the action of that name. */
+    public synchronized void press(String action)
+    {
+        act("AVTransport", action, new HashMap<String, String>(), new HashMap<String, String>());
     }
 
     /** Sends a RenderingControl/PlayQueue/AVTransport event with these values as they are. */
@@ -412,6 +428,8 @@ public class SpeakerStub
             }
             exchange.getResponseHeaders().add("SEQ", String.valueOf(seq));
             reply(exchange, 200, "text/xml", body);
+        } else if (path.startsWith("/art/")) {
+            reply(exchange, 200, "image/png", soniq.stub.iheart.IHeartStub.placeholderPng(path));
         } else {
             reply(exchange, 404, "text/plain", "not found");
         }
@@ -444,6 +462,17 @@ public class SpeakerStub
         }
         if (name.equals("getStatusEx"))
             return status();
+        if (name.equals("like_song") || name.equals("unlike_song")) {
+            for (Track track : state.queue.tracks) {
+                if (track.songId.length() > 0 && command.equals(name + ":" + track.songId)) {
+                    track.liked = name.equals("like_song");
+                    if (track == state.track)
+                        send("AVTransport", lastChange("AVTransport", avTransportState()));
+                    return "OK";
+                }
+            }
+            return "failed";
+        }
         return "unknown command";
     }
 
@@ -721,7 +750,9 @@ public class SpeakerStub
     {
         return "<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\" xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\"><item><dc:title>"
                 + escape(track.title) + "</dc:title><upnp:artist>" + escape(track.artist) + "</upnp:artist><upnp:album>" + escape(track.album)
-                + "</upnp:album><upnp:albumArtURI>" + escape(track.art) + "</upnp:albumArtURI><res>" + escape(track.uri) + "</res></item></DIDL-Lite>";
+                + "</upnp:album><upnp:albumArtURI>" + escape(track.art) + "</upnp:albumArtURI><res>" + escape(track.uri) + "</res>"
+                + (track.songId.length() > 0 ? "<upnp:songId>" + escape(track.songId) + "</upnp:songId><upnp:isFavorite>" + (track.liked ? 1 : 0) + "</upnp:isFavorite>" : "")
+                + "</item></DIDL-Lite>";
     }
 
     static String time(long seconds)
@@ -775,8 +806,12 @@ public class SpeakerStub
 
     static void reply(HttpExchange exchange, int code, String type, String body) throws java.io.IOException
     {
-        byte[] bytes = body.getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        reply(exchange, code, type + "; charset=utf-8", body.getBytes("UTF-8"));
+    }
+
+    static void reply(HttpExchange exchange, int code, String type, byte[] bytes) throws java.io.IOException
+    {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
             OutputStream out = exchange.getResponseBody();

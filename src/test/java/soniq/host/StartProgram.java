@@ -52,9 +52,6 @@ public class StartProgram {
             speaker.playTrack("Blue in Green", "Miles Davis", "Kind of Blue", "http://127.0.0.1:" + port + "/media/blue.mp3",
                     "", 337L, "NetworkMusic", "SONGLIST-NETWORK");
             iheart = IHeartStub.start(0);
-            TlsHost.install();
-            provisioning = new ProvisioningServer(TlsHost.provisioningKeyStore(), TlsHost.STORE_PASSWORD).start();
-            speaker.setAlexaProvisionUrl(provisioning.getBaseUrl());
             System.setProperty("iheart.base", iheart.baseUrl());
             System.setProperty("soniq.speaker.address", "127.0.0.1:" + port);
         } catch (Exception e) {
@@ -87,6 +84,10 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        // Started in the test, as AmazonAlexaTest does (from @BeforeClass the app's sign-in fails its TLS handshake).
+        TlsHost.install();
+        provisioning = new ProvisioningServer(TlsHost.provisioningKeyStore(), TlsHost.STORE_PASSWORD).start();
+        speaker.setAlexaProvisionUrl(provisioning.getBaseUrl());
         web = new WebViewHost();
         MusicContentPagersActivity activity = Robolectric.buildActivity(MusicContentPagersActivity.class).setup().get();
         run(activity, 4000);

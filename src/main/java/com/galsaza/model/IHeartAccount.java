@@ -122,19 +122,21 @@ public class IHeartAccount
 
     /**
      * Takes title, artist, album, uri and cover from a DIDL-Lite text (element names read without
-     * their prefixes, so a text without namespace declarations reads the same). The item the app started
-     * keeps its own class (and ids) while the speaker plays from the same source.
+     * their prefixes, so a text without namespace declarations reads the same); a Douban song is a
+     * RadioItem with its songId and isFavorite. The item the app started keeps its own class (and ids)
+     * while the speaker plays its stream from the same source; a reply about another track leaves it as it is.
      */
     public void setTrackMetadata(String didl)
     {
-        DeviceBase track = new DeviceBase();
+        DeviceBase track = org.teleal.cling.support.c.a.e.b.i(trackSource) ? new RadioItem() : new DeviceBase();
         parseDidl(didl, track);
         DeviceBase current = albumInfo;
         if (track.title.equals(current.title) && track.artist.equals(current.artist) && track.album.equals(current.album)
                 && track.playUri.equals(current.playUri) && track.albumArtUri.equals(current.albumArtUri))
             return;
         String oldCover = current.albumArtUri;
-        if (current.getClass() != DeviceBase.class && current.sourceName.length() > 0 && current.sourceName.equals(trackSource)) {
+        if (current.getClass() != DeviceBase.class && current.sourceName.length() > 0 && current.sourceName.equals(trackSource)
+                && current.playUri.equals(track.playUri)) {
             current.title = track.title;
             current.artist = track.artist;
             current.album = track.album;
@@ -176,6 +178,10 @@ public class IHeartAccount
                         track.playUri = text;
                     else if (element.equals("albumArtURI"))
                         track.albumArtUri = text;
+                    else if (element.equals("songId") && track instanceof RadioItem)
+                        ((RadioItem) track).songId = text;
+                    else if (element.equals("isFavorite") && track instanceof RadioItem)
+                        ((RadioItem) track).isFavorite = text;
                 }
             }
         } catch (Exception e) {

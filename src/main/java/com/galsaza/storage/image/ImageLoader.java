@@ -13,12 +13,11 @@ public final class ImageLoader {
         this.context = context;
     }
 
-    /** The cached file of the image at url, or null when it was not downloaded. */
+    /** The cache's file for the image at url, whether or not it was downloaded yet (the caller checks exists()). */
     public File getCacheFile(String url) {
         if (url == null) {
             return null;
         }
-        File file = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().get(url);
-        return file != null && file.exists() ? file : null;
+        return com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().get(url);
     }
 }

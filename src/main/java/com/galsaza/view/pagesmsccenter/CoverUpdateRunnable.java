@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.galsaza.model.event.UpdateEvent;
 
 /**
- * A loaded cover (UpdateNotifier TYPE_UPDATE_COVER, payload a Bitmap) goes on the screen.
+ * A loaded cover (UpdateNotifier TYPE_UPDATE_COVER, payload a Bitmap) goes on the screen; null (no cover) the default.
  */
 final class CoverUpdateRunnable implements Runnable {
     final PlayControlFragment fragment;
@@ -18,7 +18,7 @@ final class CoverUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (event.getPayload() instanceof Bitmap) {
+        if (event.getPayload() == null || event.getPayload() instanceof Bitmap) {
             PlayControlFragment.applyCover(fragment, event.getPayload());
         }
     }

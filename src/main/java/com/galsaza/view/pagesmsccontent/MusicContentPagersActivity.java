@@ -32,6 +32,12 @@ public class MusicContentPagersActivity extends FragmentActivity {
         this.playbackControls = new PlaybackControls(this, findViewById(R.id.vplaybar));
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(this.playbackControls.playStateReceiver);
+        super.onDestroy();
+    }
+
     /** Shows page n: 0 the menu, 1 the content. */
     public void setCurrentPage(int page) {
         this.pager.setCurrentItem(page, false);

@@ -7,6 +7,9 @@ import static com.galsaza.view.pagesmsccontent.StartTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
@@ -145,6 +148,25 @@ public class PlayControlFragmentTest {
         assertTrue(waitFor(() -> fragment.seekVolume.getProgress() == 64));
     }
 
+    /** The cover the now-playing view shows, or null for a resource (the default). */
+    Bitmap cover() {
+        Drawable drawable = fragment.circleImage.getDrawable();
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+    }
+
+    @Test
+    public void nowPlayingShowsEachTracksCoverFromTheSpeaker() throws Exception {
+        String art = "http://127.0.0.1:" + speaker.port() + "/art/";
+        open();
+        for (String name : new String[] {"red", "green"}) {
+            speaker.playTrack(name, "A", "B", "http://127.0.0.1/" + name + ".mp3", art + name + ".png", 100, "WiimuCustomList", "SONGLIST-NETWORK");
+            final int pixel = BitmapFactory.decodeStream(new java.net.URL(art + name + ".png").openStream()).getPixel(0, 0);
+            assertTrue(name, waitFor(() -> cover() != null && cover().getPixel(0, 0) == pixel));
+        }
+        play("Bare", 100, "WiimuCustomList", "SONGLIST-NETWORK");
+        assertTrue(waitFor(() -> image(fragment.circleImage, R.drawable.audioplay_playhome_001)));
+    }
+
     @Test
     public void transportButtonsAndSeekDriveTheSpeaker() throws Exception {
         play("One", 300, "WiimuCustomList", "SONGLIST-NETWORK");
@@ -275,6 +297,31 @@ public class PlayControlFragmentTest {
     }
 
     @Test
+    public void heartLikesAndUnlikesTheDoubanSongAndEachSongKeepsItsFlag() throws Exception {
+        SpeakerStub.Queue douban = new SpeakerStub.Queue();
+        douban.source = "Douban";
+        final SpeakerStub.Track a = new SpeakerStub.Track(), b = new SpeakerStub.Track();
+        a.title = "Song A";
+        a.songId = "11";
+        b.title = "Song B";
+        b.songId = "12";
+        b.liked = true;
+        douban.tracks.add(a);
+        douban.tracks.add(b);
+        speaker.playQueue(douban, "STATION-NETWORK");
+        open();
+        assertTrue(waitFor(() -> text(fragment.songNameText).equals("Song A") && image(fragment.favoriteButton, R.drawable.icon_favorite_f)));
+        fragment.favoriteButton.performClick();
+        assertTrue(waitFor(() -> a.liked && image(fragment.favoriteButton, R.drawable.icon_favorite_p)));
+        assertEquals(fragment.getString(R.string.collect_msc_ok), ShadowToast.getTextOfLatestToast());
+        fragment.favoriteButton.performClick();
+        assertTrue(waitFor(() -> !a.liked && image(fragment.favoriteButton, R.drawable.icon_favorite_f)));
+
+        fragment.nextButton.performClick();
+        assertTrue(waitFor(() -> text(fragment.songNameText).equals("Song B") && image(fragment.favoriteButton, R.drawable.icon_favorite_p)));
+    }
+
+    @Test
     public void heartAddsAndAfterConfirmRemovesTheIHeartStation() throws Exception {
         final IHeartStub.Account user = iheart.createAccount("listener@example.com", "secret");
         speaker.setLoginState("iHeartRadio", "{\"msg\":\"Auto_Define\",\"name\":\"" + user.userName + "\",\"sessionId\":\""
@@ -289,9 +336,10 @@ public class PlayControlFragmentTest {
         saved.sessionId = user.sessionId;
         UserPrefs.saveUserInfo(saved, WAApplication.instance.playState.uuid);
         assertTrue(waitFor(() -> account().getTrackSource().equals("iHeartRadio")));
-        // the station the app started (its item stays while the speaker plays from iHeartRadio)
+        // the station the app started (its item stays while the speaker plays its stream from iHeartRadio)
         ExtendedMediaItem station = new ExtendedMediaItem();
         station.sourceName = "iHeartRadio";
+        station.playUri = "http://127.0.0.1/Rock 101.mp3";
         station.stationId = "101";
         station.stationType = "LIVE";
         account().albumInfo = station;
@@ -330,21 +378,34 @@ public class PlayControlFragmentTest {
         ImageView playPause = (ImageView) controller.get().findViewById(R.id.vbar_playpause);
         playPause.performClick();
         assertTrue(waitFor(() -> speaker.state().transportState.equals("PAUSED_PLAYBACK")));
-        assertTrue(image(playPause, R.drawable.select_icon_mymusic_play));
+        assertTrue(waitFor(() -> image(playPause, R.drawable.select_icon_mymusic_play)));
         Thread.sleep(600);
         playPause.performClick();
         assertTrue(waitFor(() -> speaker.state().transportState.equals("PLAYING")));
-        assertTrue(image(playPause, R.drawable.select_icon_mymusic_pause));
+        assertTrue(waitFor(() -> image(playPause, R.drawable.select_icon_mymusic_pause)));
 
         play("Rock 101", 0, "iHeartRadio", "STATION-NETWORK");
         assertTrue(waitFor(() -> account().getTrackSource().equals("iHeartRadio")));
         ExtendedMediaItem station = new ExtendedMediaItem();
         station.sourceName = "iHeartRadio";
+        station.playUri = "http://127.0.0.1/Rock 101.mp3";
         station.stationType = "LIVE";
         account().albumInfo = station;
         Thread.sleep(600);
         playPause.performClick();
         assertTrue(waitFor(() -> speaker.state().transportState.equals("STOPPED")));
+    }
+
+    @Test
+    public void bottomBarIconFollowsTheSpeakersPlayState() throws Exception {
+        play("Follow", 300, "WiimuCustomList", "SONGLIST-NETWORK");
+        open();
+        ImageView playPause = (ImageView) controller.get().findViewById(R.id.vbar_playpause);
+        assertTrue(waitFor(() -> image(playPause, R.drawable.select_icon_mymusic_pause)));
+        speaker.press("Pause");
+        assertTrue(waitFor(() -> image(playPause, R.drawable.select_icon_mymusic_play)));
+        speaker.press("Play");
+        assertTrue(waitFor(() -> image(playPause, R.drawable.select_icon_mymusic_pause)));
     }
 
     // ---- rules the jobs rest on ----
@@ -450,6 +511,7 @@ public class PlayControlFragmentTest {
         assertTrue(waitFor(() -> account().getTrackSource().equals("iHeartRadio")));
         ExtendedMediaItem station = new ExtendedMediaItem();
         station.sourceName = "iHeartRadio";
+        station.playUri = "http://127.0.0.1/Rock 101.mp3";
         station.stationId = "101";
         station.stationType = "LIVE";
         account().albumInfo = station;

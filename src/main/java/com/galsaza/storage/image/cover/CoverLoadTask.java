@@ -10,7 +10,10 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** Loads a track's cover from its URL, keeps it in CoverCache and hands it to the screens (UpdateNotifier.updateCover). */
+/**
+ * Loads a track's cover from its URL, keeps it in CoverCache and hands it to the screens (UpdateNotifier.updateCover);
+ * a track without a cover URL hands them null (the default cover).
+ */
 public final class CoverLoadTask implements Runnable {
 
     final DeviceBase track;
@@ -23,6 +26,7 @@ public final class CoverLoadTask implements Runnable {
     public void run() {
         String url = CoverCache.getCoverUrl(track);
         if (url == null || url.length() == 0) {
+            UpdateNotifier.getInstance().updateCover(null);
             return;
         }
         try {

@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galsaza.Soniq.R;
 import com.galsaza.app.WAApplication;
@@ -248,6 +249,29 @@ public class IHeartTabsTest extends IHeartStandIns {
 
         new RadioEventListener(stations).onItemSelected(stations.stations.get(0));
         assertTrue(waitFor(() -> speakerPlays("101")));
+    }
+
+    @Test
+    public void aStationStartedRightAfterAnotherPlaysUnderItsOwnName() throws Exception {
+        addLiveFavourite(account, "101");
+        main.tabTwo.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final MyStationsFragment stations = (MyStationsFragment) tab();
+        assertTrue(waitFor(() -> stations.stations.size() == 1));
+        new RadioEventListener(stations).onItemSelected(stations.stations.get(0));
+        assertTrue(waitFor(() -> speakerPlays("101")));
+        final CustomRadioDetailFragment custom = new CustomRadioDetailFragment();
+        FragmentNavigator.replaceFragment(activity, R.id.vfrag, custom, true);
+        assertTrue(waitFor(() -> custom.radioItems != null && custom.radioItems.size() > 0));
+        final String name = custom.radioItems.get(0).streamId, url = IHeartUrls.createArtistStationUrl(custom.radioItems.get(0).primaryId);
+        synchronized (speaker) {
+            // the speaker is busy: a status poll of the live station waits, and its reply comes after the tap
+            Thread.sleep(1500);
+            IHeartScreensTest.tapGrid(custom.gridView.getRefreshableView(), 0);
+        }
+        final TextView title = (TextView) activity.findViewById(R.id.vplay).findViewById(R.id.vsong_name);
+        assertTrue(waitFor(() -> url.equals(IHeartScreensTest.playedUrl()) && url.equals(speaker.state().track.uri)
+                && name.equals(speaker.state().track.title) && name.equals(title.getText().toString())));
     }
 
     @Test
