@@ -269,7 +269,7 @@ public class IHeartTabsTest extends IHeartStandIns {
             Thread.sleep(1500);
             IHeartScreensTest.tapGrid(custom.gridView.getRefreshableView(), 0);
         }
-        final TextView title = (TextView) activity.findViewById(R.id.vplay).findViewById(R.id.vsong_name);
+        final TextView title = (TextView) activity.findViewById(R.id.vnowplaying).findViewById(R.id.vsong_name);
         assertTrue(waitFor(() -> url.equals(IHeartScreensTest.playedUrl()) && url.equals(speaker.state().track.uri)
                 && name.equals(speaker.state().track.title) && name.equals(title.getText().toString())));
     }
