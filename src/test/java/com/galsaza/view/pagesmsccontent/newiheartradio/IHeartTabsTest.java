@@ -132,6 +132,16 @@ public class IHeartTabsTest extends IHeartStandIns {
         }
     }
 
+    /** My Stations, opened with live station 101 as the account's favourite, once it lists it. */
+    MyStationsFragment openMyStationsWith101() throws Exception {
+        addLiveFavourite(account, "101");
+        main.tabTwo.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final MyStationsFragment stations = (MyStationsFragment) tab();
+        assertTrue(waitFor(() -> stations.stations.size() == 1 && stations.listAdapter.getCount() > 0));
+        return stations;
+    }
+
     /** The queue starts the speaker received (a play sends DeleteQueue, BackUpQueue, PlayQueueWithIndex). */
     static int queueStarts() {
         synchronized (speaker) {
@@ -212,13 +222,7 @@ public class IHeartTabsTest extends IHeartStandIns {
         assertTrue(waitFor(() -> forYou.adapter.getCount() > 0));
         final int live = indexOf(forYou.items, "LIVE");
         final String id = forYou.items.get(live).primaryId;
-        IHeartStub.Favorite favorite = new IHeartStub.Favorite();
-        favorite.id = id;
-        favorite.seedId = id;
-        favorite.radioType = "LIVE";
-        synchronized (iheart) {
-            account.favorites.add(favorite);
-        }
+        addLiveFavourite(account, id);
         IHeartRadioFragment.refreshFavoritesCache();
         assertTrue(waitFor(() -> IHeartRadioFragment.isFavorite(forYou.items.get(live))));
 
@@ -233,18 +237,7 @@ public class IHeartTabsTest extends IHeartStandIns {
 
     @Test
     public void myStationsListsTheFavouritesAndPlaysOne() throws Exception {
-        IHeartStub.Favorite favorite = new IHeartStub.Favorite();
-        favorite.id = "101";
-        favorite.seedId = "101";
-        favorite.radioType = "LIVE";
-        favorite.name = "Rock 101";
-        synchronized (iheart) {
-            account.favorites.add(favorite);
-        }
-        main.tabTwo.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        final MyStationsFragment stations = (MyStationsFragment) tab();
-        assertTrue(waitFor(() -> stations.stations.size() == 1 && stations.listAdapter.getCount() > 0));
+        final MyStationsFragment stations = openMyStationsWith101();
         assertEquals("101", stations.stations.get(0).primaryId);
 
         new RadioEventListener(stations).onItemSelected(stations.stations.get(0));
@@ -253,11 +246,7 @@ public class IHeartTabsTest extends IHeartStandIns {
 
     @Test
     public void aStationStartedRightAfterAnotherPlaysUnderItsOwnName() throws Exception {
-        addLiveFavourite(account, "101");
-        main.tabTwo.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        final MyStationsFragment stations = (MyStationsFragment) tab();
-        assertTrue(waitFor(() -> stations.stations.size() == 1));
+        final MyStationsFragment stations = openMyStationsWith101();
         new RadioEventListener(stations).onItemSelected(stations.stations.get(0));
         assertTrue(waitFor(() -> speakerPlays("101")));
         final CustomRadioDetailFragment custom = new CustomRadioDetailFragment();
@@ -355,11 +344,7 @@ public class IHeartTabsTest extends IHeartStandIns {
         forYou.adapter.getView(live, null, forYou.pullGridView.getRefreshableView()).findViewById(R.id.add2like).performClick();
         assertTrue(sharedText(activity, forYou).contains(IHeartUrls.liveStationUrl(forYou.items.get(live).primaryId)));
 
-        addLiveFavourite(account, "101");
-        main.tabTwo.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        final MyStationsFragment stations = (MyStationsFragment) tab();
-        assertTrue(waitFor(() -> stations.stations.size() == 1 && stations.listAdapter.getCount() > 0));
+        final MyStationsFragment stations = openMyStationsWith101();
         stations.listAdapter.getView(0, null, stations.pullListView.getRefreshableView()).findViewById(R.id.add2like).performClick();
         assertTrue(sharedText(activity, stations).contains(IHeartUrls.liveStationUrl("101")));
 
@@ -439,11 +424,7 @@ public class IHeartTabsTest extends IHeartStandIns {
             assertTrue(station[1], waitFor(() -> showsPlaying(station[1], IHeartUrls.liveLogoUrl(station[0]))));
         }
 
-        addLiveFavourite(account, "101");
-        main.tabTwo.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        final MyStationsFragment stations = (MyStationsFragment) tab();
-        assertTrue(waitFor(() -> stations.stations.size() == 1 && stations.listAdapter.getCount() > 0));
+        final MyStationsFragment stations = openMyStationsWith101();
         stations.listAdapter.getView(0, null, stations.pullListView.getRefreshableView()).findViewById(R.id.vtxt_info_layout).performClick();
         assertTrue(waitFor(() -> showsPlaying("Rock 101", IHeartUrls.liveLogoUrl("101"))));
     }
