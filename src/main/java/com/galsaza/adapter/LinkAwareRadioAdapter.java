@@ -86,7 +86,7 @@ public final class LinkAwareRadioAdapter extends AbstractImageAdapter
         }
         
         final BaseItem item = items.get(position);
-        // Only LiveStreamItem rows are bound.
+        // Only LiveStreamItem rows are bound; any other item gets an empty row.
         if(item instanceof LiveStreamItem){
     	
         final LiveStreamItem lItem = (LiveStreamItem) item;
@@ -157,7 +157,10 @@ public final class LinkAwareRadioAdapter extends AbstractImageAdapter
         holder.addToLikeIcon.setOnClickListener(new LinkAwareItemClickListener(this,position));
         }
         else{
-        	convertView = null;
+        	holder.titleView.setText("");
+        	holder.descView.setText("");
+        	holder.iconView.setImageDrawable(null);
+        	holder.addToLikeIcon.setVisibility(View.INVISIBLE);
         }
         return convertView;
     }

@@ -36,7 +36,7 @@ public final class SettingsAdapter extends BaseAdapter
 	public final void setSettingValue(String value){
 		final String currentVersion = WAApplication.app.getString(R.string.settings_content_002);
 		for(int i = 0; i < settingItems.size(); i++){
-			if(settingItems.get(i).name.equals(currentVersion)){
+			if(currentVersion.equals(settingItems.get(i).name)){
 				settingItems.get(i).value = value;
 			}
 		}

@@ -108,6 +108,11 @@ public class StationGridAdaptersTest {
         assertEquals(1, likes.size());
         assertEquals(0, likes.get(0)[0]);
         assertSame(items, likes.get(0)[1]);
+
+        // An item that is not a live stream still gets a row, cleared of the recycled row's text.
+        items.add(new BaseItem());
+        View other = adapter.getView(3, row1, parent);
+        assertEquals("", ((TextView) other.findViewById(R.id.vtitle)).getText().toString());
     }
 
     /** A recycled row must lose the red title and take its own divider even with no speaker. */
