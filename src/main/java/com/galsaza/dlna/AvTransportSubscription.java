@@ -52,8 +52,8 @@ final class AvTransportSubscription extends org.teleal.cling.controlpoint.d
                     String state = (String)values.get("TransportState");
                     String source = (String)values.get("TrackSource");
                     String metadata = (String)values.get("CurrentTrackMetaData");
-                    // If c_2.c throws here, the outer catch drops the whole event without printing
-                    // anything.
+                    // If c_2.c throws here, the outer catch prints the error and drops the whole
+                    // event.
                     long duration = c_2.c((String)values.get("CurrentTrackDuration"));
                     try {
                         if(owner.device != null) {
@@ -76,8 +76,8 @@ final class AvTransportSubscription extends org.teleal.cling.controlpoint.d
                             }
 
                             owner.device.account.setTransportState(state);
-                            // In this branch, position receives the same value as duration.
-                            owner.device.account.setPosition(duration);
+                            // A new track starts at its beginning.
+                            owner.device.account.setPosition(0L);
                             owner.device.account.setDuration(duration);
                         }
                     }
@@ -124,6 +124,7 @@ final class AvTransportSubscription extends org.teleal.cling.controlpoint.d
                 }
             }
             catch(Exception p) {
+                p.printStackTrace();
             }
             // Logged for every non-null parse, including events that matched no branch or threw.
             LogUtils.info("subscription", "\nAVTransport:Subscription:received---- parse end---");

@@ -133,7 +133,7 @@ final class RenderingControlSubscription extends org.teleal.cling.controlpoint.d
 
     @Override
     protected final void a() {
-        LogUtils.info("subscription", (new StringBuilder("RenderingControl Subscription failed  :")).append(owner.device.ip).toString());
+        LogUtils.info("subscription", (new StringBuilder("RenderingControl Subscription failed  :")).append(owner.device != null ? owner.device.ip : null).toString());
         owner.renderingControlFailCount = 1 + owner.renderingControlFailCount;
         // Counts the failure and resubscribes straight away. The next received event clears the
         // count.

@@ -124,7 +124,7 @@ public class SpeakerEventsTest
         AvTransportSubscription subscription = new AvTransportSubscription(session, service);
         IHeartAccount account = device.account;
         String didl = "<DIDL-Lite><item><dc:title>T &amp;amp; U</dc:title><upnp:artist>A</upnp:artist><upnp:album>B</upnp:album><res>http://x/1.mp3</res></item></DIDL-Lite>";
-        // (A) new track: metadata and source are decoded once more; position = duration
+        // (A) new track: metadata and source are decoded once more; position = its start
         subscription.b(lastChange("TransportState", "PLAYING", "CurrentTrackDuration", "0:03:20",
                 "CurrentTrackMetaData", didl.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"),
                 "PlaybackStorageMedium", "SONGLIST-NETWORK", "TrackSource", "Tidal"));
@@ -133,7 +133,7 @@ public class SpeakerEventsTest
         assertEquals("Tidal", account.getTrackSource());
         assertEquals("SONGLIST-NETWORK", account.getPlayMedium());
         assertEquals(200, account.getTotalTime());
-        assertEquals(200, account.getTickTime());
+        assertEquals(0, account.getTickTime());
         // (B) seek: position only
         subscription.b(lastChange("TransportState", "PAUSED_PLAYBACK", "A_ARG_TYPE_SeekTarget", "0:01:05"));
         assertEquals("PAUSED_PLAYBACK", account.getPlayStatus());

@@ -22,14 +22,14 @@ public final class ControlState
 	/** 当前播放控制实例是否已经释放 */
 	private boolean released = false;
 	/** 当前是否暂停 */
-	private boolean paused = false;
+	private volatile boolean paused = false;
 	
 	public ControlState()
 	{
 		
 	}
 	
-	public int getVolume()
+	public synchronized int getVolume()
 	{
 		return this.volume;
 	}
@@ -62,7 +62,7 @@ public final class ControlState
 	
 	/**
 	 * Waits at most 100 ms for the lock. If the lock is not acquired or the wait is interrupted,
-	 * the update is dropped without notice.
+	 * the update is dropped; an interrupt stays set on the thread.
 	 */
 	public void setPausedWithTimeout(final boolean paused)
 	{
@@ -75,6 +75,7 @@ public final class ControlState
 		catch (InterruptedException e)
 		{
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 			b = false;
 		}
 		

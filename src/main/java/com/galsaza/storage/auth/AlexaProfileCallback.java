@@ -38,6 +38,8 @@ final class AlexaProfileCallback extends TextResponseHandler {
 				appConfig.accountToken=device.info.creator;
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (callback != null) callback.onFailure(e);
+				return;
 			}
 		}
 

@@ -1147,12 +1147,16 @@ public final class PlayControlFragment extends Fragment implements Observer {
             BitmapFactory.Options options = new BitmapFactory.Options();
             try {
                 options.inJustDecodeBounds = true;
-                BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+                try (FileInputStream in = new FileInputStream(file)) {
+                    BitmapFactory.decodeStream(in, null, options);
+                }
                 options.inJustDecodeBounds = false;
                 options.inDither = false;
                 options.inPurgeable = true;
                 options.inSampleSize = DataHandler.calculateInSampleSize(options, 220, 220);
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+                try (FileInputStream in = new FileInputStream(file)) {
+                    bitmap = BitmapFactory.decodeStream(in, null, options);
+                }
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -40,7 +40,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import soniq.stub.iheart.IHeartStub;
@@ -165,6 +168,20 @@ public class PlayControlFragmentTest {
         }
         play("Bare", 100, "WiimuCustomList", "SONGLIST-NETWORK");
         assertTrue(waitFor(() -> image(fragment.circleImage, R.drawable.audioplay_playhome_001)));
+    }
+
+    @Test
+    public void coverFromTheDiskCacheLeavesNoFileOpen() throws Exception {
+        File file = File.createTempFile("cover", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertTrue(ReflectionHelpers.callStaticMethod(PlayControlFragment.class, "decodeScaledBitmap",
+                ReflectionHelpers.ClassParameter.from(File.class, file)) != null);
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertFalse(fd.getName(), file.getCanonicalPath().equals(fd.getCanonicalPath()));
+        }
+        file.delete();
     }
 
     @Test
