@@ -24,14 +24,17 @@ final class AddCustomRadioCallback extends BinaryResponseHandler {
         if(arg3 == null) {
         	if(delegate != null) {
         		delegate.onSuccess((String)null);
-        		return;
         	}
+        	return;
         }
         
         String content = new String(arg3);
         Log.i("IHEART_NEW", "addCustomRadio  onSuccess: " + content);
         String stationId = IHeartApi.parseRadioStationId(content);
         if(stationId == null || stationId.length() == 0) {
+        	if(delegate != null) {
+        		delegate.onFailure(arg1, arg2, arg3, new Throwable("no station id"));
+        	}
         	return;
         }
         

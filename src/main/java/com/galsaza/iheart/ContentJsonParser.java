@@ -909,7 +909,8 @@ public final class ContentJsonParser
 	
 	
 	/**
-	 * Returns null on a JSONException, which drops the entry from parseEpisodes.
+	 * Returns null on a JSONException or a duration it cannot read, which drops the entry from
+	 * parseEpisodes.
 	 */
 	private static BaseItem parseEpisode(JSONObject obj) {
 		SongItem item = new SongItem();
@@ -947,9 +948,9 @@ public final class ContentJsonParser
 			if (obj.has("duration")) {
 				String duration = obj.getString("duration");
 				// A value with a colon is passed to c_2.c and the result is multiplied by 1000. A
-				// value without a colon is taken as a plain number. Long.parseLong throws
-				// NumberFormatException, for example on "" or "12.5", and the JSONException catch
-				// below does not handle it, so it propagates out of parseEpisodes.
+				// value without a colon is taken as a plain number. Both throw an
+				// IllegalArgumentException on other text, for example "" or "12.5"; the catch
+				// below drops the entry.
 				if (duration.contains(":")) {
 					item.duration = (c_2.c(duration) * 1000L);
 				} else {
@@ -1009,7 +1010,7 @@ public final class ContentJsonParser
 				item.showSlug = "";
 			}
 			
-		} catch (JSONException e) {
+		} catch (JSONException | IllegalArgumentException e) {
 			e.printStackTrace();
 			item = null;
 		}
@@ -1697,8 +1698,7 @@ public final class ContentJsonParser
 	
 	
 	/**
-	 * Same rules as parseIHeartStations, applied to parseEpisode. A NumberFormatException from a
-	 * duration is not caught here.
+	 * Same rules as parseIHeartStations, applied to parseEpisode.
 	 */
 	public static List<BaseItem> parseEpisodes(JSONArray jarray) {
 		List<BaseItem> items = null;

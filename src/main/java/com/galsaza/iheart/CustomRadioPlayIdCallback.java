@@ -39,6 +39,8 @@ final class CustomRadioPlayIdCallback extends BinaryResponseHandler {
 		
 		if(delegate != null && playId != null && playId.length() > 0) {
 			delegate.onSuccess(playId);
+		} else if(delegate != null) {
+			delegate.onFailure(arg1, arg2, arg3, new Throwable("no play id"));
 		}
 	}
 	

@@ -95,6 +95,7 @@ public final class IHeartApi {
         } catch (JSONException e) {
             e.printStackTrace();
             callback.onError(new Throwable(e.getLocalizedMessage()));
+            return;
         }
 
         if (callback != null) {

@@ -80,6 +80,7 @@ final class PodcastEpisodesHandler extends BinaryResponseHandler {
                 if (listener_ != null) {
                     listener_.onFailure();
                 }
+                return;
             }
 
             if (listener_ != null) {

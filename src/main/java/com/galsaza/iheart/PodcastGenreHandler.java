@@ -33,7 +33,7 @@ final class PodcastGenreHandler extends BinaryResponseHandler {
         // A null body is reported as null results. Any other body is cached first and then parsed.
         if (data == null && listener != null) {
             listener.onResults(null);
-        } else {
+        } else if (data != null) {
             com.galsaza.model.metrics.Payload p = new com.galsaza.model.metrics.Payload();
             p.data = data;
             p.contentType = "";

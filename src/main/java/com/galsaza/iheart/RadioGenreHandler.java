@@ -30,7 +30,7 @@ final class RadioGenreHandler extends BinaryResponseHandler {
     public void onSuccess(int code, Header[] headers, byte[] data) {
         if (data == null && listener != null) {
             listener.onItemLoaded(null);
-        } else {
+        } else if (data != null) {
             Payload  p     = new Payload();
             p.fileName = stationId;
             p.contentType = "";

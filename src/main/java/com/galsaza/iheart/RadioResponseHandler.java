@@ -30,7 +30,7 @@ final class RadioResponseHandler extends BinaryResponseHandler {
     @Override
     public void onSuccess(int code, Header[] headers, byte[] data) {
         // The superclass is notified first. On a JSON error the trace is printed and the callback
-        // is not called.
+        // gets onError.
         super.onSuccess(code, headers, data);
         if (listener != null) {
             try {
@@ -39,6 +39,7 @@ final class RadioResponseHandler extends BinaryResponseHandler {
                 listener.onSuccess(size);
             } catch (JSONException e) {
                 e.printStackTrace();
+                listener.onError(e);
             }
         }
     }

@@ -29,8 +29,11 @@ final class RegisterRadioClientHandler extends TextResponseHandler {
                 IHeartApi.parseClientInfo(response);
             }
         } catch (JSONException e) {
-            // An unparseable response is only printed and is never reported to the listener.
+            // An unparseable response is reported to the listener as an error.
             e.printStackTrace();
+            if (listener != null) {
+                listener.onError(e);
+            }
         }
     }
 

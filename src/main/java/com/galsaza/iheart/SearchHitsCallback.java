@@ -25,8 +25,8 @@ final class SearchHitsCallback extends BinaryResponseHandler {
 		if(arg3 == null) {
 			if(callback != null) {
 				callback.onStationsLoaded((List<ClientStats>)null);
-				return;
 			}
+			return;
 		}
 		
 
@@ -47,7 +47,10 @@ final class SearchHitsCallback extends BinaryResponseHandler {
             stats = ContentJsonParser.parseRankedItems(local);
         } catch (JSONException e) {
             e.printStackTrace();
-            callback.onError(new Throwable(e.getLocalizedMessage()));
+            if(callback != null) {
+                callback.onError(new Throwable(e.getLocalizedMessage()));
+            }
+            return;
         }
 		
 		if(callback != null) {

@@ -49,9 +49,11 @@ final class SearchStationsGenresHandler extends TextResponseHandler {
                 listener.onResults(frequencystations);
             }
         } catch (JSONException e) {
-            // A malformed response is only printed. The listener gets neither results nor a
-            // failure.
+            // A malformed response is reported as a failure.
             e.printStackTrace();
+            if (listener != null) {
+                listener.onFailure();
+            }
         }
 
     }

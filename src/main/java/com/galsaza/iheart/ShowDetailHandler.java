@@ -32,7 +32,7 @@ final class ShowDetailHandler extends BinaryResponseHandler {
     public void onSuccess(int code, Header[] headers, byte[] data) {
         if (data == null && listener != null) {
             listener.onItemLoaded(null);
-        } else {
+        } else if (data != null) {
             Payload p = new Payload();
             p.data = data;
             p.fileName = showId;
@@ -64,6 +64,7 @@ final class ShowDetailHandler extends BinaryResponseHandler {
                 if (cb != null) {
                     cb.onEmpty();
                 }
+                return;
             }
 
             if (cb != null) {

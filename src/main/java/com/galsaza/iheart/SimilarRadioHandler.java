@@ -37,7 +37,7 @@ final class SimilarRadioHandler extends BinaryResponseHandler {
             // A null body still reports the section as loaded, with null content, rather than
             // calling onEmpty.
             listener.onSectionLoaded(artistId, null);
-        } else {
+        } else if (data != null) {
             Payload  p     = new Payload();
             p.fileName = radioId;
             p.data = data;

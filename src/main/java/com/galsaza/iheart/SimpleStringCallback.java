@@ -15,13 +15,16 @@ final class SimpleStringCallback extends TextResponseHandler {
         
         Log.i("IHEART_NEW", "onSuccess   arg0: " + result);
     	try {
-    		// only notify when the response is valid JSON
+    		// only report success when the response is valid JSON
 			new JSONObject(result);
 			if(callback != null) {
 				callback.onDismiss();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if(callback != null) {
+				callback.onRefresh();
+			}
 		}
     }
 

@@ -28,8 +28,8 @@ final class TrackEventCallback extends BinaryResponseHandler {
 		if(arg3 == null) {
 			if(callback != null) {
 				callback.onStationsLoaded((List<ClientStats>)null);
-				return;
 			}
+			return;
 		}		
 		
 		Payload pl = new Payload();

@@ -21,8 +21,8 @@ final class TrackListCallback extends BinaryResponseHandler {
 		if(arg3 == null) {
 			if(callback != null) {
 				callback.onStationsLoaded((List<ClientStats>)null);
-				return;
 			}
+			return;
 		}
 		
 		String strContext = new String(arg3);

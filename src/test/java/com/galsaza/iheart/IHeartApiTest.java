@@ -490,6 +490,24 @@ public class IHeartApiTest
         assertEquals("failure", shows.events.get(0));
     }
 
+    @Test
+    public void badRepliesGetOneOutcome()
+    {
+        byte[] bad = "not json".getBytes();
+        Rec episodes = new Rec(), show = new Rec(), added = new Rec();
+        TextRec playId = new TextRec(), radio = new TextRec();
+        new PodcastEpisodesHandler(episodes, "episodes").onSuccess(200, null, bad);
+        new ShowDetailHandler(show, "show").onSuccess(200, null, bad);
+        new CustomRadioPlayIdCallback(playId).onSuccess(200, null, bad);
+        new AddCustomRadioCallback(radio).onSuccess(200, null, "{}".getBytes());
+        new AddLiveRadioCallback(added).onSuccess(204, null, null);
+        assertEquals("[failure]", episodes.events.toString());
+        assertEquals("[empty]", show.events.toString());
+        assertEquals("[error]", playId.rec.events.toString());
+        assertEquals("[error]", radio.rec.events.toString());
+        assertEquals("[done]", added.events.toString());
+    }
+
     // ---- parser rules ----
 
     @Test
@@ -513,5 +531,9 @@ public class IHeartApiTest
         assertEquals(1, artists.size());
         assertEquals("kept", artists.get(0).streamId);
         assertFalse(artists.get(0).title.isEmpty());
+
+        List<BaseItem> episodes = ContentJsonParser.parseEpisodes(new org.json.JSONArray(
+                "[{\"episodeId\":\"1\",\"duration\":\"12.5\"},{\"episodeId\":\"2\",\"duration\":\"60\"}]"));
+        assertEquals("2", ((SongItem) episodes.get(0)).episodeId);
     }
 }
