@@ -24,7 +24,7 @@ final class CustomRadioPlayIdCallback extends BinaryResponseHandler {
     public final void onSuccess(int arg1, Header[] arg2, byte[] arg3) {
         super.onSuccess(arg1, arg2, arg3);
         String playId = null;
-        String content = new String(arg3);
+        String content = arg3 == null ? "" : new String(arg3);
         Log.i("IHEART_NEW", "getCustomRadioPlayId  onSuccess: " + content);
         
         try {

@@ -32,7 +32,7 @@ final class FirstHitHandler extends BinaryResponseHandler {
     public void onSuccess(int code, Header[] headers, byte[] data) {
         if (data == null && listener != null) {
             listener.onItemLoaded(null);
-        } else {
+        } else if (data != null) {
             Payload p = new Payload();
             p.fileName = url;
             p.contentType = "";

@@ -20,8 +20,8 @@ final class GenreListCallback extends BinaryResponseHandler {
 		if(arg3 == null) {
 			if(callback != null) {
 				callback.onStationsLoaded((List<ClientStats>)null);
-				return;
 			}
+			return;
 		}
 		
 		String strContext = new String(arg3);

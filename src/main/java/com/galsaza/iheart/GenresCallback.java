@@ -26,8 +26,8 @@ final class GenresCallback extends BinaryResponseHandler {
 		if(arg3 == null) {
 			if(callback != null) {
 				callback.onStationsLoaded((List<ClientStats>)null);
-				return;
 			}
+			return;
 		}		
 		Payload payload = new Payload();
 		payload.fileName = genreName;

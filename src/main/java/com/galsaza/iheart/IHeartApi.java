@@ -94,7 +94,9 @@ public final class IHeartApi {
                     .parseCategories(json.getJSONArray("categories"));
         } catch (JSONException e) {
             e.printStackTrace();
-            callback.onError(new Throwable(e.getLocalizedMessage()));
+            if (callback != null) {
+                callback.onError(new Throwable(e.getLocalizedMessage()));
+            }
             return;
         }
 
@@ -141,6 +143,7 @@ public final class IHeartApi {
             if (listener != null) {
                 listener.onFailure();
             }
+            return;
         }
         if (listener != null) {
             listener.onResults(list);
@@ -219,6 +222,7 @@ public final class IHeartApi {
             if (callback != null) {
                 callback.onError(new Throwable(e.getLocalizedMessage()));
             }
+            return;
         }
 
         if (callback != null) {
@@ -274,7 +278,10 @@ public final class IHeartApi {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            callback.onError(new Throwable(e.getLocalizedMessage()));
+            if (callback != null) {
+                callback.onError(new Throwable(e.getLocalizedMessage()));
+            }
+            return;
         }
 
         if (callback != null) {
@@ -331,6 +338,7 @@ public final class IHeartApi {
                 new Throwable(e.getLocalizedMessage());
                 listener.onFailure();
             }
+            return;
         }
 
         if (listener != null) {
@@ -565,6 +573,7 @@ public final class IHeartApi {
             if (listener != null) {
                 listener.onFailure();
             }
+            return;
         }
 
         if (listener != null) {
@@ -668,7 +677,10 @@ public final class IHeartApi {
             list = ContentJsonParser.parseSortedCategories(json.getJSONArray("hits"));
         } catch (JSONException e) {
             e.printStackTrace();
-            callback.onError(new Throwable(e.getLocalizedMessage()));
+            if (callback != null) {
+                callback.onError(new Throwable(e.getLocalizedMessage()));
+            }
+            return;
         }
 
         if (callback != null) {
@@ -869,6 +881,7 @@ public final class IHeartApi {
             if (callback != null) {
                 callback.onError(new Throwable(e.getLocalizedMessage()));
             }
+            return;
         }
 
         if (callback != null) {
@@ -910,6 +923,7 @@ public final class IHeartApi {
             if (listener != null) {
                 listener.onFailure();
             }
+            return;
         }
 
         if (listener != null) {

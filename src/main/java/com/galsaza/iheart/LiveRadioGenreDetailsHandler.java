@@ -31,7 +31,7 @@ final class LiveRadioGenreDetailsHandler extends BinaryResponseHandler {
     public void onSuccess(int code, Header[] headers, byte[] data) {
         if (data == null && listener != null) {
             listener.onResults(null);
-        } else {
+        } else if (data != null) {
             com.galsaza.model.metrics.Payload p = new com.galsaza.model.metrics.Payload();
             p.data = data;
             p.fileName = genreId;

@@ -26,8 +26,8 @@ final class MyStationGenresCallback extends BinaryResponseHandler {
 		if(arg3 == null) {
 			if(callback != null) {
 				callback.onStationsLoaded((List<ClientStats>)null);
-				return;
 			}
+			return;
 		}
 		
 		String strContext = new String(arg3);

@@ -35,7 +35,7 @@ final class PodcastEpisodesHandler extends BinaryResponseHandler {
     public void onSuccess(int code, Header[] headers, byte[] data) {
         if (data == null && listener != null) {
             listener.onResults(null);
-        } else {
+        } else if (data != null) {
             Payload  p     = new Payload();
             p.data = data;
             p.contentType = "";

@@ -482,7 +482,7 @@ public class IHeartApiTest
         assertEquals("[item]", noTrack.events.toString());
         assertNull(noTrack.results.get(0));
         IHeartApi.parseValues("not json", bad);
-        assertEquals("failure", bad.events.get(0));
+        assertEquals("[failure]", bad.events.toString());
         IHeartApi.parseHits("{\"values\":[]}", noKey);
         assertEquals("[results]", noKey.events.toString());
         assertNull(noKey.results.get(0));
