@@ -181,7 +181,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
                 String favoriteId;
                 // Look up the favorite entry of this artist station
                 while (true) {
-                    if (index >= list.size() || !(list.get(index) instanceof SearchResultItem)) {
+                    if (list == null || index >= list.size() || !(list.get(index) instanceof SearchResultItem)) {
                         favoriteId = null;
                         break;
                     }
@@ -256,7 +256,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
             Bundle savedInstanceState) {
         if (rootView == null)
             rootView = inflater.inflate(R.layout.frag_niheartradio_customradio_detail, null);
-        else
+        else if (rootView.getParent() != null)
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         initView();
         bindEvents();
@@ -289,6 +289,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
     @Override
     public void onDestroy() {
     	super.onDestroy();
+    	handler.removeCallbacksAndMessages(null);
     	if (popupDialog != null && popupDialog.isShowing()) {
             FilterPopupWindow dialog = popupDialog;
             if (dialog.isShowing()) {

@@ -21,10 +21,9 @@ final class DetailCallback implements ItemCallback {
 
 	@Override
 	public final void onItemLoaded(BaseItem item) {
-		// Only a TitledItem opens the album page. A null result or another type leaves the spinner
-		// showing.
+		// The reply ends the loading; only a TitledItem opens the album page.
+		WAApplication.instance.showProgressDialog(this.fragment.getActivity(), false, null);
 		if (item != null && item instanceof TitledItem) {
-			WAApplication.instance.showProgressDialog(this.fragment.getActivity(), false, null);
 			TitledItem album = (TitledItem)item;
 			IHeartRadioAlbumFragment albumFragment = new IHeartRadioAlbumFragment();
 			albumFragment.setAlbum(album);

@@ -197,7 +197,7 @@ public final class IHeartPodcastsDetailFragment extends ImageLoadingListFragment
         // parent first, because a view can have only one parent.
         if( rootView == null ) {
         	rootView = inflater.inflate( R.layout.frag_niheartradio_podcasts_detail, null );
-        } else {
+        } else if( rootView.getParent() != null ) {
             ( (ViewGroup)rootView.getParent() ).removeView( rootView );
         }
   

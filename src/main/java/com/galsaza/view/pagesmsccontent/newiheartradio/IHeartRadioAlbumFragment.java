@@ -107,7 +107,8 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
         // no reply ever arrives.
         handler.postDelayed(new DismissLoadingRunnable2(this), 15000L);
         showEmptyView(false);
-        // The first page is requested at offset 0, and results go to playbackListener.
+        // The first page is requested at offset 0 (a reload restarts the count), and results go to playbackListener.
+        offset = 0;
         IHeartApi.searchList(album.primaryId, 0, playbackListener);
     }
 
@@ -136,6 +137,9 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
         titleView.setText(album.heading.toUpperCase());
         moreButton.setVisibility(View.VISIBLE);
         moreButton.setBackgroundResource(R.drawable.select_icon_menu_search);
+        // A kept view (back from the back stack) drops its old header before the new one is added.
+        if(headerView != null)
+            listView.getRefreshableView().removeHeaderView(headerView);
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.frag_menu_content_ttpod_viewheader, null);
         // The header height is two fifths of the screen width, so a 1080 px wide screen gives a
         // 432 px header.
@@ -438,7 +442,8 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
         } else
         {
             ViewGroup viewgroup2 = (ViewGroup)rootView.getParent();
-            viewgroup2.removeView(rootView);
+            if(viewgroup2 != null)
+                viewgroup2.removeView(rootView);
         }
         setupViews();
         setupListeners();

@@ -170,7 +170,7 @@ public final class IHeartRadioFragment extends PauseOnScrollFragment {
 					for (int i = 0; i < list.size(); ++i) {
 						ClientStats current = list.get(i);
 						if (!(current instanceof SearchResultItem)) {
-							break;
+							continue;
 						}
 
 						SearchResultItem sri = (SearchResultItem) current;

@@ -152,6 +152,7 @@ public final class LiveRadioDetailFragment extends ImageLoadingListFragment {
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		if (dialog != null && dialog.isShowing())
 			dialog.dismiss();
 		if (menuDialog != null && menuDialog.isShowing())

@@ -48,8 +48,8 @@ final class LoadCallback implements StationListListener {
 		} else {
 			this.fragment.listView.onRefreshComplete();
 			SongSearchAdapter localSongSearchAdapter = this.fragment.getListAdapter();
-			List localList = localSongSearchAdapter.getItems();
 			if (localSongSearchAdapter != null && this.fragment.handler != null) {
+				List localList = localSongSearchAdapter.getItems();
 				Handler localHandler = this.fragment.handler;
 				Runnable[] arrayOfRunnable = new Runnable[1];
 				arrayOfRunnable[0] = new MergePageRunnable(this, paramList, localList);

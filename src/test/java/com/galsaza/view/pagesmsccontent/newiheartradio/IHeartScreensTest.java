@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.galsaza.Soniq.R;
 import com.galsaza.app.WAApplication;
+import com.galsaza.iheart.FavoritesCache;
 import com.galsaza.iheart.IHeartUrls;
 import com.galsaza.iheart.UserPrefs;
 import com.galsaza.model.metrics.ClientStats;
@@ -223,6 +224,7 @@ public class IHeartScreensTest extends IHeartStandIns {
     @Test
     public void showPagePlayButtonPausesAndResumesAndExplicitOffShowsTheDialogToTheOptions() throws Exception {
         final IHeartRadioAlbumFragment a = openFirstShow(null);
+        final int headers = a.listView.getRefreshableView().getHeaderViewsCount();
         View play = a.headerView.findViewById(R.id.vplay);
         // the speaker plays none of the show's episodes: the button queues the first
         final int sent = actionCount();
@@ -251,6 +253,9 @@ public class IHeartScreensTest extends IHeartStandIns {
         assertEquals("1", UserPrefs.loadCurrentUserInfo().explicitContent);
         options.getView().findViewById(R.id.vback).performClick();
         assertTrue(waitFor(() -> a.getListAdapter().getCount() > 0 && a.isPlayingItemInList()));
+        // the page back from the back stack keeps one banner, and its next page follows the reloaded first one
+        assertEquals(headers, a.listView.getRefreshableView().getHeaderViewsCount());
+        assertEquals(a.getListAdapter().getCount(), a.offset);
         a.headerView.findViewById(R.id.vplay).performClick();
         assertTrue(settled("PLAYING"));
     }
@@ -508,5 +513,16 @@ public class IHeartScreensTest extends IHeartStandIns {
         like.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sharedText(activity, c).contains(IHeartUrls.createArtistStationUrl(radio.primaryId)));
+
+        // removed while the favourites are not known (the left menu's reset cleared them): found through the artist radio
+        like.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        c.menuDialog.findViewById(R.id.more_add_favorite).performClick();
+        assertTrue(waitFor(() -> favorites(account) == 1 && CustomRadioDetailFragment.getItems() != null && CustomRadioDetailFragment.getItems().size() == 1));
+        like.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FavoritesCache.getInstance().clear();
+        c.menuDialog.findViewById(R.id.more_remove_favorite).performClick();
+        assertTrue(waitFor(() -> favorites(account) == 0));
     }
 }
