@@ -133,6 +133,10 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Shown again (back from a page opened from here): the kept list still has its results.
+        if (getResultsAdapter() != null) {
+            return;
+        }
 
         PullableListView pullableListView = listView;
         SearchResultAdapter resultAdapter = new SearchResultAdapter(getActivity());
@@ -170,7 +174,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
                 String artistName = item.artistId;
                 List<ClientStats> currentList = getCurrentContentList();
                 String favoriteId = null;
-                for (int i = 0; i < currentList.size(); i++) {
+                for (int i = 0; currentList != null && i < currentList.size(); i++) {
                     if (!(currentList.get(i) instanceof SearchResultItem)) {
                         break;
                     }
@@ -185,7 +189,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
                 String trackName = item.trackId;
                 List<ClientStats> currentList = getCurrentContentList();
                 String favoriteId = null;
-                for (int i = 0; i < currentList.size(); i++) {
+                for (int i = 0; currentList != null && i < currentList.size(); i++) {
                     if (!(currentList.get(i) instanceof SearchResultItem)) {
                         break;
                     }
@@ -200,7 +204,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
                 String moodId = item.moodId;
                 List<ClientStats> currentList = getCurrentContentList();
                 String favoriteId = null;
-                for (int i = 0; i < currentList.size(); i++) {
+                for (int i = 0; currentList != null && i < currentList.size(); i++) {
                     if (!(currentList.get(i) instanceof SearchResultItem)) {
                         break;
                     }
@@ -274,7 +278,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             } else if (selectedTab == 4) {
                 UserPrefs userPrefs = UserPrefs.getInstance();
                 DeviceInfo userInfo = userPrefs.loadCurrentUserInfo();
-                shareUrl = IHeartUrls.featuredStationPlaylistUrl(userInfo.userId, item.stationId);
+                shareUrl = IHeartUrls.featuredStationPlaylistUrl(userInfo == null ? "" : userInfo.userId, item.stationId);
             }
             shareData.url = shareUrl;
             shareData.title = focusDevice.title;
@@ -829,10 +833,11 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.frag_niheartradio_search_main, null);
-        } else {
+            // Set up once: the kept view keeps its list's search box and tabs headers.
+            initViews();
+        } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
-        initViews();
         bindListeners();
         return rootView;
     }

@@ -8,6 +8,7 @@ import com.galsaza.model.DeviceBase;
 import com.galsaza.model.f.a.detail.ArtistEntry;
 import com.galsaza.model.f.a.detail.PlaybackInfo;
 import com.galsaza.model.f.a.source.TitledItem;
+import com.galsaza.model.metrics.DeviceInfo;
 import com.galsaza.model.metrics.iheart.common.BaseItem;
 import com.galsaza.dlna.PlaybackManager;
 import com.galsaza.iheart.IHeartUrls;
@@ -73,8 +74,9 @@ final class ItemClickListener2 implements OnRowClickListener {
 					} else {
 
 						UserPrefs.getInstance();
-						// "0" means explicit content is not allowed for the account
-						if (UserPrefs.loadCurrentUserInfo().explicitContent.equals("0")) {
+						DeviceInfo userInfo = UserPrefs.loadCurrentUserInfo();
+						// "0" means explicit content is not allowed for the account; with no stored user it plays
+						if (userInfo != null && "0".equals(userInfo.explicitContent)) {
 							// While this dialog is shown, playback is not started and no playback
 							// result is set.
 							fragment.showItemDialog(
@@ -128,7 +130,8 @@ final class ItemClickListener2 implements OnRowClickListener {
 					} else {
 
 						UserPrefs.getInstance();
-						if (UserPrefs.loadCurrentUserInfo().explicitContent.equals("0")) {
+						DeviceInfo userInfo = UserPrefs.loadCurrentUserInfo();
+						if (userInfo != null && "0".equals(userInfo.explicitContent)) {
 							fragment.showItemDialog(
 									fragment.resources
 											.getString(R.string.explicit_content_restricted),
@@ -205,7 +208,8 @@ final class ItemClickListener2 implements OnRowClickListener {
 				} else {
 
 					UserPrefs.getInstance();
-					if (UserPrefs.loadCurrentUserInfo().explicitContent.equals("0")) {
+					DeviceInfo userInfo = UserPrefs.loadCurrentUserInfo();
+					if (userInfo != null && "0".equals(userInfo.explicitContent)) {
 						fragment.showItemDialog(
 								fragment.resources
 										.getString(R.string.explicit_content_restricted),
@@ -219,11 +223,12 @@ final class ItemClickListener2 implements OnRowClickListener {
 
 						DeviceBase item = BaseItem.toMediaItem(station);
 
-						// The playlist URL needs the current user's id, so the user info is loaded
-						// again here.
+						// The playlist URL needs the current user's id (none without a stored user), so
+						// the user info is loaded again here.
 						UserPrefs.getInstance();
+						userInfo = UserPrefs.loadCurrentUserInfo();
 						String itemUrl = IHeartUrls.featuredStationPlaylistUrl(
-								UserPrefs.loadCurrentUserInfo().userId,
+								userInfo == null ? "" : userInfo.userId,
 								station.primaryId);
 
 						a_2 currItem = new a_2();

@@ -356,7 +356,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
     }
 
     static void playItem(MyStationsFragment fragment, TrackItem item) {
-        if (item.artistName != null && item.artistName.length() <= 0) {
+        if (item.artistName == null || item.artistName.length() <= 0) {
             if (item.albumName.toUpperCase().contains("")) {
                 DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
                 mediaItem.sourceName = "iHeartRadio";
@@ -412,7 +412,8 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             header.c = "iHeartRadio";
             Log.i("IHEART_NEW", "TYPE MOOD featuredStationId: " + item.bitrate);
             UserPrefs.getInstance();
-            header.d = IHeartUrls.moodUrl(UserPrefs.loadCurrentUserInfo().accessToken, item.bitrate);
+            DeviceInfo userInfo = UserPrefs.loadCurrentUserInfo();
+            header.d = IHeartUrls.moodUrl(userInfo == null ? "" : userInfo.accessToken, item.bitrate);
             header.j = false;
             header.f = "";
             header.k = false;
@@ -955,7 +956,8 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                         url = IHeartUrls.artistUrl(station.artistId);
                     } else if (station.subType.contains("MOOD")) {
                         UserPrefs.getInstance();
-                        String accessToken = UserPrefs.loadCurrentUserInfo().accessToken;
+                        DeviceInfo userInfo = UserPrefs.loadCurrentUserInfo();
+                        String accessToken = userInfo == null ? "" : userInfo.accessToken;
                         url = IHeartUrls.moodUrl(accessToken, station.moodId);
                     } else if (station.subType.contains("TRACK")) {
                         url = IHeartUrls.trackUrl(station.trackId);

@@ -235,9 +235,10 @@ public final class PerfectForFragment extends BaseFragment implements Observer
                         String stationId;
                         int i = 0;
                         // Look for the mood favorite belonging to this station; the scan stops at the first non-search item
+                        // (none while the favourites are not loaded: the station's id is then asked for)
                         while (true)
                         {
-                            if (i >= list.size() || !(list.get(i) instanceof SearchResultItem))
+                            if (list == null || i >= list.size() || !(list.get(i) instanceof SearchResultItem))
                             {
                                 stationId = null;
                                 break;
@@ -291,7 +292,8 @@ public final class PerfectForFragment extends BaseFragment implements Observer
                     if (extendedmediaitem.stationType.contains("featured"))
                     {
                         UserPrefs.getInstance();
-                        shareinfo.url = IHeartUrls.featuredStationPlaylistUrl(UserPrefs.loadCurrentUserInfo().userId, extendedmediaitem.stationId);
+                        DeviceInfo deviceinfo = UserPrefs.loadCurrentUserInfo();
+                        shareinfo.url = IHeartUrls.featuredStationPlaylistUrl(deviceinfo == null ? "" : deviceinfo.userId, extendedmediaitem.stationId);
                     }
                     shareinfo.title = devicebase.title;
                     shareinfo.width = 0;

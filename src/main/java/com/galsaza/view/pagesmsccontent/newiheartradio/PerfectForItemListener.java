@@ -38,7 +38,7 @@ final class PerfectForItemListener
         UserPrefs.getInstance();
         DeviceInfo deviceinfo = UserPrefs.loadCurrentUserInfo();
         // Featured stations are blocked while explicit content is restricted on the account
-        if (deviceinfo != null && deviceinfo.accountType.equals("0") && playlistitem.playlistUrl.equals("featured"))
+        if (deviceinfo != null && deviceinfo.accountType.equals("0") && "featured".equals(playlistitem.playlistUrl))
         {
             AlertDialogHelper.show(owner.getActivity(), owner.resources.getString(R.string.explicit_content_restricted), owner.resources.getString(R.string.explicit_content_restricted_detaile), owner.resources.getString(R.string.cancel), owner.resources.getString(R.string.settings_item_002), new RestrictedContentDialogListener(owner));
             return;
@@ -92,8 +92,7 @@ final class PerfectForItemListener
                 org.teleal.cling.support.c.a.a.d.a_2 sourceitem = new org.teleal.cling.support.c.a.a.d.a_2();
                 sourceitem.b = playlistitem.streamId;
                 sourceitem.c = "iHeartRadio";
-                UserPrefs.getInstance();
-                sourceitem.d = IHeartUrls.featuredStationPlaylistUrl(UserPrefs.loadCurrentUserInfo().userId, playlistitem.primaryId);
+                sourceitem.d = IHeartUrls.featuredStationPlaylistUrl(deviceinfo == null ? "" : deviceinfo.userId, playlistitem.primaryId);
                 sourceitem.j = false;
                 sourceitem.f = "182";
                 sourceitem.k = false;

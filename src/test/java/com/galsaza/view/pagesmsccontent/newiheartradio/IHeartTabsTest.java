@@ -2,6 +2,7 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.galsaza.view.pagesmsccontent.StartTest.waitFor;
@@ -26,6 +27,7 @@ import com.galsaza.model.metrics.iheart.livestream.LiveStreamItem;
 import com.galsaza.model.metrics.iheart.playlist.PlaylistFolder;
 import com.galsaza.model.metrics.iheart.playlist.PlaylistGroup;
 import com.galsaza.model.metrics.iheart.playlist.PlaylistItem;
+import com.galsaza.storage.iheart.IHeartSession;
 import com.galsaza.view.pagesmsccontent.FragmentNavigator;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.AlertDialogHelper;
@@ -459,5 +461,81 @@ public class IHeartTabsTest extends IHeartStandIns {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.vfrag) instanceof IHeartRadioIndexFragment);
         assertFalse(forYou.menuDialog.isShowing());
+    }
+
+    /** The search page (on the page stack) with the results of "Notes" on a tab (its radio button, its index). */
+    IHeartRadioSearchFragment searchNotes(int tab, final int index) throws Exception {
+        final IHeartRadioSearchFragment s = new IHeartRadioSearchFragment();
+        FragmentNavigator.replaceFragment(activity, R.id.vfrag, s, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        IHeartScreensTest.search(s, "Notes");
+        assertTrue(waitFor(() -> !s.searching));
+        s.headerRadioGroup.check(tab);
+        assertTrue(waitFor(() -> s.selectedTab == index && !s.searching && s.getResultsAdapter().getCount() > 0));
+        return s;
+    }
+
+    @Test
+    public void theSearchPageComesBackFromAStationWithItsTwoHeadersAndItsResults() throws Exception {
+        IHeartRadioSearchFragment s = searchNotes(R.id.radio_four, 3);
+        s.getResultsAdapter().getView(0, null, s.listView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((IHeartRadioAlbumFragment) activity.getSupportFragmentManager().findFragmentById(R.id.vfrag)).rootView.findViewById(R.id.vback).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, s.listView.getHeaderViewsCount());
+        assertTrue(s.getResultsAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void featuredStationsRemoveWithTheFavouritesForgottenAndShareAndPlayWithNoUserForTheSpeaker() throws Exception {
+        // Perfect For: a featured favourite is removed though the favourites were forgotten meanwhile
+        // (as opening iHeartRadio from the left menu does): its id is asked for.
+        final PerfectForFragment playlists = openPlaylists();
+        playlistStation(playlists, "featured", R.id.add2like).performClick();
+        playlists.menuDialog.findViewById(R.id.more_add_favorite).performClick();
+        assertTrue(waitFor(() -> hasFavourite(account, "701")));
+        assertTrue(waitFor(() -> {
+            playlistStation(playlists, "featured", R.id.add2like).performClick();
+            return playlists.menuDialog.findViewById(R.id.more_remove_favorite).getVisibility() == View.VISIBLE;
+        }));
+        IHeartSession.getInstance().resetFavorites();
+        playlists.menuDialog.findViewById(R.id.more_remove_favorite).performClick();
+        assertTrue(waitFor(() -> !hasFavourite(account, "701")));
+
+        // The app connects again to the speaker, which now tells no uuid: no iHeart user is stored for it.
+        IHeartRadioSearchFragment s = searchNotes(R.id.radio_five, 4);
+        final String mood = s.moodResults.get(0).primaryId;
+        String uuid;
+        synchronized (speaker) {
+            uuid = speaker.state().uuid;
+            speaker.state().uuid = "";
+            speaker.state().actions.clear();
+        }
+        try {
+            WAApplication.instance.getDeviceSession().close();
+            WAApplication.instance.connectSpeaker("127.0.0.1:" + speaker.port());
+            assertTrue(waitFor(() -> {
+                synchronized (speaker) {
+                    return speaker.state().actions.contains("AVTransport#GetInfoEx");
+                }
+            }));
+            assertNull(UserPrefs.loadCurrentUserInfo());
+
+            // Search, moods tab, and Perfect For share and play a featured station.
+            s.getResultsAdapter().getView(0, null, s.listView).findViewById(R.id.vmore).performClick();
+            assertTrue(sharedText(activity, s).contains(IHeartUrls.featuredStationPlaylistUrl("", mood)));
+            s.getResultsAdapter().getView(0, null, s.listView).performClick();
+            assertTrue(waitFor(() -> speakerPlays(mood)));
+            s.rootView.findViewById(R.id.vback).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            playlistStation(playlists, "featured", R.id.add2like).performClick();
+            assertTrue(sharedText(activity, playlists).contains(IHeartUrls.featuredStationPlaylistUrl("", "701")));
+            playlistStation(playlists, "featured", R.id.vicon).performClick();
+            assertTrue(waitFor(() -> speakerPlays("701")));
+        } finally {
+            synchronized (speaker) {
+                speaker.state().uuid = uuid;
+            }
+        }
     }
 }
