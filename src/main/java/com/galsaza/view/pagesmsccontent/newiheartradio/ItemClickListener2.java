@@ -223,10 +223,7 @@ final class ItemClickListener2 implements OnRowClickListener {
 
 						DeviceBase item = BaseItem.toMediaItem(station);
 
-						// The playlist URL needs the current user's id (none without a stored user), so
-						// the user info is loaded again here.
-						UserPrefs.getInstance();
-						userInfo = UserPrefs.loadCurrentUserInfo();
+						// The playlist URL needs the current user's id (none without a stored user).
 						String itemUrl = IHeartUrls.featuredStationPlaylistUrl(
 								userInfo == null ? "" : userInfo.userId,
 								station.primaryId);
