@@ -57,13 +57,13 @@ final class GetInfoExCallback implements ResultCallback
                 int subNum = Integer.parseInt(map.get("SubNum").toString());
                 if(subNum < 2) {
                     if(owner.device != null) {
-                        DeviceSession delegate = DeviceSessionManager.getInstance().get(owner.device.uuid);
-                        if(delegate == null) {
-                            delegate = new DeviceSession(owner.device);
+                        DeviceSession session = DeviceSessionManager.getInstance().get(owner.device.uuid);
+                        if(session == null) {
+                            session = new DeviceSession(owner.device);
                             
-                            DeviceSessionManager.getInstance().put(owner.device.uuid, delegate);
+                            DeviceSessionManager.getInstance().put(owner.device.uuid, session);
                         }
-                        delegate.subscribe();
+                        session.subscribe();
                         IHeartAccount account = owner.device.account;
                         account.setSubscriptionStatus("0");
                     }
