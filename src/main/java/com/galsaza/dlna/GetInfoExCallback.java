@@ -95,7 +95,7 @@ final class GetInfoExCallback implements ResultCallback
             owner.requestStatus(new StatusCallback(this));
             FirmwareUpdateChecker.getInstance().check(owner.device);
             if(owner.device != null) {
-                IHeartAccount account1 = owner.device.account;
+                IHeartAccount account = owner.device.account;
                 int access = Integer.parseInt(((String) (internetAccess)));
                 // Skip the reported value shortly after the app changed it locally
                 if(System.currentTimeMillis() - owner.internetAccessChangedAt > 9000L) {
@@ -110,53 +110,53 @@ final class GetInfoExCallback implements ResultCallback
                 // Below 1000, every field is applied. At 1000 or above, volume, loop and channel
                 // are applied only when settingsSyncEnabled, right after syncSettings.
                 if(upnpVersion < 1000) {
-                    LogUtils.debug("M0601", (new StringBuilder("old FW uuid upnp_version =  ")).append(owner.device.uuid).append("   ").append(account1.upnpVersion).toString());
-                    account1.setTrackSource(trackSource);
-                    account1.setPlayMedium(playMedium);
-                    account1.setTrackUri(trackUri);
-                    account1.setTransportState(transportState);
+                    LogUtils.debug("M0601", (new StringBuilder("old FW uuid upnp_version =  ")).append(owner.device.uuid).append("   ").append(account.upnpVersion).toString());
+                    account.setTrackSource(trackSource);
+                    account.setPlayMedium(playMedium);
+                    account.setTrackUri(trackUri);
+                    account.setTransportState(transportState);
                     int volume = Integer.parseInt(currentVolume);
-                    account1.setVolume(volume);
+                    account.setVolume(volume);
                     LogUtils.debug("M23", "GetInfoEx upnp_version<1000");
                     int loop = Integer.parseInt(loopMode);
-                    account1.setLoopMode(loop);
+                    account.setLoopMode(loop);
                     long position = c_2.c(relTime);
-                    account1.setPosition(position);
+                    account.setPosition(position);
                     long duration = c_2.c(trackDuration);
-                    account1.setDuration(duration);
-                    account1.setSlaveList(slaveList);
-                    account1.setTrackMetadata(trackMetaData);
+                    account.setDuration(duration);
+                    account.setSlaveList(slaveList);
+                    account.setTrackMetadata(trackMetaData);
                     int channel = Integer.parseInt(currentChannel);
-                    account1.setChannel(channel);
+                    account.setChannel(channel);
                     int battery = Integer.parseInt(batteryFlag);
                     int batteryLevel = Integer.parseInt(batteryPercent);
-                    account1.setBattery(battery, batteryLevel);
+                    account.setBattery(battery, batteryLevel);
                 } else
                 if(upnpVersion >= 1000) {
-                    LogUtils.debug("M0601", (new StringBuilder("new FW uuid upnp_version =  ")).append(owner.device.uuid).append("   ").append(account1.upnpVersion).toString());
-                    account1.setTrackUri(trackUri);
-                    account1.setTrackSource(trackSource);
-                    account1.setPlayMedium(playMedium);
-                    account1.setTrackUri(trackUri);
-                    account1.setTransportState(transportState);
+                    LogUtils.debug("M0601", (new StringBuilder("new FW uuid upnp_version =  ")).append(owner.device.uuid).append("   ").append(account.upnpVersion).toString());
+                    account.setTrackUri(trackUri);
+                    account.setTrackSource(trackSource);
+                    account.setPlayMedium(playMedium);
+                    account.setTrackUri(trackUri);
+                    account.setTransportState(transportState);
                     LogUtils.debug("M23", "GetInfoEx upnp_version >= 1000");
-                    account1.setSlaveList(slaveList);
+                    account.setSlaveList(slaveList);
                     int battery = Integer.parseInt(batteryFlag);
                     int batteryLevel = Integer.parseInt(batteryPercent);
-                    account1.setBattery(battery, batteryLevel);
+                    account.setBattery(battery, batteryLevel);
                     long position = c_2.c(relTime);
-                    account1.setPosition(position);
+                    account.setPosition(position);
                     long duration = c_2.c(trackDuration);
-                    account1.setDuration(duration);
-                    account1.setTrackMetadata(trackMetaData);
+                    account.setDuration(duration);
+                    account.setTrackMetadata(trackMetaData);
                     if(owner.settingsSyncEnabled) {
                         owner.syncSettings();
                         int volume = Integer.parseInt(currentVolume);
-                        account1.setVolume(volume);
+                        account.setVolume(volume);
                         int loop = Integer.parseInt(loopMode);
-                        account1.setLoopMode(loop);
+                        account.setLoopMode(loop);
                         int channel = Integer.parseInt(currentChannel);
-                        account1.setChannel(channel);
+                        account.setChannel(channel);
                     }
                 }
             }
