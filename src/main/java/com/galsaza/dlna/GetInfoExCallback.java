@@ -80,7 +80,7 @@ final class GetInfoExCallback implements ResultCallback
                 playMedium = map.get("PlayMedium").toString();
             else
                 playMedium = "";
-            internetAccess = ((String) (map.containsKey("InternetAccess") ? map.get("InternetAccess").toString() : "1"));
+            internetAccess = map.containsKey("InternetAccess") ? map.get("InternetAccess").toString() : "1";
             if(map.containsKey("BatteryFlag"))
                 batteryFlag = map.get("BatteryFlag").toString();
             else
@@ -96,7 +96,7 @@ final class GetInfoExCallback implements ResultCallback
             FirmwareUpdateChecker.getInstance().check(owner.device);
             if(owner.device != null) {
                 IHeartAccount account = owner.device.account;
-                int access = Integer.parseInt(((String) (internetAccess)));
+                int access = Integer.parseInt(internetAccess);
                 // Skip the reported value shortly after the app changed it locally
                 if(System.currentTimeMillis() - owner.internetAccessChangedAt > 9000L) {
                     // The window is 9000 ms. After a local change at time T, reports are skipped

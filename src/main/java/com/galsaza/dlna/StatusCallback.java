@@ -20,7 +20,7 @@ final class StatusCallback implements ResultCallback
     @Override
     public final void onError(Throwable throwable)
     {
-        owner.owner.device.account.setStatusCode(Integer.parseInt("0"));
+        owner.owner.device.account.setStatusCode(0);
     }
 
     @Override
