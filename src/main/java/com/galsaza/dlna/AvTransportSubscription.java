@@ -48,10 +48,10 @@ final class AvTransportSubscription extends org.teleal.cling.controlpoint.d
                 // bare state. A map holding both duration and metadata takes the first branch,
                 // even if it also carries a seek target.
                 if(values.containsKey("CurrentTrackDuration") && values.containsKey("CurrentTrackMetaData")) {
-                    String medium = (String)values.get("PlaybackStorageMedium");
-                    String state = (String)values.get("TransportState");
-                    String source = (String)values.get("TrackSource");
-                    String metadata = (String)values.get("CurrentTrackMetaData");
+                    String medium = values.get("PlaybackStorageMedium");
+                    String state = values.get("TransportState");
+                    String source = values.get("TrackSource");
+                    String metadata = values.get("CurrentTrackMetaData");
                     // If c_2.c throws here, the outer catch prints the error and drops the whole
                     // event.
                     long duration = c_2.c((String)values.get("CurrentTrackDuration"));
@@ -89,7 +89,7 @@ final class AvTransportSubscription extends org.teleal.cling.controlpoint.d
                 else {
                     if(values.containsKey("TransportState")) {
                         if(values.containsKey("A_ARG_TYPE_SeekTarget")) {
-                            String seekState = (String)values.get("TransportState");
+                            String seekState = values.get("TransportState");
                             // A seek event moves the position to the target and leaves the
                             // duration alone.
                             long seekTarget = c_2.c((String)values.get("A_ARG_TYPE_SeekTarget"));
@@ -101,7 +101,7 @@ final class AvTransportSubscription extends org.teleal.cling.controlpoint.d
                         }
                         else {
                             if(values.containsKey("CurrentTrackDuration")) {
-                                String durationState = (String)values.get("TransportState");
+                                String durationState = values.get("TransportState");
                                 long trackDuration = c_2.c((String)values.get("CurrentTrackDuration"));
                                 if(owner.device != null) {
                                     owner.device.account.setTransportState(durationState);
@@ -109,7 +109,7 @@ final class AvTransportSubscription extends org.teleal.cling.controlpoint.d
                                 }
                             }
                             else {
-                                String transportState = (String)values.get("TransportState");
+                                String transportState = values.get("TransportState");
                                 if(owner.device != null)
                                     owner.device.account.setTransportState(transportState);
 

@@ -57,17 +57,17 @@ final class PlayQueueSubscription extends org.teleal.cling.controlpoint.d
                 PlayQueueEvent event = null;
                 // Keys are matched exactly as written, so their spelling must stay as it is.
                 if(map.containsKey("CurretPlayListName"))
-                    event = new PlayQueueEvent(uuid, PlayQueueEventType.CurretPlayListName, (String)map.get("CurretPlayListName"));
+                    event = new PlayQueueEvent(uuid, PlayQueueEventType.CurretPlayListName, map.get("CurretPlayListName"));
                 // There is no try here. A non-numeric value throws out of the handler before any
                 // notification or login dispatch.
                 if(map.containsKey("LoopMpde") && owner.device != null)
-                    owner.device.account.setLoopMode(Integer.parseInt((String)map.get("LoopMpde")));
+                    owner.device.account.setLoopMode(Integer.parseInt(map.get("LoopMpde")));
                 String value;
                 SourceStateManager sourcestatemanager;
                 // When both name and index arrive together, the index event replaces the name
                 // event and only one notification is sent.
                 if(map.containsKey("CurrentIndex")) {
-                    value = (String)map.get("CurrentIndex");
+                    value = map.get("CurrentIndex");
                     event = new PlayQueueEvent(uuid, PlayQueueEventType.CurrentIndex, value);
                 }
                 if(event != null) {
@@ -75,11 +75,11 @@ final class PlayQueueSubscription extends org.teleal.cling.controlpoint.d
                     sourcestatemanager.notifyPlayQueueChanged(event);
                 }
                 if(map.containsKey("online")) {
-                    value = (String)map.get("online");
+                    value = map.get("online");
                     // "online" is matched by substring, so one value can trigger both the Tidal
                     // and the iHeartRadio dispatch.
                     if(value.contains("tidal") && map.containsKey("userinfo")) {
-                        String userInfo = (String)map.get("userinfo");
+                        String userInfo = map.get("userinfo");
                         TidalSourceEntry tidalEntry = new TidalSourceEntry(TidalEventType.LOGIN_STATUS);
                         TidalLoginState tidalLoginState = new TidalLoginState();
                         // Only the exact string "logout" counts as logged out. Any other userinfo
@@ -92,7 +92,7 @@ final class PlayQueueSubscription extends org.teleal.cling.controlpoint.d
                         TidalEventManager.getInstance().dispatch(tidalEntry);
                     }
                     if(value.contains("iheartradio") && map.containsKey("userinfo")) {
-                        String userInfo = (String)map.get("userinfo");
+                        String userInfo = map.get("userinfo");
                         SourceEntry sourceentry = new SourceEntry(EventType.LOGIN_STATUS);
                         LoginState loginstate = new LoginState();
                         if(userInfo.equals("logout"))

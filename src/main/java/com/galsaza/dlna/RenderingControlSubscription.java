@@ -47,7 +47,7 @@ final class RenderingControlSubscription extends org.teleal.cling.controlpoint.d
                 // An event carrying Volume and Mute is treated as a volume update, even if it also
                 // holds slave or channel keys.
                 if(map.containsKey("Mute") && map.containsKey("Volume")) {
-                    int volume = Integer.parseInt((String)map.get("Volume"));
+                    int volume = Integer.parseInt(map.get("Volume"));
                     // A non-numeric Volume or upnpVersion throws into the catch below, and the
                     // event is dropped.
                     int upnpVersion = Integer.parseInt(owner.device.info.upnpVersion);
@@ -75,19 +75,19 @@ final class RenderingControlSubscription extends org.teleal.cling.controlpoint.d
                     // slave_rm and slave_add both reach the same onSlaveChanged handler, with the
                     // raw value.
                     if(map.containsKey("slave_rm")) {
-                        String slave = (String)map.get("slave_rm");
+                        String slave = map.get("slave_rm");
                         LogUtils.debug("slave_rm", (new StringBuilder("slave_rm:")).append(slave).toString());
                         WAApplication.slaveListHandler.onSlaveChanged(slave);
                     }
                     else {
                         if(map.containsKey("slave_add")) {
-                            String slave = (String)map.get("slave_add");
+                            String slave = map.get("slave_add");
                             LogUtils.debug("slave_add", (new StringBuilder("slave_add:")).append(slave).toString());
                             WAApplication.slaveListHandler.onSlaveChanged(slave);
                         }
                         else {
                             if(map.containsKey("SlaveMask")) {
-                                String slaveMask = (String)map.get("SlaveMask");
+                                String slaveMask = map.get("SlaveMask");
                                 // Mask state is tracked only when the device role is "slave" and a
                                 // registry entry exists for its uuid.
                                 if(owner.device != null && owner.device.role.equals("slave")) {
@@ -105,7 +105,7 @@ final class RenderingControlSubscription extends org.teleal.cling.controlpoint.d
                             }
                             else {
                                 if(map.containsKey("Channel")) {
-                                    String channelValue = (String)map.get("Channel");
+                                    String channelValue = map.get("Channel");
                                     if(owner.device != null) {
                                         int channel;
                                         // "0" and "1" map directly. Any other string, including an
