@@ -1,7 +1,6 @@
 package com.galsaza.dlna;
 
 import com.galsaza.dlna.upnp.event.EventParser;
-import com.galsaza.model.IHeartAccount;
 import com.galsaza.utils.LogUtils;
 
 import java.util.Map;
@@ -61,13 +60,11 @@ final class AvTransportSubscription extends org.teleal.cling.controlpoint.d
                             // position and duration are set regardless, so a missing
                             // TransportState passes null.
                             if(medium != null) {
-                                IHeartAccount account = owner.device.account;
-                                account.setPlayMedium(medium);
+                                owner.device.account.setPlayMedium(medium);
                             }
                             if(source != null) {
-                                IHeartAccount account2 = owner.device.account;
                                 String decodedSource = org.teleal.cling.support.c.a.e.e.b(source);
-                                account2.setTrackSource(decodedSource);
+                                owner.device.account.setTrackSource(decodedSource);
                             }
 
                             if(metadata != null) {

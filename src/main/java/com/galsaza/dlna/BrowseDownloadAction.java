@@ -24,9 +24,8 @@ final class BrowseDownloadAction extends org.teleal.cling.support.c.a.c.a_2
         // message is not passed on to it.
         super.a(invocation, response, message);
         LogUtils.debug("BrowseDownloadTask", "BrowseDownloadTask Failed");
-        ActionResultListener listener = callback;
         new Exception(message);
-        listener.onActionFailed();
+        callback.onActionFailed();
     }
 
     @Override

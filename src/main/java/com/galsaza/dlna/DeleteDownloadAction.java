@@ -24,9 +24,8 @@ final class DeleteDownloadAction extends org.teleal.cling.support.c.a.c.c
         // reaches it with no error detail.
         super.a(invocation, response, message);
         LogUtils.debug("DeleteDownloadTask", "DeleteDownloadTask Action Failed");
-        ActionResultListener listener = callback;
         new Throwable("DeleteDownloadTask Failed.");
-        listener.onActionFailed();
+        callback.onActionFailed();
     }
 
     @Override

@@ -24,9 +24,8 @@ final class DeleteMediaAction extends org.teleal.cling.support.c.a.c.d
         // reaches it with no error detail.
         super.a(invocation, response, message);
         LogUtils.debug("DeleteMedia", "DeleteMedia Action Failed");
-        ActionResultListener listener = callback;
         new Throwable("DeleteMedia Failed.");
-        listener.onActionFailed();
+        callback.onActionFailed();
     }
 
     @Override

@@ -451,12 +451,11 @@ public class DeviceSession implements PlayController
 
     static String didl(DeviceBase item)
     {
-        String escape = "<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\" xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\"><item><dc:title>"
+        return "<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\" xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\"><item><dc:title>"
                 + org.teleal.cling.controlpoint.a.escape(item.title) + "</dc:title><upnp:artist>" + org.teleal.cling.controlpoint.a.escape(item.artist)
                 + "</upnp:artist><upnp:album>" + org.teleal.cling.controlpoint.a.escape(item.album) + "</upnp:album><upnp:albumArtURI>"
                 + org.teleal.cling.controlpoint.a.escape(item.albumArtUri) + "</upnp:albumArtURI><res>" + org.teleal.cling.controlpoint.a.escape(item.playUri)
                 + "</res></item></DIDL-Lite>";
-        return escape;
     }
 
     /** Number of preset keys the speaker has (its status record's preset_key). */

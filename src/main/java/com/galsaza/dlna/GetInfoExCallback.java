@@ -2,7 +2,6 @@ package com.galsaza.dlna;
 
 import com.galsaza.dlna.upnp.ResultCallback;
 import com.galsaza.model.IHeartAccount;
-import com.galsaza.model.ServiceInfo;
 import com.galsaza.utils.FirmwareUpdateWithApp.FirmwareUpdateChecker;
 import com.galsaza.utils.LogUtils;
 
@@ -64,8 +63,7 @@ final class GetInfoExCallback implements ResultCallback
                             DeviceSessionManager.getInstance().put(owner.device.uuid, session);
                         }
                         session.subscribe();
-                        IHeartAccount account = owner.device.account;
-                        account.setSubscriptionStatus("0");
+                        owner.device.account.setSubscriptionStatus("0");
                     }
                 }
             }
@@ -101,8 +99,7 @@ final class GetInfoExCallback implements ResultCallback
                 if(System.currentTimeMillis() - owner.internetAccessChangedAt > 9000L) {
                     // The window is 9000 ms. After a local change at time T, reports are skipped
                     // until T+9000, and the first later report is stored.
-                    ServiceInfo serviceinfo = owner.device.info;
-                    serviceinfo.setInternetAccess(access);
+                    owner.device.info.setInternetAccess(access);
                 }
                 // A non-numeric upnpVersion throws here, after internet access has already been
                 // stored.

@@ -63,7 +63,6 @@ final class PlayQueueSubscription extends org.teleal.cling.controlpoint.d
                 if(map.containsKey("LoopMpde") && owner.device != null)
                     owner.device.account.setLoopMode(Integer.parseInt(map.get("LoopMpde")));
                 String value;
-                SourceStateManager sourcestatemanager;
                 // When both name and index arrive together, the index event replaces the name
                 // event and only one notification is sent.
                 if(map.containsKey("CurrentIndex")) {
@@ -71,8 +70,7 @@ final class PlayQueueSubscription extends org.teleal.cling.controlpoint.d
                     event = new PlayQueueEvent(uuid, PlayQueueEventType.CurrentIndex, value);
                 }
                 if(event != null) {
-                    sourcestatemanager = SourceStateManager.getInstance();
-                    sourcestatemanager.notifyPlayQueueChanged(event);
+                    SourceStateManager.getInstance().notifyPlayQueueChanged(event);
                 }
                 if(map.containsKey("online")) {
                     value = map.get("online");
