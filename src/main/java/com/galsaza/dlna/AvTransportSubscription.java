@@ -78,9 +78,9 @@ final class AvTransportSubscription extends org.teleal.cling.controlpoint.d
                             owner.device.account.setDuration(duration);
                         }
                     }
-                    catch(Exception exception1) {
+                    catch(Exception e) {
                         // A setter failing partway leaves the fields set before it in place.
-                        exception1.printStackTrace();
+                        e.printStackTrace();
                     }
                 }
                 else {
@@ -120,8 +120,8 @@ final class AvTransportSubscription extends org.teleal.cling.controlpoint.d
                     }
                 }
             }
-            catch(Exception p) {
-                p.printStackTrace();
+            catch(Exception e) {
+                e.printStackTrace();
             }
             // Logged for every non-null parse, including events that matched no branch or threw.
             LogUtils.info("subscription", "\nAVTransport:Subscription:received---- parse end---");

@@ -125,8 +125,8 @@ final class RenderingControlSubscription extends org.teleal.cling.controlpoint.d
                     }
                 }
             }
-            catch(Exception e2) {
-                e2.printStackTrace();
+            catch(Exception e) {
+                e.printStackTrace();
             }
         }
     }
