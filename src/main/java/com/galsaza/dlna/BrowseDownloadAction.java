@@ -24,7 +24,6 @@ final class BrowseDownloadAction extends org.teleal.cling.support.c.a.c.a_2
         // message is not passed on to it.
         super.a(invocation, response, message);
         LogUtils.debug("BrowseDownloadTask", "BrowseDownloadTask Failed");
-        new Exception(message);
         callback.onActionFailed();
     }
 

@@ -24,7 +24,6 @@ final class DeleteDownloadAction extends org.teleal.cling.support.c.a.c.c
         // reaches it with no error detail.
         super.a(invocation, response, message);
         LogUtils.debug("DeleteDownloadTask", "DeleteDownloadTask Action Failed");
-        new Throwable("DeleteDownloadTask Failed.");
         callback.onActionFailed();
     }
 

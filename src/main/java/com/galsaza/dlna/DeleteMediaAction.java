@@ -24,7 +24,6 @@ final class DeleteMediaAction extends org.teleal.cling.support.c.a.c.d
         // reaches it with no error detail.
         super.a(invocation, response, message);
         LogUtils.debug("DeleteMedia", "DeleteMedia Action Failed");
-        new Throwable("DeleteMedia Failed.");
         callback.onActionFailed();
     }
 
