@@ -28,7 +28,7 @@ public final class LastPlayedDao {
     
 	public final void recordPlayed(DeviceBase deviceObj) {
 		boolean exist = false;
-		long l = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 
 		Cursor cursor = db.rawQuery(SELECT_EXISTING, new String[] {
 				deviceObj.title, deviceObj.artist, deviceObj.album });
@@ -40,7 +40,7 @@ public final class LastPlayedDao {
 			db.execSQL(INSERT_PLAYED, new Object[] { deviceObj.playUri, deviceObj.title,
 					deviceObj.album, deviceObj.creator, deviceObj.artist,
 					deviceObj.albumArtUri, deviceObj.duration, "",
-					deviceObj.sourceName, l });
+					deviceObj.sourceName, now });
 		} else {
 			long curTime = System.currentTimeMillis();
 			db.execSQL(UPDATE_PLAYED_TIME, new Object[] { curTime, deviceObj.title,
@@ -65,12 +65,8 @@ public final class LastPlayedDao {
 
 			// for this source type the stored uris are resolved against the base path
 			if (b.b(deviceObj.sourceName)) {
-				String tmpAbsolutePath = deviceObj.playUri;
-				String tmpAlbumURI = deviceObj.albumArtUri;
-				String tmpValue = PathUtils.toAbsolutePath(absPath, tmpAbsolutePath);
-				String tmpStr5 = PathUtils.toAbsolutePath(absPath, tmpAlbumURI);
-				deviceObj.playUri = tmpValue;
-				deviceObj.albumArtUri = tmpStr5;
+				deviceObj.playUri = PathUtils.toAbsolutePath(absPath, deviceObj.playUri);
+				deviceObj.albumArtUri = PathUtils.toAbsolutePath(absPath, deviceObj.albumArtUri);
 				ret.add(deviceObj);
 			} else {
 				ret.add(deviceObj);
@@ -94,12 +90,8 @@ public final class LastPlayedDao {
 			deviceObj.title = cursor.getString(cursor.getColumnIndex("title"));
 			deviceObj.sourceName = cursor.getString(cursor.getColumnIndex("source_type"));
 			if (b.b(deviceObj.sourceName)) {
-				String tmpAbsPath = deviceObj.playUri;
-				String tmpAlbumURI = deviceObj.albumArtUri;
-				String tmpAbsoluteURI = PathUtils.toAbsolutePath(absP, tmpAbsPath);
-				String tmpAlbArtURI = PathUtils.toAbsolutePath(absP, tmpAlbumURI);
-				deviceObj.playUri = tmpAbsoluteURI;
-				deviceObj.albumArtUri = tmpAlbArtURI;
+				deviceObj.playUri = PathUtils.toAbsolutePath(absP, deviceObj.playUri);
+				deviceObj.albumArtUri = PathUtils.toAbsolutePath(absP, deviceObj.albumArtUri);
 			}
 		}
 		cursor.close();
@@ -113,9 +105,9 @@ public final class LastPlayedDao {
 
 	public final int getCount() {
 		Cursor cursor = db.rawQuery(SELECT_COUNT, new String[] {});
-		int c = cursor.getCount();
+		int count = cursor.getCount();
 		cursor.close();
-		return c;
+		return count;
 	}
 
 	public final List<String> getRecentAudioItemIds() {
@@ -129,11 +121,11 @@ public final class LastPlayedDao {
 			String sourcetype = org.teleal.cling.support.c.a.e.a_2.b;
 			Cursor cursor = db.rawQuery(sql, new String[]{sourcetype});
 			while (cursor.moveToNext()) {
-				String uridecode = cursor.getString(cursor.getColumnIndex("playuri"));
-				int index = uridecode.lastIndexOf("audio-item-");
+				String playUri = cursor.getString(cursor.getColumnIndex("playuri"));
+				int index = playUri.lastIndexOf("audio-item-");
 				if (index >= 0) {
 					// the id follows the "audio-item-" prefix
-					strContainer.add(uridecode.substring(index + 11));
+					strContainer.add(playUri.substring(index + 11));
 				}
 			}
 			cursor.close();
