@@ -55,8 +55,7 @@ public final class MusicFolderDao {
 
 	public final boolean hasFolder(String folderName) {
 		boolean ret = false;
-		String sql = SELECT_FOLDER;
-		Cursor cursor = db.rawQuery(sql, new String[] { folderName });
+		Cursor cursor = db.rawQuery(SELECT_FOLDER, new String[] { folderName });
 		if (cursor.getCount() != 0)
 			ret = true;
 		cursor.close();
