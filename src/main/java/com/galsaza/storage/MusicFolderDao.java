@@ -34,8 +34,8 @@ public final class MusicFolderDao {
 		List<String> arrayList = new ArrayList<String>();
 
 		Cursor cursor = db.rawQuery(SELECT_FOLDERS, new String[] {
-				"@Favorite5_@_2_@_0Default",
-				"@TuneInStation5_@_2_@_0Default" });
+				FavoriteHelper.FAVORITE_LIST,
+				FavoriteHelper.STATION_LIST });
 		while (cursor.moveToNext()) {
 			arrayList.add(cursor.getString(cursor
 					.getColumnIndex("folder_name")));
@@ -65,8 +65,8 @@ public final class MusicFolderDao {
 	public final List<String> getRecentFolderNames() {
 		List<String> container = new ArrayList<String>();
 		Cursor cursor = db.rawQuery(SELECT_RECENT_FOLDERS,
-				new String[] { "@Favorite5_@_2_@_0Default",
-						"@TuneInStation5_@_2_@_0Default" });
+				new String[] { FavoriteHelper.FAVORITE_LIST,
+						FavoriteHelper.STATION_LIST });
 		for (; cursor.moveToNext(); container.add(cursor.getString(cursor
 				.getColumnIndex("folder_name"))))
 			;
