@@ -61,10 +61,10 @@ public final class SearchHistoryDao {
 				searchItem.searchType });
 	}
 
-	public final void updateSearchDate(SearchItem SearchItem) {
+	public final void updateSearchDate(SearchItem searchItem) {
 		String updateSQL = "update tb_search_history set  search_date=? where search_key=? and search_type=?";
-		db.execSQL(updateSQL, new Object[] { SearchItem.searchDate,
-				SearchItem.searchKey, SearchItem.searchType });
+		db.execSQL(updateSQL, new Object[] { searchItem.searchDate,
+				searchItem.searchKey, searchItem.searchType });
 
 	}
 
