@@ -18,7 +18,7 @@ public final class AppSettings {
     public String speakerAddress;
 
     AppSettings(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         speakerAddress = prefs.getString("speaker_address", System.getProperty("soniq.speaker.address", ""));
         sourceFlags.openFlags = prefs.getString("source_open_flags", "");
     }

@@ -22,14 +22,14 @@ public final class MenuStorage {
             }
             keys.append(item.key);
         }
-        SharedPreferences.Editor editor = context.getSharedPreferences("menu", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("menu", Context.MODE_PRIVATE).edit();
         editor.putString("plm_keys", keys.toString());
         editor.commit();
     }
 
     public static List<String> loadKeys(Context context) {
         List<String> keys = new ArrayList<String>();
-        String saved = context.getSharedPreferences("menu", 0).getString("plm_keys", "");
+        String saved = context.getSharedPreferences("menu", Context.MODE_PRIVATE).getString("plm_keys", "");
         for (String key : saved.split(",")) {
             if (key.length() > 0) {
                 keys.add(key);

@@ -1,5 +1,7 @@
 package com.galsaza.utils;
 
+import android.content.Context;
+
 import com.galsaza.app.AppSettings;
 import com.galsaza.app.WAApplication;
 
@@ -11,6 +13,6 @@ public final class DisplayOptions {
 
     /** Whether a tuned station shows the "tune" title in place of its artist (setting "show_tune_title"). */
     public static boolean showTuneTitle() {
-        return WAApplication.instance.getSharedPreferences(AppSettings.PREFS, 0).getBoolean("show_tune_title", false);
+        return WAApplication.instance.getSharedPreferences(AppSettings.PREFS, Context.MODE_PRIVATE).getBoolean("show_tune_title", false);
     }
 }
