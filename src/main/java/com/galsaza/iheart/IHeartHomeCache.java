@@ -46,19 +46,19 @@ public final class IHeartHomeCache
     }
 
     /** The genres of the Live Radio page. */
-    public List<ClientStats> getRecentStations()
+    public List<ClientStats> getLiveRadioGenres()
     {
         return liveRadioCache;
     }
 
     /** The genres of the Custom Radio page. */
-    public List<ClientStats> getLiveStations()
+    public List<ClientStats> getCustomRadioGenres()
     {
         return customRadioCache;
     }
 
     /** The categories of the Podcasts page. */
-    public List<ClientStats> getFeaturedStations()
+    public List<ClientStats> getPodcastCategories()
     {
         return podcastCache;
     }

@@ -50,17 +50,17 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
             if (entry.title.equals(titleFirst)) {
                 LiveRadioDetailFragment liveRadioFragment = new LiveRadioDetailFragment();
-                liveRadioFragment.setCategories(IHeartHomeCache.getInstance().getRecentStations());
+                liveRadioFragment.setCategories(IHeartHomeCache.getInstance().getLiveRadioGenres());
                 entry.isEnabled = true;
                 FragmentNavigator.replaceFragment(this.fragment.getActivity(), R.id.vfrag, liveRadioFragment, true);
             } else if (entry.title.equals(titleSecond)) {
                 CustomRadioDetailFragment customRadioFragment = new CustomRadioDetailFragment();
-                customRadioFragment.setItems(IHeartHomeCache.getInstance().getLiveStations());
+                customRadioFragment.setItems(IHeartHomeCache.getInstance().getCustomRadioGenres());
                 entry.isEnabled = true;
                 FragmentNavigator.replaceFragment(this.fragment.getActivity(), R.id.vfrag, customRadioFragment, true);
             } else if (entry.title.equals(titleThird)) {
                 IHeartPodcastsDetailFragment podcastsFragment = new IHeartPodcastsDetailFragment();
-                podcastsFragment.setPodcasts(IHeartHomeCache.getInstance().getFeaturedStations());
+                podcastsFragment.setPodcasts(IHeartHomeCache.getInstance().getPodcastCategories());
                 entry.isEnabled = true;
                 FragmentNavigator.replaceFragment(this.fragment.getActivity(), R.id.vfrag, podcastsFragment, true);
             } else if (entry.title.equals(titleSettings)) {
