@@ -629,7 +629,7 @@ public final class IHeartApi {
     /**
      * Returns the first station matching the id, cached one first.
      */
-    public static void getTrackInfo(String id, final ItemCallback callback) {
+    public static void getStationInfo(String id, final ItemCallback callback) {
         String url = IHeartUrls.stationInfoUrl();
         AsyncHttpClient client = createClient();
         RequestParams rp = new RequestParams();
@@ -1145,14 +1145,14 @@ public final class IHeartApi {
         createCustomRadio(artistId, trackId, handler);
     }
 
-    /** Station details: getTrackInfo. */
+    /** Station details: getStationInfo. */
     public static void loadStationInfo(String id, ItemCallback callback) {
-        getTrackInfo(id, callback);
+        getStationInfo(id, callback);
     }
 
-    /** Details of a featured (mood) station, looked up like any station: getTrackInfo. */
+    /** Details of a featured (mood) station, looked up like any station: getStationInfo. */
     public static void loadMoodInfo(String moodId, ItemCallback callback) {
-        getTrackInfo(moodId, callback);
+        getStationInfo(moodId, callback);
     }
 
     /** Live station details: getLiveRadioInfo. */
