@@ -987,10 +987,10 @@ public final class IHeartApi {
     /**
      * Returns the first talk show search hit
      */
-    public static void getArtistTracks(String keyword, final ItemCallback callback) {
+    public static void getTalkShow(String showId, final ItemCallback callback) {
 
         // Start index 0 and one row, so at most one hit is requested.
-        String url = IHeartUrls.getTalkShowUrl(keyword, 0, 1);
+        String url = IHeartUrls.getTalkShowUrl(showId, 0, 1);
         AsyncHttpClient client = createClient();
         client.get(url, new FirstHitHandler(callback, url));
     }

@@ -346,7 +346,7 @@ public class IHeartApiTest
         IHeartApi.loadLiveStationInfo("103", live);
         IHeartApi.loadTrackInfo("302", track);
         IHeartApi.loadArtistTracks("201", similar);
-        IHeartApi.getArtistTracks("502", show);
+        IHeartApi.getTalkShow("502", show);
         station.await(1); live.await(1); track.await(1); similar.await(1); show.await(1);
 
         assertEquals("Late Night Jazz", station.<BaseItem>result(0).streamId);
