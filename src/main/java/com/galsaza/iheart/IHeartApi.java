@@ -617,11 +617,11 @@ public final class IHeartApi {
     }
 
     /**
-     * Returns up to 50 results of a talk show search
+     * Returns up to 50 episodes of a talk show
      */
-    public static void searchList(String keyword, int startIndex, StationListListener listener) {
+    public static void getShowEpisodes(String showId, int startIndex, StationListListener listener) {
         // Requests 50 rows starting at startIndex.
-        String url = IHeartUrls.getTalkShowUrl(keyword, startIndex, 50);
+        String url = IHeartUrls.getTalkShowUrl(showId, startIndex, 50);
         AsyncHttpClient client = createClient();
         client.get(url, new PodcastEpisodesHandler(listener, url));
     }

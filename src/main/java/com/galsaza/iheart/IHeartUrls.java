@@ -171,9 +171,9 @@ public final class IHeartUrls
         return url("/api/v2/recs/genre/" + enc(genreId));
     }
 
-    public static String getTalkShowUrl(String keyword, int startIndex, int rows)
+    public static String getTalkShowUrl(String showId, int startIndex, int rows)
     {
-        return url("/api/v3/podcast/shows/" + enc(keyword) + "/episodes?startIndex=" + startIndex
+        return url("/api/v3/podcast/shows/" + enc(showId) + "/episodes?startIndex=" + startIndex
                 + "&maxRows=" + rows);
     }
 

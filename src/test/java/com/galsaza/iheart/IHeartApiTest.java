@@ -365,14 +365,14 @@ public class IHeartApiTest
     public void showEpisodesArePagedSongItems()
     {
         Rec first = new Rec(), more = new Rec();
-        IHeartApi.searchList("501", 0, first);
+        IHeartApi.getShowEpisodes("501", 0, first);
         first.await(1);
         List<BaseItem> eps = first.list(0);
         assertEquals(3, eps.size());
         SongItem ep = (SongItem) eps.get(2);
         assertEquals("603", ep.episodeId);
         assertEquals((31 * 60 + 15) * 1000L, ep.duration);
-        IHeartApi.searchList("501", 2, more);
+        IHeartApi.getShowEpisodes("501", 2, more);
         more.await(1);
         assertEquals(1, more.<BaseItem>list(0).size());
     }

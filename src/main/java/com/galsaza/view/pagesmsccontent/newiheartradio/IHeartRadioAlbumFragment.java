@@ -109,7 +109,7 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
         showEmptyView(false);
         // The first page is requested at offset 0 (a reload restarts the count), and results go to playbackListener.
         offset = 0;
-        IHeartApi.searchList(album.primaryId, 0, playbackListener);
+        IHeartApi.getShowEpisodes(album.primaryId, 0, playbackListener);
     }
 
     @Override
@@ -339,7 +339,7 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
             fragment.handler.postDelayed(new RefreshCompleteRunnable(fragment), 15000L);
             fragment.showEmptyView(false);
             fragment.resumed = true;
-            IHeartApi.searchList(fragment.album.primaryId, fragment.offset, fragment.playbackListener);
+            IHeartApi.getShowEpisodes(fragment.album.primaryId, fragment.offset, fragment.playbackListener);
         }
     }
 
