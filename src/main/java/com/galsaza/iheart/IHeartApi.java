@@ -541,7 +541,7 @@ public final class IHeartApi {
      * Returns the first hit for a live station id, cached one first.
      */
     public static void getLiveRadioInfo(String stationId, final ItemCallback callback) {
-        String url = IHeartUrls.getLiveStationId(stationId);
+        String url = IHeartUrls.liveStationInfoUrl(stationId);
         AsyncHttpClient client = createClient();
         RequestParams rp = new RequestParams();
         rp.put("id", stationId);

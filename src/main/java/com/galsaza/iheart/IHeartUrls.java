@@ -156,7 +156,7 @@ public final class IHeartUrls
         return url("/api/v2/history/" + enc(profileId) + "/events");
     }
 
-    public static String getLiveStationId(String stationId)
+    public static String liveStationInfoUrl(String stationId)
     {
         return url("/api/v2/content/liveStations/" + enc(stationId));
     }
