@@ -154,7 +154,7 @@ public final class IHeartApi {
      * Returns the stations saved by the user; the cached copy is only read
      * when requested.
      */
-    public static void getMyStationGenres(final DeviceInfo info, boolean isHttps,
+    public static void getMyStationGenres(final DeviceInfo info, boolean useCache,
                                           StationsCallback callback) {
         final String userId = info.userName;
         final String profileId = info.profileId;
@@ -171,8 +171,8 @@ public final class IHeartApi {
         params.put("offset", 0);
         params.put("limit", 999);
         Log.i("IHEART_NEW", "getMyStationGenres requestUrl: " + reqUrl);
-        if (isHttps) {
-            // The cached copy is read only when isHttps is true; otherwise only the network result
+        if (useCache) {
+            // The cached copy is read only when useCache is true; otherwise only the network result
             // arrives. The key includes the user name as well as the url, so each user has an
             // entry of their own.
             Payload p = SearchResultCache.getInstance().loadSearchResult(
