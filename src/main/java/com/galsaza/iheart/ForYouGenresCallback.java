@@ -14,12 +14,12 @@ import org.apache.http.Header;
 final class ForYouGenresCallback extends BinaryResponseHandler {
     final        StationListListener listener;
     final        String              url;
-    final        String              userId;
+    final        String              userName;
 
-    ForYouGenresCallback(StationListListener listener, String url, String userId) {
+    ForYouGenresCallback(StationListListener listener, String url, String userName) {
         this.listener = listener;
         this.url = url;
-        this.userId = userId;
+        this.userName = userName;
     }
 
     @Override
@@ -38,7 +38,7 @@ final class ForYouGenresCallback extends BinaryResponseHandler {
             Payload p = new Payload();
             p.data = data;
             p.fileName = url;
-            p.contentType = userId;
+            p.contentType = userName;
             SearchResultCache.getInstance().saveResult(p);
             IHeartApi.parseValues(new String(data), listener);
         }

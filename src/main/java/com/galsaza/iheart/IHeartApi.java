@@ -156,7 +156,7 @@ public final class IHeartApi {
      */
     public static void getMyStationGenres(final DeviceInfo info, boolean useCache,
                                           StationsCallback callback) {
-        final String userId = info.userName;
+        final String userName = info.userName;
         final String profileId = info.profileId;
         final String sessionId = info.sessionId;
         final String reqUrl = IHeartUrls.favoritesUrl(profileId);
@@ -176,7 +176,7 @@ public final class IHeartApi {
             // arrives. The key includes the user name as well as the url, so each user has an
             // entry of their own.
             Payload p = SearchResultCache.getInstance().loadSearchResult(
-                    reqUrl, userId);
+                    reqUrl, userName);
             if (p.fileName != null && p.fileName.length() > 0) {
                 Log.i("IHEART_NEW", "从数据库中读取MyStation数据........");
                 parseStationValues(new String(p.data), callback);
@@ -185,7 +185,7 @@ public final class IHeartApi {
         }
 
         AsyncHttpResponseHandler myStationGenresCallback = new MyStationGenresCallback(
-                callback, reqUrl, userId);
+                callback, reqUrl, userName);
         // This request uses the HttpHelper client rather than createClient, so it gets a 5 s
         // timeout (5 * 1000 ms) and only the Accept-Language header set here. It does not get the
         // Accept header or the retry settings from createClient.
@@ -294,7 +294,7 @@ public final class IHeartApi {
      * Returns the stations recommended for the user, cached ones first.
      */
     public static void getForYouGenres(DeviceInfo info, StationListListener listener) {
-        final String userId = info.userName;
+        final String userName = info.userName;
         final String profileId = info.profileId;
         final String sessionId = info.sessionId;
         final String reqUrl = IHeartUrls.recommendationsUrl(profileId);
@@ -310,13 +310,13 @@ public final class IHeartApi {
         // Keyed by user name, so recommendations are cached per user. The request asks for the
         // first 50 entries.
         Payload p = SearchResultCache.getInstance().loadSearchResult(reqUrl,
-                userId);
+                userName);
         if (p.fileName != null && p.fileName.length() > 0) {
             Log.i("IHEART_NEW", "从数据库中读取ForYou数据........");
             parseValues(new String(p.data), listener);
         }
 
-        client.get(reqUrl, params, new ForYouGenresCallback(listener, reqUrl, userId));
+        client.get(reqUrl, params, new ForYouGenresCallback(listener, reqUrl, userName));
     }
 
     /**
@@ -518,7 +518,7 @@ public final class IHeartApi {
 
         final String profileId = info.profileId;
         final String sessionId = info.sessionId;
-        final String userId = info.userName;
+        final String userName = info.userName;
         final String reqUrl = IHeartUrls.historyUrl(profileId);
         AsyncHttpClient client = createClient();
         RequestParams params = new RequestParams();
@@ -528,13 +528,13 @@ public final class IHeartApi {
         Log.i("IHEART_NEW", "getTrackEvent requestUrl: " + reqUrl);
         // Keyed by user name, so each user's listening history has its own cache entry.
         Payload p = SearchResultCache.getInstance().loadSearchResult(reqUrl,
-                userId);
+                userName);
         if (p.fileName != null && p.fileName.length() > 0) {
             Log.i("IHEART_NEW", "从数据库中读取TrackEvent数据........");
             parseEvents(new String(p.data), callback);
         }
 
-        client.get(reqUrl, params, new TrackEventCallback(callback, reqUrl, userId));
+        client.get(reqUrl, params, new TrackEventCallback(callback, reqUrl, userName));
     }
 
     /**
