@@ -109,12 +109,12 @@ public final class IHeartApi {
     /**
      * Returns the shows of a podcast genre, cached ones first.
      */
-    public static void getPodcastGenreDetails(final String category, String subCategory, String filter,
+    public static void getPodcastGenreDetails(final String category, String withShows, String sortBy,
                                               final StationListListener listener) {
-        String url = IHeartUrls.getCategoryUrl(category, subCategory, filter);
+        String url = IHeartUrls.getCategoryUrl(category, withShows, sortBy);
         AsyncHttpClient client = createClient();
         // Same cache-first order as getPodcastGenres; the key is the full category url, so each
-        // category, subcategory and filter combination is cached separately.
+        // category, withShows and sortBy combination is cached separately.
         Payload p = SearchResultCache.getInstance().loadSearchResult(url, "");
         if (p.fileName != null && p.fileName.length() > 0) {
             Log.i("IHEART_NEW", "从数据库中读取Podcasts某个分类的数据........");

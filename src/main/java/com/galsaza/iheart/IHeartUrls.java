@@ -100,10 +100,10 @@ public final class IHeartUrls
         return url("/api/v3/podcast/categories");
     }
 
-    public static String getCategoryUrl(String category, String subCategory, String filter)
+    public static String getCategoryUrl(String category, String withShows, String sortBy)
     {
-        return url("/api/v3/podcast/categories/" + enc(category) + "?withShows=" + enc(subCategory)
-                + "&sortBy=" + enc(filter));
+        return url("/api/v3/podcast/categories/" + enc(category) + "?withShows=" + enc(withShows)
+                + "&sortBy=" + enc(sortBy));
     }
 
     public static String favoritesUrl(String profileId)
