@@ -8,16 +8,16 @@ import com.galsaza.model.metrics.Payload;
 import org.apache.http.Header;
 
 /**
- * Caches the top-genre custom radio response under the genre id and parses its hits into a station
+ * Caches the top-genre custom radio response under its url and parses its hits into a station
  * list for the listener.
  */
 final class CustomRadioTopGenreHandler extends BinaryResponseHandler {
     final        StationListListener listener;
-    final        String              genreId;
+    final        String              url;
 
-    CustomRadioTopGenreHandler(StationListListener listener, String genreId) {
+    CustomRadioTopGenreHandler(StationListListener listener, String url) {
         this.listener = listener;
-        this.genreId = genreId;
+        this.url = url;
     }
 
     @Override
@@ -36,10 +36,10 @@ final class CustomRadioTopGenreHandler extends BinaryResponseHandler {
         } else {
             Payload  p     = new Payload();
             p.data = data;
-            p.fileName = genreId;
+            p.fileName = url;
             p.contentType = "";
             SearchResultCache cache = SearchResultCache.getInstance();
-            // The cache entry is keyed by genre id with an empty content type. It is written
+            // The cache entry is keyed by url with an empty content type. It is written
             // before the body is parsed.
             cache.saveResult(p);
             String str = new String(data);

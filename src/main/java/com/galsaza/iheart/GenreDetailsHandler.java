@@ -6,16 +6,16 @@ import com.galsaza.model.metrics.Payload;
 import org.apache.http.Header;
 
 /**
- * Caches the category response under the category id, then passes only the first parsed station to
+ * Caches the live station response under its url, then passes only the first parsed station to
  * the item callback.
  */
 final class GenreDetailsHandler extends BinaryResponseHandler {
     final        ItemCallback listener;
-    final        String       categoryId;
+    final        String       url;
 
-    GenreDetailsHandler(ItemCallback listener, String categoryId) {
+    GenreDetailsHandler(ItemCallback listener, String url) {
         this.listener = listener;
-        this.categoryId = categoryId;
+        this.url = url;
     }
 
     /**
@@ -34,7 +34,7 @@ final class GenreDetailsHandler extends BinaryResponseHandler {
             listener.onItemLoaded(null);
         } else if (data != null) {
             Payload  p     = new Payload();
-            p.fileName = categoryId;
+            p.fileName = url;
             p.contentType = "";
             p.data = data;
             SearchResultCache cache = SearchResultCache.getInstance();

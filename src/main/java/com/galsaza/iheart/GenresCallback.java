@@ -30,7 +30,7 @@ final class GenresCallback extends BinaryResponseHandler {
 			return;
 		}		
 		Payload payload = new Payload();
-		payload.fileName = genreName;
+		payload.fileName = url;
 		payload.data = arg3;
 		payload.contentType = "";
 	
@@ -40,10 +40,10 @@ final class GenresCallback extends BinaryResponseHandler {
 	}
 	
 	final StationsCallback callback;
-	final String genreName;
-    GenresCallback(StationsCallback callback, String genreName) {
+	final String url;
+    GenresCallback(StationsCallback callback, String url) {
         this.callback = callback;
-        this.genreName = genreName;
+        this.url = url;
     }	
 	
 }

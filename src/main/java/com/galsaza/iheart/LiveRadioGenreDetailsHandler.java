@@ -7,16 +7,16 @@ import com.galsaza.http.BinaryResponseHandler;
 import org.apache.http.Header;
 
 /**
- * Handles the live radio genre details response. The raw body is cached under the genre id, then
+ * Handles the live radio genre details response. The raw body is cached under its url, then
  * parsed into a station list for the listener.
  */
 final class LiveRadioGenreDetailsHandler extends BinaryResponseHandler {
     final        StationListListener listener;
-    final        String              genreId;
+    final        String              url;
 
-    LiveRadioGenreDetailsHandler(StationListListener listener, String genreId) {
+    LiveRadioGenreDetailsHandler(StationListListener listener, String url) {
         this.listener = listener;
-        this.genreId = genreId;
+        this.url = url;
     }
 
     @Override
@@ -34,7 +34,7 @@ final class LiveRadioGenreDetailsHandler extends BinaryResponseHandler {
         } else if (data != null) {
             com.galsaza.model.metrics.Payload p = new com.galsaza.model.metrics.Payload();
             p.data = data;
-            p.fileName = genreId;
+            p.fileName = url;
             p.contentType = "";
             // The body is cached before parsing, so it is stored even when parsing yields no
             // stations.

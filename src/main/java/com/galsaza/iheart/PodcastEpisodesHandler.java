@@ -12,16 +12,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Caches the podcast episodes response under the genre id, then reads the "allepisodes" array from
+ * Caches the podcast episodes response under its url, then reads the "allepisodes" array from
  * inside the "showRestValue" object.
  */
 final class PodcastEpisodesHandler extends BinaryResponseHandler {
     final        StationListListener listener;
-    final        String              genreId;
+    final        String              url;
 
-    PodcastEpisodesHandler(StationListListener listener, String genreId) {
+    PodcastEpisodesHandler(StationListListener listener, String url) {
         this.listener = listener;
-        this.genreId = genreId;
+        this.url = url;
     }
 
     @Override
@@ -39,7 +39,7 @@ final class PodcastEpisodesHandler extends BinaryResponseHandler {
             Payload  p     = new Payload();
             p.data = data;
             p.contentType = "";
-            p.fileName = genreId;
+            p.fileName = url;
 
             SearchResultCache cache = SearchResultCache.getInstance();
             cache.saveResult(p);

@@ -7,16 +7,16 @@ import com.galsaza.http.BinaryResponseHandler;
 import org.apache.http.Header;
 
 /**
- * Caches a podcast category response under the category id and parses it as station values into a
+ * Caches a podcast category response under its url and parses it as station values into a
  * list.
  */
 final class PodcastGenreHandler extends BinaryResponseHandler {
     final        StationListListener listener;
-    final        String              categoryId;
+    final        String              url;
 
-    PodcastGenreHandler(StationListListener listener, String categoryId) {
+    PodcastGenreHandler(StationListListener listener, String url) {
         this.listener = listener;
-        this.categoryId = categoryId;
+        this.url = url;
     }
 
     @Override
@@ -37,7 +37,7 @@ final class PodcastGenreHandler extends BinaryResponseHandler {
             com.galsaza.model.metrics.Payload p = new com.galsaza.model.metrics.Payload();
             p.data = data;
             p.contentType = "";
-            p.fileName = categoryId;
+            p.fileName = url;
 
             SearchResultCache cache = SearchResultCache.getInstance();
             cache.saveResult(p);

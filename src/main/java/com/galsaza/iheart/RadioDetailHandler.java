@@ -7,17 +7,17 @@ import org.apache.http.Header;
 
 /**
  * Loads one station's detail. Unlike the sibling handlers, the cache entry stores the station
- * title as its content type, keyed by station id.
+ * id as its content type, keyed by url.
  */
 final class RadioDetailHandler extends BinaryResponseHandler {
     final        ItemCallback listener;
+    final        String       url;
     final        String       stationId;
-    final        String       title;
 
-    RadioDetailHandler(ItemCallback listener, String stationId, String title) {
+    RadioDetailHandler(ItemCallback listener, String url, String stationId) {
         this.listener = listener;
+        this.url = url;
         this.stationId = stationId;
-        this.title = title;
     }
 
     @Override
@@ -34,8 +34,8 @@ final class RadioDetailHandler extends BinaryResponseHandler {
             listener.onItemLoaded(null);
         } else if (data != null) {
             Payload  p     = new Payload();
-            p.fileName = stationId;
-            p.contentType = title;
+            p.fileName = url;
+            p.contentType = stationId;
             p.data = data;
             SearchResultCache cache = SearchResultCache.getInstance();
             cache.saveResult(p);

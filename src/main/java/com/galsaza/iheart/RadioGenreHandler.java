@@ -6,16 +6,16 @@ import com.galsaza.model.metrics.Payload;
 import org.apache.http.Header;
 
 /**
- * Caches a station's genre response under the station id, then parses it for the item callback.
+ * Caches a track's response under its url, then parses the track for the item callback.
  */
 final class RadioGenreHandler extends BinaryResponseHandler {
 
     final        ItemCallback listener;
-    final        String       stationId;
+    final        String       url;
 
-    RadioGenreHandler(ItemCallback cb, String stationId) {
+    RadioGenreHandler(ItemCallback cb, String url) {
         this.listener = cb;
-        this.stationId = stationId;
+        this.url = url;
     }
 
     @Override
@@ -32,7 +32,7 @@ final class RadioGenreHandler extends BinaryResponseHandler {
             listener.onItemLoaded(null);
         } else if (data != null) {
             Payload  p     = new Payload();
-            p.fileName = stationId;
+            p.fileName = url;
             p.contentType = "";
             p.data = data;
             SearchResultCache cache = SearchResultCache.getInstance();

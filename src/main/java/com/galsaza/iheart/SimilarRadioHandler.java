@@ -8,18 +8,18 @@ import com.galsaza.model.metrics.Payload;
 import org.apache.http.Header;
 
 /**
- * Fetches stations similar to an artist. The response is cached under radioId, but parsed results
+ * Fetches artists similar to an artist. The response is cached under its url, but parsed results
  * are reported against artistId.
  */
 final class SimilarRadioHandler extends BinaryResponseHandler {
     final        NamedListCallback listener;
     final        String                 artistId;
-    final        String                 radioId;
+    final        String                 url;
 
-    SimilarRadioHandler(NamedListCallback listener, String artistId, String radioId) {
+    SimilarRadioHandler(NamedListCallback listener, String artistId, String url) {
         this.listener = listener;
         this.artistId = artistId;
-        this.radioId = radioId;
+        this.url = url;
     }
 
     @Override
@@ -39,7 +39,7 @@ final class SimilarRadioHandler extends BinaryResponseHandler {
             listener.onSectionLoaded(artistId, null);
         } else if (data != null) {
             Payload  p     = new Payload();
-            p.fileName = radioId;
+            p.fileName = url;
             p.data = data;
             p.contentType = "";
             SearchResultCache cache = SearchResultCache.getInstance();
