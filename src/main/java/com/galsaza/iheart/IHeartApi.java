@@ -552,7 +552,7 @@ public final class IHeartApi {
             parseFirstStation(new String(p.data), callback);
         }
 
-        client.get(url, rp, new GenreDetailsHandler(callback, url));
+        client.get(url, rp, new LiveRadioInfoHandler(callback, url));
     }
 
     /**

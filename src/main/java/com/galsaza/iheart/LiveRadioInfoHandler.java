@@ -9,11 +9,11 @@ import org.apache.http.Header;
  * Caches the live station response under its url, then passes only the first parsed station to
  * the item callback.
  */
-final class GenreDetailsHandler extends BinaryResponseHandler {
+final class LiveRadioInfoHandler extends BinaryResponseHandler {
     final        ItemCallback listener;
     final        String       url;
 
-    GenreDetailsHandler(ItemCallback listener, String url) {
+    LiveRadioInfoHandler(ItemCallback listener, String url) {
         this.listener = listener;
         this.url = url;
     }
