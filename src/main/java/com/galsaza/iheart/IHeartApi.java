@@ -596,7 +596,7 @@ public final class IHeartApi {
             parseTrack(new String(p.data), callback);
         }
 
-        client.get(url, rp, new RadioGenreHandler(callback, url));
+        client.get(url, rp, new TrackDetailsHandler(callback, url));
     }
 
     /**

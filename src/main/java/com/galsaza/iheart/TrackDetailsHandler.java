@@ -8,12 +8,12 @@ import org.apache.http.Header;
 /**
  * Caches a track's response under its url, then parses the track for the item callback.
  */
-final class RadioGenreHandler extends BinaryResponseHandler {
+final class TrackDetailsHandler extends BinaryResponseHandler {
 
     final        ItemCallback listener;
     final        String       url;
 
-    RadioGenreHandler(ItemCallback cb, String url) {
+    TrackDetailsHandler(ItemCallback cb, String url) {
         this.listener = cb;
         this.url = url;
     }
