@@ -659,7 +659,7 @@ public final class IHeartApi {
             parseHitsList(new String(p.data), callback);
         }
 
-        client.get(url, new TrackListCallback(callback, url));
+        client.get(url, new CustomRadioGenresCallback(callback, url));
     }
 
     /**

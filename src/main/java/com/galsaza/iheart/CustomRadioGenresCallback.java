@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-final class TrackListCallback extends BinaryResponseHandler {
+final class CustomRadioGenresCallback extends BinaryResponseHandler {
 	@Override
 	public final void onFailure(int arg1, Header[] arg2, byte[] arg3, Throwable arg4) {
     	if(callback != null) {
@@ -36,7 +36,7 @@ final class TrackListCallback extends BinaryResponseHandler {
 	
 	final StationsCallback callback;
 	final String cacheKey;
-	TrackListCallback(StationsCallback callback, String cacheKey) {
+	CustomRadioGenresCallback(StationsCallback callback, String cacheKey) {
 		super();
         this.callback = callback;
         this.cacheKey = cacheKey;
