@@ -802,7 +802,7 @@ public final class IHeartApi {
         params.put("trackId", trackId);
         params.put("name", (String) null);
         params.put("apiKey", IHeartUrls.getApiKey());
-        client.post(url, params, new AddCustomRadioCallback(handler));
+        client.post(url, params, new CreateCustomRadioCallback(handler));
     }
 
     /**

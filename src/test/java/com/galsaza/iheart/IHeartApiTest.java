@@ -499,7 +499,7 @@ public class IHeartApiTest
         new PodcastEpisodesHandler(episodes, "episodes").onSuccess(200, null, bad);
         new ShowDetailHandler(show, "show").onSuccess(200, null, bad);
         new CustomRadioPlayIdCallback(playId).onSuccess(200, null, bad);
-        new AddCustomRadioCallback(radio).onSuccess(200, null, "{}".getBytes());
+        new CreateCustomRadioCallback(radio).onSuccess(200, null, "{}".getBytes());
         new AddLiveRadioCallback(added).onSuccess(204, null, null);
         assertEquals("[failure]", episodes.events.toString());
         assertEquals("[empty]", show.events.toString());

@@ -7,7 +7,7 @@ import com.galsaza.http.TextResponseHandler;
 
 import org.apache.http.Header;
 
-final class AddCustomRadioCallback extends BinaryResponseHandler {
+final class CreateCustomRadioCallback extends BinaryResponseHandler {
 	
 	@Override
 	public final void onFailure(int arg1, Header[] arg2, byte[] arg3, Throwable arg4) {
@@ -45,7 +45,7 @@ final class AddCustomRadioCallback extends BinaryResponseHandler {
     }
     
     final TextResponseHandler delegate;
-    AddCustomRadioCallback(TextResponseHandler delegate) {
+    CreateCustomRadioCallback(TextResponseHandler delegate) {
         super();
         this.delegate = delegate;
     }	
