@@ -818,7 +818,7 @@ public final class IHeartApi {
             parseSimilarArtists(artistId, new String(p.data), callback);
         }
 
-        client.get(url, new SimilarRadioHandler(callback, artistId, url));
+        client.get(url, new SimilarArtistsHandler(callback, artistId, url));
     }
 
     /**

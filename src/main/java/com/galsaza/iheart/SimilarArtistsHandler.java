@@ -11,12 +11,12 @@ import org.apache.http.Header;
  * Fetches artists similar to an artist. The response is cached under its url, but parsed results
  * are reported against artistId.
  */
-final class SimilarRadioHandler extends BinaryResponseHandler {
+final class SimilarArtistsHandler extends BinaryResponseHandler {
     final        NamedListCallback listener;
     final        String                 artistId;
     final        String                 url;
 
-    SimilarRadioHandler(NamedListCallback listener, String artistId, String url) {
+    SimilarArtistsHandler(NamedListCallback listener, String artistId, String url) {
         this.listener = listener;
         this.artistId = artistId;
         this.url = url;
