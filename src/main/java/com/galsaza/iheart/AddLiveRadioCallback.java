@@ -8,8 +8,8 @@ import org.apache.http.Header;
 
 final class AddLiveRadioCallback extends BinaryResponseHandler {
     @Override
-    public final void onFailure(int arg1, Header[] arg2, byte[] arg3, Throwable arg4) {
-        super.onFailure(arg1, arg2, arg3, arg4);
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        super.onFailure(statusCode, headers, responseBody, error);
         Log.i("IHEART_NEW", "addLiveRadioToFavorite onFailure: ");
         
         if (listener != null) {
@@ -18,10 +18,10 @@ final class AddLiveRadioCallback extends BinaryResponseHandler {
     }
     
     @Override
-    public final void onSuccess(int arg1, Header[] arg2, byte[] arg3) {
-        super.onSuccess(arg1, arg2, arg3);
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        super.onSuccess(statusCode, headers, responseBody);
         
-        String content = arg3 == null ? "" : new String(arg3);
+        String content = responseBody == null ? "" : new String(responseBody);
         Log.i("IHEART_NEW", "addLiveRadioToFavorite onSuccess: " + content);   
         if (listener != null) {
         	listener.onCancel();

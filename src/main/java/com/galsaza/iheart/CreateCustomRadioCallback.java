@@ -10,30 +10,30 @@ import org.apache.http.Header;
 final class CreateCustomRadioCallback extends BinaryResponseHandler {
 	
 	@Override
-	public final void onFailure(int arg1, Header[] arg2, byte[] arg3, Throwable arg4) {
-        super.onFailure(arg1, arg2, arg3, arg4);
-        Log.i("IHEART_NEW", "addCustomRadio onFailure : " + arg4);
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        super.onFailure(statusCode, headers, responseBody, error);
+        Log.i("IHEART_NEW", "addCustomRadio onFailure : " + error);
         if(delegate != null) {
-        	delegate.onFailure(arg1, arg2, arg3, arg4); 
+        	delegate.onFailure(statusCode, headers, responseBody, error); 
         }
     }
 
     @Override
-    public final void onSuccess(int arg1, Header[] arg2, byte[] arg3) {
-        super.onSuccess(arg1, arg2, arg3);
-        if(arg3 == null) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        super.onSuccess(statusCode, headers, responseBody);
+        if(responseBody == null) {
         	if(delegate != null) {
         		delegate.onSuccess((String)null);
         	}
         	return;
         }
         
-        String content = new String(arg3);
+        String content = new String(responseBody);
         Log.i("IHEART_NEW", "addCustomRadio  onSuccess: " + content);
         String stationId = IHeartApi.parseRadioStationId(content);
         if(stationId == null || stationId.length() == 0) {
         	if(delegate != null) {
-        		delegate.onFailure(arg1, arg2, arg3, new Throwable("no station id"));
+        		delegate.onFailure(statusCode, headers, responseBody, new Throwable("no station id"));
         	}
         	return;
         }

@@ -12,19 +12,19 @@ import org.json.JSONObject;
 final class CustomRadioPlayIdCallback extends BinaryResponseHandler {
 	
 	@Override
-	public final void onFailure(int arg1, Header[] arg2, byte[] arg3, Throwable arg4) {
-		super.onFailure(arg1, arg2, arg3, arg4);
-		Log.i("IHEART_NEW", "getCustomRadioPlayId onFailure : " + arg4);
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		super.onFailure(statusCode, headers, responseBody, error);
+		Log.i("IHEART_NEW", "getCustomRadioPlayId onFailure : " + error);
 		if(delegate != null) {
-			delegate.onFailure(arg1, arg2, arg3, arg4); 
+			delegate.onFailure(statusCode, headers, responseBody, error); 
 		}
     }
 
     @Override
-    public final void onSuccess(int arg1, Header[] arg2, byte[] arg3) {
-        super.onSuccess(arg1, arg2, arg3);
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        super.onSuccess(statusCode, headers, responseBody);
         String playId = null;
-        String content = arg3 == null ? "" : new String(arg3);
+        String content = responseBody == null ? "" : new String(responseBody);
         Log.i("IHEART_NEW", "getCustomRadioPlayId  onSuccess: " + content);
         
         try {
@@ -40,7 +40,7 @@ final class CustomRadioPlayIdCallback extends BinaryResponseHandler {
 		if(delegate != null && playId != null && playId.length() > 0) {
 			delegate.onSuccess(playId);
 		} else if(delegate != null) {
-			delegate.onFailure(arg1, arg2, arg3, new Throwable("no play id"));
+			delegate.onFailure(statusCode, headers, responseBody, new Throwable("no play id"));
 		}
 	}
 	

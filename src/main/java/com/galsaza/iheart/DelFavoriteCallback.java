@@ -8,9 +8,9 @@ import org.apache.http.Header;
 
 final class DelFavoriteCallback extends BinaryResponseHandler {
     @Override
-    public final void onFailure(int arg1, Header[] arg2, byte[] arg3, Throwable arg4) {
-        super.onFailure(arg1, arg2, arg3, arg4);
-        Log.i("IHEART_NEW", "delFavorite onFailure: " + arg4.getMessage());
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        super.onFailure(statusCode, headers, responseBody, error);
+        Log.i("IHEART_NEW", "delFavorite onFailure: " + error.getMessage());
         
         if (listener != null) {
         	listener.onRetry();
@@ -18,8 +18,8 @@ final class DelFavoriteCallback extends BinaryResponseHandler {
     }
     
     @Override
-    public final void onSuccess(int arg1, Header[] arg2, byte[] arg3) {
-        super.onSuccess(arg1, arg2, arg3);
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        super.onSuccess(statusCode, headers, responseBody);
         Log.i("IHEART_NEW", "delFavorite onSuccess: ");
         if (listener != null) {
         	listener.onCancel();

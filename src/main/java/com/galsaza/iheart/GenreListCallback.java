@@ -10,25 +10,25 @@ import org.apache.http.Header;
 
 final class GenreListCallback extends BinaryResponseHandler {
 	@Override
-	public final void onFailure(int arg1, Header[] arg2, byte[] arg3, Throwable arg4) {
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		if(callback != null) {
-			callback.onError(arg4);
+			callback.onError(error);
 		}
 	}
 	@Override
-	public final void onSuccess(int arg1, Header[] arg2, byte[] arg3) {
-		if(arg3 == null) {
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		if(responseBody == null) {
 			if(callback != null) {
 				callback.onStationsLoaded((List<ClientStats>)null);
 			}
 			return;
 		}
 		
-		String strContext = new String(arg3);
+		String strContext = new String(responseBody);
 		Payload pl = new Payload();
 		pl.fileName = cacheKey;
 		pl.contentType = "";
-		pl.data = arg3;
+		pl.data = responseBody;
 		
 		SearchResultCache.getInstance().saveResult(pl);
 		IHeartApi.parseCategories(strContext, callback);

@@ -13,17 +13,17 @@ import org.apache.http.Header;
 final class GenresCallback extends BinaryResponseHandler {
 
 	@Override
-	public final void onFailure(int arg1, Header[] arg2, byte[] arg3, Throwable arg4) {
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
-		Log.i("IHEART_NEW", "getPerfectForGenres onFailure arg0: " + arg4.getMessage());		
+		Log.i("IHEART_NEW", "getPerfectForGenres onFailure arg0: " + error.getMessage());		
 		if(callback != null) {
-			callback.onError(arg4);
+			callback.onError(error);
 		}
 	}
 
 	@Override
-	public final void onSuccess(int arg1, Header[] arg2, byte[] arg3) {
-		if(arg3 == null) {
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		if(responseBody == null) {
 			if(callback != null) {
 				callback.onStationsLoaded((List<ClientStats>)null);
 			}
@@ -31,12 +31,12 @@ final class GenresCallback extends BinaryResponseHandler {
 		}		
 		Payload payload = new Payload();
 		payload.fileName = url;
-		payload.data = arg3;
+		payload.data = responseBody;
 		payload.contentType = "";
 	
 		SearchResultCache.getInstance().saveResult(payload);
-		IHeartApi.parseActivities(new String(arg3), callback);
-		Log.i("IHEART_NEW", "getPerfectForGenres onSuccess arg0: " + new String(arg3));
+		IHeartApi.parseActivities(new String(responseBody), callback);
+		Log.i("IHEART_NEW", "getPerfectForGenres onSuccess arg0: " + new String(responseBody));
 	}
 	
 	final StationsCallback callback;

@@ -14,15 +14,15 @@ import org.json.JSONObject;
 final class SearchHitsCallback extends BinaryResponseHandler {
 
 	@Override
-	public final void onFailure(int arg1, Header[] arg2, byte[] arg3, Throwable arg4) {
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
     	if(callback != null) {
-    		callback.onError(arg4);
+    		callback.onError(error);
     	}
 	}
 
 	@Override
-	public final void onSuccess(int arg1, Header[] arg2, byte[] arg3) {
-		if(arg3 == null) {
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		if(responseBody == null) {
 			if(callback != null) {
 				callback.onStationsLoaded((List<ClientStats>)null);
 			}
@@ -32,10 +32,10 @@ final class SearchHitsCallback extends BinaryResponseHandler {
 
 		Payload payload = new Payload();
 		payload.fileName = cacheKey;
-		payload.data = arg3;
+		payload.data = responseBody;
 		payload.contentType = "";
 		SearchResultCache.getInstance().saveResult(payload);
-		String strContext = new String(arg3);
+		String strContext = new String(responseBody);
 		List<ClientStats> stats = null;		
 		try {
             JSONObject  json = new JSONObject(strContext);

@@ -8,7 +8,7 @@ import java.util.Map;
 final class SimpleLoginCallback implements ResultCallback {
     
     @Override
-    public final void onError(Throwable arg1) {
+    public final void onError(Throwable error) {
     	if(this.callback != null) {
     		this.callback.onError();
     		new Exception("User Login Failed.");
@@ -17,10 +17,10 @@ final class SimpleLoginCallback implements ResultCallback {
     
 
 	@Override
-	public final void onSuccess(Map arg) {
+	public final void onSuccess(Map result) {
         if(this.callback != null) {
             String resultKey = new StringBuilder("Result").toString();
-            String userinfoString = arg.get(resultKey).toString();	
+            String userinfoString = result.get(resultKey).toString();	
         	Metadata info = AccountManager.parseMessageResult(userinfoString);
     		this.callback.onSuccess(info);
         }    

@@ -13,19 +13,19 @@ import org.apache.http.Header;
 final class TrackEventCallback extends BinaryResponseHandler {
 
 	@Override
-	public final void onFailure(int arg1, Header[] arg2, byte[] arg3,
-			Throwable arg4) {
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+			Throwable error) {
 
-		Log.i("IHEART_NEW", "getTrackEvent onFailure : " + arg4.getMessage());
+		Log.i("IHEART_NEW", "getTrackEvent onFailure : " + error.getMessage());
 		if(callback != null) {
-			callback.onError(arg4);
+			callback.onError(error);
 		}
 	}
 
 	@Override
-	public final void onSuccess(int arg1, Header[] arg2, byte[] arg3) {
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-		if(arg3 == null) {
+		if(responseBody == null) {
 			if(callback != null) {
 				callback.onStationsLoaded((List<ClientStats>)null);
 			}
@@ -35,9 +35,9 @@ final class TrackEventCallback extends BinaryResponseHandler {
 		Payload pl = new Payload();
 		pl.fileName = cacheKey;
 		pl.contentType = cacheTag;
-		pl.data = arg3;
+		pl.data = responseBody;
 		SearchResultCache.getInstance().saveResult(pl);
-		String strContext = new String(arg3);
+		String strContext = new String(responseBody);
 		IHeartApi.parseEvents(strContext, callback);
 		Log.i("IHEART_NEW", "getTrackEvent  onSuccess  arg0: " + strContext);
 	}
