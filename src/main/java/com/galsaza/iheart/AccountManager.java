@@ -25,38 +25,38 @@ public final class AccountManager {
     }
     
     public final void getUserInfo(String deviceId, UserInfoListener listener) {
-        Object obj = (DeviceSession) ((WAApplication.instance).getDeviceSession());
-        if ((obj == null)) {
+        DeviceSession session = WAApplication.instance.getDeviceSession();
+        if (session == null) {
         	if(listener != null) {
         		listener.onError();
         		new Exception("dlna service is null");
         	}
         } else {
-        	((DeviceSession)(obj)).getUserInfo(deviceId, new UserInfoCallback(this, listener));        	
+        	session.getUserInfo(deviceId, new UserInfoCallback(this, listener));        	
         }
     }    
     
     public final void login(String deviceId, LoginListener listener) {
-    	Object obj = (DeviceSession) ((WAApplication.instance).getDeviceSession());
-    	if (obj == null) {
+    	DeviceSession session = WAApplication.instance.getDeviceSession();
+    	if (session == null) {
     		if(listener != null) {
     			listener.onError();
     			new Exception("dlna service is null");
     		}
     	} else {
-    		((DeviceSession)(obj)).login(deviceId, new SimpleLoginCallback(this, listener));
+    		session.login(deviceId, new SimpleLoginCallback(this, listener));
     	}
     }
     
     public final void loginWithCredentials(String deviceId, String userMail, String userPwd, String regionCode, LoginListener listener) {
-        Object obj = (DeviceSession) ((WAApplication.instance).getDeviceSession());
-        if ((obj == null)) {
+        DeviceSession session = WAApplication.instance.getDeviceSession();
+        if (session == null) {
         	if(listener != null) {
         		listener.onError();
         		new Exception("dlna service is null");
         	}
         } else {
-        	((DeviceSession)(obj)).loginWithCredentials(deviceId, userMail, userPwd, regionCode, new LoginCallback(this, listener));
+        	session.loginWithCredentials(deviceId, userMail, userPwd, regionCode, new LoginCallback(this, listener));
         	
         }
 

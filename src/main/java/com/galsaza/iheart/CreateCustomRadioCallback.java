@@ -23,7 +23,7 @@ final class CreateCustomRadioCallback extends BinaryResponseHandler {
         super.onSuccess(statusCode, headers, responseBody);
         if(responseBody == null) {
         	if(delegate != null) {
-        		delegate.onSuccess((String)null);
+        		delegate.onSuccess(null);
         	}
         	return;
         }

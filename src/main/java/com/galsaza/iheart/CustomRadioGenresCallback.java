@@ -1,10 +1,7 @@
 package com.galsaza.iheart;
 
 import com.galsaza.http.BinaryResponseHandler;
-import com.galsaza.model.metrics.ClientStats;
 import com.galsaza.model.metrics.Payload;
-
-import java.util.List;
 
 import org.apache.http.Header;
 
@@ -20,7 +17,7 @@ final class CustomRadioGenresCallback extends BinaryResponseHandler {
 	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {      
 		if(responseBody == null) {
 			if(callback != null) {
-				callback.onStationsLoaded((List<ClientStats>)null);
+				callback.onStationsLoaded(null);
 			}
 			return;
 		}

@@ -1,10 +1,7 @@
 package com.galsaza.iheart;
 
 import com.galsaza.http.BinaryResponseHandler;
-import com.galsaza.model.metrics.ClientStats;
 import com.galsaza.model.metrics.Payload;
-
-import java.util.List;
 
 import org.apache.http.Header;
 
@@ -19,7 +16,7 @@ final class GenreListCallback extends BinaryResponseHandler {
 	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		if(responseBody == null) {
 			if(callback != null) {
-				callback.onStationsLoaded((List<ClientStats>)null);
+				callback.onStationsLoaded(null);
 			}
 			return;
 		}

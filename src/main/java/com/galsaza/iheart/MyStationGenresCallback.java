@@ -3,10 +3,7 @@ package com.galsaza.iheart;
 import android.util.Log;
 
 import com.galsaza.http.BinaryResponseHandler;
-import com.galsaza.model.metrics.ClientStats;
 import com.galsaza.model.metrics.Payload;
-
-import java.util.List;
 
 import org.apache.http.Header;
 
@@ -25,7 +22,7 @@ final class MyStationGenresCallback extends BinaryResponseHandler {
 	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		if(responseBody == null) {
 			if(callback != null) {
-				callback.onStationsLoaded((List<ClientStats>)null);
+				callback.onStationsLoaded(null);
 			}
 			return;
 		}

@@ -24,7 +24,7 @@ final class SearchHitsCallback extends BinaryResponseHandler {
 	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		if(responseBody == null) {
 			if(callback != null) {
-				callback.onStationsLoaded((List<ClientStats>)null);
+				callback.onStationsLoaded(null);
 			}
 			return;
 		}
@@ -40,7 +40,7 @@ final class SearchHitsCallback extends BinaryResponseHandler {
 		try {
             JSONObject  json = new JSONObject(strContext);
             if(!json.has("hits") && callback != null) {
-            	callback.onStationsLoaded((List<ClientStats>)null);
+            	callback.onStationsLoaded(null);
             	return;
             }
             JSONArray local = json.getJSONArray("hits");
