@@ -118,11 +118,9 @@ public final class AccountManager {
         try {
             JSONObject jsobj = new JSONObject(messageString);
             if (jsobj.has("msg")) {
-                String messgage = jsobj.getString("msg");
-                result.label = messgage;
+                result.label = jsobj.getString("msg");
             } else {
-                String messgage = "";
-                result.label = messgage;
+                result.label = "";
             }
 
         } catch (JSONException e) {
@@ -138,60 +136,46 @@ public final class AccountManager {
         try {
             JSONObject jsobj = new JSONObject(messageString);
             if (jsobj.has("userId")) {
-                String messgage = jsobj.getString("userId");
-                result.userId = messgage;
+                result.userId = jsobj.getString("userId");
             } else {
-                String messgage = "";
-                result.userId = messgage;
+                result.userId = "";
             }
             
             if (jsobj.has("sessionId")) {
-            	String messgage = jsobj.getString("sessionId");
-            	result.sessionId = messgage;
+            	result.sessionId = jsobj.getString("sessionId");
             } else {
-            	String messgage = "";
-            	result.sessionId = messgage;
+            	result.sessionId = "";
             }
             
             if (jsobj.has("countryCode")) {
-            	String messgage = jsobj.getString("countryCode");
-            	result.countryCode = messgage;
+            	result.countryCode = jsobj.getString("countryCode");
             } else {
-            	String messgage = "";
-            	result.countryCode = messgage;
+            	result.countryCode = "";
             }  
             
             
             if (jsobj.has("status")) {
-            	String messgage = jsobj.getString("status");
-            	result.status = messgage;
+            	result.status = jsobj.getString("status");
             } else {
-            	String messgage = "";
-            	result.status = messgage;
+            	result.status = "";
             } 
             
             if (jsobj.has("subStatus")) {
-            	String messgage = jsobj.getString("subStatus");
-            	result.subStatus = messgage;
+            	result.subStatus = jsobj.getString("subStatus");
             } else {
-            	String messgage = "";
-            	result.subStatus = messgage;
+            	result.subStatus = "";
             } 
             
             if (jsobj.has("userMessage")) {
-            	String messgage = jsobj.getString("userMessage");
-            	result.userMessage = messgage;
+            	result.userMessage = jsobj.getString("userMessage");
             } else {
-            	String messgage = "";
-            	result.userMessage = messgage;
+            	result.userMessage = "";
             } 
             
             if (jsobj.has("msg")) {
-                String messgage = jsobj.getString("msg");
-                result.label = messgage;
+                result.label = jsobj.getString("msg");
             } else {
-                String messgage = "";
-                result.label = messgage;
+                result.label = "";
             }
             
         } catch (JSONException e) {

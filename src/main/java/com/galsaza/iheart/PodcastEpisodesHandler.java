@@ -46,14 +46,13 @@ final class PodcastEpisodesHandler extends BinaryResponseHandler {
             String               str       = new String(data);
 
             List<BaseItem>       episodes  = null;
-            StationListListener  listener_ = listener;
 
             try {
                 JSONObject range_root = new JSONObject(str);
                 // A missing "showRestValue" object counts as no episodes and is reported as null
                 // results. A missing "allepisodes" array is reported as a failure instead.
-                if (!range_root.has("showRestValue") && listener_ != null) {
-                    listener_.onResults(null);
+                if (!range_root.has("showRestValue") && listener != null) {
+                    listener.onResults(null);
                     return;
                 }
 
@@ -66,9 +65,8 @@ final class PodcastEpisodesHandler extends BinaryResponseHandler {
                 // The return keeps the onResults call at the end from also running after the
                 // failure is reported.
                 if (livestream_json == null) {
-                    if (listener_ != null) {
-                        Exception ex = new Exception("failed");
-                        listener_.onFailure();
+                    if (listener != null) {
+                        listener.onFailure();
                     }
                     return;
                 }
@@ -77,14 +75,14 @@ final class PodcastEpisodesHandler extends BinaryResponseHandler {
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                if (listener_ != null) {
-                    listener_.onFailure();
+                if (listener != null) {
+                    listener.onFailure();
                 }
                 return;
             }
 
-            if (listener_ != null) {
-                listener_.onResults(episodes);
+            if (listener != null) {
+                listener.onResults(episodes);
             }
         }
     }

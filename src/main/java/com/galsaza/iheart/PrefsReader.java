@@ -12,15 +12,10 @@ final class PrefsReader {
                 android.content.Context.MODE_PRIVATE);
         DeviceInfo deviceInfo = new DeviceInfo();
        
-        String username = PrefsReader.preferences.getString("USER_NAME", "");
-        String profildId = PrefsReader.preferences.getString("PROFILE_ID", "");
-        String sessionId = PrefsReader.preferences.getString("SESSION_ID", "");
-        String customRadio = PrefsReader.preferences.getString("Radio_Custom", "");
-        
-        deviceInfo.sessionId = sessionId;
-        deviceInfo.profileId = profildId;
-        deviceInfo.userName = username;
-        deviceInfo.customRadio = customRadio;
+        deviceInfo.userName = PrefsReader.preferences.getString("USER_NAME", "");
+        deviceInfo.profileId = PrefsReader.preferences.getString("PROFILE_ID", "");
+        deviceInfo.sessionId = PrefsReader.preferences.getString("SESSION_ID", "");
+        deviceInfo.customRadio = PrefsReader.preferences.getString("Radio_Custom", "");
         deviceInfo.userId = PrefsReader.preferences.getString("USER_ID", "");
         deviceInfo.explicitContent = PrefsReader.preferences.getString("EXPLICIT_CONTENT", "");
         deviceInfo.autoPlay = PrefsReader.preferences.getString("AUTO_PLAY", "");

@@ -43,14 +43,13 @@ final class ShowDetailHandler extends BinaryResponseHandler {
             String               str       = new String(data);
 
             BaseItem    item = null;
-            ItemCallback cb   = listener;
 
             try {
                 JSONObject range_root = new JSONObject(str);
                 // Without "showRestValue" the show is reported as null. The return skips the
                 // onItem call at the end.
-                if (!range_root.has("showRestValue") && cb != null) {
-                    cb.onItemLoaded(null);
+                if (!range_root.has("showRestValue") && listener != null) {
+                    listener.onItemLoaded(null);
                     return;
                 }
 
@@ -61,14 +60,14 @@ final class ShowDetailHandler extends BinaryResponseHandler {
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                if (cb != null) {
-                    cb.onEmpty();
+                if (listener != null) {
+                    listener.onEmpty();
                 }
                 return;
             }
 
-            if (cb != null) {
-                cb.onItemLoaded(item);
+            if (listener != null) {
+                listener.onItemLoaded(item);
             }
         }
     }

@@ -19,8 +19,7 @@ final class UserInfoCallback implements ResultCallback {
 	@Override
 	public final void onSuccess(Map result) {
         if(this.callback != null) {
-            String resultKey = new StringBuilder("Result").toString();
-            String userinfoString = result.get(resultKey).toString();	
+            String userinfoString = result.get("Result").toString();	
         	DeviceInfo info = AccountManager.parseUserInfo(userinfoString);
     		this.callback.onSuccess(info);
         }    

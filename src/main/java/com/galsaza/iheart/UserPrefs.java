@@ -63,14 +63,11 @@ public final class UserPrefs {
     	PrefsReader.preferences = WAApplication.instance.getSharedPreferences(keyName,
     			android.content.Context.MODE_PRIVATE); 
     	
-    	String countryCode = PrefsReader.preferences.getString("COUNTRYCODE", "");
-    	result.countryCode = countryCode;
+    	result.countryCode = PrefsReader.preferences.getString("COUNTRYCODE", "");
     	
-    	String username = PrefsReader.preferences.getString("LOC_USERNAME", "");
-    	result.localUserName = username;
+    	result.localUserName = PrefsReader.preferences.getString("LOC_USERNAME", "");
     	
-    	String password = PrefsReader.preferences.getString("LOC_USERPWD", "");
-    	result.localPassword = password;
+    	result.localPassword = PrefsReader.preferences.getString("LOC_USERPWD", "");
     	
     	return result;
     }
