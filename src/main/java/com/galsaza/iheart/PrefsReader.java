@@ -7,8 +7,8 @@ import com.galsaza.model.metrics.DeviceInfo;
 
 final class PrefsReader {
     
-    public static DeviceInfo loadUserInfo(String ssid) {
-        preferences = WAApplication.instance.getSharedPreferences(ssid,
+    public static DeviceInfo loadUserInfo(String keyName) {
+        preferences = WAApplication.instance.getSharedPreferences(keyName,
                 android.content.Context.MODE_PRIVATE);
         DeviceInfo deviceInfo = new DeviceInfo();
        

@@ -75,18 +75,18 @@ public final class UserPrefs {
     public static void saveCurrentUserDetails(Metadata metadata) {
     	AppPlayState state = (WAApplication.instance).playState;
     	if (state != null) {    		
-    		String ssid = state.uuid;
-    		UserPrefs.saveUserDetails(metadata, ssid);
+    		String uuid = state.uuid;
+    		UserPrefs.saveUserDetails(metadata, uuid);
     	}
     }
 	
     public static DeviceInfo loadCurrentUserInfo() {
     	AppPlayState state = (WAApplication.instance).playState;
     	if (state != null) {    		
-    		String ssid = state.uuid;
-    		if (ssid == null || ssid.length() == 0) 
+    		String uuid = state.uuid;
+    		if (uuid == null || uuid.length() == 0) 
     			return null;
-    		return UserPrefs.loadUserInfo(ssid);
+    		return UserPrefs.loadUserInfo(uuid);
     	}
     	return null;
     }
@@ -94,10 +94,10 @@ public final class UserPrefs {
     public static Metadata loadCurrentUserDetails() {
     	AppPlayState state = (WAApplication.instance).playState;
     	if (state != null) {    		
-    		String ssid = state.uuid;
-    		if (ssid == null || ssid.length() == 0) 
+    		String uuid = state.uuid;
+    		if (uuid == null || uuid.length() == 0) 
     			return null;
-    		return UserPrefs.loadUserDetails(ssid);
+    		return UserPrefs.loadUserDetails(uuid);
     	}
     	return null;
     }    
