@@ -62,10 +62,10 @@ public final class AccountManager {
 
     }
     
-    static DeviceInfo parseUserInfo(String username) {
+    static DeviceInfo parseUserInfo(String userInfoString) {
         DeviceInfo deviceinfo = new DeviceInfo();
         try {
-            JSONObject jsobj = new JSONObject(username);
+            JSONObject jsobj = new JSONObject(userInfoString);
             if (jsobj.has("msg")) {
                 deviceinfo.message = jsobj.getString("msg");
             } else {
