@@ -48,30 +48,30 @@ final class PodcastEpisodesHandler extends BinaryResponseHandler {
             List<BaseItem>       episodes  = null;
 
             try {
-                JSONObject range_root = new JSONObject(str);
+                JSONObject root = new JSONObject(str);
                 // A missing "showRestValue" object counts as no episodes and is reported as null
                 // results. A missing "allepisodes" array is reported as a failure instead.
-                if (!range_root.has("showRestValue") && listener != null) {
+                if (!root.has("showRestValue") && listener != null) {
                     listener.onResults(null);
                     return;
                 }
 
-                JSONObject rest_root = (JSONObject) range_root.get("showRestValue");
-                JSONArray  livestream_json = null;
+                JSONObject rest_root = (JSONObject) root.get("showRestValue");
+                JSONArray  allEpisodes = null;
                 if (rest_root.has("allepisodes")) {
-                    livestream_json = rest_root.getJSONArray("allepisodes");
+                    allEpisodes = rest_root.getJSONArray("allepisodes");
                 }
 
                 // The return keeps the onResults call at the end from also running after the
                 // failure is reported.
-                if (livestream_json == null) {
+                if (allEpisodes == null) {
                     if (listener != null) {
                         listener.onFailure();
                     }
                     return;
                 }
 
-                episodes = ContentJsonParser.parseEpisodes(livestream_json);
+                episodes = ContentJsonParser.parseEpisodes(allEpisodes);
 
             } catch (JSONException e) {
                 e.printStackTrace();

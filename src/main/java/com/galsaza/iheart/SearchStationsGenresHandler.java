@@ -36,14 +36,14 @@ final class SearchStationsGenresHandler extends TextResponseHandler {
         super.onSuccess(response);
         Log.i("IHEART_NEW", "getSearchingStationsGenres  onSuccess  arg0: " + response);
         try {
-            JSONObject range_root = new JSONObject(response);
+            JSONObject root = new JSONObject(response);
             // A response without "stations" counts as no results, not as a failure.
-            if (!range_root.has("stations") && listener != null) {
+            if (!root.has("stations") && listener != null) {
                 listener.onResults(null);
                 return;
             }
 
-            JSONArray      stations           = range_root.getJSONArray("stations");
+            JSONArray      stations           = root.getJSONArray("stations");
             List<BaseItem> frequencystations  = ContentJsonParser.parseFrequencyStations(stations);
             if (listener != null) {
                 listener.onResults(frequencystations);

@@ -45,17 +45,17 @@ final class ShowDetailHandler extends BinaryResponseHandler {
             BaseItem    item = null;
 
             try {
-                JSONObject range_root = new JSONObject(str);
+                JSONObject root = new JSONObject(str);
                 // Without "showRestValue" the show is reported as null. The return skips the
                 // onItem call at the end.
-                if (!range_root.has("showRestValue") && listener != null) {
+                if (!root.has("showRestValue") && listener != null) {
                     listener.onItemLoaded(null);
                     return;
                 }
 
                 // getJSONObject throws JSONException when the value is not an object, and the
                 // catch block reports that as onEmpty.
-                JSONObject rest_root = range_root.getJSONObject("showRestValue");
+                JSONObject rest_root = root.getJSONObject("showRestValue");
                 item = ContentJsonParser.parseHeader(rest_root);
 
             } catch (JSONException e) {
