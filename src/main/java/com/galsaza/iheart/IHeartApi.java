@@ -165,7 +165,7 @@ public final class IHeartApi {
         params.put("profileId", profileId);
         params.put("X-User-Id", profileId);
         params.put("X-Session-Id", sessionId);
-        params.put("x-hostName", "audio.appliance.example");
+        params.put("x-hostName", IHeartUrls.APP_HOST);
         // Offset 0 with limit 999 asks for up to 999 saved stations in a single page. The int
         // values are sent as text.
         params.put("offset", 0);
@@ -303,7 +303,7 @@ public final class IHeartApi {
         params.put("profileId", profileId);
         params.put("X-User-Id", profileId);
         params.put("X-Session-Id", sessionId);
-        params.put("X-hostName", "audio.appliance.example");
+        params.put("X-hostName", IHeartUrls.APP_HOST);
         params.put("offset", "0");
         params.put("limit", "50");
         Log.i("IHEART_NEW", "getForYouGenres requestUrl: " + reqUrl);
@@ -545,7 +545,7 @@ public final class IHeartApi {
         AsyncHttpClient client = createClient();
         RequestParams rp = new RequestParams();
         rp.put("id", stationId);
-        rp.put("x-hostName", "audio.appliance.example");
+        rp.put("x-hostName", IHeartUrls.APP_HOST);
         // Cache-first; a cached or fresh response is reduced to its first hit.
         Payload p = SearchResultCache.getInstance().loadSearchResult(url, "");
         if (p.fileName != null && p.fileName.length() > 0) {
@@ -723,7 +723,7 @@ public final class IHeartApi {
         RequestParams params = new RequestParams();
         params.put("X-User-Id", profileId);
         params.put("X-Session-Id", sessionId);
-        params.put("X-hostName", "audio.appliance.example");
+        params.put("X-hostName", IHeartUrls.APP_HOST);
         Log.i("IHEART_NEW", "getCustomRadioPlayId requestUrl: " + url);
         Log.i("IHEART_NEW", "getCustomRadioPlayId stationId: " + stationId);
         client.post(url, params, new CustomRadioPlayIdCallback(handler));
@@ -772,7 +772,7 @@ public final class IHeartApi {
         params.put("profileId", profileId);
         params.put("X-User-Id", profileId);
         params.put("X-Session-Id", sessionId);
-        params.put("X-hostName", "audio.appliance.example");
+        params.put("X-hostName", IHeartUrls.APP_HOST);
         // addToFavorites and force are sent as the strings "true", together with the station as
         // contentId.
         params.put("addToFavorites", "true");
