@@ -1090,21 +1090,21 @@ public final class IHeartApi {
 
         item = new IHRClientItem();
         try {
-            JSONObject s = new JSONObject(response);
+            JSONObject json = new JSONObject(response);
 
             // A missing clientInstanceId becomes "-1" and a missing duration becomes "", so
             // callers see a value instead of null.
-            if (s.has("clientInstanceId"))
-                item.clientInstanceId = s.getString("clientInstanceId");
+            if (json.has("clientInstanceId"))
+                item.clientInstanceId = json.getString("clientInstanceId");
             else
                 item.clientInstanceId = "-1";
 
-            if (s.has("duration"))
-                item.duration = s.getString("duration");
+            if (json.has("duration"))
+                item.duration = json.getString("duration");
             else
                 item.duration = "";
-        } catch (JSONException j) {
-            j.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         return item;

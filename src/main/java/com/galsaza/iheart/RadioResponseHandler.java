@@ -14,9 +14,9 @@ import org.json.JSONObject;
 final class RadioResponseHandler extends BinaryResponseHandler {
     final        ResultCallback listener;
 
-    RadioResponseHandler(ResultCallback l) {
+    RadioResponseHandler(ResultCallback listener) {
         super();
-        listener = l;
+        this.listener = listener;
     }
 
     @Override
