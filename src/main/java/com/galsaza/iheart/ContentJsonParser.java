@@ -902,7 +902,7 @@ public final class ContentJsonParser
 		}
 		
 		// Same early-stop rule as parseRankedItems: whatever was parsed is still sorted.
-		Collections.sort(items, new NameOrderComparatorAlt());
+		Collections.sort(items, new NameOrderComparator());
 		
 		return items;
 	}
