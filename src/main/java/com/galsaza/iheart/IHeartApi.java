@@ -109,12 +109,12 @@ public final class IHeartApi {
     /**
      * Returns the shows of a podcast genre, cached ones first.
      */
-    public static void getPodcastGenreDetails(final String category, String subCategory, String filter,
+    public static void getPodcastGenreDetails(final String category, String withShows, String sortBy,
                                               final StationListListener listener) {
-        String url = IHeartUrls.getCategoryUrl(category, subCategory, filter);
+        String url = IHeartUrls.getCategoryUrl(category, withShows, sortBy);
         AsyncHttpClient client = createClient();
         // Same cache-first order as getPodcastGenres; the key is the full category url, so each
-        // category, subcategory and filter combination is cached separately.
+        // category, withShows and sortBy combination is cached separately.
         Payload p = SearchResultCache.getInstance().loadSearchResult(url, "");
         if (p.fileName != null && p.fileName.length() > 0) {
             Log.i("IHEART_NEW", "从数据库中读取Podcasts某个分类的数据........");
@@ -154,9 +154,9 @@ public final class IHeartApi {
      * Returns the stations saved by the user; the cached copy is only read
      * when requested.
      */
-    public static void getMyStationGenres(final DeviceInfo info, boolean isHttps,
+    public static void getMyStationGenres(final DeviceInfo info, boolean useCache,
                                           StationsCallback callback) {
-        final String userId = info.userName;
+        final String userName = info.userName;
         final String profileId = info.profileId;
         final String sessionId = info.sessionId;
         final String reqUrl = IHeartUrls.favoritesUrl(profileId);
@@ -165,18 +165,18 @@ public final class IHeartApi {
         params.put("profileId", profileId);
         params.put("X-User-Id", profileId);
         params.put("X-Session-Id", sessionId);
-        params.put("x-hostName", "audio.appliance.example");
+        params.put("x-hostName", IHeartUrls.APP_HOST);
         // Offset 0 with limit 999 asks for up to 999 saved stations in a single page. The int
         // values are sent as text.
         params.put("offset", 0);
         params.put("limit", 999);
         Log.i("IHEART_NEW", "getMyStationGenres requestUrl: " + reqUrl);
-        if (isHttps) {
-            // The cached copy is read only when isHttps is true; otherwise only the network result
+        if (useCache) {
+            // The cached copy is read only when useCache is true; otherwise only the network result
             // arrives. The key includes the user name as well as the url, so each user has an
             // entry of their own.
             Payload p = SearchResultCache.getInstance().loadSearchResult(
-                    reqUrl, userId);
+                    reqUrl, userName);
             if (p.fileName != null && p.fileName.length() > 0) {
                 Log.i("IHEART_NEW", "从数据库中读取MyStation数据........");
                 parseStationValues(new String(p.data), callback);
@@ -185,7 +185,7 @@ public final class IHeartApi {
         }
 
         AsyncHttpResponseHandler myStationGenresCallback = new MyStationGenresCallback(
-                callback, reqUrl, userId);
+                callback, reqUrl, userName);
         // This request uses the HttpHelper client rather than createClient, so it gets a 5 s
         // timeout (5 * 1000 ms) and only the Accept-Language header set here. It does not get the
         // Accept header or the retry settings from createClient.
@@ -294,7 +294,7 @@ public final class IHeartApi {
      * Returns the stations recommended for the user, cached ones first.
      */
     public static void getForYouGenres(DeviceInfo info, StationListListener listener) {
-        final String userId = info.userName;
+        final String userName = info.userName;
         final String profileId = info.profileId;
         final String sessionId = info.sessionId;
         final String reqUrl = IHeartUrls.recommendationsUrl(profileId);
@@ -303,20 +303,20 @@ public final class IHeartApi {
         params.put("profileId", profileId);
         params.put("X-User-Id", profileId);
         params.put("X-Session-Id", sessionId);
-        params.put("X-hostName", "audio.appliance.example");
+        params.put("X-hostName", IHeartUrls.APP_HOST);
         params.put("offset", "0");
         params.put("limit", "50");
         Log.i("IHEART_NEW", "getForYouGenres requestUrl: " + reqUrl);
         // Keyed by user name, so recommendations are cached per user. The request asks for the
         // first 50 entries.
         Payload p = SearchResultCache.getInstance().loadSearchResult(reqUrl,
-                userId);
+                userName);
         if (p.fileName != null && p.fileName.length() > 0) {
             Log.i("IHEART_NEW", "从数据库中读取ForYou数据........");
             parseValues(new String(p.data), listener);
         }
 
-        client.get(reqUrl, params, new ForYouGenresCallback(listener, reqUrl, userId));
+        client.get(reqUrl, params, new ForYouGenresCallback(listener, reqUrl, userName));
     }
 
     /**
@@ -518,7 +518,7 @@ public final class IHeartApi {
 
         final String profileId = info.profileId;
         final String sessionId = info.sessionId;
-        final String userId = info.userName;
+        final String userName = info.userName;
         final String reqUrl = IHeartUrls.historyUrl(profileId);
         AsyncHttpClient client = createClient();
         RequestParams params = new RequestParams();
@@ -528,31 +528,31 @@ public final class IHeartApi {
         Log.i("IHEART_NEW", "getTrackEvent requestUrl: " + reqUrl);
         // Keyed by user name, so each user's listening history has its own cache entry.
         Payload p = SearchResultCache.getInstance().loadSearchResult(reqUrl,
-                userId);
+                userName);
         if (p.fileName != null && p.fileName.length() > 0) {
             Log.i("IHEART_NEW", "从数据库中读取TrackEvent数据........");
             parseEvents(new String(p.data), callback);
         }
 
-        client.get(reqUrl, params, new TrackEventCallback(callback, reqUrl, userId));
+        client.get(reqUrl, params, new TrackEventCallback(callback, reqUrl, userName));
     }
 
     /**
      * Returns the first hit for a live station id, cached one first.
      */
     public static void getLiveRadioInfo(String stationId, final ItemCallback callback) {
-        String url = IHeartUrls.getLiveStationId(stationId);
+        String url = IHeartUrls.liveStationInfoUrl(stationId);
         AsyncHttpClient client = createClient();
         RequestParams rp = new RequestParams();
         rp.put("id", stationId);
-        rp.put("x-hostName", "audio.appliance.example");
+        rp.put("x-hostName", IHeartUrls.APP_HOST);
         // Cache-first; a cached or fresh response is reduced to its first hit.
         Payload p = SearchResultCache.getInstance().loadSearchResult(url, "");
         if (p.fileName != null && p.fileName.length() > 0) {
             parseFirstStation(new String(p.data), callback);
         }
 
-        client.get(url, rp, new GenreDetailsHandler(callback, url));
+        client.get(url, rp, new LiveRadioInfoHandler(callback, url));
     }
 
     /**
@@ -596,7 +596,7 @@ public final class IHeartApi {
             parseTrack(new String(p.data), callback);
         }
 
-        client.get(url, rp, new RadioGenreHandler(callback, url));
+        client.get(url, rp, new TrackDetailsHandler(callback, url));
     }
 
     /**
@@ -617,11 +617,11 @@ public final class IHeartApi {
     }
 
     /**
-     * Returns up to 50 results of a talk show search
+     * Returns up to 50 episodes of a talk show
      */
-    public static void searchList(String keyword, int startIndex, StationListListener listener) {
+    public static void getShowEpisodes(String showId, int startIndex, StationListListener listener) {
         // Requests 50 rows starting at startIndex.
-        String url = IHeartUrls.getTalkShowUrl(keyword, startIndex, 50);
+        String url = IHeartUrls.getTalkShowUrl(showId, startIndex, 50);
         AsyncHttpClient client = createClient();
         client.get(url, new PodcastEpisodesHandler(listener, url));
     }
@@ -629,7 +629,7 @@ public final class IHeartApi {
     /**
      * Returns the first station matching the id, cached one first.
      */
-    public static void getTrackInfo(String id, final ItemCallback callback) {
+    public static void getStationInfo(String id, final ItemCallback callback) {
         String url = IHeartUrls.stationInfoUrl();
         AsyncHttpClient client = createClient();
         RequestParams rp = new RequestParams();
@@ -659,7 +659,7 @@ public final class IHeartApi {
             parseHitsList(new String(p.data), callback);
         }
 
-        client.get(url, new TrackListCallback(callback, url));
+        client.get(url, new CustomRadioGenresCallback(callback, url));
     }
 
     /**
@@ -723,7 +723,7 @@ public final class IHeartApi {
         RequestParams params = new RequestParams();
         params.put("X-User-Id", profileId);
         params.put("X-Session-Id", sessionId);
-        params.put("X-hostName", "audio.appliance.example");
+        params.put("X-hostName", IHeartUrls.APP_HOST);
         Log.i("IHEART_NEW", "getCustomRadioPlayId requestUrl: " + url);
         Log.i("IHEART_NEW", "getCustomRadioPlayId stationId: " + stationId);
         client.post(url, params, new CustomRadioPlayIdCallback(handler));
@@ -772,7 +772,7 @@ public final class IHeartApi {
         params.put("profileId", profileId);
         params.put("X-User-Id", profileId);
         params.put("X-Session-Id", sessionId);
-        params.put("X-hostName", "audio.appliance.example");
+        params.put("X-hostName", IHeartUrls.APP_HOST);
         // addToFavorites and force are sent as the strings "true", together with the station as
         // contentId.
         params.put("addToFavorites", "true");
@@ -802,7 +802,7 @@ public final class IHeartApi {
         params.put("trackId", trackId);
         params.put("name", (String) null);
         params.put("apiKey", IHeartUrls.getApiKey());
-        client.post(url, params, new AddCustomRadioCallback(handler));
+        client.post(url, params, new CreateCustomRadioCallback(handler));
     }
 
     /**
@@ -818,7 +818,7 @@ public final class IHeartApi {
             parseSimilarArtists(artistId, new String(p.data), callback);
         }
 
-        client.get(url, new SimilarRadioHandler(callback, artistId, url));
+        client.get(url, new SimilarArtistsHandler(callback, artistId, url));
     }
 
     /**
@@ -987,10 +987,10 @@ public final class IHeartApi {
     /**
      * Returns the first talk show search hit
      */
-    public static void getArtistTracks(String keyword, final ItemCallback callback) {
+    public static void getTalkShow(String showId, final ItemCallback callback) {
 
         // Start index 0 and one row, so at most one hit is requested.
-        String url = IHeartUrls.getTalkShowUrl(keyword, 0, 1);
+        String url = IHeartUrls.getTalkShowUrl(showId, 0, 1);
         AsyncHttpClient client = createClient();
         client.get(url, new FirstHitHandler(callback, url));
     }
@@ -1090,21 +1090,21 @@ public final class IHeartApi {
 
         item = new IHRClientItem();
         try {
-            JSONObject s = new JSONObject(response);
+            JSONObject json = new JSONObject(response);
 
             // A missing clientInstanceId becomes "-1" and a missing duration becomes "", so
             // callers see a value instead of null.
-            if (s.has("clientInstanceId"))
-                item.clientInstanceId = s.getString("clientInstanceId");
+            if (json.has("clientInstanceId"))
+                item.clientInstanceId = json.getString("clientInstanceId");
             else
                 item.clientInstanceId = "-1";
 
-            if (s.has("duration"))
-                item.duration = s.getString("duration");
+            if (json.has("duration"))
+                item.duration = json.getString("duration");
             else
                 item.duration = "";
-        } catch (JSONException j) {
-            j.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         return item;
@@ -1145,14 +1145,14 @@ public final class IHeartApi {
         createCustomRadio(artistId, trackId, handler);
     }
 
-    /** Station details: getTrackInfo. */
+    /** Station details: getStationInfo. */
     public static void loadStationInfo(String id, ItemCallback callback) {
-        getTrackInfo(id, callback);
+        getStationInfo(id, callback);
     }
 
-    /** Details of a featured (mood) station, looked up like any station: getTrackInfo. */
+    /** Details of a featured (mood) station, looked up like any station: getStationInfo. */
     public static void loadMoodInfo(String moodId, ItemCallback callback) {
-        getTrackInfo(moodId, callback);
+        getStationInfo(moodId, callback);
     }
 
     /** Live station details: getLiveRadioInfo. */

@@ -100,10 +100,10 @@ public final class IHeartUrls
         return url("/api/v3/podcast/categories");
     }
 
-    public static String getCategoryUrl(String category, String subCategory, String filter)
+    public static String getCategoryUrl(String category, String withShows, String sortBy)
     {
-        return url("/api/v3/podcast/categories/" + enc(category) + "?withShows=" + enc(subCategory)
-                + "&sortBy=" + enc(filter));
+        return url("/api/v3/podcast/categories/" + enc(category) + "?withShows=" + enc(withShows)
+                + "&sortBy=" + enc(sortBy));
     }
 
     public static String favoritesUrl(String profileId)
@@ -156,7 +156,7 @@ public final class IHeartUrls
         return url("/api/v2/history/" + enc(profileId) + "/events");
     }
 
-    public static String getLiveStationId(String stationId)
+    public static String liveStationInfoUrl(String stationId)
     {
         return url("/api/v2/content/liveStations/" + enc(stationId));
     }
@@ -171,9 +171,9 @@ public final class IHeartUrls
         return url("/api/v2/recs/genre/" + enc(genreId));
     }
 
-    public static String getTalkShowUrl(String keyword, int startIndex, int rows)
+    public static String getTalkShowUrl(String showId, int startIndex, int rows)
     {
-        return url("/api/v3/podcast/shows/" + enc(keyword) + "/episodes?startIndex=" + startIndex
+        return url("/api/v3/podcast/shows/" + enc(showId) + "/episodes?startIndex=" + startIndex
                 + "&maxRows=" + rows);
     }
 

@@ -12,16 +12,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Caches the podcast episodes response under the genre id, then reads the "allepisodes" array from
+ * Caches the podcast episodes response under its url, then reads the "allepisodes" array from
  * inside the "showRestValue" object.
  */
 final class PodcastEpisodesHandler extends BinaryResponseHandler {
     final        StationListListener listener;
-    final        String              genreId;
+    final        String              url;
 
-    PodcastEpisodesHandler(StationListListener listener, String genreId) {
+    PodcastEpisodesHandler(StationListListener listener, String url) {
         this.listener = listener;
-        this.genreId = genreId;
+        this.url = url;
     }
 
     @Override
@@ -39,52 +39,50 @@ final class PodcastEpisodesHandler extends BinaryResponseHandler {
             Payload  p     = new Payload();
             p.data = data;
             p.contentType = "";
-            p.fileName = genreId;
+            p.fileName = url;
 
             SearchResultCache cache = SearchResultCache.getInstance();
             cache.saveResult(p);
             String               str       = new String(data);
 
             List<BaseItem>       episodes  = null;
-            StationListListener  listener_ = listener;
 
             try {
-                JSONObject range_root = new JSONObject(str);
+                JSONObject root = new JSONObject(str);
                 // A missing "showRestValue" object counts as no episodes and is reported as null
                 // results. A missing "allepisodes" array is reported as a failure instead.
-                if (!range_root.has("showRestValue") && listener_ != null) {
-                    listener_.onResults(null);
+                if (!root.has("showRestValue") && listener != null) {
+                    listener.onResults(null);
                     return;
                 }
 
-                JSONObject rest_root = (JSONObject) range_root.get("showRestValue");
-                JSONArray  livestream_json = null;
+                JSONObject rest_root = (JSONObject) root.get("showRestValue");
+                JSONArray  allEpisodes = null;
                 if (rest_root.has("allepisodes")) {
-                    livestream_json = rest_root.getJSONArray("allepisodes");
+                    allEpisodes = rest_root.getJSONArray("allepisodes");
                 }
 
                 // The return keeps the onResults call at the end from also running after the
                 // failure is reported.
-                if (livestream_json == null) {
-                    if (listener_ != null) {
-                        Exception ex = new Exception("failed");
-                        listener_.onFailure();
+                if (allEpisodes == null) {
+                    if (listener != null) {
+                        listener.onFailure();
                     }
                     return;
                 }
 
-                episodes = ContentJsonParser.parseEpisodes(livestream_json);
+                episodes = ContentJsonParser.parseEpisodes(allEpisodes);
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                if (listener_ != null) {
-                    listener_.onFailure();
+                if (listener != null) {
+                    listener.onFailure();
                 }
                 return;
             }
 
-            if (listener_ != null) {
-                listener_.onResults(episodes);
+            if (listener != null) {
+                listener.onResults(episodes);
             }
         }
     }

@@ -346,7 +346,7 @@ public class IHeartApiTest
         IHeartApi.loadLiveStationInfo("103", live);
         IHeartApi.loadTrackInfo("302", track);
         IHeartApi.loadArtistTracks("201", similar);
-        IHeartApi.getArtistTracks("502", show);
+        IHeartApi.getTalkShow("502", show);
         station.await(1); live.await(1); track.await(1); similar.await(1); show.await(1);
 
         assertEquals("Late Night Jazz", station.<BaseItem>result(0).streamId);
@@ -365,14 +365,14 @@ public class IHeartApiTest
     public void showEpisodesArePagedSongItems()
     {
         Rec first = new Rec(), more = new Rec();
-        IHeartApi.searchList("501", 0, first);
+        IHeartApi.getShowEpisodes("501", 0, first);
         first.await(1);
         List<BaseItem> eps = first.list(0);
         assertEquals(3, eps.size());
         SongItem ep = (SongItem) eps.get(2);
         assertEquals("603", ep.episodeId);
         assertEquals((31 * 60 + 15) * 1000L, ep.duration);
-        IHeartApi.searchList("501", 2, more);
+        IHeartApi.getShowEpisodes("501", 2, more);
         more.await(1);
         assertEquals(1, more.<BaseItem>list(0).size());
     }
@@ -499,7 +499,7 @@ public class IHeartApiTest
         new PodcastEpisodesHandler(episodes, "episodes").onSuccess(200, null, bad);
         new ShowDetailHandler(show, "show").onSuccess(200, null, bad);
         new CustomRadioPlayIdCallback(playId).onSuccess(200, null, bad);
-        new AddCustomRadioCallback(radio).onSuccess(200, null, "{}".getBytes());
+        new CreateCustomRadioCallback(radio).onSuccess(200, null, "{}".getBytes());
         new AddLiveRadioCallback(added).onSuccess(204, null, null);
         assertEquals("[failure]", episodes.events.toString());
         assertEquals("[empty]", show.events.toString());

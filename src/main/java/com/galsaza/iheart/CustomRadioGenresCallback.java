@@ -1,42 +1,39 @@
 package com.galsaza.iheart;
 
 import com.galsaza.http.BinaryResponseHandler;
-import com.galsaza.model.metrics.ClientStats;
 import com.galsaza.model.metrics.Payload;
-
-import java.util.List;
 
 import org.apache.http.Header;
 
-final class TrackListCallback extends BinaryResponseHandler {
+final class CustomRadioGenresCallback extends BinaryResponseHandler {
 	@Override
-	public final void onFailure(int arg1, Header[] arg2, byte[] arg3, Throwable arg4) {
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
     	if(callback != null) {
-    		callback.onError(arg4);
+    		callback.onError(error);
     	}
 	}
 	
 	@Override
-	public final void onSuccess(int arg1, Header[] arg2, byte[] arg3) {      
-		if(arg3 == null) {
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {      
+		if(responseBody == null) {
 			if(callback != null) {
-				callback.onStationsLoaded((List<ClientStats>)null);
+				callback.onStationsLoaded(null);
 			}
 			return;
 		}
 		
-		String strContext = new String(arg3);
+		String strContext = new String(responseBody);
 		Payload pl = new Payload();
 		pl.fileName = cacheKey;
 		pl.contentType = "";
-		pl.data = arg3;
+		pl.data = responseBody;
 		SearchResultCache.getInstance().saveResult(pl);
 		IHeartApi.parseHitsList(strContext, callback);
 	}
 	
 	final StationsCallback callback;
 	final String cacheKey;
-	TrackListCallback(StationsCallback callback, String cacheKey) {
+	CustomRadioGenresCallback(StationsCallback callback, String cacheKey) {
 		super();
         this.callback = callback;
         this.cacheKey = cacheKey;
