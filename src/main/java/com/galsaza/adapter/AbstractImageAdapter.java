@@ -27,9 +27,9 @@ public abstract class AbstractImageAdapter extends BaseAdapter {
     /**
      * Package-private; it is null until setListener is called.
      */
-    OnItemsLoadedListener listener;
+    OnLikeClickListener listener;
 
-    public final void setListener(OnItemsLoadedListener listener) {
+    public final void setListener(OnLikeClickListener listener) {
         this.listener = listener;
     }
 

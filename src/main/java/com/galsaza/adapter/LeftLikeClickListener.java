@@ -34,9 +34,9 @@ final class LeftLikeClickListener implements View.OnClickListener {
         // favorite row 1 gives index 2. Does nothing if no like listener is set.
         if(this.owner.listener != null) {
             if(this.position >= 0 && this.position < owner.favoriteCount) {
-                this.owner.listener.onItemsLoaded(this.position * 2, this.owner.favorites);
+                this.owner.listener.onLikeClick(this.position * 2, this.owner.favorites);
             } else if(this.position >= this.owner.favoriteCount && this.position < owner.recomputeCounts()) {
-                this.owner.listener.onItemsLoaded((this.position - this.owner.favoriteCount) * 2, this.owner.recents);
+                this.owner.listener.onLikeClick((this.position - this.owner.favoriteCount) * 2, this.owner.recents);
             }
         }
     }

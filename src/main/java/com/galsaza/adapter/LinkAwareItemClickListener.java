@@ -23,7 +23,7 @@ final class LinkAwareItemClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		if(owner.listener != null){
-			owner.listener.onItemsLoaded(position,owner.items);
+			owner.listener.onLikeClick(position,owner.items);
 		}
 	}
 }

@@ -19,7 +19,7 @@ final class RadioListItemClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		if(owner.listener != null){
-			owner.listener.onItemsLoaded(position,owner.items);
+			owner.listener.onLikeClick(position,owner.items);
 		}
 	}
 }

@@ -33,9 +33,9 @@ final class RightLikeClickListener implements View.OnClickListener {
         // Same as the left button but with index + 1. For example, favorite row 1 gives index 3.
         if(this.owner.listener != null) {
             if(this.position >= 0 && this.position < owner.favoriteCount) {
-                this.owner.listener.onItemsLoaded(this.position * 2 + 1, this.owner.favorites);
+                this.owner.listener.onLikeClick(this.position * 2 + 1, this.owner.favorites);
             } else if(this.position >= this.owner.favoriteCount && this.position < owner.recomputeCounts()) {
-                this.owner.listener.onItemsLoaded((this.position - this.owner.favoriteCount) * 2 + 1, this.owner.recents);
+                this.owner.listener.onLikeClick((this.position - this.owner.favoriteCount) * 2 + 1, this.owner.recents);
             }
         }
     }

@@ -55,9 +55,9 @@ public class MyStationsAdapterTest {
                 selected.add(item);
             }
         });
-        adapter.setListener(new OnItemsLoadedListener() {
+        adapter.setListener(new OnLikeClickListener() {
             @Override
-            public void onItemsLoaded(int position, List<BaseItem> items) {
+            public void onLikeClick(int position, List<BaseItem> items) {
                 menus.add(new Object[] {position, items});
             }
         });

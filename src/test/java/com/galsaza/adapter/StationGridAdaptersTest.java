@@ -37,9 +37,9 @@ public class StationGridAdaptersTest {
     private Context context;
     private FrameLayout parent;
     private final List<Object[]> likes = new ArrayList<Object[]>();
-    private final OnItemsLoadedListener likeListener = new OnItemsLoadedListener() {
+    private final OnLikeClickListener likeListener = new OnLikeClickListener() {
         @Override
-        public void onItemsLoaded(int position, List<BaseItem> items) {
+        public void onLikeClick(int position, List<BaseItem> items) {
             likes.add(new Object[] {position, items});
         }
     };

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.pulltorefresh.library.view.PTRGridView;
 import com.galsaza.Soniq.R;
 import com.galsaza.adapter.LinkAwareRadioAdapter;
-import com.galsaza.adapter.OnItemsLoadedListener;
+import com.galsaza.adapter.OnLikeClickListener;
 import com.galsaza.iheart.NamedListCallback;
 import com.galsaza.iheart.FavoritesCache;
 import com.galsaza.iheart.IHeartApi;
@@ -59,7 +59,7 @@ public final class IHeartRadioFragment extends PauseOnScrollFragment {
 
 	StationListListener stationListener = new ListLoadCallbackImpl(this);
 	NamedListCallback artistNamesListener = new SearchResultCallbackImpl(this);
-	OnItemsLoadedListener itemsLoadedListener = new ListItemSelectCallbackImpl(this);
+	OnLikeClickListener itemsLoadedListener = new ListItemSelectCallbackImpl(this);
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

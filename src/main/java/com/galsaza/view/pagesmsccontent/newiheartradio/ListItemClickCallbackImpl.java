@@ -2,14 +2,14 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 
 import android.util.Log;
 
-import com.galsaza.adapter.OnItemsLoadedListener;
+import com.galsaza.adapter.OnLikeClickListener;
 import com.galsaza.model.metrics.iheart.common.BaseItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-final class ListItemClickCallbackImpl implements OnItemsLoadedListener {
+final class ListItemClickCallbackImpl implements OnLikeClickListener {
 
 	final LiveRadioDetailFragment fragment;
 
@@ -19,7 +19,7 @@ final class ListItemClickCallbackImpl implements OnItemsLoadedListener {
 
 	// index 代表点击的列表位置
 	@Override
-	public final void onItemsLoaded(int index, List<BaseItem> items) {
+	public final void onLikeClick(int index, List<BaseItem> items) {
 		List mediaItems = new ArrayList();
 		for (Iterator iterator = items.iterator(); iterator.hasNext(); mediaItems
 				.add(BaseItem.toMediaItem((BaseItem) iterator.next())))

@@ -1,13 +1,13 @@
 package com.galsaza.view.pagesmsccontent.newiheartradio;
 
-import com.galsaza.adapter.OnItemsLoadedListener;
+import com.galsaza.adapter.OnLikeClickListener;
 import com.galsaza.model.metrics.iheart.common.BaseItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-final class ListItemSelectCallbackImpl implements OnItemsLoadedListener {
+final class ListItemSelectCallbackImpl implements OnLikeClickListener {
 
 	final IHeartRadioFragment fragment;
 
@@ -16,7 +16,7 @@ final class ListItemSelectCallbackImpl implements OnItemsLoadedListener {
 	}
 
 	@Override
-	public final void onItemsLoaded(int index, List<BaseItem> items) {
+	public final void onLikeClick(int index, List<BaseItem> items) {
 		List mediaItems = new ArrayList();
 		for (Iterator iterator = items.iterator(); iterator.hasNext(); mediaItems
 				.add(BaseItem.toMediaItem((BaseItem) iterator.next())))

@@ -1,6 +1,6 @@
 package com.galsaza.view.pagesmsccontent.newiheartradio;
 
-import com.galsaza.adapter.OnItemsLoadedListener;
+import com.galsaza.adapter.OnLikeClickListener;
 import com.galsaza.model.metrics.iheart.common.BaseItem;
 
 import java.util.ArrayList;
@@ -11,11 +11,11 @@ import java.util.List;
  * Builds the more-options dialog for the item at index i, with the favorite and preset entries set
  * for that item.
  */
-final class ListLoadCallback implements OnItemsLoadedListener {
+final class ListLoadCallback implements OnLikeClickListener {
     final MyStationsFragment owner;
 
     @Override
-    public final void onItemsLoaded(int i, List<BaseItem> list) {
+    public final void onLikeClick(int i, List<BaseItem> list) {
         // Every loaded item is converted, so the dialog receives the whole list plus the chosen
         // index.
         List list1 = new ArrayList();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.pulltorefresh.library.view.PTRListView;
 import com.galsaza.Soniq.R;
 import com.galsaza.adapter.ItemSelectListener;
-import com.galsaza.adapter.OnItemsLoadedListener;
+import com.galsaza.adapter.OnLikeClickListener;
 import com.galsaza.adapter.RadioPairAdapter;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceBase;
@@ -991,7 +991,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
 
     StationsCallback stationsCallback = new ListFetchCallback(this);
 
-    OnItemsLoadedListener adapterItemCallback = new ListLoadCallback(this);
+    OnLikeClickListener adapterItemCallback = new ListLoadCallback(this);
 
     ItemSelectListener adapterActionCallback = new RadioEventListener(this);
 

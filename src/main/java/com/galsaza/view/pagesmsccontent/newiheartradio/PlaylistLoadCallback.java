@@ -3,13 +3,13 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.galsaza.adapter.OnItemsLoadedListener;
+import com.galsaza.adapter.OnLikeClickListener;
 import com.galsaza.model.metrics.iheart.common.BaseItem;
 
 /**
  * Turns loaded items into media items and sets the visibility of the detail page's views.
  */
-final class PlaylistLoadCallback implements OnItemsLoadedListener {
+final class PlaylistLoadCallback implements OnLikeClickListener {
     final CustomRadioDetailFragment owner;
 
     PlaylistLoadCallback(CustomRadioDetailFragment owner) {
@@ -17,7 +17,7 @@ final class PlaylistLoadCallback implements OnItemsLoadedListener {
     }
 
     @Override
-    public final void onItemsLoaded(int totalCount, List<BaseItem> items) {
+    public final void onLikeClick(int totalCount, List<BaseItem> items) {
         // Raw list, because BaseItem.toMediaItem's return type is passed straight to showItems.
         List mediaItems = new ArrayList<>();
         for (BaseItem item : items) {

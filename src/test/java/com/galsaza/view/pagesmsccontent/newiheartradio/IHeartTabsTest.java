@@ -209,7 +209,7 @@ public class IHeartTabsTest extends IHeartStandIns {
         new ForYouItemClickListener(forYou).onItemClick(null, null, live, live);
         assertTrue(waitFor(() -> speakerPlays(id)));
 
-        forYou.itemsLoadedListener.onItemsLoaded(live, forYou.items);
+        forYou.itemsLoadedListener.onLikeClick(live, forYou.items);
         assertTrue(forYou.menuDialog.isShowing());
         View add = forYou.menuDialog.findViewById(R.id.more_add_favorite);
         assertEquals(View.VISIBLE, add.getVisibility());
@@ -228,7 +228,7 @@ public class IHeartTabsTest extends IHeartStandIns {
         IHeartRadioFragment.refreshFavoritesCache();
         assertTrue(waitFor(() -> IHeartRadioFragment.isFavorite(forYou.items.get(live))));
 
-        forYou.itemsLoadedListener.onItemsLoaded(live, forYou.items);
+        forYou.itemsLoadedListener.onLikeClick(live, forYou.items);
         assertEquals(View.GONE, forYou.menuDialog.findViewById(R.id.more_add_favorite).getVisibility());
         View remove = forYou.menuDialog.findViewById(R.id.more_remove_favorite);
         assertEquals(View.VISIBLE, remove.getVisibility());

@@ -8,6 +8,6 @@ import java.util.List;
  * Called by the add-to-like click listeners with the clicked row position and the adapter's full
  * item list.
  */
-public interface OnItemsLoadedListener {
-    void onItemsLoaded (int position,List<BaseItem> items);
+public interface OnLikeClickListener {
+    void onLikeClick (int position,List<BaseItem> items);
 }
