@@ -32,7 +32,7 @@ final class DetailLikeClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // Passes the row position and the whole list, not the item itself.
         if(this.owner.likeListener != null) {
-            this.owner.likeListener.onListLoaded(this.position, this.owner.items);
+            this.owner.likeListener.onLikeClick(this.position, this.owner.items);
         }
     }
 }

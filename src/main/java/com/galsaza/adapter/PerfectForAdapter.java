@@ -24,7 +24,7 @@ public final class PerfectForAdapter extends BaseAdapter {
     private List<ClientStats> items = new ArrayList<ClientStats>();
     private DataHandler imageOptions = null;
     public OnGridItemClickListener itemListener;
-    public OnGridLoadListener loadListener;
+    public OnGridLikeClickListener likeListener;
 
     public PerfectForAdapter(Context context) {
         this.context = context;
@@ -89,7 +89,7 @@ public final class PerfectForAdapter extends BaseAdapter {
         // Both forwarders are replaced on every bind, so a recycled grid always holds ones made
         // for its current row.
         adapter.itemListener = new ItemClickForwarder(this, position);
-        adapter.likeListener = new ListLoadForwarder(this);
+        adapter.likeListener = new LikeClickForwarder(this);
         adapter.setItems(folder.items);
         return view;
     }

@@ -48,7 +48,7 @@ public final class RadioDetailAdapter extends AbstractImageAdapter {
     /**
      * The user pressed the like button of an item.
      */
-    public OnListLoadListener likeListener;
+    public OnDetailLikeClickListener likeListener;
 
     /**
      * Provides the item view for the list rows.

@@ -53,9 +53,9 @@ public class PerfectForAdapterTest {
                 tapped.add(item);
             }
         };
-        adapter.loadListener = new OnGridLoadListener() {
+        adapter.likeListener = new OnGridLikeClickListener() {
             @Override
-            public void onListLoaded(int position, List<BaseItem> items) {
+            public void onLikeClick(int position, List<BaseItem> items) {
                 menus.add(new Object[] {position, items});
             }
         };

@@ -1,6 +1,6 @@
 package com.galsaza.view.pagesmsccontent.newiheartradio;
 
-import com.galsaza.adapter.OnGridLoadListener;
+import com.galsaza.adapter.OnGridLikeClickListener;
 import com.galsaza.model.metrics.iheart.common.BaseItem;
 import com.galsaza.model.metrics.iheart.playlist.PlaylistItem;
 import com.galsaza.model.metrics.iheart.track.SearchResultItem;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class ItemsLoadedListener
-    implements OnGridLoadListener
+    implements OnGridLikeClickListener
 {
 
     final PerfectForFragment owner;
@@ -20,7 +20,7 @@ final class ItemsLoadedListener
     }
 
     @Override
-    public final void onListLoaded(int i, List<BaseItem> list)
+    public final void onLikeClick(int i, List<BaseItem> list)
     {
         ArrayList arraylist = new ArrayList();
         for (BaseItem baseitem : list)

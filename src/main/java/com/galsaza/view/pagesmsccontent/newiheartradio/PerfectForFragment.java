@@ -123,7 +123,7 @@ public final class PerfectForFragment extends BaseFragment implements Observer
         moreButton.setOnClickListener(clickListener);
         backButton.setOnClickListener(clickListener);
         listAdapter.itemListener = new PerfectForItemListener(this);
-        listAdapter.loadListener = new ItemsLoadedListener(this);
+        listAdapter.likeListener = new ItemsLoadedListener(this);
     }
 
     @Override
