@@ -362,14 +362,14 @@ public final class RadioPairAdapter extends AbstractImageAdapter {
         this.itemListener = itemListener;
     }
 
-    public final void setStations(List<BaseItem> favorites) {
+    public final void setFavorites(List<BaseItem> favorites) {
         // Counts are recomputed here because getCount only reads the cached fields.
         this.favorites = favorites;
         rebuildFlatList();
         recomputeCounts();
     }
 
-    public final void replaceItems(List<BaseItem> recents) {
+    public final void setRecents(List<BaseItem> recents) {
         this.recents = recents;
         rebuildFlatList();
         recomputeCounts();

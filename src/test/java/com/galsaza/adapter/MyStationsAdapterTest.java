@@ -61,8 +61,8 @@ public class MyStationsAdapterTest {
                 menus.add(new Object[] {position, items});
             }
         });
-        adapter.setStations(favorites);
-        adapter.replaceItems(recents);
+        adapter.setFavorites(favorites);
+        adapter.setRecents(recents);
 
         // 3 favourites give 2 rows, 2 recents give 1 row.
         assertEquals(3, adapter.getCount());

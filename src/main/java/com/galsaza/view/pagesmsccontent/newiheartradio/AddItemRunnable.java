@@ -11,7 +11,7 @@ final class AddItemRunnable implements Runnable {
         // adapter is refreshed with that list.
         if (item != null) {
             MyStationsFragment.updateStation(callback.fragment.stations, item);
-            callback.fragment.listAdapter.setStations(callback.fragment.stations);
+            callback.fragment.listAdapter.setFavorites(callback.fragment.stations);
             callback.fragment.listAdapter.notifyDataSetChanged();
         }
     }

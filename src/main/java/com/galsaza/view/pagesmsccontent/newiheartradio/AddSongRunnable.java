@@ -17,7 +17,7 @@ final class AddSongRunnable implements Runnable {
 		// pending list again.
 		if (this.song != null) {
 			MyStationsFragment.updatePendingStation(this.owner.fragment.pendingStations, this.song);
-			this.owner.fragment.listAdapter.replaceItems(this.owner.fragment.pendingStations);
+			this.owner.fragment.listAdapter.setRecents(this.owner.fragment.pendingStations);
 			this.owner.fragment.listAdapter.notifyDataSetChanged();
 		}
 

@@ -18,7 +18,7 @@ final class ApplyListRunnable implements Runnable {
             MyStationsFragment.updateEmptyState(callback.owner);
         else
             MyStationsFragment.convertToStations(callback.owner.stations, items);
-        callback.owner.listAdapter.setStations(callback.owner.stations);
+        callback.owner.listAdapter.setFavorites(callback.owner.stations);
         callback.owner.listAdapter.notifyDataSetChanged();
         // Images load only after the adapter has the new list.
         callback.owner.loadStationImages();

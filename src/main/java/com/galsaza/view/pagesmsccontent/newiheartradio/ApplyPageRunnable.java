@@ -16,7 +16,7 @@ final class ApplyPageRunnable implements Runnable {
             MyStationsFragment.updateEmptyState(callback.fragment);
         else
             MyStationsFragment.appendStations(callback.fragment.pendingStations, items);
-        callback.fragment.listAdapter.replaceItems(callback.fragment.pendingStations);
+        callback.fragment.listAdapter.setRecents(callback.fragment.pendingStations);
         callback.fragment.listAdapter.notifyDataSetChanged();
         // The paging state is updated last, after the adapter has the new items.
         MyStationsFragment.loadPendingStationImages(callback.fragment);

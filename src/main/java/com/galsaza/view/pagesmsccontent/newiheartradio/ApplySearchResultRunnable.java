@@ -11,7 +11,7 @@ final class ApplySearchResultRunnable implements Runnable {
         // adapter refresh.
         if (items != null) {
             MyStationsFragment.updateArtistSubtitle(callback.fragment, key, callback.fragment.stations, items);
-            callback.fragment.listAdapter.setStations(callback.fragment.stations);
+            callback.fragment.listAdapter.setFavorites(callback.fragment.stations);
             callback.fragment.listAdapter.notifyDataSetChanged();
         }
     }

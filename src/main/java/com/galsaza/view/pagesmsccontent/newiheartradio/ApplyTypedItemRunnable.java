@@ -13,7 +13,7 @@ final class ApplyTypedItemRunnable implements Runnable {
         // touching the adapter.
         if (item != null && (item instanceof TitledItem)) {
             MyStationsFragment.updateContentSubtitle(callback.fragment.stations, item);
-            callback.fragment.listAdapter.setStations(callback.fragment.stations);
+            callback.fragment.listAdapter.setFavorites(callback.fragment.stations);
             callback.fragment.listAdapter.notifyDataSetChanged();
         }
     }

@@ -11,7 +11,7 @@ final class ClearAndRefreshRunnable implements Runnable {
         if (callback.owner.stations != null)
             callback.owner.stations.clear();
         MyStationsFragment.updateEmptyState(callback.owner);
-        callback.owner.listAdapter.setStations(callback.owner.stations);
+        callback.owner.listAdapter.setFavorites(callback.owner.stations);
         callback.owner.listAdapter.notifyDataSetChanged();
     }
 

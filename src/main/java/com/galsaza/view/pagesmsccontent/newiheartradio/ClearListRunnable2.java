@@ -19,7 +19,7 @@ final class ClearListRunnable2 implements Runnable {
 		// pendingStations is emptied first, and the adapter then gets whatever reloadStations
 		// leaves in that same list.
 		MyStationsFragment.updateEmptyState(this.owner.fragment);
-		this.owner.fragment.listAdapter.replaceItems(this.owner.fragment.pendingStations);
+		this.owner.fragment.listAdapter.setRecents(this.owner.fragment.pendingStations);
 		this.owner.fragment.listAdapter.notifyDataSetChanged();
 	}
 }

@@ -19,7 +19,7 @@ final class ListLoadedRunnable implements Runnable {
 		// before the adapter is refilled and redrawn.
 		if (this.items != null) {
 			MyStationsFragment.updatePendingArtistSubtitle(this.owner.fragment, this.title, this.owner.fragment.pendingStations, this.items);
-			this.owner.fragment.listAdapter.replaceItems(this.owner.fragment.pendingStations);
+			this.owner.fragment.listAdapter.setRecents(this.owner.fragment.pendingStations);
 			this.owner.fragment.listAdapter.notifyDataSetChanged();
 		}
 

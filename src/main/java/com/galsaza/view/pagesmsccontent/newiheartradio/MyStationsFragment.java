@@ -821,7 +821,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
         stations.clear();
 
         convertToStations(stations, list);
-        listAdapter.setStations(stations);
+        listAdapter.setFavorites(stations);
         listAdapter.notifyDataSetChanged();
 
         loadStationImages();

@@ -9,10 +9,10 @@ final class RefreshAllRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Order matters: replaceItems gets pendingStations first, then setItems gets stations,
+		// Order matters: setRecents gets pendingStations first, then setFavorites gets stations,
 		// before a single redraw.
-		this.fragment.listAdapter.replaceItems(this.fragment.pendingStations);
-		this.fragment.listAdapter.setStations(this.fragment.stations);
+		this.fragment.listAdapter.setRecents(this.fragment.pendingStations);
+		this.fragment.listAdapter.setFavorites(this.fragment.stations);
 		this.fragment.listAdapter.notifyDataSetChanged();
 	}
 }

@@ -7,7 +7,7 @@ final class RefreshListRunnable implements Runnable {
         // A null or empty list leaves the adapter untouched, so the rows already shown stay
         // visible.
         if (fragment.stations != null && fragment.stations.size() > 0) {
-            fragment.listAdapter.setStations(fragment.stations);
+            fragment.listAdapter.setFavorites(fragment.stations);
             fragment.listAdapter.notifyDataSetChanged();
         }
     }

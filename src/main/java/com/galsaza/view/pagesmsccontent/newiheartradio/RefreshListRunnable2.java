@@ -12,7 +12,7 @@ final class RefreshListRunnable2 implements Runnable {
 		// A null or empty pending list leaves the adapter's current items in place, so the view is
 		// not blanked.
 		if (this.fragment.pendingStations != null && this.fragment.pendingStations.size() > 0) {
-			this.fragment.listAdapter.replaceItems(this.fragment.pendingStations);
+			this.fragment.listAdapter.setRecents(this.fragment.pendingStations);
 			this.fragment.listAdapter.notifyDataSetChanged();
 		}
 

@@ -52,7 +52,7 @@ final class SongDetailRunnable implements Runnable {
 			}
 
 			// The adapter is refreshed once after the loop, even when no codec matched.
-			this.owner.fragment.listAdapter.replaceItems(this.owner.fragment.pendingStations);
+			this.owner.fragment.listAdapter.setRecents(this.owner.fragment.pendingStations);
 			this.owner.fragment.listAdapter.notifyDataSetChanged();
 		}
 

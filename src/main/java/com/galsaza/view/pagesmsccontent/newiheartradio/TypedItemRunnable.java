@@ -19,7 +19,7 @@ final class TypedItemRunnable implements Runnable {
 		if (this.song != null && this.song instanceof TitledItem) {
 			TitledItem titledItem = (TitledItem)this.song;
 			MyStationsFragment.updatePendingContentSubtitle(this.owner.fragment.pendingStations, titledItem);
-			this.owner.fragment.listAdapter.replaceItems(this.owner.fragment.pendingStations);
+			this.owner.fragment.listAdapter.setRecents(this.owner.fragment.pendingStations);
 			this.owner.fragment.listAdapter.notifyDataSetChanged();
 		}
 

@@ -16,7 +16,7 @@ final class UpdateItemRunnable implements Runnable {
         // adapter refreshed with the same list.
         if (item != null) {
             MyStationsFragment.updateMoodSubtitle(callback.fragment.stations, item);
-            callback.fragment.listAdapter.setStations(callback.fragment.stations);
+            callback.fragment.listAdapter.setFavorites(callback.fragment.stations);
             callback.fragment.listAdapter.notifyDataSetChanged();
         }
     }

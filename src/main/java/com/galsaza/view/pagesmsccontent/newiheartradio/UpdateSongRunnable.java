@@ -17,7 +17,7 @@ final class UpdateSongRunnable implements Runnable {
 		// gets the full list again.
 		if (this.song != null) {
 			MyStationsFragment.updatePendingMoodSubtitle(this.owner.fragment.pendingStations, this.song);
-			this.owner.fragment.listAdapter.replaceItems(this.owner.fragment.pendingStations);
+			this.owner.fragment.listAdapter.setRecents(this.owner.fragment.pendingStations);
 			this.owner.fragment.listAdapter.notifyDataSetChanged();
 		}
 
