@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.pulltorefresh.library.view.PTRGridView;
 import com.galsaza.view.pagesmsccontent.BaseFragment;
 import com.galsaza.Soniq.R;
-import com.galsaza.adapter.RadioDetailsAdapter2;
+import com.galsaza.adapter.CustomRadioDetailAdapter;
 import com.galsaza.app.WAApplication;
 import com.galsaza.http.TextResponseHandler;
 import com.galsaza.model.DeviceBase;
@@ -73,7 +73,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
     FilterPopupWindow popupDialog = null;
     List<ClientStats> items = null;
     
-    RadioDetailsAdapter2 adapter = null;
+    CustomRadioDetailAdapter adapter = null;
     
     List<BaseItem> radioItems = null;
     
@@ -148,7 +148,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
             }
         }
         showEmptyView(false);
-        adapter = new RadioDetailsAdapter2(getActivity());
+        adapter = new CustomRadioDetailAdapter(getActivity());
         gridView.setAdapter(adapter);
         adapter.setListener(new PlaylistLoadCallback(this));
     }

@@ -22,7 +22,7 @@ import java.util.List;
  * iHeart电台适配器
  *
  */
-public final class RadioDetailsAdapter2  extends AbstractImageAdapter
+public final class CustomRadioDetailAdapter  extends AbstractImageAdapter
 {
 	private Context context = null;
 	/**
@@ -30,7 +30,7 @@ public final class RadioDetailsAdapter2  extends AbstractImageAdapter
 	 */
 	List<BaseItem> items =  new ArrayList<BaseItem>();
 
-    public RadioDetailsAdapter2(Context ct)
+    public CustomRadioDetailAdapter(Context ct)
     {
 		this.context = ct;
 	}
@@ -64,10 +64,10 @@ public final class RadioDetailsAdapter2  extends AbstractImageAdapter
     @Override
     public final View getView(int position, View convertView, ViewGroup parent)
     {
-    	RadioDetailsViewHolder holder;
+    	CustomRadioDetailViewHolder holder;
         if (convertView == null)
         {
-        	holder = new RadioDetailsViewHolder();
+        	holder = new CustomRadioDetailViewHolder();
         	convertView = LayoutInflater.from(context).inflate(R.layout.iheartradio_n_item_radiodetails, null);
             holder.titleLayout = (RelativeLayout) convertView.findViewById(R.id.vtitlelayout);
     		holder.descLayout = (RelativeLayout) convertView.findViewById(R.id.vdesclayout);
@@ -81,11 +81,11 @@ public final class RadioDetailsAdapter2  extends AbstractImageAdapter
         }
         else
         {
-        	holder = (RadioDetailsViewHolder)convertView.getTag();
+        	holder = (CustomRadioDetailViewHolder)convertView.getTag();
         }
         // A new listener on every bind, because a recycled icon must report this row's position,
         // not the position it was created for.
-        holder.addToLikeIcon.setOnClickListener(new RadioItemClickListener(this,position));
+        holder.addToLikeIcon.setOnClickListener(new CustomRadioLikeClickListener(this,position));
     		
         holder.titleLayout.setVisibility(View.VISIBLE);
 		holder.descLayout.setVisibility(View.VISIBLE);

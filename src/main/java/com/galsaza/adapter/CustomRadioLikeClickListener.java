@@ -6,16 +6,16 @@ import android.view.View;
  * add2Like监听器
  * 
  */
-final class RadioItemClickListener implements View.OnClickListener{
+final class CustomRadioLikeClickListener implements View.OnClickListener{
 	
 	/**
 	 * Reports an add-to-like click with the bound position and the owner's current list. Does
 	 * nothing when the adapter has no listener.
 	 */
-	final RadioDetailsAdapter2 owner;
+	final CustomRadioDetailAdapter owner;
 	final int position;
 	
-	RadioItemClickListener(RadioDetailsAdapter2 rdAdapter, int position) {
+	CustomRadioLikeClickListener(CustomRadioDetailAdapter rdAdapter, int position) {
 		owner = rdAdapter;
     	this.position = position;
 	}

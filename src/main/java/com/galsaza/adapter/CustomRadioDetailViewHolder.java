@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Views of one radio-details row, found once at inflation and kept as the row's tag.
  */
-public final class RadioDetailsViewHolder {
+public final class CustomRadioDetailViewHolder {
 	
 	RelativeLayout titleLayout = null;
 	RelativeLayout descLayout = null;
