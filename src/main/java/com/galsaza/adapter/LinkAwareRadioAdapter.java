@@ -154,7 +154,7 @@ public final class LinkAwareRadioAdapter extends AbstractImageAdapter
 		imageLoader.displayImage(item.title, holder.iconView, displayOptions, loadingListener);  
 
         // Set on every bind so the recycled icon reports this row's position.
-        holder.addToLikeIcon.setOnClickListener(new LinkAwareItemClickListener(this,position));
+        holder.addToLikeIcon.setOnClickListener(new LinkAwareLikeClickListener(this,position));
         }
         else{
         	holder.titleView.setText("");

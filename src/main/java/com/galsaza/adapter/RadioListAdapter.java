@@ -84,7 +84,7 @@ final public class RadioListAdapter extends AbstractImageAdapter
         	holder = (RadioListViewHolder) convertView.getTag();
         }
         // A new listener on every bind so a recycled icon reports this row's position.
-        holder.addToLikeIcon.setOnClickListener(new RadioListItemClickListener(this,position));
+        holder.addToLikeIcon.setOnClickListener(new RadioListLikeClickListener(this,position));
     		
         holder.titleLayout.setVisibility(View.VISIBLE);
 		holder.descLayout.setVisibility(View.VISIBLE);

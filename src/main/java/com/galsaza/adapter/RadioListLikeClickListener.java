@@ -6,12 +6,12 @@ import android.view.View;
  * Reports an add-to-like click with the bound position and the owner's current list. Does nothing
  * without a listener.
  */
-final class RadioListItemClickListener implements View.OnClickListener{
+final class RadioListLikeClickListener implements View.OnClickListener{
 	
 	final RadioListAdapter owner;
 	final int position;
 	
-	RadioListItemClickListener(RadioListAdapter rdAdapter, int position) {
+	RadioListLikeClickListener(RadioListAdapter rdAdapter, int position) {
 		owner = rdAdapter;
     	this.position = position;
 	}

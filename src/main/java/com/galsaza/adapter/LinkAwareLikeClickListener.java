@@ -6,7 +6,7 @@ import android.view.View;
  * iHeart链接listener
  * 
  */
-final class LinkAwareItemClickListener implements View.OnClickListener{
+final class LinkAwareLikeClickListener implements View.OnClickListener{
 	
 	/**
 	 * Reports an add-to-like click with the bound position and the owner's current list. Does
@@ -15,7 +15,7 @@ final class LinkAwareItemClickListener implements View.OnClickListener{
 	final LinkAwareRadioAdapter owner;
 	final int position;
 	
-	LinkAwareItemClickListener(LinkAwareRadioAdapter rdAdapter, int position) {
+	LinkAwareLikeClickListener(LinkAwareRadioAdapter rdAdapter, int position) {
 		owner = rdAdapter;
     	this.position = position;
 	}
