@@ -22,7 +22,7 @@ import java.util.List;
 public final class PerfectForAdapter extends BaseAdapter {
     private Context context = null;
     private List<ClientStats> items = new ArrayList<ClientStats>();
-    private DataHandler imageOptions = null;
+    private DataHandler dataHandler = null;
     public OnGridItemClickListener itemListener;
     public OnGridLikeClickListener likeListener;
 
@@ -34,8 +34,8 @@ public final class PerfectForAdapter extends BaseAdapter {
      * Only nested grid adapters created after this call receive the value; grids already built
      * keep the earlier one.
      */
-    public final void setImageOptions(DataHandler imageOptions) {
-        this.imageOptions = imageOptions;
+    public final void setDataHandler(DataHandler dataHandler) {
+        this.dataHandler = dataHandler;
     }
 
     /**
@@ -81,7 +81,7 @@ public final class PerfectForAdapter extends BaseAdapter {
         // The nested adapter is created once per row view and reused when that view is recycled.
         if (holder.gridView.getAdapter() == null) {
             adapter = new RadioDetailAdapter(context);
-            adapter.setDataHandler(imageOptions);
+            adapter.setDataHandler(dataHandler);
             holder.gridView.setAdapter(adapter);
         } else {
             adapter = (RadioDetailAdapter) holder.gridView.getAdapter();

@@ -142,7 +142,7 @@ public final class PerfectForFragment extends BaseFragment implements Observer
         titleView.setText(title.toUpperCase());
         listAdapter = new PerfectForAdapter(getActivity());
         extraAdapter = new DataHandler(getActivity());
-        listAdapter.setImageOptions(extraAdapter);
+        listAdapter.setDataHandler(extraAdapter);
         listAdapter.setItems(items);
         listView.setAdapter(listAdapter);
     }
