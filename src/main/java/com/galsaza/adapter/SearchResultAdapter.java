@@ -45,12 +45,12 @@ public final class SearchResultAdapter extends AbstractImageAdapter {
 		this.mode = mode;
 	}
 
-	public final void setRowListener(OnRowClickListener mItemLikeClickListener) {
-		this.rowListener = mItemLikeClickListener;
+	public final void setRowListener(OnRowClickListener rowListener) {
+		this.rowListener = rowListener;
 	}
 
-	public final void setMoreListener(OnMoreListener mItemMoreClickListener) {
-		this.moreListener = mItemMoreClickListener;
+	public final void setMoreListener(OnMoreListener moreListener) {
+		this.moreListener = moreListener;
 	}
 
 	/**

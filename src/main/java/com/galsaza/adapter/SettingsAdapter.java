@@ -34,9 +34,9 @@ public final class SettingsAdapter extends BaseAdapter
 	 * setSettingItems to have been called first. It does not refresh the list.
 	 */
 	public final void setSettingValue(String value){
-		final String currentVersion = WAApplication.app.getString(R.string.settings_content_002);
+		final String optionsTitle = WAApplication.app.getString(R.string.settings_content_002);
 		for(int i = 0; i < settingItems.size(); i++){
-			if(currentVersion.equals(settingItems.get(i).name)){
+			if(optionsTitle.equals(settingItems.get(i).name)){
 				settingItems.get(i).value = value;
 			}
 		}

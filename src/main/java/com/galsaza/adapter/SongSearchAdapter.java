@@ -112,7 +112,7 @@ public final class SongSearchAdapter extends BaseAdapter {
         if (WAApplication.instance.playState != null) {
             String playingAlbum = WAApplication.instance.playState.account
                     .albumInfo.album;
-            String playingDecription = WAApplication.instance.playState.account
+            String playingArtist = WAApplication.instance.playState.account
                     .albumInfo.artist;
             String playingTitle = WAApplication.instance.playState.account
                     .albumInfo.title;
@@ -121,14 +121,14 @@ public final class SongSearchAdapter extends BaseAdapter {
                     playingAlbum;
             // The check uppercases the text first, so "<Unknown> Album" also becomes an empty
             // string.
-            playingDecription = playingDecription.toUpperCase().contains
-                    ("<UNKNOWN>") ? "" : playingDecription;
+            playingArtist = playingArtist.toUpperCase().contains
+                    ("<UNKNOWN>") ? "" : playingArtist;
             playingTitle = playingTitle.toUpperCase().contains("<UNKNOWN>") ? "" :
                     playingTitle;
             // The row turns red only when the title matches, the playing artist equals
             // item.episodeSubtitle, and the album matches. An emptied placeholder matches only an empty
             // item field.
-            if (playingTitle.equals(item.episodeTitle) && playingDecription.equals(item
+            if (playingTitle.equals(item.episodeTitle) && playingArtist.equals(item
                     .episodeSubtitle) && playingAlbum.equals(item.album)) {
                 holder.titleView.setTextColor(WAApplication.instance
                         .getResources().getColor(R.color.red));
