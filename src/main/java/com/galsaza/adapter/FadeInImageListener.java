@@ -36,8 +36,7 @@ final class FadeInImageListener extends SimpleImageLoadingListener
         final boolean firstDisplay = !loadedUris.contains(imageUri); 
         if ( firstDisplay ) { 
         	// Assumes the target view is an ImageView. The fade runs for 500 ms.
-        	ImageView eye = (ImageView) view;
-            FadeInBitmapDisplayer.animate(eye, 500); 
+            FadeInBitmapDisplayer.animate((ImageView) view, 500); 
             loadedUris.add(imageUri); 
         } 
     } 

@@ -76,7 +76,7 @@ public final class LinkAwareRadioAdapter extends AbstractImageAdapter
             holder.titleView = (TextView) convertView.findViewById(R.id.vtitle);	
     		holder.descView = (TextView) convertView.findViewById(R.id.vdesc);
     		holder.addToLikeIcon = (ImageView) convertView.findViewById(R.id.add2like);
-    		holder.bottomDivider = (View) convertView.findViewById(R.id.bottomDivider);
+    		holder.bottomDivider = convertView.findViewById(R.id.bottomDivider);
 
     		convertView.setTag(holder);
         }
@@ -125,7 +125,7 @@ public final class LinkAwareRadioAdapter extends AbstractImageAdapter
 		}
 
 		// "LINK" 条目不显示 add2like 按钮
-		if(((LiveStreamItem) item).artist.contains("LINK")){
+		if(lItem.artist.contains("LINK")){
 			holder.addToLikeIcon.setVisibility(View.INVISIBLE);
 		}
 		else{

@@ -75,7 +75,7 @@ final public class RadioListAdapter extends AbstractImageAdapter
     		holder.titleView = (TextView) convertView.findViewById(R.id.vtitle);	
     		holder.descView = (TextView) convertView.findViewById(R.id.vdesc);
     		holder.addToLikeIcon = (ImageView) convertView.findViewById(R.id.add2like);
-    		holder.bottomDivider = (View) convertView.findViewById(R.id.bottomDivider);
+    		holder.bottomDivider = convertView.findViewById(R.id.bottomDivider);
 
     		convertView.setTag(holder);
         }

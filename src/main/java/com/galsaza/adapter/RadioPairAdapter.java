@@ -163,12 +163,8 @@ public final class RadioPairAdapter extends AbstractImageAdapter {
             viewHolder.infoLayout.setVisibility(View.VISIBLE);
             TrackItem item = (TrackItem) leftItem;
 
-            String primary = "";
-            String secondary = "";
-            primary = item.trackId;
-            secondary = item.streamUrl;
-            viewHolder.titleView.setText(primary);
-            viewHolder.descView.setText(secondary);
+            viewHolder.titleView.setText(item.trackId);
+            viewHolder.descView.setText(item.streamUrl);
             // Set to white first, because a recycled row may still carry red from an earlier
             // binding.
             viewHolder.titleView.setTextColor(WAApplication.instance.getResources().getColor(R.color.white));
@@ -200,12 +196,8 @@ public final class RadioPairAdapter extends AbstractImageAdapter {
             viewHolder.infoLayout2.setVisibility(View.VISIBLE);
             TrackItem item = (TrackItem) rightItem;
 
-            String primary = "";
-            String secondary = "";
-            primary = item.trackId;
-            secondary = item.streamUrl;
-            viewHolder.titleView2.setText(primary);
-            viewHolder.descView2.setText(secondary);
+            viewHolder.titleView2.setText(item.trackId);
+            viewHolder.descView2.setText(item.streamUrl);
             viewHolder.titleView2.setTextColor(WAApplication.instance.getResources().getColor(R.color.white));
             String flag = getTrackKey(item);
             if(flag != null && flag.length() > 0) {
