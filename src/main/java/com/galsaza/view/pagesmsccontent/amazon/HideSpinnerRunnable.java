@@ -1,5 +1,7 @@
 package com.galsaza.view.pagesmsccontent.amazon;
 
+import android.view.View;
+
 final class HideSpinnerRunnable implements Runnable {
    final AlexaLoginFailedFragment fragment;
 
@@ -8,8 +10,8 @@ final class HideSpinnerRunnable implements Runnable {
    }
 
    public final void run() {
-      // 8 is View.GONE. Clearing the animation stops the endless rotation.
-      this.fragment.spinnerImage.setVisibility(8);
+      // Clearing the animation stops the endless rotation.
+      this.fragment.spinnerImage.setVisibility(View.GONE);
       this.fragment.spinnerImage.clearAnimation();
    }
 }

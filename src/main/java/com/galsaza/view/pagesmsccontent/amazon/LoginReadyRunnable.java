@@ -1,5 +1,7 @@
 package com.galsaza.view.pagesmsccontent.amazon;
 
+import android.view.View;
+
 import com.galsaza.Soniq.R;
 
 final class LoginReadyRunnable implements Runnable {
@@ -15,7 +17,7 @@ final class LoginReadyRunnable implements Runnable {
     */
    public final void run() {
       this.fragment.statusText.setText(this.fragment.resources.getString(R.string.Amazon_landing__please_wait_a_moment));
-      this.fragment.buttonLayout.setVisibility(8);
+      this.fragment.buttonLayout.setVisibility(View.GONE);
       this.fragment.statusImage.setBackgroundDrawable(this.fragment.waitingDrawable);
       this.fragment.getActivity().runOnUiThread(new ShowSpinnerRunnable(this.fragment));
       this.fragment.handler.post(new LoginAuthorizeRunnable(this));

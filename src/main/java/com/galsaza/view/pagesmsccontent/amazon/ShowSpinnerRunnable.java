@@ -1,5 +1,6 @@
 package com.galsaza.view.pagesmsccontent.amazon;
 
+import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
@@ -12,10 +13,10 @@ final class ShowSpinnerRunnable implements Runnable {
    }
 
    public final void run() {
-      // 0 is View.VISIBLE. The image turns one full circle every 3 s around its own centre (pivot
+      // The image turns one full circle every 3 s around its own centre (pivot
       // 0.5 relative to itself), repeating forever.
-      this.fragment.spinnerImage.setVisibility(0);
-      RotateAnimation animation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+      this.fragment.spinnerImage.setVisibility(View.VISIBLE);
+      RotateAnimation animation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
       animation.setRepeatCount(Animation.INFINITE);
       animation.setDuration(3000L);
       animation.setInterpolator(new AccelerateDecelerateInterpolator());

@@ -1,5 +1,7 @@
 package com.galsaza.view.pagesmsccontent.amazon;
 
+import android.view.View;
+
 import com.galsaza.Soniq.R;
 
 final class TokenMissingRunnable implements Runnable {
@@ -15,7 +17,7 @@ final class TokenMissingRunnable implements Runnable {
     */
    public final void run() {
       this.fragment.statusText.setText(this.fragment.resources.getString(R.string.Amazon_login_timeout));
-      this.fragment.buttonLayout.setVisibility(0);
+      this.fragment.buttonLayout.setVisibility(View.VISIBLE);
       this.fragment.statusImage.setBackgroundDrawable(this.fragment.failedDrawable);
       this.fragment.getActivity().runOnUiThread(new HideSpinnerRunnable(this.fragment));
    }

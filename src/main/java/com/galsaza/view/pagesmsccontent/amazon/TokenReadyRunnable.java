@@ -1,5 +1,7 @@
 package com.galsaza.view.pagesmsccontent.amazon;
 
+import android.view.View;
+
 import com.galsaza.Soniq.R;
 
 final class TokenReadyRunnable implements Runnable {
@@ -10,12 +12,12 @@ final class TokenReadyRunnable implements Runnable {
    }
 
    /**
-    * Hides the buttons (8 is View.GONE) and shows the waiting image and spinner. Then it queues
+    * Hides the buttons and shows the waiting image and spinner. Then it queues
     * sending the tokens to the device.
     */
    public final void run() {
       this.fragment.statusText.setText(this.fragment.resources.getString(R.string.Amazon_landing__please_wait_a_moment));
-      this.fragment.buttonLayout.setVisibility(8);
+      this.fragment.buttonLayout.setVisibility(View.GONE);
       this.fragment.statusImage.setBackgroundDrawable(this.fragment.waitingDrawable);
       this.fragment.getActivity().runOnUiThread(new ShowSpinnerRunnable(this.fragment));
       this.fragment.handler.post(new TokenAuthorizeRunnable(this));

@@ -1,5 +1,7 @@
 package com.galsaza.view.pagesmsccontent.amazon;
 
+import android.view.View;
+
 import com.galsaza.Soniq.R;
 
 final class TokenTimeoutRunnable implements Runnable {
@@ -10,12 +12,12 @@ final class TokenTimeoutRunnable implements Runnable {
    }
 
    /**
-    * Shows the timeout text, the failed image and the buttons (0 is View.VISIBLE), then stops the
+    * Shows the timeout text, the failed image and the buttons, then stops the
     * spinner.
     */
    public final void run() {
       this.listener.fragment.statusText.setText(this.listener.fragment.resources.getString(R.string.Amazon_login_timeout));
-      this.listener.fragment.buttonLayout.setVisibility(0);
+      this.listener.fragment.buttonLayout.setVisibility(View.VISIBLE);
       this.listener.fragment.statusImage.setBackgroundDrawable(this.listener.fragment.failedDrawable);
       this.listener.fragment.getActivity().runOnUiThread(new HideSpinnerRunnable(this.listener.fragment));
    }
