@@ -40,7 +40,7 @@ public final class AmazonLoginFragment extends Fragment {
    private synchronized void requestSession() {
       if (this.device != null) {
          WAApplication.instance.showProgressDialog(this.getActivity(), true, this.resources.getString(R.string.pleasewait));
-         AuthClient.fetchAlexaProfile(this.device, new SessionCallback(this));
+         AuthClient.fetchAlexaProfile(this.device, new ProfileCallback(this));
       }
 
    }

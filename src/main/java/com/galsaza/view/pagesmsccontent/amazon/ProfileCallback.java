@@ -2,10 +2,10 @@ package com.galsaza.view.pagesmsccontent.amazon;
 
 import com.galsaza.http.TextResponseHandler;
 
-final class SessionCallback extends TextResponseHandler {
+final class ProfileCallback extends TextResponseHandler {
    final AmazonLoginFragment fragment;
 
-   SessionCallback(AmazonLoginFragment fragment) {
+   ProfileCallback(AmazonLoginFragment fragment) {
       this.fragment = fragment;
    }
 
@@ -16,12 +16,12 @@ final class SessionCallback extends TextResponseHandler {
    @Override
    public final void onSuccess(String response) {
       super.onSuccess(response);
-      (new Thread(new SessionSuccessRunnable(this))).start();
+      (new Thread(new ProfileSuccessRunnable(this))).start();
    }
 
    @Override
    public final void onFailure(Throwable error) {
       super.onFailure(error);
-      (new Thread(new SessionFailureRunnable(this))).start();
+      (new Thread(new ProfileFailureRunnable(this))).start();
    }
 }

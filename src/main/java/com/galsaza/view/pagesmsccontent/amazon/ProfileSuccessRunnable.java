@@ -2,10 +2,10 @@ package com.galsaza.view.pagesmsccontent.amazon;
 
 import com.galsaza.storage.auth.AuthClient;
 
-final class SessionSuccessRunnable implements Runnable {
-   final SessionCallback callback;
+final class ProfileSuccessRunnable implements Runnable {
+   final ProfileCallback callback;
 
-   SessionSuccessRunnable(SessionCallback callback) {
+   ProfileSuccessRunnable(ProfileCallback callback) {
       this.callback = callback;
    }
 

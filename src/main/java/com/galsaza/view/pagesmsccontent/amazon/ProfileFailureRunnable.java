@@ -2,10 +2,10 @@ package com.galsaza.view.pagesmsccontent.amazon;
 
 import com.galsaza.storage.auth.AuthClient;
 
-final class SessionFailureRunnable implements Runnable {
-   final SessionCallback callback;
+final class ProfileFailureRunnable implements Runnable {
+   final ProfileCallback callback;
 
-   SessionFailureRunnable(SessionCallback callback) {
+   ProfileFailureRunnable(ProfileCallback callback) {
       this.callback = callback;
    }
 
