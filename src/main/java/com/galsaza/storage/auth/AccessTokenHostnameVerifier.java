@@ -9,7 +9,7 @@ final class AccessTokenHostnameVerifier implements HostnameVerifier{
     private static final HostnameVerifier DEFAULT_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
 
     @Override
-    public final boolean verify(String s, SSLSession sslsession) {
-        return DEFAULT_VERIFIER.verify(s, sslsession);
+    public final boolean verify(String hostname, SSLSession sslsession) {
+        return DEFAULT_VERIFIER.verify(hostname, sslsession);
     }
 }
