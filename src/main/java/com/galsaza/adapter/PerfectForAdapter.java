@@ -22,9 +22,9 @@ import java.util.List;
 public final class PerfectForAdapter extends BaseAdapter {
     private Context context = null;
     private List<ClientStats> items = new ArrayList<ClientStats>();
-    private DataHandler imageOptions = null;
+    private DataHandler dataHandler = null;
     public OnGridItemClickListener itemListener;
-    public OnGridLoadListener loadListener;
+    public OnGridLikeClickListener likeListener;
 
     public PerfectForAdapter(Context context) {
         this.context = context;
@@ -34,8 +34,8 @@ public final class PerfectForAdapter extends BaseAdapter {
      * Only nested grid adapters created after this call receive the value; grids already built
      * keep the earlier one.
      */
-    public final void setImageOptions(DataHandler imageOptions) {
-        this.imageOptions = imageOptions;
+    public final void setDataHandler(DataHandler dataHandler) {
+        this.dataHandler = dataHandler;
     }
 
     /**
@@ -81,7 +81,7 @@ public final class PerfectForAdapter extends BaseAdapter {
         // The nested adapter is created once per row view and reused when that view is recycled.
         if (holder.gridView.getAdapter() == null) {
             adapter = new RadioDetailAdapter(context);
-            adapter.setDataHandler(imageOptions);
+            adapter.setDataHandler(dataHandler);
             holder.gridView.setAdapter(adapter);
         } else {
             adapter = (RadioDetailAdapter) holder.gridView.getAdapter();
@@ -89,7 +89,7 @@ public final class PerfectForAdapter extends BaseAdapter {
         // Both forwarders are replaced on every bind, so a recycled grid always holds ones made
         // for its current row.
         adapter.itemListener = new ItemClickForwarder(this, position);
-        adapter.likeListener = new ListLoadForwarder(this);
+        adapter.likeListener = new LikeClickForwarder(this);
         adapter.setItems(folder.items);
         return view;
     }

@@ -55,14 +55,14 @@ public class MyStationsAdapterTest {
                 selected.add(item);
             }
         });
-        adapter.setListener(new OnItemsLoadedListener() {
+        adapter.setListener(new OnLikeClickListener() {
             @Override
-            public void onItemsLoaded(int position, List<BaseItem> items) {
+            public void onLikeClick(int position, List<BaseItem> items) {
                 menus.add(new Object[] {position, items});
             }
         });
-        adapter.setStations(favorites);
-        adapter.replaceItems(recents);
+        adapter.setFavorites(favorites);
+        adapter.setRecents(recents);
 
         // 3 favourites give 2 rows, 2 recents give 1 row.
         assertEquals(3, adapter.getCount());

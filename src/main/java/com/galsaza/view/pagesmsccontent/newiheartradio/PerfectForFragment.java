@@ -123,7 +123,7 @@ public final class PerfectForFragment extends BaseFragment implements Observer
         moreButton.setOnClickListener(clickListener);
         backButton.setOnClickListener(clickListener);
         listAdapter.itemListener = new PerfectForItemListener(this);
-        listAdapter.loadListener = new ItemsLoadedListener(this);
+        listAdapter.likeListener = new ItemsLoadedListener(this);
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class PerfectForFragment extends BaseFragment implements Observer
         titleView.setText(title.toUpperCase());
         listAdapter = new PerfectForAdapter(getActivity());
         extraAdapter = new DataHandler(getActivity());
-        listAdapter.setImageOptions(extraAdapter);
+        listAdapter.setDataHandler(extraAdapter);
         listAdapter.setItems(items);
         listView.setAdapter(listAdapter);
     }
