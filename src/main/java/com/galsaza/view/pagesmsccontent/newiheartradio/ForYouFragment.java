@@ -46,7 +46,7 @@ public final class ForYouFragment extends PauseOnScrollFragment {
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.frag_niheartradio_foryou, null);
 			this.initViews();
-			this.pullGridView.setOnItemClickListener(new ItemClickListener(this));
+			this.pullGridView.setOnItemClickListener(new PerfectForGenreClickListener(this));
 			this.configureGrid();
 		} else if (rootView.getParent() != null) {
 			// The kept view still hangs in the frame of its last showing; it can have one parent only.
@@ -89,7 +89,7 @@ public final class ForYouFragment extends PauseOnScrollFragment {
 
 	@Override
 	public final void setListeners() {
-		this.pullGridView.setOnItemClickListener(new ItemClickListener(this));
+		this.pullGridView.setOnItemClickListener(new PerfectForGenreClickListener(this));
 	}
 
 	@Override

@@ -53,7 +53,7 @@ final class RadioLoadedRunnable implements Runnable {
 
 		this.owner.fragment.adapter.setItems(this.owner.fragment.itemList);
 		this.owner.fragment.adapter.notifyDataSetChanged();
-		// radioItems keeps the raw list in the same order as itemList; ItemClickListener relies on
+		// radioItems keeps the raw list in the same order as itemList; PerfectForGenreClickListener relies on
 		// that order to map grid positions.
 		this.owner.fragment.radioItems = this.items;
 	}

@@ -271,7 +271,7 @@ public class IHeartTabsTest extends IHeartStandIns {
         shadowOf(Looper.getMainLooper()).idle();
         final ForYouFragment perfectFor = (ForYouFragment) tab();
         assertTrue(waitFor(() -> perfectFor.radioItems != null && perfectFor.radioItems.size() > 0));
-        new ItemClickListener(perfectFor).onItemClick(null, null, 0, 0);
+        new PerfectForGenreClickListener(perfectFor).onItemClick(null, null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.vfrag);
         assertTrue(page instanceof PerfectForFragment);

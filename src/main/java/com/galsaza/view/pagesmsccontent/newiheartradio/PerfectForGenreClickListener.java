@@ -7,10 +7,10 @@ import com.galsaza.Soniq.R;
 import com.galsaza.model.metrics.iheart.playlist.PlaylistGroup;
 import com.galsaza.view.pagesmsccontent.FragmentNavigator;
 
-final class ItemClickListener implements AdapterView.OnItemClickListener {
+final class PerfectForGenreClickListener implements AdapterView.OnItemClickListener {
 	final ForYouFragment fragment;
 
-	ItemClickListener(ForYouFragment fragment) {
+	PerfectForGenreClickListener(ForYouFragment fragment) {
 		this.fragment = fragment;
 	}
 
