@@ -141,7 +141,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         PullableListView pullableListView = listView;
         SearchResultAdapter resultAdapter = new SearchResultAdapter(getActivity());
         resultAdapter.setMoreListener(new ListLoadCallback2(this));
-        resultAdapter.setRowListener(new ItemClickListener2(this));
+        resultAdapter.setRowListener(new SearchResultClickListener(this));
 
         pullableListView.setAdapter(resultAdapter);
 

@@ -23,7 +23,7 @@ import java.util.Arrays;
  * Acts on the tapped row by selectedTab: 0 plays from artistResults, 1 from songResults, 2 from
  * albumResults, 3 opens a detail page from stationResults, 4 plays from moodResults.
  */
-final class ItemClickListener2 implements OnRowClickListener {
+final class SearchResultClickListener implements OnRowClickListener {
 
 	@Override
 	public void onRowClick(int position) {
@@ -251,7 +251,7 @@ final class ItemClickListener2 implements OnRowClickListener {
 	}
 	final IHeartRadioSearchFragment fragment;
 
-	ItemClickListener2(IHeartRadioSearchFragment fragment) {
+	SearchResultClickListener(IHeartRadioSearchFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
