@@ -140,7 +140,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
 
         PullableListView pullableListView = listView;
         SearchResultAdapter resultAdapter = new SearchResultAdapter(getActivity());
-        resultAdapter.setMoreListener(new ListLoadCallback2(this));
+        resultAdapter.setMoreListener(new SearchMoreOptionsListener(this));
         resultAdapter.setRowListener(new SearchResultClickListener(this));
 
         pullableListView.setAdapter(resultAdapter);

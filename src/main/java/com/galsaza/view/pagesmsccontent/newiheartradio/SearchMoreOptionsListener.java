@@ -11,10 +11,10 @@ import java.util.List;
  * Handles a "more" tap on a result row by converting the entries to media items and showing them
  * in the results view.
  */
-final class ListLoadCallback2 implements OnMoreListener {
+final class SearchMoreOptionsListener implements OnMoreListener {
 	final IHeartRadioSearchFragment fragment;
 
-	ListLoadCallback2(IHeartRadioSearchFragment fragment) {
+	SearchMoreOptionsListener(IHeartRadioSearchFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
