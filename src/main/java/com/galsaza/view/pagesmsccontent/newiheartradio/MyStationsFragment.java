@@ -991,7 +991,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
 
     StationsCallback stationsCallback = new ListFetchCallback(this);
 
-    OnItemsLoadedListener adapterItemCallback = new ListLoadCallback(this);
+    OnItemsLoadedListener adapterItemCallback = new MyStationsMoreOptionsListener(this);
 
     ItemSelectListener adapterActionCallback = new RadioEventListener(this);
 

@@ -11,7 +11,7 @@ import java.util.List;
  * Builds the more-options dialog for the item at index i, with the favorite and preset entries set
  * for that item.
  */
-final class ListLoadCallback implements OnItemsLoadedListener {
+final class MyStationsMoreOptionsListener implements OnItemsLoadedListener {
     final MyStationsFragment owner;
 
     @Override
@@ -45,7 +45,7 @@ final class ListLoadCallback implements OnItemsLoadedListener {
         owner.showMoreDialog(owner.rootContainer);
     }
 
-    ListLoadCallback(MyStationsFragment mystationsfragment) { super();
+    MyStationsMoreOptionsListener(MyStationsFragment mystationsfragment) { super();
         owner = mystationsfragment;
     }
 }
