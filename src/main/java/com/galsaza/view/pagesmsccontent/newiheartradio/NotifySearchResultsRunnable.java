@@ -2,10 +2,10 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 
 import com.galsaza.adapter.SearchResultAdapter;
 
-final class NotifyAdapterRunnable2 implements Runnable {
+final class NotifySearchResultsRunnable implements Runnable {
 	final IHeartRadioSearchFragment fragment;
 
-	NotifyAdapterRunnable2(IHeartRadioSearchFragment fragment) {
+	NotifySearchResultsRunnable(IHeartRadioSearchFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
