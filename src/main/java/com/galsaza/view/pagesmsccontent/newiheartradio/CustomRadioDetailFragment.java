@@ -280,7 +280,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
             StateEvent rtevent = (StateEvent) object;
             StateEventType type = rtevent.getType();
             if (type == StateEventType.TYPE_FRAGMENT_HIDE) {
-				handler.post(new NotifyAdapterRunnable3(this));
+				handler.post(new RebindRadioItemsRunnable(this));
 			}
         }
 
@@ -387,7 +387,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
                     }
                 }
             }
-            fragment.handler.post(new NotifyAdapterRunnable3(fragment));
+            fragment.handler.post(new RebindRadioItemsRunnable(fragment));
             if (loadedCount >= fragment.radioItems.size()) {
                 WAApplication.instance.showProgressDialog(fragment.getActivity(), false, null);
             }

@@ -33,7 +33,7 @@ final class FeaturedArtistsListener implements NamedListCallback {
     private void answered() {
         CustomRadioDetailFragment.loadedCount++;
         if (fragment.handler != null) {
-            fragment.handler.post(new NotifyAdapterRunnable3(fragment));
+            fragment.handler.post(new RebindRadioItemsRunnable(fragment));
         }
         if (fragment.radioItems == null || CustomRadioDetailFragment.loadedCount >= fragment.radioItems.size()) {
             WAApplication.instance.showProgressDialog(fragment.getActivity(), false, null);

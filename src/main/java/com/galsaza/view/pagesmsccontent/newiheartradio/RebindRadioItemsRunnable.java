@@ -3,10 +3,10 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 /**
  * Re-binds whatever radioItems holds, possibly null, and redraws the list.
  */
-final class NotifyAdapterRunnable3 implements Runnable {
+final class RebindRadioItemsRunnable implements Runnable {
     final CustomRadioDetailFragment fragment;
 
-    NotifyAdapterRunnable3(CustomRadioDetailFragment fragment) {
+    RebindRadioItemsRunnable(CustomRadioDetailFragment fragment) {
         this.fragment = fragment;
     }
 
