@@ -39,7 +39,7 @@ final class RefreshListener2 implements StationListListener {
             // Stores the result, which may be null, only when a handler exists. The posted
             // runnable reads the field later rather than this local.
             fragment.radioItems = items;
-            fragment.handler.post(new RefreshListRunnable3(this));
+            fragment.handler.post(new ShowRadioItemsRunnable(this));
         }
     }
 }

@@ -3,10 +3,10 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 /**
  * Pushes the stored result to the adapter, then calls access$4500.
  */
-final class RefreshListRunnable3 implements Runnable {
+final class ShowRadioItemsRunnable implements Runnable {
     final RefreshListener2 callback;
 
-    RefreshListRunnable3(RefreshListener2 callback) {
+    ShowRadioItemsRunnable(RefreshListener2 callback) {
         this.callback = callback;
     }
 
