@@ -4,9 +4,9 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
  * Empties the list in place, so any other holder of the same list instance sees it empty too.
  */
 final class ClearAndRefreshRunnable2 implements Runnable {
-    final RefreshListener2 callback;
+    final RadioItemsLoadCallback callback;
 
-    ClearAndRefreshRunnable2(RefreshListener2 callback) {
+    ClearAndRefreshRunnable2(RadioItemsLoadCallback callback) {
         this.callback = callback;
     }
 

@@ -269,7 +269,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
     }
     
     private StationsCallback loadCallback = new ContentLoadListener(this);
-    private StationListListener playCallback = new RefreshListener2(this);
+    private StationListListener playCallback = new RadioItemsLoadCallback(this);
     private NamedListCallback refreshCallback = new FeaturedArtistsListener(this);
 
     @Override

@@ -4,9 +4,9 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
  * Pushes the stored result to the adapter, then calls access$4500.
  */
 final class ShowRadioItemsRunnable implements Runnable {
-    final RefreshListener2 callback;
+    final RadioItemsLoadCallback callback;
 
-    ShowRadioItemsRunnable(RefreshListener2 callback) {
+    ShowRadioItemsRunnable(RadioItemsLoadCallback callback) {
         this.callback = callback;
     }
 

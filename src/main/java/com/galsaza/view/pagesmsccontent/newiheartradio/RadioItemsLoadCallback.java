@@ -10,10 +10,10 @@ import java.util.List;
  * Handles the radio item list. Loading is hidden here only on failure or an empty result; for a
  * non-empty result it stays up.
  */
-final class RefreshListener2 implements StationListListener {
+final class RadioItemsLoadCallback implements StationListListener {
     final CustomRadioDetailFragment fragment;
 
-    RefreshListener2(CustomRadioDetailFragment fragment) {
+    RadioItemsLoadCallback(CustomRadioDetailFragment fragment) {
         this.fragment = fragment;
     }
 
