@@ -320,7 +320,7 @@ public final class PerfectForFragment extends BaseFragment implements Observer
         {
             if (((StateEvent)obj).getType() == StateEventType.TYPE_FRAGMENT_HIDE)
             {
-                handler.post(new RefreshAdapterRunnable2(this));
+                handler.post(new NotifyPerfectForListRunnable(this));
                 return;
             }
         }

@@ -1,12 +1,12 @@
 package com.galsaza.view.pagesmsccontent.newiheartradio;
 
-final class RefreshAdapterRunnable2
+final class NotifyPerfectForListRunnable
     implements Runnable
 {
 
     final PerfectForFragment owner;
 
-    RefreshAdapterRunnable2(PerfectForFragment perfectforfragment)
+    NotifyPerfectForListRunnable(PerfectForFragment perfectforfragment)
     {
         owner = perfectforfragment;
     }
