@@ -215,7 +215,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
         }
 
         if (handler != null) {
-            handler.post(new RefreshListRunnable(this));
+            handler.post(new RefreshStationsRunnable(this));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.galsaza.view.pagesmsccontent.newiheartradio;
 
-final class RefreshListRunnable implements Runnable {
+final class RefreshStationsRunnable implements Runnable {
     final MyStationsFragment fragment;
     @Override
     public final void run() {
@@ -12,7 +12,7 @@ final class RefreshListRunnable implements Runnable {
         }
     }
 
-    RefreshListRunnable(MyStationsFragment mystationsfragment) { super();
+    RefreshStationsRunnable(MyStationsFragment mystationsfragment) { super();
         fragment = mystationsfragment;
     }
 }
