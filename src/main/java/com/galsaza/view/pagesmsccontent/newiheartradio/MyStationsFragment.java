@@ -673,7 +673,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
         }
 
         if (fragment.handler != null) {
-            fragment.handler.post(new RefreshListRunnable2(fragment));
+            fragment.handler.post(new RefreshPendingStationsRunnable(fragment));
         }
     }
 

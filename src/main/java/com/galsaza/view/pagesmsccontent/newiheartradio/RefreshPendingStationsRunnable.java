@@ -1,9 +1,9 @@
 package com.galsaza.view.pagesmsccontent.newiheartradio;
 
-final class RefreshListRunnable2 implements Runnable {
+final class RefreshPendingStationsRunnable implements Runnable {
 	final MyStationsFragment fragment;
 
-	RefreshListRunnable2(MyStationsFragment fragment) {
+	RefreshPendingStationsRunnable(MyStationsFragment fragment) {
 		this.fragment = fragment;
 	}
 
