@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of genre playlists. RadioLoadCallback2 fills itemList for display and keeps the raw result
+ * Grid of genre playlists. PerfectForGenresCallback fills itemList for display and keeps the raw result
  * in radioItems for clicks.
  */
 public final class ForYouFragment extends PauseOnScrollFragment {
@@ -37,7 +37,7 @@ public final class ForYouFragment extends PauseOnScrollFragment {
 	List<BaseItem> itemList = new ArrayList<>();
 	List<ClientStats> radioItems = null;
 	Resources resources;
-	StationsCallback loadCallback = new RadioLoadCallback2(this);
+	StationsCallback loadCallback = new PerfectForGenresCallback(this);
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

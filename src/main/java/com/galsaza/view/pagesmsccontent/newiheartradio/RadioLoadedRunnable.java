@@ -11,10 +11,10 @@ import com.galsaza.model.metrics.iheart.playlist.PlaylistItem;
 import java.util.List;
 
 final class RadioLoadedRunnable implements Runnable {
-	final RadioLoadCallback2 owner;
+	final PerfectForGenresCallback owner;
 	final List items;
 
-	RadioLoadedRunnable(RadioLoadCallback2 owner, List items) {
+	RadioLoadedRunnable(PerfectForGenresCallback owner, List items) {
 		this.owner = owner;
 		this.items = items;
 	}

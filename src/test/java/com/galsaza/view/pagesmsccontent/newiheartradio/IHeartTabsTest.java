@@ -293,7 +293,7 @@ public class IHeartTabsTest extends IHeartStandIns {
         main.tabThree.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ForYouFragment perfectFor = (ForYouFragment) tab();
-        RadioLoadCallback2 callback = new RadioLoadCallback2(perfectFor);
+        PerfectForGenresCallback callback = new PerfectForGenresCallback(perfectFor);
         for (int i = 0; i < 3; i++) {
             callback.onError(new Exception("down"));
         }

@@ -10,14 +10,14 @@ import com.galsaza.model.metrics.ClientStats;
 
 import java.util.List;
 
-final class RadioLoadCallback2 implements StationsCallback {
+final class PerfectForGenresCallback implements StationsCallback {
 	/**
 	 * Counts consecutive failures and is reset by every successful load.
 	 */
 	private int errorCount;
 	final ForYouFragment fragment;
 
-	RadioLoadCallback2(ForYouFragment fragment) {
+	PerfectForGenresCallback(ForYouFragment fragment) {
 		this.fragment = fragment;
 		this.errorCount = 0;
 	}
