@@ -123,7 +123,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         deleteCallback = new FavoriteDeleteCallback(this);
         addCallback = new AddFavoriteCallback3(this);
         playlistCallback = new AddFavoriteTextCallback(this);
-        artistSearchCallback = new SearchResultCallback2(this);
+        artistSearchCallback = new ArtistSearchCallback(this);
         songSearchCallback = new ArtistsResultCallback(this);
         albumSearchCallback = new TracksResultCallback(this);
         stationSearchCallback = new AlbumsResultCallback(this);

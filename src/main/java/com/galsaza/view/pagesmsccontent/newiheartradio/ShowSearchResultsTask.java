@@ -3,13 +3,13 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 import com.galsaza.adapter.SearchResultAdapter;
 
 /**
- * Posted from SearchResultCallback2.onFailure to show artist results collected before the failure.
+ * Posted from ArtistSearchCallback.onFailure to show artist results collected before the failure.
  */
 final class ShowSearchResultsTask implements Runnable {
-    final SearchResultCallback2 callback;
+    final ArtistSearchCallback callback;
     final SearchResultAdapter adapter;
 
-    ShowSearchResultsTask(SearchResultCallback2 callback, SearchResultAdapter adapter) {
+    ShowSearchResultsTask(ArtistSearchCallback callback, SearchResultAdapter adapter) {
         this.callback = callback;
         this.adapter = adapter;
     }

@@ -8,9 +8,9 @@ import java.util.List;
  * Posted after search results merge; shows artistResults in mode 0 and makes the tabs visible.
  */
 final class UpdateSearchViewTask implements Runnable {
-    final SearchResultCallback2 callback;
+    final ArtistSearchCallback callback;
 
-    UpdateSearchViewTask(SearchResultCallback2 callback) {
+    UpdateSearchViewTask(ArtistSearchCallback callback) {
         this.callback = callback;
     }
 

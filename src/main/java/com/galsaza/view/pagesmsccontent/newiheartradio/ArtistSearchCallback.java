@@ -13,10 +13,10 @@ import java.util.List;
  * Search listener backed by artistResults. New items are merged without repeats and shown in
  * adapter mode 0.
  */
-final class SearchResultCallback2 implements StationListListener {
+final class ArtistSearchCallback implements StationListListener {
     final IHeartRadioSearchFragment fragment;
 
-    SearchResultCallback2(IHeartRadioSearchFragment fragment) {
+    ArtistSearchCallback(IHeartRadioSearchFragment fragment) {
         this.fragment = fragment;
     }
 
