@@ -21,7 +21,7 @@ final class TypedItemCallback2 implements ItemCallback {
 	@Override
 	public final void onItemLoaded(BaseItem item) {
 		if (this.fragment.handler != null) {
-			this.fragment.handler.post(new TypedItemRunnable(this, item));
+			this.fragment.handler.post(new UpdatePendingContentRunnable(this, item));
 		}
 
 	}

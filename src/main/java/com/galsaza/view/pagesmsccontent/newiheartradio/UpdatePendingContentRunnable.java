@@ -3,11 +3,11 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 import com.galsaza.model.metrics.iheart.common.BaseItem;
 import com.galsaza.model.f.a.source.TitledItem;
 
-final class TypedItemRunnable implements Runnable {
+final class UpdatePendingContentRunnable implements Runnable {
 	final TypedItemCallback2 owner;
 	final BaseItem song;
 
-	TypedItemRunnable(TypedItemCallback2 owner, BaseItem song) {
+	UpdatePendingContentRunnable(TypedItemCallback2 owner, BaseItem song) {
 		this.owner = owner;
 		this.song = song;
 	}
