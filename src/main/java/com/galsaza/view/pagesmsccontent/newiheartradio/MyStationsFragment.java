@@ -1013,5 +1013,5 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
 
     ItemCallback trackItemCallback = new SongDetailCallback(this);
 
-    ItemCallback featureCallback = new TypedItemCallback2(this);
+    ItemCallback featureCallback = new PendingContentCallback(this);
 }

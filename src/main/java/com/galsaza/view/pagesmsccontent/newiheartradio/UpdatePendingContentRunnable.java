@@ -4,10 +4,10 @@ import com.galsaza.model.metrics.iheart.common.BaseItem;
 import com.galsaza.model.f.a.source.TitledItem;
 
 final class UpdatePendingContentRunnable implements Runnable {
-	final TypedItemCallback2 owner;
+	final PendingContentCallback owner;
 	final BaseItem song;
 
-	UpdatePendingContentRunnable(TypedItemCallback2 owner, BaseItem song) {
+	UpdatePendingContentRunnable(PendingContentCallback owner, BaseItem song) {
 		this.owner = owner;
 		this.song = song;
 	}

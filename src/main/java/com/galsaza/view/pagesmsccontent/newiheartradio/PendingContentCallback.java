@@ -7,10 +7,10 @@ import com.galsaza.model.metrics.iheart.common.BaseItem;
  * Each loaded item is posted through the handler, and dropped when there is no handler. Empty
  * results do nothing.
  */
-final class TypedItemCallback2 implements ItemCallback {
+final class PendingContentCallback implements ItemCallback {
 	final MyStationsFragment fragment;
 
-	TypedItemCallback2(MyStationsFragment fragment) {
+	PendingContentCallback(MyStationsFragment fragment) {
 		this.fragment = fragment;
 	}
 
