@@ -4,7 +4,7 @@ import com.galsaza.model.metrics.iheart.common.BaseItem;
 import com.galsaza.model.f.a.source.TitledItem;
 
 final class ApplyTypedItemRunnable implements Runnable {
-    final TypedItemCallback callback;
+    final StationContentCallback callback;
 
 
     @Override
@@ -20,7 +20,7 @@ final class ApplyTypedItemRunnable implements Runnable {
 
     final BaseItem item;
 
-    ApplyTypedItemRunnable(TypedItemCallback typeditemcallback, BaseItem baseitem) { super();
+    ApplyTypedItemRunnable(StationContentCallback typeditemcallback, BaseItem baseitem) { super();
         callback = typeditemcallback;
         item = baseitem;
     }

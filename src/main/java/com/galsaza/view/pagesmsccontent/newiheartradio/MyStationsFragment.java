@@ -1001,7 +1001,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
 
     private NamedListCallback trackCallback = new SearchResultCallback(this);
 
-    ItemCallback liveCallback = new TypedItemCallback(this);
+    ItemCallback liveCallback = new StationContentCallback(this);
 
     StationsCallback playlistCallback = new PageLoadCallback(this);
 

@@ -5,7 +5,7 @@ import com.galsaza.model.metrics.iheart.common.BaseItem;
 /**
  * Posts each item to the handler. onEmpty does nothing, and a null handler drops the item.
  */
-final class TypedItemCallback implements com.galsaza.iheart.ItemCallback {
+final class StationContentCallback implements com.galsaza.iheart.ItemCallback {
     final MyStationsFragment fragment;
 
     @Override
@@ -18,7 +18,7 @@ final class TypedItemCallback implements com.galsaza.iheart.ItemCallback {
             fragment.handler.post(new ApplyTypedItemRunnable(this, baseitem));
     }
 
-    TypedItemCallback(MyStationsFragment mystationsfragment) { super();
+    StationContentCallback(MyStationsFragment mystationsfragment) { super();
         fragment = mystationsfragment;
     }
 }
