@@ -61,6 +61,6 @@ final class DataLoadCallback implements StationListListener {
 			fragment.moodsLoaded = false;
 		}
 		if (fragment.handler != null)
-			fragment.handler.post(new UpdateAdapterRunnable2(this));
+			fragment.handler.post(new ShowMoodsTask(this));
 	}
 }

@@ -12,10 +12,10 @@ import java.util.List;
  * Runs on the handler after mood results arrive: shows the tabs, toggles the empty hint and binds
  * moodResults to the adapter.
  */
-final class UpdateAdapterRunnable2 implements Runnable {
+final class ShowMoodsTask implements Runnable {
 	final DataLoadCallback callback;
 
-	UpdateAdapterRunnable2(DataLoadCallback callback) {
+	ShowMoodsTask(DataLoadCallback callback) {
 		super();
 		this.callback = callback;
 	}
