@@ -37,7 +37,7 @@ final class ArtistsResultCallback implements StationListListener {
 			this.fragment.emptyHint.setVisibility(View.VISIBLE);
 		}
 		if (this.fragment.handler != null)
-			this.fragment.handler.post(new ShowArtistsAfterErrorTask(this));
+			this.fragment.handler.post(new ShowStationsAfterErrorTask(this));
 	}
 
     @Override

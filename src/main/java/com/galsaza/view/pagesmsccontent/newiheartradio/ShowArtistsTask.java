@@ -42,7 +42,7 @@ final class ShowArtistsTask implements Runnable {
 				this.callback.fragment.emptyHint.setVisibility(View.VISIBLE);
 			}
 
-			// Mode 3 is paired with stationResults, the same as in ShowArtistsAfterErrorTask.
+			// Mode 3 is paired with stationResults, the same as in ShowStationsAfterErrorTask.
 			adapter.setMode(3);
 			adapter.setItems(results);
 			adapter.notifyDataSetChanged();

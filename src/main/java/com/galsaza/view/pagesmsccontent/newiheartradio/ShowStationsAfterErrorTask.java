@@ -7,10 +7,10 @@ import com.galsaza.app.WAApplication;
 /**
  * Posted after a station failure: shows the error toast, then what stationResults already holds.
  */
-final class ShowArtistsAfterErrorTask implements Runnable {
+final class ShowStationsAfterErrorTask implements Runnable {
     final ArtistsResultCallback callback;
 
-    ShowArtistsAfterErrorTask(ArtistsResultCallback callback) {
+    ShowStationsAfterErrorTask(ArtistsResultCallback callback) {
         this.callback = callback;
     }
 
