@@ -55,6 +55,6 @@ final class ArtistsResultCallback implements StationListListener {
 		}
 		// Without a handler the list still grows but is never shown.
 		if (fragment.handler != null)
-			fragment.handler.post(new ShowArtistsTask(this));
+			fragment.handler.post(new ShowStationsTask(this));
 	}
 }

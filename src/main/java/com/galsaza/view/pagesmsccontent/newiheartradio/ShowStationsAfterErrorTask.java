@@ -25,7 +25,7 @@ final class ShowStationsAfterErrorTask implements Runnable {
 			SearchResultAdapter adapter = this.callback.fragment
 					.getResultsAdapter();
 			if (adapter != null) {
-				// Mode 3 and stationResults match ShowArtistsTask, so the tab looks the same after
+				// Mode 3 and stationResults match ShowStationsTask, so the tab looks the same after
 				// a failure.
 				adapter.setMode(3);
 				adapter

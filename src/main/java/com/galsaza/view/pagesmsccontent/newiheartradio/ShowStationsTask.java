@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * Shows stationResults in mode 3 and sets the no-result hint to match.
  */
-final class ShowArtistsTask implements Runnable {
+final class ShowStationsTask implements Runnable {
     final ArtistsResultCallback callback;
 
-    ShowArtistsTask(ArtistsResultCallback callback) {
+    ShowStationsTask(ArtistsResultCallback callback) {
         this.callback = callback;
     }
 
