@@ -308,7 +308,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
     static void showOptionDialog(MyStationsFragment fragment, String title, String message,
             String confirmText, String cancelText) {
         AlertDialogHelper.show(fragment.getActivity(), title, message, confirmText, cancelText,
-                new ViewCallback(fragment));
+                new RestrictedContentDialogCallback(fragment));
     }
 
     static String getItemId(TrackItem item) {

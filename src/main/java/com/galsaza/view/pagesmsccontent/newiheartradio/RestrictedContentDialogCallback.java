@@ -9,10 +9,10 @@ import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.DialogCallback;
  * Dialog buttons: cancel only closes the dialog. Confirm first replaces the content area with
  * AccountFragment, then closes it.
  */
-final class ViewCallback implements DialogCallback {
+final class RestrictedContentDialogCallback implements DialogCallback {
 	final MyStationsFragment fragment;
 
-	ViewCallback(MyStationsFragment fragment) {
+	RestrictedContentDialogCallback(MyStationsFragment fragment) {
 		this.fragment = fragment;
 	}
 
