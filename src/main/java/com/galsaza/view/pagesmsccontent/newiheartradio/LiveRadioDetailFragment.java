@@ -278,7 +278,7 @@ public final class LiveRadioDetailFragment extends ImageLoadingListFragment {
 	public final void setListeners() {
 
 		super.setListeners();
-		moreButton.setOnClickListener(new SwitchToPlayerClickListener(this));
+		moreButton.setOnClickListener(new LiveRadioSearchClickListener(this));
 		backButton.setOnClickListener(new BackClickListener(this));
 		comboxLayout.setOnClickListener(new ShowDropdownClickListener(this));
 		pullGridView.setOnItemClickListener(new LiveRadioItemClickListener(this));

@@ -5,7 +5,7 @@ import android.view.View;
 import com.galsaza.Soniq.R;
 import com.galsaza.view.pagesmsccontent.FragmentNavigator;
 
-final class SwitchToPlayerClickListener implements View.OnClickListener {
+final class LiveRadioSearchClickListener implements View.OnClickListener {
     final LiveRadioDetailFragment fragment;
     @Override
     public final void onClick(View view) {
@@ -14,7 +14,7 @@ final class SwitchToPlayerClickListener implements View.OnClickListener {
         FragmentNavigator.replaceFragment(fragment.getActivity(), R.id.vfrag, fragment1, true);
     }
 
-    SwitchToPlayerClickListener(LiveRadioDetailFragment liveradiodetailfragment) { super();
+    LiveRadioSearchClickListener(LiveRadioDetailFragment liveradiodetailfragment) { super();
         fragment = liveradiodetailfragment;
     }
 }
