@@ -303,7 +303,7 @@ public final class LiveRadioDetailFragment extends ImageLoadingListFragment {
 					&& handler != null) {
 				WAApplication.app.showProgressDialog(getActivity(), true,
 						resources.getString(R.string.ihr_deleting));
-				handler.postDelayed(new ShowLoadingRunnable(this), 10000L);
+				handler.postDelayed(new DeleteLoadingTimeoutRunnable(this), 10000L);
 				IHeartApi.deleteFavorite("",
 						((ExtendedMediaItem) mediaItem).stationId,
 						new DelFavoriteCallback(this));

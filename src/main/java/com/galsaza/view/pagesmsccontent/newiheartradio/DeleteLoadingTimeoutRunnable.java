@@ -1,6 +1,6 @@
 package com.galsaza.view.pagesmsccontent.newiheartradio;
 
-final class ShowLoadingRunnable implements Runnable {
+final class DeleteLoadingTimeoutRunnable implements Runnable {
     final LiveRadioDetailFragment fragment;
 
     @Override
@@ -9,7 +9,7 @@ final class ShowLoadingRunnable implements Runnable {
         com.galsaza.app.WAApplication.loadingDialogs.showProgressDialog(fragment.getActivity(), false, null);
     }
 
-    ShowLoadingRunnable(LiveRadioDetailFragment liveradiodetailfragment) { super();
+    DeleteLoadingTimeoutRunnable(LiveRadioDetailFragment liveradiodetailfragment) { super();
         fragment = liveradiodetailfragment;
     }
 }
