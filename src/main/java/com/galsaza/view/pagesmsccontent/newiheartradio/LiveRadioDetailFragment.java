@@ -241,7 +241,7 @@ public final class LiveRadioDetailFragment extends ImageLoadingListFragment {
 		if (flag) {
 			WAApplication.app.showProgressDialog(liveradiodetailfragment.getActivity(),
 					true, liveradiodetailfragment.getActivity().getString(R.string.loading));
-			liveradiodetailfragment.handler.postDelayed(new ListLoadTimeoutRunnable(liveradiodetailfragment), 5000L);
+			liveradiodetailfragment.handler.postDelayed(new PlayLoadingTimeoutRunnable(liveradiodetailfragment), 5000L);
 		}
 	}
 

@@ -2,11 +2,11 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 
 import com.galsaza.app.WAApplication;
 
-final class ListLoadTimeoutRunnable implements Runnable {
+final class PlayLoadingTimeoutRunnable implements Runnable {
 
 	final LiveRadioDetailFragment fragment;
 
-	ListLoadTimeoutRunnable(LiveRadioDetailFragment liveradiodetailfragment) {
+	PlayLoadingTimeoutRunnable(LiveRadioDetailFragment liveradiodetailfragment) {
 		fragment = liveradiodetailfragment;
 	}
 
