@@ -19,15 +19,15 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
     final IHeartSettingsFragment fragment;
     String titleAccount;
     String titleOptions;
-    String titleLegal;
-    String titleLogout;
+    String titleTerms;
+    String titlePrivacy;
 
     SettingsItemClickListener(IHeartSettingsFragment fragment) {
         this.fragment = fragment;
         titleAccount = WAApplication.application.getString(R.string.settings_content_001);
         titleOptions = WAApplication.application.getString(R.string.settings_content_002);
-        titleLegal = WAApplication.application.getString(R.string.settings_content_003);
-        titleLogout = WAApplication.application.getString(R.string.settings_content_004);
+        titleTerms = WAApplication.application.getString(R.string.settings_content_003);
+        titlePrivacy = WAApplication.application.getString(R.string.settings_content_004);
     }
 
     @Override
@@ -58,12 +58,12 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
                 accountFragment.refresh();
 
                 FragmentNavigator.replaceFragment(this.fragment.getActivity(), R.id.vfrag, accountFragment, true);
-            } else if (entry.name.equals(titleLegal)) {
+            } else if (entry.name.equals(titleTerms)) {
                 Intent legalIntent = new Intent();
                 legalIntent.setAction("android.intent.action.VIEW");
                 legalIntent.setData(Uri.parse("http://www.iheart.com/news/terms-of-use-11584658/"));
                 fragment.startActivity(legalIntent);
-            } else if (entry.name.equals(titleLogout)) {
+            } else if (entry.name.equals(titlePrivacy)) {
                 Intent privacyPolicyIntent = new Intent();
                 privacyPolicyIntent.setAction("android.intent.action.VIEW");
                 privacyPolicyIntent.setData(Uri.parse("http://www.iheart.com/news/iheartradiocom-privacy-and-cookie-notice-12516929/"));
