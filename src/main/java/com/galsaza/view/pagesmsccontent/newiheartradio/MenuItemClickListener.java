@@ -21,16 +21,16 @@ import java.util.List;
  */
 final class MenuItemClickListener implements AdapterView.OnItemClickListener {
     final IHeartMainFragment fragment;
-    String titleFirst;
-    String titleSecond;
-    String titleThird;
+    String titleLiveRadio;
+    String titleCustomRadio;
+    String titlePodcasts;
     String titleSettings;
 
     MenuItemClickListener(IHeartMainFragment fragment) {
         this.fragment = fragment;
-        titleFirst = fragment.resources.getString(R.string.sourcemanage_iheartunregistered_002);
-        titleSecond = fragment.resources.getString(R.string.sourcemanage_iheartunregistered_003);
-        titleThird = fragment.resources.getString(R.string.sourcemanage_iheartunregistered_004);
+        titleLiveRadio = fragment.resources.getString(R.string.sourcemanage_iheartunregistered_002);
+        titleCustomRadio = fragment.resources.getString(R.string.sourcemanage_iheartunregistered_003);
+        titlePodcasts = fragment.resources.getString(R.string.sourcemanage_iheartunregistered_004);
         titleSettings = fragment.resources.getString(R.string.action_settings);
     }
 
@@ -48,17 +48,17 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
             this.fragment.listAdapter.setSelectedName(entry.title);
             this.fragment.listAdapter.notifyDataSetChanged();
 
-            if (entry.title.equals(titleFirst)) {
+            if (entry.title.equals(titleLiveRadio)) {
                 LiveRadioDetailFragment liveRadioFragment = new LiveRadioDetailFragment();
                 liveRadioFragment.setCategories(IHeartHomeCache.getInstance().getRecentStations());
                 entry.isEnabled = true;
                 FragmentNavigator.replaceFragment(this.fragment.getActivity(), R.id.vfrag, liveRadioFragment, true);
-            } else if (entry.title.equals(titleSecond)) {
+            } else if (entry.title.equals(titleCustomRadio)) {
                 CustomRadioDetailFragment customRadioFragment = new CustomRadioDetailFragment();
                 customRadioFragment.setItems(IHeartHomeCache.getInstance().getLiveStations());
                 entry.isEnabled = true;
                 FragmentNavigator.replaceFragment(this.fragment.getActivity(), R.id.vfrag, customRadioFragment, true);
-            } else if (entry.title.equals(titleThird)) {
+            } else if (entry.title.equals(titlePodcasts)) {
                 IHeartPodcastsDetailFragment podcastsFragment = new IHeartPodcastsDetailFragment();
                 podcastsFragment.setPodcasts(IHeartHomeCache.getInstance().getFeaturedStations());
                 entry.isEnabled = true;
