@@ -32,7 +32,7 @@ import java.util.Calendar;
 public final class SignUpFragment extends BaseFragment {
     private Button backButton;
 
-    View D;
+    View contentView;
 
     private Button signInButton;
 
@@ -180,21 +180,21 @@ public final class SignUpFragment extends BaseFragment {
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public final void b() {
-        final View header = D.findViewById(R.id.vheader);
+        final View header = contentView.findViewById(R.id.vheader);
         header.setBackground(null);
 
-        titleView = (TextView) D.findViewById(R.id.vtitle);
+        titleView = (TextView) contentView.findViewById(R.id.vtitle);
         titleView.setText(getActivity().getString(R.string.sourcemanage_iheart_custom_016));
 
-        backButton = (Button) D.findViewById(R.id.vback);
-        signInButton = (Button) D.findViewById(R.id.btn_sign_in);
-        accountEdit = (EditText) D.findViewById(R.id.iheart_accont_edit);
-        passwordEdit = (EditText) D.findViewById(R.id.iheart_password_edit);
-        genderGroup = (RadioGroup) D.findViewById(R.id.vradio_group);
-        zipCodeEdit = (EditText) D.findViewById(R.id.et_zip_code);
-        birthYearEdit = (EditText) D.findViewById(R.id.et_birth_year);
-        agreeCheck = (CheckBox) D.findViewById(R.id.cb_agree);
-        agreeText = (TextView) D.findViewById(R.id.tv_agree);
+        backButton = (Button) contentView.findViewById(R.id.vback);
+        signInButton = (Button) contentView.findViewById(R.id.btn_sign_in);
+        accountEdit = (EditText) contentView.findViewById(R.id.iheart_accont_edit);
+        passwordEdit = (EditText) contentView.findViewById(R.id.iheart_password_edit);
+        genderGroup = (RadioGroup) contentView.findViewById(R.id.vradio_group);
+        zipCodeEdit = (EditText) contentView.findViewById(R.id.et_zip_code);
+        birthYearEdit = (EditText) contentView.findViewById(R.id.et_birth_year);
+        agreeCheck = (CheckBox) contentView.findViewById(R.id.cb_agree);
+        agreeText = (TextView) contentView.findViewById(R.id.tv_agree);
     }
 
     @Override
@@ -227,20 +227,20 @@ public final class SignUpFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (D == null) {
-            D = inflater.inflate(R.layout.frag_niheartradio_sign_up, null);
+        if (contentView == null) {
+            contentView = inflater.inflate(R.layout.frag_niheartradio_sign_up, null);
         } else {
             // A view can have only one parent, so the reused layout is detached before it is
             // returned again.
-            if (D.getParent() != null) {
-                ((ViewGroup) D.getParent()).removeView(D);
+            if (contentView.getParent() != null) {
+                ((ViewGroup) contentView.getParent()).removeView(contentView);
             }
         }
         // Order matters: b() assigns the view fields that c() and d() use.
         b();
         c();
         d();
-        return D;
+        return contentView;
     }
 
     @Override

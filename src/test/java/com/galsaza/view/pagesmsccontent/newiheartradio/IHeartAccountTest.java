@@ -90,11 +90,11 @@ public class IHeartAccountTest extends IHeartStandIns {
 
     SignUpFragment fillSignUp(String account, String password, String zip, String year) {
         SignUpFragment form = (SignUpFragment) show(new SignUpFragment());
-        type(form.D, R.id.iheart_accont_edit, account);
-        type(form.D, R.id.iheart_password_edit, password);
-        type(form.D, R.id.et_zip_code, zip);
-        type(form.D, R.id.et_birth_year, year);
-        ((CheckBox) form.D.findViewById(R.id.cb_agree)).setChecked(true);
+        type(form.contentView, R.id.iheart_accont_edit, account);
+        type(form.contentView, R.id.iheart_password_edit, password);
+        type(form.contentView, R.id.et_zip_code, zip);
+        type(form.contentView, R.id.et_birth_year, year);
+        ((CheckBox) form.contentView.findViewById(R.id.cb_agree)).setChecked(true);
         return form;
     }
 
@@ -110,7 +110,7 @@ public class IHeartAccountTest extends IHeartStandIns {
         index.rootView.findViewById(R.id.btn_sign_in).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(content() instanceof SignUpFragment);
-        ((SignUpFragment) content()).D.findViewById(R.id.vback).performClick();
+        ((SignUpFragment) content()).contentView.findViewById(R.id.vback).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(content() instanceof IHeartRadioIndexFragment);
     }
@@ -118,7 +118,7 @@ public class IHeartAccountTest extends IHeartStandIns {
     @Test
     public void signUpCreatesTheAccountWithTheEncodedPassword() throws Exception {
         SignUpFragment form = fillSignUp("new.user@example.com", "abc123", "10001", "1990");
-        View button = form.D.findViewById(R.id.btn_sign_in);
+        View button = form.contentView.findViewById(R.id.btn_sign_in);
         assertTrue(button.isEnabled());
         button.performClick();
         assertTrue(waitFor(() -> iheart.checkLogin("new.user@example.com", PasswordEncoder.encode("abc123", '\u1e00')) != null));
@@ -137,7 +137,7 @@ public class IHeartAccountTest extends IHeartStandIns {
         };
         for (String[] c : cases) {
             SignUpFragment form = fillSignUp(c[0], c[1], c[2], c[3]);
-            form.D.findViewById(R.id.btn_sign_in).performClick();
+            form.contentView.findViewById(R.id.btn_sign_in).performClick();
             int id = activity.getResources().getIdentifier(c[4], "string", activity.getPackageName());
             assertEquals(c[0] + "/" + c[1] + "/" + c[2] + "/" + c[3], activity.getString(id), ShadowToast.getTextOfLatestToast());
         }
@@ -145,10 +145,10 @@ public class IHeartAccountTest extends IHeartStandIns {
 
         // The button waits for all four fields and the agreement.
         SignUpFragment form = fillSignUp("a@example.com", "abc123", "10001", "");
-        assertFalse(form.D.findViewById(R.id.btn_sign_in).isEnabled());
-        type(form.D, R.id.et_birth_year, "1990");
-        ((CheckBox) form.D.findViewById(R.id.cb_agree)).setChecked(false);
-        assertFalse(form.D.findViewById(R.id.btn_sign_in).isEnabled());
+        assertFalse(form.contentView.findViewById(R.id.btn_sign_in).isEnabled());
+        type(form.contentView, R.id.et_birth_year, "1990");
+        ((CheckBox) form.contentView.findViewById(R.id.cb_agree)).setChecked(false);
+        assertFalse(form.contentView.findViewById(R.id.btn_sign_in).isEnabled());
     }
 
     @Test
