@@ -20,7 +20,7 @@ final class DelFavoriteResultListener
     {
         WAApplication.instance.showProgressDialog(owner.getActivity(), false, null);
         WAApplication.instance.showToast(owner.getActivity(), owner.getString(R.string.ihr_delfavorite_success));
-        PerfectForFragment.refreshPlaylist();
+        PerfectForFragment.reloadFavorites();
         if (owner.handler != null)
         {
             owner.handler.post(new DelFavoriteSuccessDismiss(this));

@@ -38,7 +38,7 @@ final class ItemsLoadedListener
             List list1 = PerfectForFragment.currentSubItems();
             if (list1 == null || list1 != null && list1.size() == 0)
             {
-                PerfectForFragment.refreshPlaylist();
+                PerfectForFragment.reloadFavorites();
             } else
             {
                 for (int j = 0; j < list1.size() && !isFavorite; j++)

@@ -55,7 +55,7 @@ public final class PerfectForFragment extends BaseFragment implements Observer
     private DataHandler extraAdapter = null;
 
 
-    static void refreshPlaylist()
+    static void reloadFavorites()
     {
         AppPlayState appplaystate = WAApplication.instance.playState;
         if (appplaystate != null)
