@@ -35,7 +35,7 @@ final class ItemsLoadedListener
         if (baseitem1 != null && (baseitem1 instanceof PlaylistItem))
         {
             PlaylistItem playlistitem = (PlaylistItem)baseitem1;
-            List list1 = PerfectForFragment.currentSubItems();
+            List list1 = PerfectForFragment.currentFavorites();
             if (list1 == null || list1 != null && list1.size() == 0)
             {
                 PerfectForFragment.reloadFavorites();

@@ -69,7 +69,7 @@ public final class PerfectForFragment extends BaseFragment implements Observer
         }
     }
 
-    static List<ClientStats> currentSubItems()
+    static List<ClientStats> currentFavorites()
     {
         AppPlayState appplaystate = WAApplication.instance.playState;
         List<ClientStats> list = null;
@@ -231,7 +231,7 @@ public final class PerfectForFragment extends BaseFragment implements Observer
                     if (extendedmediaitem.stationType.contains("featured"))
                     {
                         String s = extendedmediaitem.stationId;
-                        List<ClientStats> list = currentSubItems();
+                        List<ClientStats> list = currentFavorites();
                         String stationId;
                         int i = 0;
                         // Look for the mood favorite belonging to this station; the scan stops at the first non-search item
