@@ -14,7 +14,7 @@ final class DelFavoriteListCallback implements StatusListener {
         if (owner.handler != null) {
             owner.handler.post(new DismissDelSuccessDialogRunnable(this));
             // The reset runs only when a handler exists, together with the posted dismiss.
-            MyStationsFragment.fetchStations(owner.dataCallbackN);
+            MyStationsFragment.fetchStations(owner.stationsReloadCallback);
         }
     }
 

@@ -22,7 +22,7 @@ final class FavoriteResultCallback implements StatusListener {
 		// onFavoriteAdded runs only when a handler exists, together with the dialog dismissal.
 		if (this.fragment.handler != null) {
 			this.fragment.handler.post(new DismissDialogRunnable2(this));
-			MyStationsFragment.fetchStations(this.fragment.dataCallbackN);
+			MyStationsFragment.fetchStations(this.fragment.stationsReloadCallback);
 		}
 
 	}

@@ -65,7 +65,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
     List<BaseItem> pendingStations = new ArrayList<BaseItem>();
     RadioPairAdapter listAdapter = null;
 
-    StationsCallback dataCallbackN = new ListDataCallback(this);
+    StationsCallback stationsReloadCallback = new ListDataCallback(this);
 
     Resources resources;
 
