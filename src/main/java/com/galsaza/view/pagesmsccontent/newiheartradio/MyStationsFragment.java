@@ -983,7 +983,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
         }
     }
 
-    ItemCallback dataCallbackC = new DetailCallback(this);
+    ItemCallback albumDetailCallback = new DetailCallback(this);
 
     private StatusListener addCallback = new FavoriteResultCallback(this);
 
