@@ -37,11 +37,10 @@ final class ListLoadCallbackImpl implements StationListListener
     public final void onResults(List<BaseItem> list)
     {
         retryCount = 0;
-        List list1 = list;
         WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
         if(fragment.handler != null)
         {
-            fragment.handler.post(new UpdateListRunnable(this, list1));
+            fragment.handler.post(new UpdateListRunnable(this, list));
         }
     }
 }

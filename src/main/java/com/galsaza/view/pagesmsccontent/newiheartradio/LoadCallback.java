@@ -1,7 +1,5 @@
 package com.galsaza.view.pagesmsccontent.newiheartradio;
 
-import android.os.Handler;
-
 import com.galsaza.Soniq.R;
 import com.galsaza.adapter.SongSearchAdapter;
 import com.galsaza.app.WAApplication;
@@ -24,10 +22,7 @@ final class LoadCallback implements StationListListener {
 			WAApplication.instance.showToast(this.fragment.getActivity(), str);
 			IHeartRadioAlbumFragment.showEmptyOnFailure(this.fragment);
 			if (this.fragment.getListAdapter() != null && this.fragment.handler != null) {
-				Handler localHandler = this.fragment.handler;
-				Runnable[] arrayOfRunnable = new Runnable[1];
-				arrayOfRunnable[0] = new UpdateAdapterRunnable(this.fragment, null);
-				localHandler.post(arrayOfRunnable[0]);
+				this.fragment.handler.post(new UpdateAdapterRunnable(this.fragment, null));
 			}
 		} else {
 			this.fragment.listView.onRefreshComplete();
@@ -40,20 +35,13 @@ final class LoadCallback implements StationListListener {
 			WAApplication.instance.showProgressDialog(this.fragment.getActivity(), false,
 					null);
 			if (this.fragment.getListAdapter() != null && this.fragment.handler != null) {
-				Handler localHandler = this.fragment.handler;
-				Runnable[] arrayOfRunnable = new Runnable[1];
-				arrayOfRunnable[0] = new AppendPageRunnable(this, paramList);
-				localHandler.post(arrayOfRunnable[0]);
+				this.fragment.handler.post(new AppendPageRunnable(this, paramList));
 			}
 		} else {
 			this.fragment.listView.onRefreshComplete();
 			SongSearchAdapter localSongSearchAdapter = this.fragment.getListAdapter();
 			if (localSongSearchAdapter != null && this.fragment.handler != null) {
-				List localList = localSongSearchAdapter.getItems();
-				Handler localHandler = this.fragment.handler;
-				Runnable[] arrayOfRunnable = new Runnable[1];
-				arrayOfRunnable[0] = new MergePageRunnable(this, paramList, localList);
-				localHandler.post(arrayOfRunnable[0]);
+				this.fragment.handler.post(new MergePageRunnable(this, paramList, localSongSearchAdapter.getItems()));
 			}
 		}
 	}

@@ -1,6 +1,5 @@
 package com.galsaza.view.pagesmsccontent.newiheartradio;
 
-import android.os.Handler;
 import android.widget.ListView;
 
 import com.pulltorefresh.library.view.t;
@@ -13,10 +12,7 @@ final class RefreshListener implements t<ListView> {
 	@Override
 	public final void a() {
 		if (this.fragment.handler != null) {
-			Handler localHandler = this.fragment.handler;
-			Runnable[] arrayOfRunnable = new Runnable[1];
-			arrayOfRunnable[0] = new RefreshCompleteTask(this);
-			localHandler.postDelayed(arrayOfRunnable[0], 10L);
+			this.fragment.handler.postDelayed(new RefreshCompleteTask(this), 10L);
 		}
 	}
 
