@@ -1,5 +1,7 @@
 package com.galsaza.view.pagesmsccontent.newiheartradio;
 
+import android.view.View;
+
 import com.galsaza.Soniq.R;
 import com.galsaza.adapter.SearchResultAdapter;
 import com.galsaza.iheart.StationListListener;
@@ -28,16 +30,15 @@ final class ArtistSearchCallback implements StationListListener {
 		this.fragment.artistsLoaded = false;
 		this.fragment.refreshView();
 		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(), false, null);
-		// 0 and 8 are View.VISIBLE and View.GONE.
-		this.fragment.listView.setVisibility(0);
-		this.fragment.searchMessage.setVisibility(8);
+		this.fragment.listView.setVisibility(View.VISIBLE);
+		this.fragment.searchMessage.setVisibility(View.GONE);
 		if ((this.fragment.artistResults != null) && (this.fragment.artistResults.size() > 0)) {
-			this.fragment.emptyHint.setVisibility(8);
+			this.fragment.emptyHint.setVisibility(View.GONE);
 		} else {
 			// For a query of jazz, the format argument is 'jazz', single quotes included.
 			String str = String.format(this.fragment.noResultText, new Object[]{"'" + this.fragment.currentQuery + "'"});
 			this.fragment.emptyHint.setText(str);
-			this.fragment.emptyHint.setVisibility(0);
+			this.fragment.emptyHint.setVisibility(View.VISIBLE);
 		}
 		// Exceptions from the toast or the post are swallowed, so this method does not throw past
 		// here.

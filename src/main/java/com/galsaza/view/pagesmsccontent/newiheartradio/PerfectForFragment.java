@@ -137,7 +137,7 @@ public final class PerfectForFragment extends BaseFragment implements Observer
         listView.setJustScrolling(true);
         listView.setPadding(0, 0, 0, 80);
         moreButton = (Button)rootView.findViewById(R.id.vmore);
-        moreButton.setVisibility(0);
+        moreButton.setVisibility(View.VISIBLE);
         moreButton.setBackgroundResource(R.drawable.select_icon_menu_search);
         titleView.setText(title.toUpperCase());
         listAdapter = new PerfectForAdapter(getActivity());

@@ -1,5 +1,7 @@
 package com.galsaza.view.pagesmsccontent.newiheartradio;
 
+import android.view.View;
+
 import com.galsaza.adapter.SearchResultAdapter;
 import com.galsaza.app.WAApplication;
 
@@ -30,16 +32,16 @@ final class ShowAlbumsTask implements Runnable {
 			String str;
 			// A non-empty list hides the hint; an empty or null one shows the query in it.
 			if ((results != null) && (results.size() > 0)) {
-				this.callback.fragment.emptyHint.setVisibility(8);
+				this.callback.fragment.emptyHint.setVisibility(View.GONE);
 			} else {
 				str = String.format(
 						this.callback.fragment.noResultText,
 						new Object[] { "'"
 								+ this.callback.fragment.currentQuery + "'" });
 				this.callback.fragment.emptyHint.setText(str);
-				this.callback.fragment.emptyHint.setVisibility(0);
+				this.callback.fragment.emptyHint.setVisibility(View.VISIBLE);
 			}
-			this.callback.fragment.tabsView.setVisibility(0);
+			this.callback.fragment.tabsView.setVisibility(View.VISIBLE);
 			// Mode 2 is paired with albumResults, the same as in ShowAlbumsAfterErrorTask.
 			adapter.setMode(2);
 			adapter.setItems(results);

@@ -1,5 +1,7 @@
 package com.galsaza.view.pagesmsccontent.newiheartradio;
 
+import android.view.View;
+
 import com.galsaza.adapter.SearchResultAdapter;
 import com.galsaza.app.WAApplication;
 
@@ -27,17 +29,17 @@ final class ShowTracksTask implements Runnable {
 					this.callback.fragment.getActivity(), false, null);
 		} else {
 			results = this.callback.fragment.songResults;
-			this.callback.fragment.tabsView.setVisibility(0);
+			this.callback.fragment.tabsView.setVisibility(View.VISIBLE);
 			// A non-empty list hides the hint; an empty or null one shows the query in it.
 			if ((results != null) && (results.size() > 0)) {
-				this.callback.fragment.emptyHint.setVisibility(8);
+				this.callback.fragment.emptyHint.setVisibility(View.GONE);
 			} else {
 				String str = String.format(
 						this.callback.fragment.noResultText,
 						new Object[] { "'"
 								+ this.callback.fragment.currentQuery + "'" });
 				this.callback.fragment.emptyHint.setText(str);
-				this.callback.fragment.emptyHint.setVisibility(0);
+				this.callback.fragment.emptyHint.setVisibility(View.VISIBLE);
 			}
 
 			// Mode 1 is paired with songResults, the same as in ShowTracksAfterErrorTask.

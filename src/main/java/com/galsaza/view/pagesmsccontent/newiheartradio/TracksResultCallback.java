@@ -1,5 +1,7 @@
 package com.galsaza.view.pagesmsccontent.newiheartradio;
 
+import android.view.View;
+
 import com.galsaza.iheart.StationListListener;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.metrics.iheart.common.BaseItem;
@@ -24,15 +26,15 @@ final class TracksResultCallback implements StationListListener {
 		this.fragment.songsLoaded = false;
 		this.fragment.refreshView();
 		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(), false, null);
-		this.fragment.listView.setVisibility(0);
-		this.fragment.searchMessage.setVisibility(8);
+		this.fragment.listView.setVisibility(View.VISIBLE);
+		this.fragment.searchMessage.setVisibility(View.GONE);
 		if ((this.fragment.songResults != null) && (this.fragment.songResults.size() > 0)) {
-			this.fragment.emptyHint.setVisibility(8);
+			this.fragment.emptyHint.setVisibility(View.GONE);
 		} else {
 			String str = String.format(this.fragment.noResultText,
 					new Object[] { "'" + this.fragment.currentQuery + "'" });
 			this.fragment.emptyHint.setText(str);
-			this.fragment.emptyHint.setVisibility(0);
+			this.fragment.emptyHint.setVisibility(View.VISIBLE);
 		}
 		if (this.fragment.handler != null)
 			this.fragment.handler.post(new ShowTracksAfterErrorTask(this));

@@ -1,5 +1,7 @@
 package com.galsaza.view.pagesmsccontent.newiheartradio;
 
+import android.view.View;
+
 import com.galsaza.adapter.SearchResultAdapter;
 
 import java.util.List;
@@ -30,9 +32,9 @@ final class UpdateSearchViewTask implements Runnable {
 						new Object[] { "'"
 								+ callback.fragment.currentQuery + "'" });
 				callback.fragment.emptyHint.setText(str);
-				callback.fragment.emptyHint.setVisibility(0);
+				callback.fragment.emptyHint.setVisibility(View.VISIBLE);
 			}
-			callback.fragment.tabsView.setVisibility(0);
+			callback.fragment.tabsView.setVisibility(View.VISIBLE);
 			adapter.setMode(0);
 			// results can be null here and is passed straight to setItems.
 			adapter.setItems(results);
