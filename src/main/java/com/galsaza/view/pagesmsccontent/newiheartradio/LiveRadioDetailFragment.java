@@ -90,9 +90,9 @@ public final class LiveRadioDetailFragment extends ImageLoadingListFragment {
 		super.onActivityCreated(bundle);
 		if ((categories != null) && (categories.size() > 0)) {
 			comboxText.setVisibility(View.VISIBLE);
-			comboxText.setText(((ClientStats) categories.get(0)).title);
+			comboxText.setText(categories.get(0).title);
 			arrowImage.setVisibility(View.VISIBLE);
-			loadStation(((ClientStats) categories.get(0)).title, 0);
+			loadStation(categories.get(0).title, 0);
 		} else {
 			comboxText.setVisibility(View.INVISIBLE);
 			arrowImage.setVisibility(View.INVISIBLE);
@@ -212,20 +212,16 @@ public final class LiveRadioDetailFragment extends ImageLoadingListFragment {
 
 	// 判断用户是否正在播放这个台
 	static boolean isPlayingStation(String s) {
-		Object obj = WAApplication.app.playState;
-		if (obj != null) {
-			obj = ((AppPlayState) (obj)).account;
-			if (org.teleal.cling.support.c.a.e.b.k(((IHeartAccount) (obj)).getPlayMedium())) {
+		AppPlayState playState = WAApplication.app.playState;
+		if (playState != null) {
+			IHeartAccount account = playState.account;
+			if (org.teleal.cling.support.c.a.e.b.k(account.getPlayMedium())) {
 				/* 获取媒体对象 */
 				ExtendedMediaItem extendedmediaitem = null;
-				if (((IHeartAccount) (obj)).albumInfo instanceof ExtendedMediaItem)
-					extendedmediaitem = (ExtendedMediaItem) ((IHeartAccount) (obj)).albumInfo;
-				if (extendedmediaitem != null
-						&& extendedmediaitem.stationId.equals(s))
-					obj = true;
-				else
-					obj = false;
-				return ((Boolean) (obj)).booleanValue();
+				if (account.albumInfo instanceof ExtendedMediaItem)
+					extendedmediaitem = (ExtendedMediaItem) account.albumInfo;
+				return extendedmediaitem != null
+						&& extendedmediaitem.stationId.equals(s);
 			} else {
 				return false;
 			}
