@@ -25,7 +25,7 @@ final class ListItemClickCallbackImpl implements OnItemsLoadedListener {
 				.add(BaseItem.toMediaItem((BaseItem) iterator.next())))
 			;
 		fragment.setMoreItems(mediaItems, index);
-		if (LiveRadioDetailFragment.isFavorite((BaseItem) items.get(index))) { /* 判断当前点击的项目是不是自定义的台 */
+		if (LiveRadioDetailFragment.isFavorite(items.get(index))) { /* 判断当前点击的项目是不是自定义的台 */
 			fragment.setAddFavoriteVisible(false);
 			fragment.setRemoveFavoriteVisible(true);
 		} else {

@@ -21,7 +21,7 @@ final class ListItemSelectCallbackImpl implements OnItemsLoadedListener {
 		for (Iterator iterator = items.iterator(); iterator.hasNext(); mediaItems
 				.add(BaseItem.toMediaItem((BaseItem) iterator.next())))
 			;
-		if (IHeartRadioFragment.isFavorite((BaseItem) items.get(index))) {
+		if (IHeartRadioFragment.isFavorite(items.get(index))) {
 			fragment.setAddFavoriteVisible(false);
 			fragment.setRemoveFavoriteVisible(true);
 		} else {

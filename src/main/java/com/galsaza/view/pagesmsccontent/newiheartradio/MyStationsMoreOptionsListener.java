@@ -24,7 +24,7 @@ final class MyStationsMoreOptionsListener implements OnItemsLoadedListener {
             baseitem = (BaseItem)iterator.next();
 
         // Exactly one of add or remove favorite is shown, decided by the selected item.
-        if (MyStationsFragment.isFavorite((BaseItem)list.get(i))) {
+        if (MyStationsFragment.isFavorite(list.get(i))) {
             owner.setRemoveFavoriteVisible(true);
             owner.setAddFavoriteVisible(false);
         } else {
