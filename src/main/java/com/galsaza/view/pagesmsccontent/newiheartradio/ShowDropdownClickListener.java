@@ -19,18 +19,18 @@ final class ShowDropdownClickListener implements View.OnClickListener {
         // The popup is created on first use and kept on the fragment for later clicks.
         if (owner.dialog == null) {
             int width = -1;
-            int h = -1;
+            int height = -1;
             if (owner.comboxLayout != null) {
                 width = owner.comboxLayout.getWidth();
             }
             if (owner.contentLayout != null) {
                 // Height is five sixths of the content area, so 600 px gives 500 px.
-                h = owner.contentLayout.getHeight() * 5 / 6;
+                height = owner.contentLayout.getHeight() * 5 / 6;
             }
             // If either view is missing, no popup is built and the click does nothing.
-            if (width == -1 || h == -1)
+            if (width == -1 || height == -1)
                 return;
-            owner.dialog = new FilterPopupWindow(owner.getActivity(), width, h);
+            owner.dialog = new FilterPopupWindow(owner.getActivity(), width, height);
             owner.dialog.setOptions(owner.categories);
             owner.dialog.listener = new DropdownSelectListener(this);
             owner.dialog.setOnDismissListener(new DropdownDismissListener(this));
