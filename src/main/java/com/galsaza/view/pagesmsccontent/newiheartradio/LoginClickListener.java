@@ -38,7 +38,7 @@ final class LoginClickListener implements View.OnClickListener {
             if(owner.handler != null)
             {
                 owner.handler.postDelayed(new LoginTimeoutRunnable(this), 20000);
-                String strPsw_ = NActLoginIheartRadio.encodePassword(strPsw);
+                String encodedPassword = NActLoginIheartRadio.encodePassword(strPsw);
                 AccountManager acc = AccountManager.getInstance();
                 if(acc == null)
                 {
@@ -46,7 +46,7 @@ final class LoginClickListener implements View.OnClickListener {
                     return;
                 }
 
-                acc.loginWithCredentials("iHeartRadio", strUseName, strPsw_, "", owner.loginListener);
+                acc.loginWithCredentials("iHeartRadio", strUseName, encodedPassword, "", owner.loginListener);
             }
 
         } else if(owner.backButton == v) {
