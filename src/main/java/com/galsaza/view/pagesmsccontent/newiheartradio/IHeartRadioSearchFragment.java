@@ -555,7 +555,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             handler.post(new ClearAdapterOnCheckTask(this, adapter));
         }
         if (currentQuery.trim().length() == 0) {
-            handler.postDelayed(new RefreshSearchViewTask(this), 100);
+            handler.postDelayed(new EndArtistSearchTask(this), 100);
             WAApplication.instance.showToast(getActivity(), emptyKeyMessage);
         } else {
             searching = true;

@@ -3,10 +3,10 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 /**
  * Wraps refreshView so it can be posted to a handler.
  */
-final class RefreshSearchViewTask implements Runnable {
+final class EndArtistSearchTask implements Runnable {
     final IHeartRadioSearchFragment fragment;
 
-    RefreshSearchViewTask(IHeartRadioSearchFragment fragment) {
+    EndArtistSearchTask(IHeartRadioSearchFragment fragment) {
         this.fragment = fragment;
     }
 
