@@ -3,10 +3,10 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 /**
  * Wraps refreshView so it can be posted to a handler.
  */
-final class RefreshRecentViewTask implements Runnable {
+final class EndSongSearchTask implements Runnable {
     final IHeartRadioSearchFragment fragment;
 
-    RefreshRecentViewTask(IHeartRadioSearchFragment fragment) {
+    EndSongSearchTask(IHeartRadioSearchFragment fragment) {
         this.fragment = fragment;
     }
 
