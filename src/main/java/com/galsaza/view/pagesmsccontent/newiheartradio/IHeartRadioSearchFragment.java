@@ -623,7 +623,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             handler.post(new ClearAdapterOnSearchTask(this, adapter));
         }
         if (currentQuery.trim().length() == 0) {
-            handler.postDelayed(new RefreshGenreViewTask(this), 100);
+            handler.postDelayed(new EndAlbumSearchTask(this), 100);
             WAApplication.instance.showToast(getActivity(), emptyKeyMessage);
         } else {
             searching = true;

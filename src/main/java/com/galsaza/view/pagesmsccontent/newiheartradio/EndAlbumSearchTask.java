@@ -3,10 +3,10 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 /**
  * Wraps refreshView so it can be posted to a handler.
  */
-final class RefreshGenreViewTask implements Runnable {
+final class EndAlbumSearchTask implements Runnable {
     final IHeartRadioSearchFragment fragment;
 
-    RefreshGenreViewTask(IHeartRadioSearchFragment fragment) {
+    EndAlbumSearchTask(IHeartRadioSearchFragment fragment) {
         this.fragment = fragment;
     }
 
