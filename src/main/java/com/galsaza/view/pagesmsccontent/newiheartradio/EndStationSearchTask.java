@@ -3,10 +3,10 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 /**
  * Wraps refreshView so it can be posted to a handler.
  */
-final class RefreshArtistViewTask implements Runnable {
+final class EndStationSearchTask implements Runnable {
     final IHeartRadioSearchFragment fragment;
 
-    RefreshArtistViewTask(IHeartRadioSearchFragment fragment) {
+    EndStationSearchTask(IHeartRadioSearchFragment fragment) {
         this.fragment = fragment;
     }
 
