@@ -689,7 +689,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             handler.post(new ClearAdapterOnResetTask(this, adapter));
         }
         if (currentQuery.trim().length() == 0) {
-            handler.postDelayed(new ReloadRunnable(this), 100);
+            handler.postDelayed(new EndMoodSearchTask(this), 100);
             WAApplication.instance.showToast(getActivity(), emptyKeyMessage);
         } else {
             searching = true;

@@ -1,12 +1,12 @@
 package com.galsaza.view.pagesmsccontent.newiheartradio;
 
 /**
- * Posted runnable that only dismisses the fragment's loading state.
+ * Wraps refreshView so it can be posted to a handler.
  */
-final class ReloadRunnable implements Runnable {
+final class EndMoodSearchTask implements Runnable {
 	final IHeartRadioSearchFragment fragment;
 
-	ReloadRunnable(IHeartRadioSearchFragment fragment) {
+	EndMoodSearchTask(IHeartRadioSearchFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
