@@ -697,7 +697,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             searchMessage.setVisibility(View.GONE);
             String message = resources.getString(R.string.beingSearching) + " '" + currentQuery + "'...";
             WAApplication.instance.showProgressDialog(getActivity(), true, message);
-            handler.postDelayed(new LoadingDialogRunnable(this), 15000);
+            handler.postDelayed(new SearchLoadingTimeoutRunnable(this), 15000);
 
             IHeartApi.searchOriginalsGenres(currentQuery, moodPage, moodSearchCallback);
         }

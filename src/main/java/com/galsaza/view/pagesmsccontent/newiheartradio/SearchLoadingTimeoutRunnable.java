@@ -6,10 +6,10 @@ import com.galsaza.app.WAApplication;
  * Posted runnable that calls the shared dialog helper with false and no message for the fragment's
  * activity.
  */
-final class LoadingDialogRunnable implements Runnable {
+final class SearchLoadingTimeoutRunnable implements Runnable {
 	final IHeartRadioSearchFragment fragment;
 
-	LoadingDialogRunnable(IHeartRadioSearchFragment fragment) {
+	SearchLoadingTimeoutRunnable(IHeartRadioSearchFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
