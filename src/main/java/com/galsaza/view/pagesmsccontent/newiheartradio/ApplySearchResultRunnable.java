@@ -3,7 +3,7 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 import java.util.List;
 
 final class ApplySearchResultRunnable implements Runnable {
-    final SearchResultCallback callback;
+    final StationArtistTracksCallback callback;
 
     @Override
     public final void run() {
@@ -19,7 +19,7 @@ final class ApplySearchResultRunnable implements Runnable {
     final List items;
     final String key;
 
-    ApplySearchResultRunnable(SearchResultCallback searchResultCallback, List items, String s) { super();
+    ApplySearchResultRunnable(StationArtistTracksCallback searchResultCallback, List items, String s) { super();
         callback = searchResultCallback;
         this.items = items;
         key = s;

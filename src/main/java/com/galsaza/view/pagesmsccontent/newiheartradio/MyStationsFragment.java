@@ -999,7 +999,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
 
     ItemCallback moodCallback = new ItemUpdateCallback(this);
 
-    private NamedListCallback trackCallback = new SearchResultCallback(this);
+    private NamedListCallback trackCallback = new StationArtistTracksCallback(this);
 
     ItemCallback liveCallback = new StationContentCallback(this);
 

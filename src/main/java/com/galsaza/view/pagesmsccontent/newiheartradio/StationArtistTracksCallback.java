@@ -9,7 +9,7 @@ import java.util.List;
  * Each loaded section is posted with its name. onEmpty is ignored, and nothing happens without a
  * handler.
  */
-final class SearchResultCallback implements NamedListCallback {
+final class StationArtistTracksCallback implements NamedListCallback {
     final MyStationsFragment fragment;
 
     @Override
@@ -22,7 +22,7 @@ final class SearchResultCallback implements NamedListCallback {
             fragment.handler.post(new ApplySearchResultRunnable(this, list, s));
     }
 
-    SearchResultCallback(MyStationsFragment mystationsfragment) { super();
+    StationArtistTracksCallback(MyStationsFragment mystationsfragment) { super();
         fragment = mystationsfragment;
     }
 }
