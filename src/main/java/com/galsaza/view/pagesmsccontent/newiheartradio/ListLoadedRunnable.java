@@ -3,11 +3,11 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 import java.util.List;
 
 final class ListLoadedRunnable implements Runnable {
-	final ListCallback owner;
+	final PendingArtistTracksCallback owner;
 	final List items;
 	final String title;
 
-	ListLoadedRunnable(ListCallback owner, List items, String title) {
+	ListLoadedRunnable(PendingArtistTracksCallback owner, List items, String title) {
 		this.owner = owner;
 		this.items = items;
 		this.title = title;

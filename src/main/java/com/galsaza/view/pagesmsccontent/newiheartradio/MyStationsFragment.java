@@ -1007,7 +1007,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
 
     ItemCallback linkCallback = new SongCallback(this);
 
-    NamedListCallback trackDetailCallback = new ListCallback(this);
+    NamedListCallback trackDetailCallback = new PendingArtistTracksCallback(this);
 
     ItemCallback moodDetailCallback = new SongUpdateCallback(this);
 

@@ -9,10 +9,10 @@ import java.util.List;
  * Each loaded section is posted with its title, and dropped when there is no handler. Empty
  * responses do nothing.
  */
-final class ListCallback implements NamedListCallback {
+final class PendingArtistTracksCallback implements NamedListCallback {
 	final MyStationsFragment fragment;
 
-	ListCallback(MyStationsFragment fragment) {
+	PendingArtistTracksCallback(MyStationsFragment fragment) {
 		this.fragment = fragment;
 	}
 
