@@ -1009,7 +1009,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
 
     NamedListCallback trackDetailCallback = new PendingArtistTracksCallback(this);
 
-    ItemCallback moodDetailCallback = new SongUpdateCallback(this);
+    ItemCallback moodDetailCallback = new PendingMoodCallback(this);
 
     ItemCallback trackItemCallback = new SongDetailCallback(this);
 

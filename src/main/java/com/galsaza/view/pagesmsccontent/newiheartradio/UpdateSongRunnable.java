@@ -3,10 +3,10 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 import com.galsaza.model.metrics.iheart.common.BaseItem;
 
 final class UpdateSongRunnable implements Runnable {
-	final SongUpdateCallback owner;
+	final PendingMoodCallback owner;
 	final BaseItem song;
 
-	UpdateSongRunnable(SongUpdateCallback owner, BaseItem song) {
+	UpdateSongRunnable(PendingMoodCallback owner, BaseItem song) {
 		this.owner = owner;
 		this.song = song;
 	}

@@ -7,10 +7,10 @@ import com.galsaza.model.metrics.iheart.common.BaseItem;
  * Each updated item is posted through the handler, and dropped when there is no handler. Empty
  * results do nothing.
  */
-final class SongUpdateCallback implements ItemCallback {
+final class PendingMoodCallback implements ItemCallback {
 	final MyStationsFragment fragment;
 
-	SongUpdateCallback(MyStationsFragment fragment) {
+	PendingMoodCallback(MyStationsFragment fragment) {
 		this.fragment = fragment;
 	}
 
