@@ -21,7 +21,7 @@ final class PendingMoodCallback implements ItemCallback {
 	@Override
 	public final void onItemLoaded(BaseItem item) {
 		if (this.fragment.handler != null) {
-			this.fragment.handler.post(new UpdateSongRunnable(this, item));
+			this.fragment.handler.post(new UpdatePendingMoodRunnable(this, item));
 		}
 
 	}

@@ -2,11 +2,11 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 
 import com.galsaza.model.metrics.iheart.common.BaseItem;
 
-final class UpdateSongRunnable implements Runnable {
+final class UpdatePendingMoodRunnable implements Runnable {
 	final PendingMoodCallback owner;
 	final BaseItem song;
 
-	UpdateSongRunnable(PendingMoodCallback owner, BaseItem song) {
+	UpdatePendingMoodRunnable(PendingMoodCallback owner, BaseItem song) {
 		this.owner = owner;
 		this.song = song;
 	}
