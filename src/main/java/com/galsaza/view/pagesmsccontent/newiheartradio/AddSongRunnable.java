@@ -3,10 +3,10 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 import com.galsaza.model.metrics.iheart.common.BaseItem;
 
 final class AddSongRunnable implements Runnable {
-	final SongCallback owner;
+	final PendingStationInfoCallback owner;
 	final BaseItem song;
 
-	AddSongRunnable(SongCallback owner, BaseItem song) {
+	AddSongRunnable(PendingStationInfoCallback owner, BaseItem song) {
 		this.owner = owner;
 		this.song = song;
 	}

@@ -1005,7 +1005,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
 
     StationsCallback playlistCallback = new PageLoadCallback(this);
 
-    ItemCallback linkCallback = new SongCallback(this);
+    ItemCallback linkCallback = new PendingStationInfoCallback(this);
 
     NamedListCallback trackDetailCallback = new PendingArtistTracksCallback(this);
 

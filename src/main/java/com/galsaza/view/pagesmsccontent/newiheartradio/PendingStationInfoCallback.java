@@ -7,10 +7,10 @@ import com.galsaza.model.metrics.iheart.common.BaseItem;
  * Each loaded item is posted through the fragment's handler, and dropped when there is no handler.
  * Empty results do nothing.
  */
-final class SongCallback implements ItemCallback {
+final class PendingStationInfoCallback implements ItemCallback {
 	final MyStationsFragment fragment;
 
-	SongCallback(MyStationsFragment fragment) {
+	PendingStationInfoCallback(MyStationsFragment fragment) {
 		this.fragment = fragment;
 	}
 
