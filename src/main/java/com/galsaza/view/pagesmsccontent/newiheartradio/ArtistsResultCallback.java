@@ -37,7 +37,7 @@ final class ArtistsResultCallback implements StationListListener {
 			this.fragment.emptyHint.setVisibility(View.VISIBLE);
 		}
 		if (this.fragment.handler != null)
-			this.fragment.handler.post(new ShowArtistsAfterErrorTask(this));
+			this.fragment.handler.post(new ShowStationsAfterErrorTask(this));
 	}
 
     @Override
@@ -55,6 +55,6 @@ final class ArtistsResultCallback implements StationListListener {
 		}
 		// Without a handler the list still grows but is never shown.
 		if (fragment.handler != null)
-			fragment.handler.post(new ShowArtistsTask(this));
+			fragment.handler.post(new ShowStationsTask(this));
 	}
 }

@@ -269,7 +269,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
     }
     
     private StationsCallback loadCallback = new ContentLoadListener(this);
-    private StationListListener playCallback = new RefreshListener2(this);
+    private StationListListener playCallback = new RadioItemsLoadCallback(this);
     private NamedListCallback refreshCallback = new FeaturedArtistsListener(this);
 
     @Override
@@ -280,7 +280,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
             StateEvent rtevent = (StateEvent) object;
             StateEventType type = rtevent.getType();
             if (type == StateEventType.TYPE_FRAGMENT_HIDE) {
-				handler.post(new NotifyAdapterRunnable3(this));
+				handler.post(new RebindRadioItemsRunnable(this));
 			}
         }
 
@@ -387,7 +387,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
                     }
                 }
             }
-            fragment.handler.post(new NotifyAdapterRunnable3(fragment));
+            fragment.handler.post(new RebindRadioItemsRunnable(fragment));
             if (loadedCount >= fragment.radioItems.size()) {
                 WAApplication.instance.showProgressDialog(fragment.getActivity(), false, null);
             }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of genre playlists. RadioLoadCallback2 fills itemList for display and keeps the raw result
+ * Grid of genre playlists. PerfectForGenresCallback fills itemList for display and keeps the raw result
  * in radioItems for clicks.
  */
 public final class ForYouFragment extends PauseOnScrollFragment {
@@ -37,7 +37,7 @@ public final class ForYouFragment extends PauseOnScrollFragment {
 	List<BaseItem> itemList = new ArrayList<>();
 	List<ClientStats> radioItems = null;
 	Resources resources;
-	StationsCallback loadCallback = new RadioLoadCallback2(this);
+	StationsCallback loadCallback = new PerfectForGenresCallback(this);
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public final class ForYouFragment extends PauseOnScrollFragment {
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.frag_niheartradio_foryou, null);
 			this.initViews();
-			this.pullGridView.setOnItemClickListener(new ItemClickListener(this));
+			this.pullGridView.setOnItemClickListener(new PerfectForGenreClickListener(this));
 			this.configureGrid();
 		} else if (rootView.getParent() != null) {
 			// The kept view still hangs in the frame of its last showing; it can have one parent only.
@@ -89,7 +89,7 @@ public final class ForYouFragment extends PauseOnScrollFragment {
 
 	@Override
 	public final void setListeners() {
-		this.pullGridView.setOnItemClickListener(new ItemClickListener(this));
+		this.pullGridView.setOnItemClickListener(new PerfectForGenreClickListener(this));
 	}
 
 	@Override

@@ -123,7 +123,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         deleteCallback = new FavoriteDeleteCallback(this);
         addCallback = new AddFavoriteCallback3(this);
         playlistCallback = new AddFavoriteTextCallback(this);
-        artistSearchCallback = new SearchResultCallback2(this);
+        artistSearchCallback = new ArtistSearchCallback(this);
         songSearchCallback = new ArtistsResultCallback(this);
         albumSearchCallback = new TracksResultCallback(this);
         stationSearchCallback = new AlbumsResultCallback(this);
@@ -140,8 +140,8 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
 
         PullableListView pullableListView = listView;
         SearchResultAdapter resultAdapter = new SearchResultAdapter(getActivity());
-        resultAdapter.setMoreListener(new ListLoadCallback2(this));
-        resultAdapter.setRowListener(new ItemClickListener2(this));
+        resultAdapter.setMoreListener(new SearchMoreOptionsListener(this));
+        resultAdapter.setRowListener(new SearchResultClickListener(this));
 
         pullableListView.setAdapter(resultAdapter);
 
@@ -555,7 +555,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             handler.post(new ClearAdapterOnCheckTask(this, adapter));
         }
         if (currentQuery.trim().length() == 0) {
-            handler.postDelayed(new RefreshSearchViewTask(this), 100);
+            handler.postDelayed(new EndArtistSearchTask(this), 100);
             WAApplication.instance.showToast(getActivity(), emptyKeyMessage);
         } else {
             searching = true;
@@ -589,7 +589,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             handler.post(new ClearAdapterOnRetryTask(this, adapter));
         }
         if (currentQuery.trim().length() == 0) {
-            handler.postDelayed(new RefreshRecentViewTask(this), 100);
+            handler.postDelayed(new EndSongSearchTask(this), 100);
             WAApplication.instance.showToast(getActivity(), emptyKeyMessage);
         } else {
             searching = true;
@@ -623,7 +623,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             handler.post(new ClearAdapterOnSearchTask(this, adapter));
         }
         if (currentQuery.trim().length() == 0) {
-            handler.postDelayed(new RefreshGenreViewTask(this), 100);
+            handler.postDelayed(new EndAlbumSearchTask(this), 100);
             WAApplication.instance.showToast(getActivity(), emptyKeyMessage);
         } else {
             searching = true;
@@ -657,7 +657,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             handler.post(new ClearAdapterOnLoadTask(this, adapter));
         }
         if (currentQuery.trim().length() == 0) {
-            handler.postDelayed(new RefreshArtistViewTask(this), 100);
+            handler.postDelayed(new EndStationSearchTask(this), 100);
             WAApplication.instance.showToast(getActivity(), emptyKeyMessage);
         } else {
             searching = true;
@@ -689,7 +689,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             handler.post(new ClearAdapterOnResetTask(this, adapter));
         }
         if (currentQuery.trim().length() == 0) {
-            handler.postDelayed(new ReloadRunnable(this), 100);
+            handler.postDelayed(new EndMoodSearchTask(this), 100);
             WAApplication.instance.showToast(getActivity(), emptyKeyMessage);
         } else {
             searching = true;
@@ -697,7 +697,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             searchMessage.setVisibility(View.GONE);
             String message = resources.getString(R.string.beingSearching) + " '" + currentQuery + "'...";
             WAApplication.instance.showProgressDialog(getActivity(), true, message);
-            handler.postDelayed(new LoadingDialogRunnable(this), 15000);
+            handler.postDelayed(new SearchLoadingTimeoutRunnable(this), 15000);
 
             IHeartApi.searchOriginalsGenres(currentQuery, moodPage, moodSearchCallback);
         }

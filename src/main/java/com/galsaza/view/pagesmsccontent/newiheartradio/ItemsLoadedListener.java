@@ -35,10 +35,10 @@ final class ItemsLoadedListener
         if (baseitem1 != null && (baseitem1 instanceof PlaylistItem))
         {
             PlaylistItem playlistitem = (PlaylistItem)baseitem1;
-            List list1 = PerfectForFragment.currentSubItems();
+            List list1 = PerfectForFragment.currentFavorites();
             if (list1 == null || list1 != null && list1.size() == 0)
             {
-                PerfectForFragment.refreshPlaylist();
+                PerfectForFragment.reloadFavorites();
             } else
             {
                 for (int j = 0; j < list1.size() && !isFavorite; j++)

@@ -65,7 +65,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
     List<BaseItem> pendingStations = new ArrayList<BaseItem>();
     RadioPairAdapter listAdapter = null;
 
-    StationsCallback dataCallbackN = new ListDataCallback(this);
+    StationsCallback stationsReloadCallback = new ListDataCallback(this);
 
     Resources resources;
 
@@ -215,7 +215,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
         }
 
         if (handler != null) {
-            handler.post(new RefreshListRunnable(this));
+            handler.post(new RefreshStationsRunnable(this));
         }
     }
 
@@ -308,7 +308,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
     static void showOptionDialog(MyStationsFragment fragment, String title, String message,
             String confirmText, String cancelText) {
         AlertDialogHelper.show(fragment.getActivity(), title, message, confirmText, cancelText,
-                new ViewCallback(fragment));
+                new RestrictedContentDialogCallback(fragment));
     }
 
     static String getItemId(TrackItem item) {
@@ -673,7 +673,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
         }
 
         if (fragment.handler != null) {
-            fragment.handler.post(new RefreshListRunnable2(fragment));
+            fragment.handler.post(new RefreshPendingStationsRunnable(fragment));
         }
     }
 
@@ -983,7 +983,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
         }
     }
 
-    ItemCallback dataCallbackC = new DetailCallback(this);
+    ItemCallback albumDetailCallback = new DetailCallback(this);
 
     private StatusListener addCallback = new FavoriteResultCallback(this);
 
@@ -991,7 +991,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
 
     StationsCallback stationsCallback = new ListFetchCallback(this);
 
-    OnLikeClickListener adapterItemCallback = new ListLoadCallback(this);
+    OnLikeClickListener adapterItemCallback = new MyStationsMoreOptionsListener(this);
 
     ItemSelectListener adapterActionCallback = new RadioEventListener(this);
 
@@ -999,19 +999,19 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
 
     ItemCallback moodCallback = new ItemUpdateCallback(this);
 
-    private NamedListCallback trackCallback = new SearchResultCallback(this);
+    private NamedListCallback trackCallback = new StationArtistTracksCallback(this);
 
-    ItemCallback liveCallback = new TypedItemCallback(this);
+    ItemCallback liveCallback = new StationContentCallback(this);
 
     StationsCallback playlistCallback = new PageLoadCallback(this);
 
-    ItemCallback linkCallback = new SongCallback(this);
+    ItemCallback linkCallback = new PendingStationInfoCallback(this);
 
-    NamedListCallback trackDetailCallback = new ListCallback(this);
+    NamedListCallback trackDetailCallback = new PendingArtistTracksCallback(this);
 
-    ItemCallback moodDetailCallback = new SongUpdateCallback(this);
+    ItemCallback moodDetailCallback = new PendingMoodCallback(this);
 
     ItemCallback trackItemCallback = new SongDetailCallback(this);
 
-    ItemCallback featureCallback = new TypedItemCallback2(this);
+    ItemCallback featureCallback = new PendingContentCallback(this);
 }

@@ -55,7 +55,7 @@ public final class PerfectForFragment extends BaseFragment implements Observer
     private DataHandler extraAdapter = null;
 
 
-    static void refreshPlaylist()
+    static void reloadFavorites()
     {
         AppPlayState appplaystate = WAApplication.instance.playState;
         if (appplaystate != null)
@@ -69,7 +69,7 @@ public final class PerfectForFragment extends BaseFragment implements Observer
         }
     }
 
-    static List<ClientStats> currentSubItems()
+    static List<ClientStats> currentFavorites()
     {
         AppPlayState appplaystate = WAApplication.instance.playState;
         List<ClientStats> list = null;
@@ -137,7 +137,7 @@ public final class PerfectForFragment extends BaseFragment implements Observer
         listView.setJustScrolling(true);
         listView.setPadding(0, 0, 0, 80);
         moreButton = (Button)rootView.findViewById(R.id.vmore);
-        moreButton.setVisibility(0);
+        moreButton.setVisibility(View.VISIBLE);
         moreButton.setBackgroundResource(R.drawable.select_icon_menu_search);
         titleView.setText(title.toUpperCase());
         listAdapter = new PerfectForAdapter(getActivity());
@@ -231,7 +231,7 @@ public final class PerfectForFragment extends BaseFragment implements Observer
                     if (extendedmediaitem.stationType.contains("featured"))
                     {
                         String s = extendedmediaitem.stationId;
-                        List<ClientStats> list = currentSubItems();
+                        List<ClientStats> list = currentFavorites();
                         String stationId;
                         int i = 0;
                         // Look for the mood favorite belonging to this station; the scan stops at the first non-search item
@@ -320,7 +320,7 @@ public final class PerfectForFragment extends BaseFragment implements Observer
         {
             if (((StateEvent)obj).getType() == StateEventType.TYPE_FRAGMENT_HIDE)
             {
-                handler.post(new RefreshAdapterRunnable2(this));
+                handler.post(new NotifyPerfectForListRunnable(this));
                 return;
             }
         }

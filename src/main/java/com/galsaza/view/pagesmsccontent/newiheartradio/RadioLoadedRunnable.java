@@ -11,10 +11,10 @@ import com.galsaza.model.metrics.iheart.playlist.PlaylistItem;
 import java.util.List;
 
 final class RadioLoadedRunnable implements Runnable {
-	final RadioLoadCallback2 owner;
+	final PerfectForGenresCallback owner;
 	final List items;
 
-	RadioLoadedRunnable(RadioLoadCallback2 owner, List items) {
+	RadioLoadedRunnable(PerfectForGenresCallback owner, List items) {
 		this.owner = owner;
 		this.items = items;
 	}
@@ -53,7 +53,7 @@ final class RadioLoadedRunnable implements Runnable {
 
 		this.owner.fragment.adapter.setItems(this.owner.fragment.itemList);
 		this.owner.fragment.adapter.notifyDataSetChanged();
-		// radioItems keeps the raw list in the same order as itemList; ItemClickListener relies on
+		// radioItems keeps the raw list in the same order as itemList; PerfectForGenreClickListener relies on
 		// that order to map grid positions.
 		this.owner.fragment.radioItems = this.items;
 	}

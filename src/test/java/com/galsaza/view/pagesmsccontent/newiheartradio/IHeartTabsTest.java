@@ -271,7 +271,7 @@ public class IHeartTabsTest extends IHeartStandIns {
         shadowOf(Looper.getMainLooper()).idle();
         final ForYouFragment perfectFor = (ForYouFragment) tab();
         assertTrue(waitFor(() -> perfectFor.radioItems != null && perfectFor.radioItems.size() > 0));
-        new ItemClickListener(perfectFor).onItemClick(null, null, 0, 0);
+        new PerfectForGenreClickListener(perfectFor).onItemClick(null, null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.vfrag);
         assertTrue(page instanceof PerfectForFragment);
@@ -293,7 +293,7 @@ public class IHeartTabsTest extends IHeartStandIns {
         main.tabThree.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ForYouFragment perfectFor = (ForYouFragment) tab();
-        RadioLoadCallback2 callback = new RadioLoadCallback2(perfectFor);
+        PerfectForGenresCallback callback = new PerfectForGenresCallback(perfectFor);
         for (int i = 0; i < 3; i++) {
             callback.onError(new Exception("down"));
         }

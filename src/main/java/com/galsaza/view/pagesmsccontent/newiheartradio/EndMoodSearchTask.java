@@ -1,0 +1,18 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+/**
+ * Wraps refreshView so it can be posted to a handler.
+ */
+final class EndMoodSearchTask implements Runnable {
+	final IHeartRadioSearchFragment fragment;
+
+	EndMoodSearchTask(IHeartRadioSearchFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		fragment.refreshView();
+	}
+}

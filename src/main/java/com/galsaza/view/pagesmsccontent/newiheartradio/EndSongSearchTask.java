@@ -1,0 +1,17 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+/**
+ * Wraps refreshView so it can be posted to a handler.
+ */
+final class EndSongSearchTask implements Runnable {
+    final IHeartRadioSearchFragment fragment;
+
+    EndSongSearchTask(IHeartRadioSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+	public final void run() {
+		this.fragment.refreshView();
+	}
+}

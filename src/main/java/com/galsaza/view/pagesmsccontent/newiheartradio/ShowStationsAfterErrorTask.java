@@ -1,0 +1,38 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.Soniq.R;
+import com.galsaza.adapter.SearchResultAdapter;
+import com.galsaza.app.WAApplication;
+
+/**
+ * Posted after a station failure: shows the error toast, then what stationResults already holds.
+ */
+final class ShowStationsAfterErrorTask implements Runnable {
+    final ArtistsResultCallback callback;
+
+    ShowStationsAfterErrorTask(ArtistsResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+	public final void run() {
+		// Any exception, from resources or the adapter, is swallowed, so this task never throws.
+		try {
+			WAApplication.dialogHelper.showToast(
+					this.callback.fragment.getActivity(),
+					this.callback.fragment.resources
+							.getString(R.string.sourcemanage_iheart_search_006));
+			SearchResultAdapter adapter = this.callback.fragment
+					.getResultsAdapter();
+			if (adapter != null) {
+				// Mode 3 and stationResults match ShowStationsTask, so the tab looks the same after
+				// a failure.
+				adapter.setMode(3);
+				adapter
+						.setItems(this.callback.fragment.stationResults);
+				adapter.notifyDataSetChanged();
+			}
+		} catch (Exception e) {
+		}
+	}
+}
