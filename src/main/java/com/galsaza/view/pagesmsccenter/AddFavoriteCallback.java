@@ -21,7 +21,7 @@ final class AddFavoriteCallback implements StatusListener {
         if (fragment.handler != null) {
             fragment.handler.post(new FavoriteIconRunnable(fragment, true));
         }
-        PlayControlFragment.refreshFavoriteStations(fragment.savedUserInfo, true, fragment.dataCallback);
+        PlayControlFragment.refreshFavoriteStations(fragment.savedUserInfo, true, fragment.favoritesReloadCallback);
     }
 
     @Override

@@ -120,9 +120,9 @@ public final class PlayControlFragment extends Fragment implements Observer {
     DeviceInfo savedUserInfo;
     String stationId;
     String stationType;
-    StatusListener loadCallback;
-    StatusListener saveCallback;
-    StationsCallback dataCallback;
+    StatusListener addFavoriteCallback;
+    StatusListener removeFavoriteCallback;
+    StationsCallback favoritesReloadCallback;
     View.OnTouchListener volumeTouchListener;
     Runnable hideRunnable;
     VolumeCallback volumeCallback;
@@ -147,9 +147,9 @@ public final class PlayControlFragment extends Fragment implements Observer {
         this.savedUserInfo = null;
         this.stationId = null;
         this.stationType = null;
-        this.loadCallback = new AddFavoriteCallback(this);
-        this.saveCallback = new RemoveFavoriteCallback(this);
-        this.dataCallback = new StationsLoadCallback(this);
+        this.addFavoriteCallback = new AddFavoriteCallback(this);
+        this.removeFavoriteCallback = new RemoveFavoriteCallback(this);
+        this.favoritesReloadCallback = new StationsLoadCallback(this);
         this.volumeTouchListener = new VolumeTouchListener(this);
         this.hideRunnable = new HideVolumeRunnable(this);
         this.volumeCallback = new VolumeChangeCallback(this);
@@ -966,10 +966,10 @@ public final class PlayControlFragment extends Fragment implements Observer {
                     fragment.stationId = id;
                     fragment.stationType = type;
                     if (type.equals("")) {
-                        IHeartApi.addLiveRadioToFavorite(id, fragment.loadCallback);
+                        IHeartApi.addLiveRadioToFavorite(id, fragment.addFavoriteCallback);
                         return;
                     }
-                    IHeartApi.addFavorite(type, id, fragment.loadCallback);
+                    IHeartApi.addFavorite(type, id, fragment.addFavoriteCallback);
                 }
                 return;
             }
@@ -1118,7 +1118,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
     static void removeIHeartFavorite(PlayControlFragment fragment, String type, String id) {
         fragment.stationId = id;
         fragment.stationType = type;
-        IHeartApi.deleteFavorite(type, id, fragment.saveCallback);
+        IHeartApi.deleteFavorite(type, id, fragment.removeFavoriteCallback);
     }
 
     static void addTrackFavorite(PlayControlFragment fragment, long trackId) {

@@ -21,7 +21,7 @@ final class RemoveFavoriteCallback implements StatusListener {
         if (fragment.handler != null) {
             fragment.handler.post(new FavoriteIconRunnable(fragment, false));
         }
-        PlayControlFragment.refreshFavoriteStations(fragment.savedUserInfo, true, fragment.dataCallback);
+        PlayControlFragment.refreshFavoriteStations(fragment.savedUserInfo, true, fragment.favoritesReloadCallback);
     }
 
     @Override
