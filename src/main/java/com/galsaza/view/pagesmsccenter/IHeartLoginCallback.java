@@ -15,18 +15,18 @@ import com.galsaza.view.alarm.util.AccountValidator;
 
 /**
  * No iHeartRadio user was saved for the speaker: the speaker logs in with its own account, then
- * tells its user, which is saved under the speaker; the heart is then worked out (show = the heart
+ * tells its user, which is saved under the speaker; the heart is then worked out (clicked: the heart
  * was clicked) on the main thread.
  */
 final class IHeartLoginCallback implements LoginListener, UserInfoListener, Runnable {
     final PlayControlFragment fragment;
     final IHeartAccount info;
-    final boolean show;
+    final boolean clicked;
 
-    IHeartLoginCallback(PlayControlFragment fragment, IHeartAccount info, boolean show) {
+    IHeartLoginCallback(PlayControlFragment fragment, IHeartAccount info, boolean clicked) {
         this.fragment = fragment;
         this.info = info;
-        this.show = show;
+        this.clicked = clicked;
     }
 
     /** The speaker's login answered: ask it for its user. */
@@ -41,7 +41,7 @@ final class IHeartLoginCallback implements LoginListener, UserInfoListener, Runn
     public final void onSuccess(DeviceInfo user) {
         if (user == null || AccountValidator.isEmpty(user.sessionId) || AccountValidator.isEmpty(user.profileId)) {
             Log.i("IHEART_NEW", "speaker has no iHeartRadio user");
-            if (show) {
+            if (clicked) {
                 WAApplication.instance.showToast(fragment.getActivity(), WAApplication.instance.getString(R.string.collect_msc_fail));
             }
             return;
@@ -60,13 +60,13 @@ final class IHeartLoginCallback implements LoginListener, UserInfoListener, Runn
     @Override
     public final void onError() {
         Log.i("IHEART_NEW", "speaker iHeartRadio login failed");
-        if (show) {
+        if (clicked) {
             WAApplication.instance.showToast(fragment.getActivity(), WAApplication.instance.getString(R.string.collect_msc_fail));
         }
     }
 
     @Override
     public final void run() {
-        PlayControlFragment.applyFavoriteState(fragment, show);
+        PlayControlFragment.applyFavoriteState(fragment, clicked);
     }
 }

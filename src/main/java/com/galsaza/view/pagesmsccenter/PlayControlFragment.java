@@ -632,7 +632,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
         }
     }
 
-    private void updateFavoriteState(boolean show) {
+    private void updateFavoriteState(boolean clicked) {
         List<ClientStats> stationsList = null;
         AppPlayState device = WAApplication.instance.playState;
         IHeartAccount deviceInfoExt;
@@ -647,7 +647,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
             this.savedUserInfo = UserPrefs.loadUserInfo(deviceUuid);
             if (this.savedUserInfo != null && !AccountValidator.isEmpty(this.savedUserInfo.sessionId) && !AccountValidator.isEmpty(this.savedUserInfo.userId)) {
                 Log.i("IHEART_NEW", "1. 保存了盒子用户信息");
-                if (show) {
+                if (clicked) {
                     DeviceInfo userInfo = this.savedUserInfo;
                     if (userInfo != null) {
                         stationsList = FavoritesCache.getInstance().getFavorites(userInfo);
@@ -680,7 +680,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
                 }
             } else {
                 Log.i("IHEART_NEW", "1. 没有保存盒子用户信息");
-                AccountManager.getInstance().login("iHeartRadio", new IHeartLoginCallback(this, deviceInfoExt, show));
+                AccountManager.getInstance().login("iHeartRadio", new IHeartLoginCallback(this, deviceInfoExt, clicked));
             }
         }
     }
@@ -921,7 +921,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
         }
     }
 
-    static void handleFavoriteStations(PlayControlFragment fragment, List list, boolean show) {
+    static void handleFavoriteStations(PlayControlFragment fragment, List list, boolean clicked) {
         AppPlayState device = WAApplication.instance.playState;
         IHeartAccount deviceInfoExt;
         if (device != null) {
@@ -937,7 +937,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
                     return;
                 }
                 if (mediaItem.stationId.equals(station.clientVersion)) {
-                    if (show) {
+                    if (clicked) {
                         SearchResultItem favoriteStation = (SearchResultItem) station;
                         String message = fragment.resources.getString(R.string.Are_you_sure_you_want_to_delete_this_favorite);
                         String noText = fragment.resources.getString(R.string.ihr_No);
@@ -950,7 +950,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
                     return;
                 }
             }
-            if (show) {
+            if (clicked) {
                 if (deviceInfoExt.getTrackSource().equals("iHeartRadio") && deviceInfoExt.albumInfo instanceof ExtendedMediaItem) {
                     ExtendedMediaItem currentItem = (ExtendedMediaItem) deviceInfoExt.albumInfo;
                     String type = "";
@@ -1216,8 +1216,8 @@ public final class PlayControlFragment extends Fragment implements Observer {
         fragment.updatePlayButton(transportState);
     }
 
-    static void applyFavoriteState(PlayControlFragment fragment, boolean show) {
-        fragment.updateFavoriteState(show);
+    static void applyFavoriteState(PlayControlFragment fragment, boolean clicked) {
+        fragment.updateFavoriteState(clicked);
     }
 
     private void updateCover(Object update) {

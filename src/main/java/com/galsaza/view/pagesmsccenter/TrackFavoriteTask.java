@@ -4,17 +4,17 @@ import com.galsaza.model.DeviceBase;
 import com.galsaza.model.IHeartAccount;
 
 /**
- * Whether the playing track (by its numeric id) is a favourite. show = false only shows it on the
- * heart; show = true (the heart was clicked) adds or removes it.
+ * Whether the playing track (by its numeric id) is a favourite. clicked = false only shows it on the
+ * heart; clicked = true (the heart was clicked) adds or removes it.
  */
 final class TrackFavoriteTask implements Runnable {
     final PlayControlFragment fragment;
-    final boolean show;
+    final boolean clicked;
     final long trackId;
 
-    TrackFavoriteTask(PlayControlFragment fragment, boolean show, long trackId) {
+    TrackFavoriteTask(PlayControlFragment fragment, boolean clicked, long trackId) {
         this.fragment = fragment;
-        this.show = show;
+        this.clicked = clicked;
         this.trackId = trackId;
     }
 
@@ -26,7 +26,7 @@ final class TrackFavoriteTask implements Runnable {
             return;
         }
         boolean favorite = fragment.favoriteHelper.isFavorite(track);
-        if (!show) {
+        if (!clicked) {
             PlayControlFragment.postFavoriteState(fragment, favorite);
         } else if (favorite) {
             PlayControlFragment.removeTrackFavorite(fragment, trackId);
