@@ -183,7 +183,6 @@ public final class PlayControlFragment extends Fragment implements Observer {
         this.backButton = (Button) this.rootView.findViewById(R.id.vbtn_back);
         this.playModeButton = (ImageView) this.rootView.findViewById(R.id.vbtnplaymode);
         if (AppFlags.customSkin) {
-            WAApplication instance = WAApplication.instance;
             Drawable drawable = SkinManager.getDrawable("select_audioplay_playhome_005");
             if (drawable != null) {
                 this.playModeButton.setBackgroundDrawable(drawable);
