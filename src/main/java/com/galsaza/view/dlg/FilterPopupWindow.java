@@ -1,6 +1,7 @@
 package com.galsaza.view.dlg;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.animation.Animation;
@@ -28,7 +29,7 @@ public class FilterPopupWindow extends PopupWindow {
 
     public FilterPopupWindow(Activity activity, int width, int height) {
         super(View.inflate(activity, R.layout.dlg_filter_popup, null), width, height, true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         listView = (ListView) getContentView().findViewById(R.id.vfilter_list);
         adapter = new ComboBoxAdapter(activity);

@@ -67,9 +67,9 @@ final class ControlClickListener implements View.OnClickListener {
                 clickFavorite(info);
             }
         } else if (v == fragment.moreButton) {
-            fragment.moreBar.setVisibility(fragment.moreBar.getVisibility() == 0 ? 8 : 0);
+            fragment.moreBar.setVisibility(fragment.moreBar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         } else if (v == fragment.moreBar) {
-            fragment.moreBar.setVisibility(8);
+            fragment.moreBar.setVisibility(View.GONE);
         } else if (v == fragment.backButton || v == fragment.backImage || v == fragment.collapseButton) {
             fragment.hideHeader();
             closePlayView();

@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -216,8 +217,8 @@ public final class PlayControlFragment extends Fragment implements Observer {
         this.favoriteButton = (ImageView) this.rootView.findViewById(R.id.vfavorite);
         this.songListButton = (ImageView) this.rootView.findViewById(R.id.vsong_list);
         this.songCoverBox = (RelativeLayout) this.rootView.findViewById(R.id.vsong_cover_box);
-        this.channelBar.setVisibility(8);
-        this.volumeBar.setVisibility(0);
+        this.channelBar.setVisibility(View.GONE);
+        this.volumeBar.setVisibility(View.VISIBLE);
         this.circleImage.setImageResource(R.drawable.audioplay_playhome_001);
         this.ihrImage.setImageResource(R.drawable.global_album_default);
         this.rotateCover.setImageResource(R.drawable.icon_cover_circle_bg);
@@ -247,11 +248,11 @@ public final class PlayControlFragment extends Fragment implements Observer {
         this.rootView.setOnTouchListener(new RootTouchListener(this));
         this.volumeBox.setOnTouchListener(this.volumeTouchListener);
         if (AppFlags.customSkin && this.playModeButton != null) {
-            this.playModeButton.setVisibility(8);
+            this.playModeButton.setVisibility(View.GONE);
             this.playModeButton.setOnClickListener(new PlayModeClickListener(this));
         }
-        this.backButton.setVisibility(0);
-        this.backImage.setVisibility(4);
+        this.backButton.setVisibility(View.VISIBLE);
+        this.backImage.setVisibility(View.INVISIBLE);
         setupCoverLayout();
         return this.rootView;
     }
@@ -275,8 +276,8 @@ public final class PlayControlFragment extends Fragment implements Observer {
                         AppPlayState currentDevice = WAApplication.instance.playState;
                         if (currentDevice == null) {
                             this.titleText.setText("");
-                            this.titleText.setVisibility(0);
-                            this.playModeButton.setVisibility(8);
+                            this.titleText.setVisibility(View.VISIBLE);
+                            this.playModeButton.setVisibility(View.GONE);
                             break titleBlock;
                         }
                         if (currentDevice.info == null) {
@@ -287,12 +288,12 @@ public final class PlayControlFragment extends Fragment implements Observer {
                         int plmFlags = currentDevice.info.outputFlags;
                         DeviceCapability capabilityInfo = new DeviceCapability(plmFlags, streamFlags, capability);
                         if (SourceTypes.isFlagSet(capabilityInfo, 1) && SourceTypes.isFlagSet(capabilityInfo, 2)) {
-                            this.titleText.setVisibility(8);
-                            this.playModeButton.setVisibility(0);
+                            this.titleText.setVisibility(View.GONE);
+                            this.playModeButton.setVisibility(View.VISIBLE);
                             break titleBlock;
                         }
-                        this.titleText.setVisibility(0);
-                        this.playModeButton.setVisibility(8);
+                        this.titleText.setVisibility(View.VISIBLE);
+                        this.playModeButton.setVisibility(View.GONE);
                     }
                     if (this.titleText != null) {
                         if (WAApplication.instance.playState != null) {
@@ -1000,11 +1001,11 @@ public final class PlayControlFragment extends Fragment implements Observer {
             fragment.handler.removeCallbacks(fragment.hideRunnable);
             params.topMargin = 0;
             params.bottomMargin = -params.topMargin;
-            fragment.volumeBox.setVisibility(4);
+            fragment.volumeBox.setVisibility(View.INVISIBLE);
         } else {
             params.topMargin = -fragment.volumeBox.getHeight();
             params.bottomMargin = -params.topMargin;
-            fragment.volumeBox.setVisibility(0);
+            fragment.volumeBox.setVisibility(View.VISIBLE);
             fragment.handler.removeCallbacks(fragment.hideRunnable);
             fragment.handler.postDelayed(fragment.hideRunnable, 5000L);
         }
@@ -1278,27 +1279,27 @@ public final class PlayControlFragment extends Fragment implements Observer {
         fragment.updateTrackInfo(deviceInfoExt);
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     final void setupCoverLayout() {
         this.volumeBar.setImageResource(R.drawable.icon_channel_vol2);
         if (isSpotifySource()) {
             showSpotifyLayout();
         } else {
-            this.rotateCover.setVisibility(0);
-            this.shadowImage.setVisibility(0);
-            this.circleImage.setVisibility(0);
+            this.rotateCover.setVisibility(View.VISIBLE);
+            this.shadowImage.setVisibility(View.VISIBLE);
+            this.circleImage.setVisibility(View.VISIBLE);
             ((RelativeLayout) this.rootView.findViewById(R.id.vcontent_bg)).setBackgroundColor(WAApplication.instance.getResources().getColor(R.color.black));
-            this.middleImage.setVisibility(8);
+            this.middleImage.setVisibility(View.GONE);
             this.middleImage.setImageResource(R.drawable.audioplay_playhome_001_spotify);
         }
     }
 
     final void showSpotifyLayout() {
-        this.shadowImage.setVisibility(8);
-        this.rotateCover.setVisibility(8);
-        this.circleImage.setVisibility(8);
-        this.middleImage.setVisibility(0);
-        ((RelativeLayout.LayoutParams) this.middleImage.getLayoutParams()).addRule(3, R.id.vmenubar);
+        this.shadowImage.setVisibility(View.GONE);
+        this.rotateCover.setVisibility(View.GONE);
+        this.circleImage.setVisibility(View.GONE);
+        this.middleImage.setVisibility(View.VISIBLE);
+        ((RelativeLayout.LayoutParams) this.middleImage.getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.vmenubar);
         this.middleImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
     }
 
@@ -1310,7 +1311,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
             params.bottomMargin = -params.topMargin;
             this.headerBox.setLayoutParams(params);
             this.headerHidden = false;
-            this.volumeBox.setVisibility(4);
+            this.volumeBox.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -2,6 +2,7 @@ package com.galsaza.view.pagesmsccenter;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * The screen's handler. A message with the boolean "iheart" (sendIHeartMessage) switches the cover
@@ -20,16 +21,16 @@ final class PlayControlHandler extends Handler {
             return;
         }
         if (msg.getData().getBoolean("iheart")) {
-            fragment.ihrImage.setVisibility(0);
-            fragment.circleImage.setVisibility(4);
-            fragment.rotateCover.setVisibility(4);
-            fragment.shadowImage.setVisibility(4);
+            fragment.ihrImage.setVisibility(View.VISIBLE);
+            fragment.circleImage.setVisibility(View.INVISIBLE);
+            fragment.rotateCover.setVisibility(View.INVISIBLE);
+            fragment.shadowImage.setVisibility(View.INVISIBLE);
         } else {
-            fragment.ihrImage.setVisibility(8);
+            fragment.ihrImage.setVisibility(View.GONE);
             if (!PlayControlFragment.isSpotifySource()) {
-                fragment.circleImage.setVisibility(0);
-                fragment.rotateCover.setVisibility(0);
-                fragment.shadowImage.setVisibility(0);
+                fragment.circleImage.setVisibility(View.VISIBLE);
+                fragment.rotateCover.setVisibility(View.VISIBLE);
+                fragment.shadowImage.setVisibility(View.VISIBLE);
             }
         }
     }

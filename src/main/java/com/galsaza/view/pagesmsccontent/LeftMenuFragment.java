@@ -363,7 +363,7 @@ public class LeftMenuFragment extends BaseFragment implements Observer {
                     return;
                 }
                 // On SDK below 14 the click is ignored with no message.
-                if (Integer.parseInt("" + Build.VERSION.SDK) < 14) {
+                if (Integer.parseInt("" + Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     return;
                 }
                 contentFragment = new XimalayaFragment();

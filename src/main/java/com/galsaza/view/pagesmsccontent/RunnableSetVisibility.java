@@ -1,5 +1,7 @@
 package com.galsaza.view.pagesmsccontent;
 
+import android.view.View;
+
 final class RunnableSetVisibility
   implements Runnable
 {
@@ -9,13 +11,12 @@ final class RunnableSetVisibility
   @Override
   public final void run()
   {
-    // 8 is View.GONE, which frees the text's layout space; 0 is View.VISIBLE.
     if (hidden)
     {
-      fragment.internetMenuText.setVisibility(8);
+      fragment.internetMenuText.setVisibility(View.GONE);
       return;
     }
-    fragment.internetMenuText.setVisibility(0);
+    fragment.internetMenuText.setVisibility(View.VISIBLE);
   }
   
   RunnableSetVisibility(LeftMenuFragment paramLeftMenuFragment, boolean paramBoolean)
