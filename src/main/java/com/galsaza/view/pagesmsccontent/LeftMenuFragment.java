@@ -420,7 +420,7 @@ public class LeftMenuFragment extends BaseFragment implements Observer {
                         String message = fragment.resources.getString(R.string.pleasewait);
                         WAApplication.instance.showProgressDialog(fragment.getActivity(), true, message);
                         if (fragment.handler != null) {
-                            fragment.handler.postDelayed(new RunnableHideLoadingAgain(fragment), 20000L);
+                            fragment.handler.postDelayed(new RunnableHideIHeartLoading(fragment), 20000L);
                             AccountManager.getInstance().getUserInfo("iHeartRadio",
                                     new IHeartUserCallbackImpl(fragment, account, loginCallback));
                             return;
@@ -473,7 +473,7 @@ public class LeftMenuFragment extends BaseFragment implements Observer {
                             String message = fragment.resources.getString(R.string.pleasewait);
                             WAApplication.instance.showProgressDialog(fragment.getActivity(), true, message);
                             if (fragment.handler != null) {
-                                fragment.handler.postDelayed(new RunnableShowLoading(fragment), 20000L);
+                                fragment.handler.postDelayed(new RunnableHideRhapsodyLoading(fragment), 20000L);
                                 RhapsodyService.getInstance().fetchStatus("Rhapsody",
                                         new RhapsodyUserCallbackImpl(fragment, loginCallback));
                             }

@@ -10,8 +10,8 @@ final class RunnableHideLoading
   @Override
   public final void run()
   {
-    // Makes the same showLoading call with false as RunnableShowLoading and
-    // RunnableHideLoadingAgain.
+    // Makes the same showLoading call with false as RunnableHideRhapsodyLoading and
+    // RunnableHideIHeartLoading.
     WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
   }
   

@@ -2,7 +2,7 @@ package com.galsaza.view.pagesmsccontent;
 
 import com.galsaza.app.WAApplication;
 
-final class RunnableHideLoadingAgain
+final class RunnableHideIHeartLoading
   implements Runnable
 {
   final LeftMenuFragment fragment;
@@ -10,11 +10,11 @@ final class RunnableHideLoadingAgain
   @Override
   public final void run()
   {
-    // Makes the same showLoading call with false as RunnableShowLoading and RunnableHideLoading.
+    // Makes the same showLoading call with false as RunnableHideRhapsodyLoading and RunnableHideLoading.
     WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
   }
   
-  RunnableHideLoadingAgain(LeftMenuFragment paramLeftMenuFragment)
+  RunnableHideIHeartLoading(LeftMenuFragment paramLeftMenuFragment)
   {
     fragment = paramLeftMenuFragment;
   }

@@ -2,7 +2,7 @@ package com.galsaza.view.pagesmsccontent;
 
 import com.galsaza.app.WAApplication;
 
-final class RunnableShowLoading
+final class RunnableHideRhapsodyLoading
   implements Runnable
 {
   final LeftMenuFragment fragment;
@@ -14,7 +14,7 @@ final class RunnableShowLoading
     WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
   }
   
-  RunnableShowLoading(LeftMenuFragment paramLeftMenuFragment)
+  RunnableHideRhapsodyLoading(LeftMenuFragment paramLeftMenuFragment)
   {
     fragment = paramLeftMenuFragment;
   }
