@@ -207,13 +207,13 @@ public class BaseFragment extends Fragment implements Observer {
     public void showStationMenu() {
     }
 
-    /** Sign-up page hooks: d() builds the agreement line, b()/c() check and submit the form. */
-    public void b() {
+    /** Sign-up page hooks: they find the form's views, bind its listeners and build its agreement line. */
+    public void findFormViews() {
     }
 
-    public void c() {
+    public void bindFormListeners() {
     }
 
-    public void d() {
+    public void buildAgreementText() {
     }
 }

@@ -43,8 +43,8 @@ public final class SignUpFragment extends BaseFragment {
     private TextView agreeText;
 
     @Override
-    public final void d() {
-        super.d();
+    public final void buildAgreementText() {
+        super.buildAgreementText();
         String prefix =
                 WAApplication.app.getString(R.string.sourcemanage_iheart_custom_024);
         String termsText =
@@ -54,7 +54,7 @@ public final class SignUpFragment extends BaseFragment {
         String privacyText =
                 WAApplication.app.getString(R.string.sourcemanage_iheart_custom_027);
 
-        // setText resets the view, so calling d() again rebuilds the line instead of appending a
+        // setText resets the view, so calling buildAgreementText() again rebuilds the line instead of appending a
         // second copy.
         agreeText.setText(prefix + " ");
         SpannableString termsSpan = new SpannableString(termsText);
@@ -179,7 +179,7 @@ public final class SignUpFragment extends BaseFragment {
 
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    public final void b() {
+    public final void findFormViews() {
         final View header = D.findViewById(R.id.vheader);
         header.setBackground(null);
 
@@ -198,8 +198,8 @@ public final class SignUpFragment extends BaseFragment {
     }
 
     @Override
-    public final void c() {
-        // Wires listeners to the views found in b(), so it must run after b().
+    public final void bindFormListeners() {
+        // Wires listeners to the views found in findFormViews(), so it must run after findFormViews().
         backButton.setOnClickListener(new BackClickListener2(this));
         // One shared watcher serves all four fields, and every keystroke in any of them
         // re-evaluates the button.
@@ -236,10 +236,10 @@ public final class SignUpFragment extends BaseFragment {
                 ((ViewGroup) D.getParent()).removeView(D);
             }
         }
-        // Order matters: b() assigns the view fields that c() and d() use.
-        b();
-        c();
-        d();
+        // Order matters: findFormViews() assigns the view fields that bindFormListeners() and buildAgreementText() use.
+        findFormViews();
+        bindFormListeners();
+        buildAgreementText();
         return D;
     }
 
