@@ -1,7 +1,5 @@
 package com.galsaza.view.pagesmsccontent;
 
-import android.support.v4.app.FragmentActivity;
-
 import com.galsaza.app.WAApplication;
 import com.galsaza.dlna.BrowseCallback;
 
@@ -23,13 +21,13 @@ final class BrowseCallbackImpl
     // Each outcome is posted to the UI handler before loading is hidden, using the fragment's
     // activity field rather than getActivity().
     fragment.handler.post(new BrowseFailedRunnable(this));
-    WAApplication.app.showProgressDialog((FragmentActivity)fragment.activity, false, null);
+    WAApplication.app.showProgressDialog(fragment.activity, false, null);
   }
   
   @Override
-  public final void onSuccess(c paramc)
+  public final void onSuccess(c result)
   {
-    fragment.handler.post(new BrowseResultRunnable(this, paramc));
-    WAApplication.app.showProgressDialog((FragmentActivity)fragment.activity, false, null);
+    fragment.handler.post(new BrowseResultRunnable(this, result));
+    WAApplication.app.showProgressDialog(fragment.activity, false, null);
   }
 }

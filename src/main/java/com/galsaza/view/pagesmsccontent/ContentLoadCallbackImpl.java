@@ -17,10 +17,10 @@ final class ContentLoadCallbackImpl
   final int position;
   final ContentItem item;
 
-  ContentLoadCallbackImpl(LeftMenuFragment paramLeftMenuFragment, int paramInt, ContentItem paramContentItem)
+  ContentLoadCallbackImpl(LeftMenuFragment paramLeftMenuFragment, int position, ContentItem paramContentItem)
   {
     fragment = paramLeftMenuFragment;
-    position = paramInt;
+    this.position = position;
     item = paramContentItem;
   }
   

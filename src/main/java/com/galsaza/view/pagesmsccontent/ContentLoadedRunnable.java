@@ -18,27 +18,27 @@ final class ContentLoadedRunnable
   @Override
   public final void run()
   {
-    Object localObject = null;
+    Fragment page = null;
     // Only "login" and "not login" yield a fragment; any other status leaves the screen unchanged.
     if (info.status.equals("login"))
     {
-      localObject = new AmazonLogoutFragment();
-      ((AmazonLogoutFragment)localObject).setDevice(WAApplication.app.playState);
+      page = new AmazonLogoutFragment();
+      ((AmazonLogoutFragment)page).setDevice(WAApplication.app.playState);
     }
     else if (info.status.equals("not login"))
     {
-      localObject = new AlexaReadyInfoFragment();
-      ((AlexaReadyInfoFragment)localObject).setDevice(WAApplication.app.playState);
+      page = new AlexaReadyInfoFragment();
+      ((AlexaReadyInfoFragment)page).setDevice(WAApplication.app.playState);
     }
-    if (localObject != null)
+    if (page != null)
     {
       LeftMenuFragment.selectItem(listener.fragment, listener.position);
       // A zero delay still queues pendingRunnable instead of running it inline.
       listener.fragment.handler.postDelayed(listener.fragment.pendingRunnable, 0L);
       listener.fragment.refreshContent();
       // The fragment is shown only while the activity exists and holds the vfrag container.
-      if (((FragmentActivity)listener.fragment.activity != null) && (((FragmentActivity)listener.fragment.activity).findViewById(R.id.vfrag) != null)) {
-        FragmentNavigator.replaceFragment((FragmentActivity)listener.fragment.activity, R.id.vfrag, (Fragment)localObject);
+      if ((listener.fragment.activity != null) && (listener.fragment.activity.findViewById(R.id.vfrag) != null)) {
+        FragmentNavigator.replaceFragment((FragmentActivity)listener.fragment.activity, R.id.vfrag, page);
       }
       // Content is hidden for every source except IHeartRadio and Rhapsody.
       if ((!listener.item.key.equals("IHeartRadio")) && (!listener.item.key.equals("Rhapsody"))) {

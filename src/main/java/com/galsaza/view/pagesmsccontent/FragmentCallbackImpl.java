@@ -12,10 +12,10 @@ final class FragmentCallbackImpl
   final LeftMenuFragment fragment;
   final int position;
 
-  FragmentCallbackImpl(LeftMenuFragment paramLeftMenuFragment, int paramInt)
+  FragmentCallbackImpl(LeftMenuFragment paramLeftMenuFragment, int position)
   {
     fragment = paramLeftMenuFragment;
-    position = paramInt;
+    this.position = position;
   }
   
   @Override
@@ -33,7 +33,7 @@ final class FragmentCallbackImpl
     // and the fragment swap below.
     fragment.handler.postDelayed(fragment.pendingRunnable, 0L);
     fragment.refreshContent();
-    if (((FragmentActivity)fragment.activity != null) && (((FragmentActivity)fragment.activity).findViewById(R.id.vfrag) != null)) {
+    if ((fragment.activity != null) && (fragment.activity.findViewById(R.id.vfrag) != null)) {
       FragmentNavigator.replaceFragment((FragmentActivity)fragment.activity, R.id.vfrag, paramFragment);
     }
   }

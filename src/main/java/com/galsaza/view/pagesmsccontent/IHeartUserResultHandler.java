@@ -1,6 +1,5 @@
 package com.galsaza.view.pagesmsccontent;
 
-import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import com.galsaza.app.WAApplication;
@@ -24,35 +23,31 @@ final class IHeartUserResultHandler
   @Override
   public final void run()
   {
-    Object localObject;
     // msg must be non-null; any message other than the three handled gives the callback nothing.
     if (info.message.equals("Auto_Define"))
     {
       Log.i("IHEART_NEW", "盒子已经有iHeartRadio用户登录！！！      msg: " + info.message + "  customRadio: " + info.customRadio + ", name: " + info.userName + ", sessionId: ***" + ", profileId: " + info.profileId);
-      localObject = WAApplication.instance.playState.uuid;
+      String uuid = WAApplication.instance.playState.uuid;
       // Only name, sessionId, profileId and customRadio are copied. They are saved under the
       // speaker's uuid before the main fragment opens.
-      DeviceInfo localDeviceInfo = new DeviceInfo();
-      localDeviceInfo.userName = info.userName;
-      localDeviceInfo.sessionId = info.sessionId;
-      localDeviceInfo.profileId = info.profileId;
-      localDeviceInfo.customRadio = info.customRadio;
+      DeviceInfo userInfo = new DeviceInfo();
+      userInfo.userName = info.userName;
+      userInfo.sessionId = info.sessionId;
+      userInfo.profileId = info.profileId;
+      userInfo.customRadio = info.customRadio;
       UserPrefs.getInstance();
-      UserPrefs.saveUserInfo(localDeviceInfo, (String)localObject);
-      localObject = new IHeartMainFragment();
-      listener.callback.onFragmentReady((Fragment)localObject);
+      UserPrefs.saveUserInfo(userInfo, uuid);
+      listener.callback.onFragmentReady(new IHeartMainFragment());
     }
     else if (info.message.equals("not login"))
     {
       Log.i("IHEART_NEW", "盒子没有iHeartRadio用户登录！！！");
-      localObject = new IHeartRadioIndexFragment();
-      listener.callback.onFragmentReady((Fragment)localObject);
+      listener.callback.onFragmentReady(new IHeartRadioIndexFragment());
     }
     else if (info.message.equals("action timeout"))
     {
       Log.i("IHEART_NEW", "用户登录超时！！！");
-      localObject = new IHeartRadioIndexFragment();
-      listener.callback.onFragmentReady((Fragment)localObject);
+      listener.callback.onFragmentReady(new IHeartRadioIndexFragment());
     }
   }
 }

@@ -98,17 +98,17 @@ public class LeftMenuFragment extends BaseFragment implements Observer {
         AppPlayState appPlayState = app.playState;
 
         if (appPlayState != null) {
-            int x = appPlayState.info.featureFlags;
-            int y = appPlayState.info.inputFlags;
-            int z = appPlayState.info.outputFlags;
+            int featureFlags = appPlayState.info.featureFlags;
+            int inputFlags = appPlayState.info.inputFlags;
+            int outputFlags = appPlayState.info.outputFlags;
 
             // the feature is supported when its bit is set in the capability mask
             if (appPlayState.info.featureCodeOverride != -1) {
-                DeviceCapability stateInfo = new DeviceCapability(z, y, appPlayState.info.featureCodeOverride);
+                DeviceCapability stateInfo = new DeviceCapability(outputFlags, inputFlags, appPlayState.info.featureCodeOverride);
                 int mask = 1 << feature;
                 supported = feature < 32 && (stateInfo.flags & mask) == mask;
             } else {
-                DeviceCapability stateInfo = new DeviceCapability(z, y, x);
+                DeviceCapability stateInfo = new DeviceCapability(outputFlags, inputFlags, featureFlags);
                 int mask = 1 << feature;
                 supported = feature < 32 && (stateInfo.flags & mask) == mask;
             }
@@ -304,12 +304,11 @@ public class LeftMenuFragment extends BaseFragment implements Observer {
                 // A delay of 0 still queues pendingRunnable behind the current message instead of
                 // running it inline.
                 fragment.handler.postDelayed(fragment.pendingRunnable, 0L);
-                String message = ((FragmentActivity) fragment.activity).getString(R.string.pleasewait);
-                WAApplication.instance.showProgressDialog((FragmentActivity) fragment.activity, true, message);
+                String message = fragment.activity.getString(R.string.pleasewait);
+                WAApplication.instance.showProgressDialog(fragment.activity, true, message);
                 DoubanResultListener resultListener = new DoubanResultHandler(fragment);
                 DeviceSession session = WAApplication.instance.getDeviceSession();
                 if (session == null) {
-                    new IllegalArgumentException(" dlna service provider is null");
                     // With no session, the listener's onFailed is called directly, so the result
                     // handler takes the same path as for a failed login.
                     resultListener.onFailed();
@@ -330,12 +329,11 @@ public class LeftMenuFragment extends BaseFragment implements Observer {
                     fragment.adapter.notifyDataSetChanged();
                 }
                 fragment.handler.postDelayed(fragment.pendingRunnable, 0L);
-                String message = ((FragmentActivity) fragment.activity).getString(R.string.pleasewait);
-                WAApplication.instance.showProgressDialog((FragmentActivity) fragment.activity, true, message);
+                String message = fragment.activity.getString(R.string.pleasewait);
+                WAApplication.instance.showProgressDialog(fragment.activity, true, message);
                 PandoraResultListener resultListener = new PandoraResultHandler(fragment);
                 DeviceSession session = WAApplication.instance.getDeviceSession();
                 if (session == null) {
-                    new IllegalArgumentException(" dlna service provider is null");
                     resultListener.onFailed();
                     contentFragment = null;
                 } else {
@@ -377,7 +375,6 @@ public class LeftMenuFragment extends BaseFragment implements Observer {
                     return;
                 }
                 PackageManager packageManager = WAApplication.instance.getApplicationContext().getPackageManager();
-                new Intent();
                 // getLaunchIntentForPackage returns null when no launchable app has that package,
                 // so a message is shown instead.
                 Intent launchIntent = packageManager.getLaunchIntentForPackage("com.spotify.music");
@@ -446,8 +443,7 @@ public class LeftMenuFragment extends BaseFragment implements Observer {
                         return;
                     }
                     PackageManager packageManager = WAApplication.instance.getApplicationContext().getPackageManager();
-                    new Intent();
-                    Intent launchIntent = packageManager.getLaunchIntentForPackage("com.tencent.qqmusic");
+                        Intent launchIntent = packageManager.getLaunchIntentForPackage("com.tencent.qqmusic");
                     if (launchIntent == null) {
                         WAApplication.instance.showToast(fragment.getActivity(),
                                 WAApplication.instance.getResources().getString(R.string.sourcemanage_qqplayer_002));

@@ -43,13 +43,13 @@ public class RUDY_ViewPagerCompat
     }
 
     @Override
-    public boolean arrowScroll(int paramInt) {
+    public boolean arrowScroll(int direction) {
         if (this.mViewTouchMode) {
             return false;
         }
         // Only left and right focus moves page; every other direction returns false.
-        if ((paramInt == View.FOCUS_LEFT) || (paramInt == View.FOCUS_RIGHT)) {
-            return super.arrowScroll(paramInt);
+        if ((direction == View.FOCUS_LEFT) || (direction == View.FOCUS_RIGHT)) {
+            return super.arrowScroll(direction);
         }
         return false;
     }
@@ -77,9 +77,8 @@ public class RUDY_ViewPagerCompat
                 try {
                     // Any exception from ViewPager's touch handling is swallowed and the event is
                     // reported as unconsumed.
-                    boolean europe=super.onTouchEvent(paramMotionEvent);
-                    return europe;
-                } catch (Exception usa) {
+                    return super.onTouchEvent(paramMotionEvent);
+                } catch (Exception e) {
                     return false;
                 }
 
@@ -90,10 +89,10 @@ public class RUDY_ViewPagerCompat
         }
     }
 
-    public void setViewTouchMode(boolean paramBoolean) {
+    public void setViewTouchMode(boolean touchMode) {
         // endFakeDrag throws when no fake drag is active, so both calls check isFakeDragging
         // first.
-        if (paramBoolean) {
+        if (touchMode) {
             if (!isFakeDragging()) {
                 beginFakeDrag();
             }
@@ -102,6 +101,6 @@ public class RUDY_ViewPagerCompat
                 endFakeDrag();
             }
         }
-        this.mViewTouchMode = paramBoolean;
+        this.mViewTouchMode = touchMode;
     }
 }

@@ -20,13 +20,13 @@ final class RhapsodyUserCallbackImpl
 	}
 
 	@Override
-	public final void onFailure(Throwable localThrowable)
+	public final void onFailure(Throwable error)
 	{
 		// Failure hides loading and reports to the callback directly; the throwable's details do
 		// not reach it.
 		Log.i("RHAPSODY", "从盒子获取用户信息失败！！！");
 		WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
-		localThrowable.getMessage();
+		error.getMessage();
 		callback.onError();
 	}
 

@@ -1,6 +1,5 @@
 package com.galsaza.view.pagesmsccontent;
 
-import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import com.galsaza.model.rhapsody.RhapsodyUserInfo;
@@ -18,7 +17,6 @@ final class RhapsodyUserResultHandler implements Runnable {
 
 	@Override
 	public final void run() {
-		Object localObject;
 		// A user who is already logged in is only logged, with tokens masked; no fragment is
 		// loaded.
 		if (info.msg.equals("Auto_Define")) {
@@ -30,14 +28,12 @@ final class RhapsodyUserResultHandler implements Runnable {
 		// Timeout and "not login" both load LoginFailedFragment; any other message does nothing.
 		if (info.msg.equals("action timeout")) {
 			Log.i("RHAPSODY", "用户登录超时！！！");
-			localObject = new LoginFailedFragment();
-			listener.callback.onFragmentLoaded((Fragment) localObject);
+			listener.callback.onFragmentLoaded(new LoginFailedFragment());
 			return;
 		}
 		if (info.msg.equals("not login")) {
 			Log.i("RHAPSODY", "盒子没有RHAPSODY用户登录！！！");
-			localObject = new LoginFailedFragment();
-			listener.callback.onFragmentLoaded((Fragment) localObject);
+			listener.callback.onFragmentLoaded(new LoginFailedFragment());
 		}
 	}
 }

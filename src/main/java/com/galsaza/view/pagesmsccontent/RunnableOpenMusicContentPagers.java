@@ -1,7 +1,5 @@
 package com.galsaza.view.pagesmsccontent;
 
-import android.support.v4.app.FragmentActivity;
-
 final class RunnableOpenMusicContentPagers
   implements Runnable
 {
@@ -12,10 +10,10 @@ final class RunnableOpenMusicContentPagers
   {
     // Acts only when the hosting activity is a MusicContentPagersActivity: it moves to page 1,
     // then hides the pagers.
-    if ((FragmentActivity)fragment.activity instanceof MusicContentPagersActivity)
+    if (fragment.activity instanceof MusicContentPagersActivity)
     {
-      ((MusicContentPagersActivity)(FragmentActivity)fragment.activity).setCurrentPage(1);
-      ContentHelper.setNowPlayingVisible((MusicContentPagersActivity)(FragmentActivity)fragment.activity, false);
+      ((MusicContentPagersActivity)fragment.activity).setCurrentPage(1);
+      ContentHelper.setNowPlayingVisible((MusicContentPagersActivity)fragment.activity, false);
     }
   }
   

@@ -19,9 +19,9 @@ final class RunnableSetVisibility
     fragment.internetMenuText.setVisibility(View.VISIBLE);
   }
   
-  RunnableSetVisibility(LeftMenuFragment paramLeftMenuFragment, boolean paramBoolean)
+  RunnableSetVisibility(LeftMenuFragment paramLeftMenuFragment, boolean hidden)
   {
     fragment = paramLeftMenuFragment;
-    hidden = paramBoolean;
+    this.hidden = hidden;
   }
 }
