@@ -29,7 +29,7 @@ import java.util.List;
 public class SearchDialog extends Dialog {
 
     final Activity activity;
-    final String key;
+    final String searchType;
     final List<String> history = new ArrayList<String>();
     EditText editText;
     ListView historyList;
@@ -37,10 +37,10 @@ public class SearchDialog extends Dialog {
     SearchSelectListener listener;
     String hint;
 
-    public SearchDialog(Activity activity, String key) {
+    public SearchDialog(Activity activity, String searchType) {
         super(activity);
         this.activity = activity;
-        this.key = key;
+        this.searchType = searchType;
     }
 
     /** Builds the views. */
@@ -117,7 +117,7 @@ public class SearchDialog extends Dialog {
         String keyword = text == null ? "" : text.trim();
         SearchItem item = new SearchItem();
         item.searchKey = keyword;
-        item.searchType = key;
+        item.searchType = searchType;
         item.searchDate = System.currentTimeMillis();
         if (keyword.length() > 0) {
             new SearchHistoryDao().saveSearch(item);
@@ -145,7 +145,7 @@ public class SearchDialog extends Dialog {
 
     void loadHistory() {
         history.clear();
-        for (SearchItem item : new SearchHistoryDao().getSearches(key)) {
+        for (SearchItem item : new SearchHistoryDao().getSearches(searchType)) {
             history.add(item.searchKey);
         }
     }
