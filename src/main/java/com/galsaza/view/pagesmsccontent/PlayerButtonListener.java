@@ -73,10 +73,10 @@ abstract class PlayerButtonListener
                     // Non-live items of this source never reach play(). Only explicitContent "1"
                     // starts them, through the queue. A null deviceInfo or any other value sends
                     // nothing and leaves the state STOPPED.
-                    boolean canOk = true;
+                    boolean playDirectly = true;
                     if (account.getTrackSource().equals("iHeartRadio") && account.albumInfo instanceof ExtendedMediaItem &&
                             !((ExtendedMediaItem) account.albumInfo).stationType.toUpperCase().equals("LIVE")) {
-                        canOk = false;
+                        playDirectly = false;
                         UserPrefs.getInstance();
                         DeviceInfo deviceInfo = UserPrefs.loadUserInfo(account.getUuid());
 
@@ -98,7 +98,7 @@ abstract class PlayerButtonListener
                         }
                     }
 
-                    if (canOk) {
+                    if (playDirectly) {
                         WAApplication.instance.getDeviceSession().play();
                         playStateString = "PLAYING";
                     }
