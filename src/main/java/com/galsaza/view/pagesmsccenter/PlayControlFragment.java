@@ -921,7 +921,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
         }
     }
 
-    static void handleFavoriteStations(PlayControlFragment fragment, List list, boolean clicked) {
+    static void handleFavoriteStations(PlayControlFragment fragment, List<ClientStats> list, boolean clicked) {
         AppPlayState device = WAApplication.instance.playState;
         IHeartAccount deviceInfoExt;
         if (device != null) {
@@ -932,7 +932,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
         if (deviceInfoExt != null && deviceInfoExt.albumInfo instanceof ExtendedMediaItem) {
             ExtendedMediaItem mediaItem = (ExtendedMediaItem) deviceInfoExt.albumInfo;
             for (int i = 0; i < list.size(); i++) {
-                ClientStats station = (ClientStats) list.get(i);
+                ClientStats station = list.get(i);
                 if (!(station instanceof SearchResultItem)) {
                     return;
                 }
