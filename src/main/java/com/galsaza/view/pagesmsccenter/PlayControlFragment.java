@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -120,9 +121,9 @@ public final class PlayControlFragment extends Fragment implements Observer {
     DeviceInfo savedUserInfo;
     String stationId;
     String stationType;
-    StatusListener loadCallback;
-    StatusListener saveCallback;
-    StationsCallback dataCallback;
+    StatusListener addFavoriteCallback;
+    StatusListener removeFavoriteCallback;
+    StationsCallback favoritesReloadCallback;
     View.OnTouchListener volumeTouchListener;
     Runnable hideRunnable;
     VolumeCallback volumeCallback;
@@ -147,9 +148,9 @@ public final class PlayControlFragment extends Fragment implements Observer {
         this.savedUserInfo = null;
         this.stationId = null;
         this.stationType = null;
-        this.loadCallback = new AddFavoriteCallback(this);
-        this.saveCallback = new RemoveFavoriteCallback(this);
-        this.dataCallback = new StationsLoadCallback(this);
+        this.addFavoriteCallback = new AddFavoriteCallback(this);
+        this.removeFavoriteCallback = new RemoveFavoriteCallback(this);
+        this.favoritesReloadCallback = new StationsLoadCallback(this);
         this.volumeTouchListener = new VolumeTouchListener(this);
         this.hideRunnable = new HideVolumeRunnable(this);
         this.volumeCallback = new VolumeChangeCallback(this);
@@ -183,7 +184,6 @@ public final class PlayControlFragment extends Fragment implements Observer {
         this.backButton = (Button) this.rootView.findViewById(R.id.vbtn_back);
         this.playModeButton = (ImageView) this.rootView.findViewById(R.id.vbtnplaymode);
         if (AppFlags.customSkin) {
-            WAApplication instance = WAApplication.instance;
             Drawable drawable = SkinManager.getDrawable("select_audioplay_playhome_005");
             if (drawable != null) {
                 this.playModeButton.setBackgroundDrawable(drawable);
@@ -217,8 +217,8 @@ public final class PlayControlFragment extends Fragment implements Observer {
         this.favoriteButton = (ImageView) this.rootView.findViewById(R.id.vfavorite);
         this.songListButton = (ImageView) this.rootView.findViewById(R.id.vsong_list);
         this.songCoverBox = (RelativeLayout) this.rootView.findViewById(R.id.vsong_cover_box);
-        this.channelBar.setVisibility(8);
-        this.volumeBar.setVisibility(0);
+        this.channelBar.setVisibility(View.GONE);
+        this.volumeBar.setVisibility(View.VISIBLE);
         this.circleImage.setImageResource(R.drawable.audioplay_playhome_001);
         this.ihrImage.setImageResource(R.drawable.global_album_default);
         this.rotateCover.setImageResource(R.drawable.icon_cover_circle_bg);
@@ -248,11 +248,11 @@ public final class PlayControlFragment extends Fragment implements Observer {
         this.rootView.setOnTouchListener(new RootTouchListener(this));
         this.volumeBox.setOnTouchListener(this.volumeTouchListener);
         if (AppFlags.customSkin && this.playModeButton != null) {
-            this.playModeButton.setVisibility(8);
+            this.playModeButton.setVisibility(View.GONE);
             this.playModeButton.setOnClickListener(new PlayModeClickListener(this));
         }
-        this.backButton.setVisibility(0);
-        this.backImage.setVisibility(4);
+        this.backButton.setVisibility(View.VISIBLE);
+        this.backImage.setVisibility(View.INVISIBLE);
         setupCoverLayout();
         return this.rootView;
     }
@@ -276,8 +276,8 @@ public final class PlayControlFragment extends Fragment implements Observer {
                         AppPlayState currentDevice = WAApplication.instance.playState;
                         if (currentDevice == null) {
                             this.titleText.setText("");
-                            this.titleText.setVisibility(0);
-                            this.playModeButton.setVisibility(8);
+                            this.titleText.setVisibility(View.VISIBLE);
+                            this.playModeButton.setVisibility(View.GONE);
                             break titleBlock;
                         }
                         if (currentDevice.info == null) {
@@ -288,12 +288,12 @@ public final class PlayControlFragment extends Fragment implements Observer {
                         int plmFlags = currentDevice.info.outputFlags;
                         DeviceCapability capabilityInfo = new DeviceCapability(plmFlags, streamFlags, capability);
                         if (SourceTypes.isFlagSet(capabilityInfo, 1) && SourceTypes.isFlagSet(capabilityInfo, 2)) {
-                            this.titleText.setVisibility(8);
-                            this.playModeButton.setVisibility(0);
+                            this.titleText.setVisibility(View.GONE);
+                            this.playModeButton.setVisibility(View.VISIBLE);
                             break titleBlock;
                         }
-                        this.titleText.setVisibility(0);
-                        this.playModeButton.setVisibility(8);
+                        this.titleText.setVisibility(View.VISIBLE);
+                        this.playModeButton.setVisibility(View.GONE);
                     }
                     if (this.titleText != null) {
                         if (WAApplication.instance.playState != null) {
@@ -632,7 +632,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
         }
     }
 
-    private void updateFavoriteState(boolean show) {
+    private void updateFavoriteState(boolean clicked) {
         List<ClientStats> stationsList = null;
         AppPlayState device = WAApplication.instance.playState;
         IHeartAccount deviceInfoExt;
@@ -647,7 +647,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
             this.savedUserInfo = UserPrefs.loadUserInfo(deviceUuid);
             if (this.savedUserInfo != null && !AccountValidator.isEmpty(this.savedUserInfo.sessionId) && !AccountValidator.isEmpty(this.savedUserInfo.userId)) {
                 Log.i("IHEART_NEW", "1. 保存了盒子用户信息");
-                if (show) {
+                if (clicked) {
                     DeviceInfo userInfo = this.savedUserInfo;
                     if (userInfo != null) {
                         stationsList = FavoritesCache.getInstance().getFavorites(userInfo);
@@ -680,7 +680,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
                 }
             } else {
                 Log.i("IHEART_NEW", "1. 没有保存盒子用户信息");
-                AccountManager.getInstance().login("iHeartRadio", new IHeartLoginCallback(this, deviceInfoExt, show));
+                AccountManager.getInstance().login("iHeartRadio", new IHeartLoginCallback(this, deviceInfoExt, clicked));
             }
         }
     }
@@ -921,7 +921,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
         }
     }
 
-    static void handleFavoriteStations(PlayControlFragment fragment, List list, boolean show) {
+    static void handleFavoriteStations(PlayControlFragment fragment, List<ClientStats> list, boolean clicked) {
         AppPlayState device = WAApplication.instance.playState;
         IHeartAccount deviceInfoExt;
         if (device != null) {
@@ -932,12 +932,12 @@ public final class PlayControlFragment extends Fragment implements Observer {
         if (deviceInfoExt != null && deviceInfoExt.albumInfo instanceof ExtendedMediaItem) {
             ExtendedMediaItem mediaItem = (ExtendedMediaItem) deviceInfoExt.albumInfo;
             for (int i = 0; i < list.size(); i++) {
-                ClientStats station = (ClientStats) list.get(i);
+                ClientStats station = list.get(i);
                 if (!(station instanceof SearchResultItem)) {
                     return;
                 }
                 if (mediaItem.stationId.equals(station.clientVersion)) {
-                    if (show) {
+                    if (clicked) {
                         SearchResultItem favoriteStation = (SearchResultItem) station;
                         String message = fragment.resources.getString(R.string.Are_you_sure_you_want_to_delete_this_favorite);
                         String noText = fragment.resources.getString(R.string.ihr_No);
@@ -950,7 +950,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
                     return;
                 }
             }
-            if (show) {
+            if (clicked) {
                 if (deviceInfoExt.getTrackSource().equals("iHeartRadio") && deviceInfoExt.albumInfo instanceof ExtendedMediaItem) {
                     ExtendedMediaItem currentItem = (ExtendedMediaItem) deviceInfoExt.albumInfo;
                     String type = "";
@@ -966,10 +966,10 @@ public final class PlayControlFragment extends Fragment implements Observer {
                     fragment.stationId = id;
                     fragment.stationType = type;
                     if (type.equals("")) {
-                        IHeartApi.addLiveRadioToFavorite(id, fragment.loadCallback);
+                        IHeartApi.addLiveRadioToFavorite(id, fragment.addFavoriteCallback);
                         return;
                     }
-                    IHeartApi.addFavorite(type, id, fragment.loadCallback);
+                    IHeartApi.addFavorite(type, id, fragment.addFavoriteCallback);
                 }
                 return;
             }
@@ -1001,11 +1001,11 @@ public final class PlayControlFragment extends Fragment implements Observer {
             fragment.handler.removeCallbacks(fragment.hideRunnable);
             params.topMargin = 0;
             params.bottomMargin = -params.topMargin;
-            fragment.volumeBox.setVisibility(4);
+            fragment.volumeBox.setVisibility(View.INVISIBLE);
         } else {
             params.topMargin = -fragment.volumeBox.getHeight();
             params.bottomMargin = -params.topMargin;
-            fragment.volumeBox.setVisibility(0);
+            fragment.volumeBox.setVisibility(View.VISIBLE);
             fragment.handler.removeCallbacks(fragment.hideRunnable);
             fragment.handler.postDelayed(fragment.hideRunnable, 5000L);
         }
@@ -1118,7 +1118,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
     static void removeIHeartFavorite(PlayControlFragment fragment, String type, String id) {
         fragment.stationId = id;
         fragment.stationType = type;
-        IHeartApi.deleteFavorite(type, id, fragment.saveCallback);
+        IHeartApi.deleteFavorite(type, id, fragment.removeFavoriteCallback);
     }
 
     static void addTrackFavorite(PlayControlFragment fragment, long trackId) {
@@ -1216,8 +1216,8 @@ public final class PlayControlFragment extends Fragment implements Observer {
         fragment.updatePlayButton(transportState);
     }
 
-    static void applyFavoriteState(PlayControlFragment fragment, boolean show) {
-        fragment.updateFavoriteState(show);
+    static void applyFavoriteState(PlayControlFragment fragment, boolean clicked) {
+        fragment.updateFavoriteState(clicked);
     }
 
     private void updateCover(Object update) {
@@ -1279,27 +1279,27 @@ public final class PlayControlFragment extends Fragment implements Observer {
         fragment.updateTrackInfo(deviceInfoExt);
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     final void setupCoverLayout() {
         this.volumeBar.setImageResource(R.drawable.icon_channel_vol2);
         if (isSpotifySource()) {
             showSpotifyLayout();
         } else {
-            this.rotateCover.setVisibility(0);
-            this.shadowImage.setVisibility(0);
-            this.circleImage.setVisibility(0);
+            this.rotateCover.setVisibility(View.VISIBLE);
+            this.shadowImage.setVisibility(View.VISIBLE);
+            this.circleImage.setVisibility(View.VISIBLE);
             ((RelativeLayout) this.rootView.findViewById(R.id.vcontent_bg)).setBackgroundColor(WAApplication.instance.getResources().getColor(R.color.black));
-            this.middleImage.setVisibility(8);
+            this.middleImage.setVisibility(View.GONE);
             this.middleImage.setImageResource(R.drawable.audioplay_playhome_001_spotify);
         }
     }
 
     final void showSpotifyLayout() {
-        this.shadowImage.setVisibility(8);
-        this.rotateCover.setVisibility(8);
-        this.circleImage.setVisibility(8);
-        this.middleImage.setVisibility(0);
-        ((RelativeLayout.LayoutParams) this.middleImage.getLayoutParams()).addRule(3, R.id.vmenubar);
+        this.shadowImage.setVisibility(View.GONE);
+        this.rotateCover.setVisibility(View.GONE);
+        this.circleImage.setVisibility(View.GONE);
+        this.middleImage.setVisibility(View.VISIBLE);
+        ((RelativeLayout.LayoutParams) this.middleImage.getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.vmenubar);
         this.middleImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
     }
 
@@ -1311,7 +1311,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
             params.bottomMargin = -params.topMargin;
             this.headerBox.setLayoutParams(params);
             this.headerHidden = false;
-            this.volumeBox.setVisibility(4);
+            this.volumeBox.setVisibility(View.INVISIBLE);
         }
     }
 
