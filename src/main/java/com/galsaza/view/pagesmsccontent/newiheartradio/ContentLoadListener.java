@@ -26,7 +26,7 @@ final class ContentLoadListener implements StationsCallback {
         WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
         String message = fragment.resources.getString(R.string.iheart_radio_loadfail);
         WAApplication.app.showToast(fragment.getActivity(), message);
-        CustomRadioDetailFragment.access$5000(fragment);
+        CustomRadioDetailFragment.showGenresLoadFailed(fragment);
         if (fragment.handler != null) {
             fragment.handler.post(new HideEmptyViewRunnable(this));
         }

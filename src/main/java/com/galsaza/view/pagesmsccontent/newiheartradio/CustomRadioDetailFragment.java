@@ -302,7 +302,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
     }
 
     // Whether the artist is already among the user's favorites
-    static boolean access$3800(BaseItem item) {
+    static boolean isFavoriteArtist(BaseItem item) {
         if (item != null) {
             List<ClientStats> list = getItems();
             if (list != null && list.size() != 0) {
@@ -322,16 +322,16 @@ public final class CustomRadioDetailFragment extends BaseFragment {
         return false;
     }
 
-    static void access$3900(CustomRadioDetailFragment fragment, String first, String second) {
-        IHeartApi.deleteFavorite(first, second, fragment.deleteListener);
+    static void deleteFavorite(CustomRadioDetailFragment fragment, String stationType, String stationId) {
+        IHeartApi.deleteFavorite(stationType, stationId, fragment.deleteListener);
     }
 
-    static void access$4000(CustomRadioDetailFragment fragment, String first, String second) {
-        IHeartApi.deleteFavorite(first, second, fragment.removeListener);
+    static void removeFavorite(CustomRadioDetailFragment fragment, String stationType, String stationId) {
+        IHeartApi.deleteFavorite(stationType, stationId, fragment.removeListener);
     }
 
     // Turns the arrow of the filter box
-    static void access$4100(CustomRadioDetailFragment fragment, boolean open) {
+    static void animateArrow(CustomRadioDetailFragment fragment, boolean open) {
         RotateAnimation animation;
         if (open) {
             animation = new RotateAnimation(0.0F, 180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
@@ -343,13 +343,13 @@ public final class CustomRadioDetailFragment extends BaseFragment {
         fragment.moreImage.startAnimation(animation);
     }
 
-    static void access$4200(CustomRadioDetailFragment fragment, String title, String message, String cancelText, String confirmText) {
+    static void showExplicitDialog(CustomRadioDetailFragment fragment, String title, String message, String cancelText, String confirmText) {
         AlertDialogHelper.show(fragment.getActivity(), title, message, cancelText, confirmText,
                 new DialogActionCallback(fragment));
     }
 
     // Whether the given station is the one playing on the current device
-    static boolean access$4300(String stationId) {
+    static boolean isPlayingStation(String stationId) {
         AppPlayState device = WAApplication.instance.playState;
         if (device != null) {
             IHeartAccount playInfo = device.account;
@@ -364,7 +364,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
         return false;
     }
 
-    static void access$4400(CustomRadioDetailFragment fragment, boolean showLoading) {
+    static void openPlayView(CustomRadioDetailFragment fragment, boolean showLoading) {
         ContentHelper.setNowPlayingVisible((MusicContentPagersActivity) fragment.getActivity(), true);
         if (showLoading) {
             WAApplication.instance.showProgressDialog(fragment.getActivity(), true, fragment.resources.getString(R.string.loading));
@@ -373,7 +373,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
     }
 
     // Fills in descriptions from the cache and requests the missing ones
-    static void access$4500(CustomRadioDetailFragment fragment) {
+    static void loadStationDescriptions(CustomRadioDetailFragment fragment) {
         if (fragment.radioItems != null && fragment.radioItems.size() > 0) {
             for (int index = 0; index < fragment.radioItems.size(); index++) {
                 StationItem radioItem = (StationItem) fragment.radioItems.get(index);
@@ -397,7 +397,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
     }
 
     // Builds the description of a radio item from its artists and caches it
-    static void access$4600(CustomRadioDetailFragment fragment, String id, List list, List artists) {
+    static void updateStationDescription(CustomRadioDetailFragment fragment, String id, List list, List artists) {
         if (artists != null && artists.size() > 0) {
             for (int index = 0; index < list.size(); index++) {
                 BaseItem item = (BaseItem) list.get(index);
@@ -424,27 +424,27 @@ public final class CustomRadioDetailFragment extends BaseFragment {
         }
     }
 
-    static void access$4800(CustomRadioDetailFragment fragment) {
+    static void showNoGenres(CustomRadioDetailFragment fragment) {
         fragment.showEmptyView(true);
     }
 
-    static void access$5000(CustomRadioDetailFragment fragment) {
+    static void showGenresLoadFailed(CustomRadioDetailFragment fragment) {
         fragment.showEmptyView(true);
     }
 
-    static void access$5100(CustomRadioDetailFragment fragment) {
+    static void showRadiosLoadFailed(CustomRadioDetailFragment fragment) {
         fragment.showEmptyView(true);
     }
 
-    static void access$5300(CustomRadioDetailFragment fragment) {
+    static void showNoRadios(CustomRadioDetailFragment fragment) {
         fragment.showEmptyView(true);
     }
 
-    static void access$5400(CustomRadioDetailFragment fragment) {
+    static void hideEmptyView(CustomRadioDetailFragment fragment) {
         fragment.showEmptyView(false);
     }
 
-    static void access$5900(CustomRadioDetailFragment fragment, String version, int position) {
+    static void loadGenre(CustomRadioDetailFragment fragment, String version, int position) {
         fragment.loadList(version, position);
     }
     

@@ -24,7 +24,7 @@ final class CustomRadioFavoriteHandler extends TextResponseHandler {
         if (stationId == null || stationId.length() == 0) {
             onFailure((Throwable) null);
         } else if (delete) {
-            CustomRadioDetailFragment.access$3900(fragment, "", stationId);
+            CustomRadioDetailFragment.deleteFavorite(fragment, "", stationId);
         } else {
             IHeartApi.addFavorite("CR", stationId, new CustomRadioFavoriteListener(fragment,
                     R.string.ihr_addfavorite_success, R.string.ihr_addfavorite_fail));

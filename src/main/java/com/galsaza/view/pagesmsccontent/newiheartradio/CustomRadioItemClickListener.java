@@ -35,9 +35,9 @@ final class CustomRadioItemClickListener implements AdapterView.OnItemClickListe
         // explicitContent "0" blocks playback and shows the restriction dialog. A null user info
         // skips this check and playback is allowed.
         if (userInfo != null && userInfo.explicitContent.equals("0")) {
-            CustomRadioDetailFragment.access$4200(fragment, fragment.resources.getString(R.string.explicit_content_restricted), fragment.resources.getString(R.string.explicit_content_restricted_detaile), fragment.resources.getString(R.string.cancel), fragment.resources.getString(R.string.settings_item_002));
-        } else if (CustomRadioDetailFragment.access$4300(item.primaryId)) {
-            CustomRadioDetailFragment.access$4400(fragment, false);
+            CustomRadioDetailFragment.showExplicitDialog(fragment, fragment.resources.getString(R.string.explicit_content_restricted), fragment.resources.getString(R.string.explicit_content_restricted_detaile), fragment.resources.getString(R.string.cancel), fragment.resources.getString(R.string.settings_item_002));
+        } else if (CustomRadioDetailFragment.isPlayingStation(item.primaryId)) {
+            CustomRadioDetailFragment.openPlayView(fragment, false);
         } else {
             org.teleal.cling.support.c.a.a.d.a_2 metadata = new org.teleal.cling.support.c.a.a.d.a_2();
             metadata.b = item.streamId;
@@ -46,9 +46,9 @@ final class CustomRadioItemClickListener implements AdapterView.OnItemClickListe
             metadata.j = true;
             metadata.f = "182";
             metadata.k = false;
-            // Plays a one-item list starting at index 0; access$4400 is then called with true.
+            // Plays a one-item list starting at index 0; openPlayView is then called with true.
             PlaybackManager.play(metadata, Arrays.asList(mediaItem), 0);
-            CustomRadioDetailFragment.access$4400(fragment, true);
+            CustomRadioDetailFragment.openPlayView(fragment, true);
         }
     }
 }

@@ -20,7 +20,7 @@ final class FeaturedArtistsListener implements NamedListCallback {
     @Override
     public final void onSectionLoaded(String id, List<BaseItem> artists) {
         if (fragment.radioItems != null) {
-            CustomRadioDetailFragment.access$4600(fragment, id, fragment.radioItems, artists);
+            CustomRadioDetailFragment.updateStationDescription(fragment, id, fragment.radioItems, artists);
         }
         answered();
     }

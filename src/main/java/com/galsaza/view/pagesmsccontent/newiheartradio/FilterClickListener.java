@@ -54,7 +54,7 @@ final class FilterClickListener implements View.OnClickListener {
             // comboxText must be non-null here, as must comboxLayout on the line above.
             this.fragment.popupDialog.setSelectedText(this.fragment.comboxText.getText().toString());
             this.fragment.comboxLayout.setBackgroundResource(R.drawable.sourcemanage_iheartliveradio_002);
-            CustomRadioDetailFragment.access$4100(fragment, true);
+            CustomRadioDetailFragment.animateArrow(fragment, true);
         } else {
             this.fragment.popupDialog.setExpanded(false);
             FilterPopupWindow popup = this.fragment.popupDialog;

@@ -21,7 +21,7 @@ final class OptionSelectCallback implements OptionSelectListener {
 		if ((listener.fragment.selectedIndex != position)
 				&& (listener.fragment.comboxText.getText().toString() != null)) {
 			listener.fragment.comboxText.setText(option.title);
-			CustomRadioDetailFragment.access$5900(
+			CustomRadioDetailFragment.loadGenre(
 					listener.fragment, option.clientVersion, position);
 		}
 	}

@@ -27,7 +27,7 @@ final class PlaylistLoadCallback implements OnItemsLoadedListener {
         this.owner.setMoreItems(mediaItems, totalCount);
 
         BaseItem artist = items.get(totalCount);
-        if (CustomRadioDetailFragment.access$3800(artist)) {
+        if (CustomRadioDetailFragment.isFavoriteArtist(artist)) {
             this.owner.setAddFavoriteVisible(false);
             this.owner.setRemoveFavoriteVisible(true);
         } else {

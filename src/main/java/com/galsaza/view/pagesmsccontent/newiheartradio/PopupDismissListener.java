@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 import com.galsaza.Soniq.R;
 
 /**
- * When the popup closes, restores the combo box background and calls access$4100 with false.
+ * When the popup closes, restores the combo box background and calls animateArrow with false.
  */
 final class PopupDismissListener implements PopupWindow.OnDismissListener {
     final FilterClickListener owner;
@@ -17,6 +17,6 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public final void onDismiss() {
         owner.fragment.comboxLayout.setBackgroundResource(R.drawable.icon_libg_f);
-        CustomRadioDetailFragment.access$4100(owner.fragment, false);
+        CustomRadioDetailFragment.animateArrow(owner.fragment, false);
     }
 }

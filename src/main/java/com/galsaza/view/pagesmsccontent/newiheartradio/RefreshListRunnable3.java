@@ -1,7 +1,7 @@
 package com.galsaza.view.pagesmsccontent.newiheartradio;
 
 /**
- * Pushes the stored result to the adapter, then calls access$4500.
+ * Pushes the stored result to the adapter, then calls loadStationDescriptions.
  */
 final class RefreshListRunnable3 implements Runnable {
     final RefreshListener2 callback;
@@ -14,6 +14,6 @@ final class RefreshListRunnable3 implements Runnable {
     public final void run() {
         callback.fragment.adapter.setItems(callback.fragment.radioItems);
         callback.fragment.adapter.notifyDataSetChanged();
-        CustomRadioDetailFragment.access$4500(callback.fragment);
+        CustomRadioDetailFragment.loadStationDescriptions(callback.fragment);
     }
 }

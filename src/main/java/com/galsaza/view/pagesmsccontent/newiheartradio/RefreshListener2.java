@@ -20,7 +20,7 @@ final class RefreshListener2 implements StationListListener {
     @Override
     public final void onFailure() {
         WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
-        CustomRadioDetailFragment.access$5100(fragment);
+        CustomRadioDetailFragment.showRadiosLoadFailed(fragment);
         if (fragment.handler != null) {
             fragment.handler.post(new ClearAndRefreshRunnable2(this));
         }
@@ -29,10 +29,10 @@ final class RefreshListener2 implements StationListListener {
     @Override
     public final void onResults(List<BaseItem> items) {
         if (items != null && items.size() > 0) {
-            CustomRadioDetailFragment.access$5400(fragment);
+            CustomRadioDetailFragment.hideEmptyView(fragment);
         } else {
             WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
-            CustomRadioDetailFragment.access$5300(fragment);
+            CustomRadioDetailFragment.showNoRadios(fragment);
         }
 
         if (fragment.handler != null) {

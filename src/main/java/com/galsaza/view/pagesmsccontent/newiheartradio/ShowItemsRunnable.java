@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * A non-empty list is stored, and its first entry supplies the combo title and the arguments for
- * access$5900. A null or empty list calls access$4800.
+ * loadGenre. A null or empty list calls showNoGenres.
  */
 final class ShowItemsRunnable implements Runnable {
     final ContentLoadListener callback;
@@ -26,9 +26,9 @@ final class ShowItemsRunnable implements Runnable {
             // Elements are cast to ClientStats; a list of any other type throws here.
             callback.fragment.comboxText.setText(((com.galsaza.model.metrics.ClientStats) items.get(0)).title);
             callback.fragment.moreImage.setVisibility(View.VISIBLE);
-            CustomRadioDetailFragment.access$5900(callback.fragment, ((com.galsaza.model.metrics.ClientStats) callback.fragment.items.get(0)).clientVersion, 0);
+            CustomRadioDetailFragment.loadGenre(callback.fragment, ((com.galsaza.model.metrics.ClientStats) callback.fragment.items.get(0)).clientVersion, 0);
         } else {
-            CustomRadioDetailFragment.access$4800(callback.fragment);
+            CustomRadioDetailFragment.showNoGenres(callback.fragment);
         }
     }
 }
