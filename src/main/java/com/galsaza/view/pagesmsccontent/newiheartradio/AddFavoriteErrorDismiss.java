@@ -4,11 +4,11 @@ final class AddFavoriteErrorDismiss
     implements Runnable
 {
 
-    final AddFavoriteCallback2 owner;
+    final AddFavoriteByPlayIdHandler owner;
 
-    AddFavoriteErrorDismiss(AddFavoriteCallback2 addfavoritecallback2)
+    AddFavoriteErrorDismiss(AddFavoriteByPlayIdHandler handler)
     {
-        owner = addfavoritecallback2;
+        owner = handler;
     }
 
     @Override

@@ -91,7 +91,7 @@ public final class PerfectForFragment extends BaseFragment implements Observer
 
     StatusListener deleteListener = new DelFavoriteResultListener(this);
 
-    private TextResponseHandler addCallback = new AddFavoriteCallback2(this);
+    private TextResponseHandler addCallback = new AddFavoriteByPlayIdHandler(this);
 
     StatusListener addListener = new AddFavoriteResultListener(this);
 

@@ -7,12 +7,12 @@ import com.galsaza.iheart.IHeartApi;
 
 import org.apache.http.Header;
 
-final class AddFavoriteCallback2 extends TextResponseHandler
+final class AddFavoriteByPlayIdHandler extends TextResponseHandler
 {
 
     final PerfectForFragment owner;
 
-    AddFavoriteCallback2(PerfectForFragment perfectforfragment)
+    AddFavoriteByPlayIdHandler(PerfectForFragment perfectforfragment)
     {
         owner = perfectforfragment;
     }
