@@ -4,11 +4,11 @@ final class DelFavoriteErrorDismiss
     implements Runnable
 {
 
-    final DelFavoriteCallback2 owner;
+    final DeleteFavoriteByPlayIdHandler owner;
 
-    DelFavoriteErrorDismiss(DelFavoriteCallback2 delfavoritecallback2)
+    DelFavoriteErrorDismiss(DeleteFavoriteByPlayIdHandler handler)
     {
-        owner = delfavoritecallback2;
+        owner = handler;
     }
 
     @Override

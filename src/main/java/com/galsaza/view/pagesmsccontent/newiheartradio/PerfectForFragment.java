@@ -87,7 +87,7 @@ public final class PerfectForFragment extends BaseFragment implements Observer
 
     View.OnClickListener clickListener = new TopBarClickListener(this);
 
-    private TextResponseHandler deleteCallback = new DelFavoriteCallback2(this);
+    private TextResponseHandler deleteCallback = new DeleteFavoriteByPlayIdHandler(this);
 
     StatusListener deleteListener = new DelFavoriteResultListener(this);
 

@@ -7,12 +7,12 @@ import com.galsaza.iheart.IHeartApi;
 
 import org.apache.http.Header;
 
-final class DelFavoriteCallback2 extends TextResponseHandler
+final class DeleteFavoriteByPlayIdHandler extends TextResponseHandler
 {
 
     final PerfectForFragment owner;
 
-    DelFavoriteCallback2(PerfectForFragment perfectforfragment)
+    DeleteFavoriteByPlayIdHandler(PerfectForFragment perfectforfragment)
     {
         owner = perfectforfragment;
     }
