@@ -18,12 +18,12 @@ final class AddFavoriteByPlayIdHandler extends TextResponseHandler
     }
 
     @Override
-    public final void onSuccess(String s)
+    public final void onSuccess(String playId)
     {
-        super.onSuccess(s);
-        if (s != null && s.length() != 0)
+        super.onSuccess(playId);
+        if (playId != null && playId.length() != 0)
         {
-            IHeartApi.addFavorite("", s, owner.addListener);
+            IHeartApi.addFavorite("", playId, owner.addListener);
         }
     }
 
