@@ -4,9 +4,9 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
  * Closes the fragment's dialog after the failure toast.
  */
 final class DismissDialogOnFailTask implements Runnable {
-    final AddFavoriteCallback3 callback;
+    final SearchAddFavoriteListener callback;
 
-    DismissDialogOnFailTask(AddFavoriteCallback3 callback) {
+    DismissDialogOnFailTask(SearchAddFavoriteListener callback) {
         this.callback = callback;
     }
 

@@ -4,9 +4,9 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
  * Closes the fragment's dialog after the success toast.
  */
 final class DismissDialogOnSuccessTask implements Runnable {
-    final AddFavoriteCallback3 callback;
+    final SearchAddFavoriteListener callback;
 
-    DismissDialogOnSuccessTask(AddFavoriteCallback3 callback) {
+    DismissDialogOnSuccessTask(SearchAddFavoriteListener callback) {
         this.callback = callback;
     }
 

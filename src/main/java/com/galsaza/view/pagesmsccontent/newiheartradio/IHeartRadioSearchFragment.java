@@ -121,7 +121,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         stationResults = new ArrayList<BaseItem>();
         moodResults = new ArrayList<BaseItem>();
         deleteCallback = new FavoriteDeleteCallback(this);
-        addCallback = new AddFavoriteCallback3(this);
+        addCallback = new SearchAddFavoriteListener(this);
         playlistCallback = new AddFavoriteTextCallback(this);
         artistSearchCallback = new SearchResultCallback2(this);
         songSearchCallback = new ArtistsResultCallback(this);

@@ -8,10 +8,10 @@ import com.galsaza.app.WAApplication;
  * Listener for adding a favorite. onCancel shows the success toast and replays the current queue.
  * onRetry shows the failure toast.
  */
-final class AddFavoriteCallback3 implements StatusListener {
+final class SearchAddFavoriteListener implements StatusListener {
     final IHeartRadioSearchFragment fragment;
 
-    AddFavoriteCallback3(IHeartRadioSearchFragment fragment) {
+    SearchAddFavoriteListener(IHeartRadioSearchFragment fragment) {
         this.fragment = fragment;
     }
 
