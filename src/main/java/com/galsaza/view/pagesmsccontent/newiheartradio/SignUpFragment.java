@@ -200,7 +200,7 @@ public final class SignUpFragment extends BaseFragment {
     @Override
     public final void c() {
         // Wires listeners to the views found in b(), so it must run after b().
-        backButton.setOnClickListener(new BackClickListener2(this));
+        backButton.setOnClickListener(new BackToIndexClickListener(this));
         // One shared watcher serves all four fields, and every keystroke in any of them
         // re-evaluates the button.
         accountEdit.addTextChangedListener(textWatcher);

@@ -9,10 +9,10 @@ import com.galsaza.view.pagesmsccontent.FragmentNavigator;
  * Back goes to the iHeartRadio index page. Nothing happens once the fragment is detached and
  * getActivity() is null.
  */
-final class BackClickListener2 implements View.OnClickListener {
+final class BackToIndexClickListener implements View.OnClickListener {
     final SignUpFragment fragment;
 
-    BackClickListener2(SignUpFragment fragment) {
+    BackToIndexClickListener(SignUpFragment fragment) {
         this.fragment = fragment;
     }
 
