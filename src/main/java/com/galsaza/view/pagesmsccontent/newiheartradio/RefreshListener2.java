@@ -22,7 +22,7 @@ final class RefreshListener2 implements StationListListener {
         WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
         CustomRadioDetailFragment.showRadiosLoadFailed(fragment);
         if (fragment.handler != null) {
-            fragment.handler.post(new ClearAndRefreshRunnable2(this));
+            fragment.handler.post(new ClearRadioItemsRunnable(this));
         }
     }
 

@@ -3,10 +3,10 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 /**
  * Empties the list in place, so any other holder of the same list instance sees it empty too.
  */
-final class ClearAndRefreshRunnable2 implements Runnable {
+final class ClearRadioItemsRunnable implements Runnable {
     final RefreshListener2 callback;
 
-    ClearAndRefreshRunnable2(RefreshListener2 callback) {
+    ClearRadioItemsRunnable(RefreshListener2 callback) {
         this.callback = callback;
     }
 
