@@ -20,7 +20,7 @@ final class PageLoadCallback implements com.galsaza.iheart.StationsCallback {
         // The failure state is shown before the pending list is cleared on the handler.
         MyStationsFragment.showLoadFailed(fragment);
         if (fragment.handler != null)
-            fragment.handler.post(new ClearListRunnable2(this));
+            fragment.handler.post(new ClearPendingStationsRunnable(this));
     }
 
     @Override

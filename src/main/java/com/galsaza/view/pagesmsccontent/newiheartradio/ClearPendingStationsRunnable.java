@@ -3,10 +3,10 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 /**
  * Posted with a PageLoadCallback; works on the fragment that callback holds.
  */
-final class ClearListRunnable2 implements Runnable {
+final class ClearPendingStationsRunnable implements Runnable {
 	final PageLoadCallback owner;
 
-	ClearListRunnable2(PageLoadCallback owner) {
+	ClearPendingStationsRunnable(PageLoadCallback owner) {
 		this.owner = owner;
 	}
 
