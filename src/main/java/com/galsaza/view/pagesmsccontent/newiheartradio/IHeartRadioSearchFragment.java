@@ -465,7 +465,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
     }
 
     void showItemDialog(String title, String description, String coverUrl, String itemId) {
-        AlertDialogHelper.show(getActivity(), title, description, coverUrl, itemId, new DialogActionListener2(this));
+        AlertDialogHelper.show(getActivity(), title, description, coverUrl, itemId, new SearchExplicitDialogCallback(this));
     }
 
     static List<ClientStats> getCurrentContentList() {

@@ -9,10 +9,10 @@ import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.DialogCallback;
  * Dialog callback: cancel only closes the dialog; confirm opens AccountFragment in the main
  * container and then closes the dialog.
  */
-final class DialogActionListener2 implements DialogCallback {
+final class SearchExplicitDialogCallback implements DialogCallback {
 	final IHeartRadioSearchFragment fragment;
 
-	DialogActionListener2(IHeartRadioSearchFragment fragment) {
+	SearchExplicitDialogCallback(IHeartRadioSearchFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
