@@ -21,7 +21,7 @@ final class FavoriteResultCallback implements StatusListener {
 		WAApplication.instance.showToast(this.fragment.getActivity(), this.fragment.getString(R.string.ihr_addfavorite_success));
 		// onFavoriteAdded runs only when a handler exists, together with the dialog dismissal.
 		if (this.fragment.handler != null) {
-			this.fragment.handler.post(new DismissDialogRunnable2(this));
+			this.fragment.handler.post(new DismissAddSuccessDialogRunnable(this));
 			MyStationsFragment.fetchStations(this.fragment.dataCallbackN);
 		}
 

@@ -1,9 +1,9 @@
 package com.galsaza.view.pagesmsccontent.newiheartradio;
 
-final class DismissDialogRunnable2 implements Runnable {
+final class DismissAddSuccessDialogRunnable implements Runnable {
 	final FavoriteResultCallback owner;
 
-	DismissDialogRunnable2(FavoriteResultCallback owner) {
+	DismissAddSuccessDialogRunnable(FavoriteResultCallback owner) {
 		this.owner = owner;
 	}
 
