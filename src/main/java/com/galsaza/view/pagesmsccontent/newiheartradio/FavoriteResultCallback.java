@@ -33,7 +33,7 @@ final class FavoriteResultCallback implements StatusListener {
 		WAApplication.instance.showProgressDialog(this.fragment.getActivity(), false, null);
 		WAApplication.instance.showToast(this.fragment.getActivity(), this.fragment.getString(R.string.ihr_addfavorite_fail));
 		if (this.fragment.handler != null) {
-			this.fragment.handler.post(new DismissDialogOnFailRunnable2(this));
+			this.fragment.handler.post(new DismissAddFailDialogRunnable(this));
 		}
 
 	}

@@ -1,9 +1,9 @@
 package com.galsaza.view.pagesmsccontent.newiheartradio;
 
-final class DismissDialogOnFailRunnable2 implements Runnable {
+final class DismissAddFailDialogRunnable implements Runnable {
 	final FavoriteResultCallback owner;
 
-	DismissDialogOnFailRunnable2(FavoriteResultCallback owner) {
+	DismissAddFailDialogRunnable(FavoriteResultCallback owner) {
 		this.owner = owner;
 	}
 
