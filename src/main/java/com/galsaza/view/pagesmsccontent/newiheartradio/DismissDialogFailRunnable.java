@@ -10,7 +10,7 @@ final class DismissDialogFailRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Failure-path twin of DismissDialogRunnable3; an absent or hidden dialog is left alone.
+		// Failure-path twin of DismissDialogSuccessRunnable; an absent or hidden dialog is left alone.
 		if (callback.fragment.menuDialog != null &&
 				callback.fragment.menuDialog.isShowing()) {
 			callback.fragment.menuDialog.dismiss();

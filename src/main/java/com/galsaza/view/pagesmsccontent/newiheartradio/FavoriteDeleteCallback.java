@@ -28,7 +28,7 @@ final class FavoriteDeleteCallback implements StatusListener {
 		// Closing the dialog is posted, so it runs after the message; without a handler the dialog
 		// stays open.
 		if (fragment.handler != null)
-			fragment.handler.post(new DismissDialogRunnable3(this));
+			fragment.handler.post(new DismissDialogSuccessRunnable(this));
 	}
 
 	@Override

@@ -1,9 +1,9 @@
 package com.galsaza.view.pagesmsccontent.newiheartradio;
 
-final class DismissDialogRunnable3 implements Runnable {
+final class DismissDialogSuccessRunnable implements Runnable {
 	final FavoriteDeleteCallback callback;
 
-	DismissDialogRunnable3(FavoriteDeleteCallback callback) {
+	DismissDialogSuccessRunnable(FavoriteDeleteCallback callback) {
 		super();
 		this.callback = callback;
 	}
