@@ -105,7 +105,7 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
         WAApplication.instance.showProgressDialog(getActivity(), true, WAApplication.instance.getResources().getString(R.string.loading));
         // The 15-second timeout is posted before the request, so the loading state can end even if
         // no reply ever arrives.
-        handler.postDelayed(new DismissLoadingRunnable2(this), 15000L);
+        handler.postDelayed(new HideAlbumLoadingRunnable(this), 15000L);
         showEmptyView(false);
         // The first page is requested at offset 0 (a reload restarts the count), and results go to playbackListener.
         offset = 0;

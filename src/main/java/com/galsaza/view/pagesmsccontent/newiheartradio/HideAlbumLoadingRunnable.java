@@ -2,9 +2,9 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 
 import com.galsaza.app.WAApplication;
 
-final class DismissLoadingRunnable2 implements Runnable {
+final class HideAlbumLoadingRunnable implements Runnable {
 	final IHeartRadioAlbumFragment fragment;
-	DismissLoadingRunnable2(IHeartRadioAlbumFragment paramIHeartRadioAlbumFragment) {
+	HideAlbumLoadingRunnable(IHeartRadioAlbumFragment paramIHeartRadioAlbumFragment) {
 		this.fragment = paramIHeartRadioAlbumFragment;
 	}
 	@Override
