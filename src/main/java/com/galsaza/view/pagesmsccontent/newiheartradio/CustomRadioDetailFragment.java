@@ -105,7 +105,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
 
 		loadedCount = 0;
         WAApplication.instance.showProgressDialog(getActivity(), true, resources.getString(R.string.loading));
-        handler.postDelayed(new DismissLoadingRunnable3(this), 20000);
+        handler.postDelayed(new HideRadioListLoadingRunnable(this), 20000);
         showEmptyView(false);
         
         IHeartApi.getCustomRadioGenreDetails(version, playCallback);

@@ -4,7 +4,7 @@ import com.galsaza.app.WAApplication;
 
 /**
  * Only hides the loading indicator; its effect matches HideProgressRunnable,
- * DismissLoadingRunnable3 and CancelLoadingRunnable.
+ * HideRadioListLoadingRunnable and CancelLoadingRunnable.
  */
 final class HideLoadingRunnable5 implements Runnable {
     final CustomRadioDetailFragment fragment;

@@ -5,10 +5,10 @@ import com.galsaza.app.WAApplication;
 /**
  * Only hides the loading indicator.
  */
-final class DismissLoadingRunnable3 implements Runnable {
+final class HideRadioListLoadingRunnable implements Runnable {
     final CustomRadioDetailFragment fragment;
 
-    DismissLoadingRunnable3(CustomRadioDetailFragment fragment) {
+    HideRadioListLoadingRunnable(CustomRadioDetailFragment fragment) {
         this.fragment = fragment;
     }
 
