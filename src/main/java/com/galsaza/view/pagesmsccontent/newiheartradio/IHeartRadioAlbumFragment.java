@@ -375,7 +375,7 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
         if(showLoading)
         {
             WAApplication.instance.showProgressDialog(fragment.getActivity(), true, fragment.resources.getString(R.string.loading));
-            fragment.handler.postDelayed(new HideLoadingRunnable3(fragment), 5000L);
+            fragment.handler.postDelayed(new HideAlbumPlayLoadingRunnable(fragment), 5000L);
         }
     }
 

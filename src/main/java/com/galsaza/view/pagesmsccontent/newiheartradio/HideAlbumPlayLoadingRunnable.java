@@ -2,9 +2,9 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 
 import com.galsaza.app.WAApplication;
 
-final class HideLoadingRunnable3 implements Runnable {
+final class HideAlbumPlayLoadingRunnable implements Runnable {
 	final IHeartRadioAlbumFragment fragment;
-	HideLoadingRunnable3(IHeartRadioAlbumFragment paramIHeartRadioAlbumFragment) {
+	HideAlbumPlayLoadingRunnable(IHeartRadioAlbumFragment paramIHeartRadioAlbumFragment) {
 		this.fragment = paramIHeartRadioAlbumFragment;
 	}
 	@Override
