@@ -460,7 +460,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         ContentHelper.setNowPlayingVisible((MusicContentPagersActivity) getActivity(), true);
         if (showLoading) {
             WAApplication.instance.showProgressDialog(getActivity(), true, resources.getString(R.string.loading));
-            handler.postDelayed(new HideLoadingRunnable4(this), 5000L);
+            handler.postDelayed(new HideSearchPlayLoadingRunnable(this), 5000L);
         }
     }
 

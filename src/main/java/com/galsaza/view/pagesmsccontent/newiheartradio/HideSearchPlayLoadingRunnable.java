@@ -6,10 +6,10 @@ import com.galsaza.app.WAApplication;
  * Posted runnable that calls dialogHelper.show with false and no message for the fragment's
  * activity.
  */
-final class HideLoadingRunnable4 implements Runnable {
+final class HideSearchPlayLoadingRunnable implements Runnable {
 	final IHeartRadioSearchFragment fragment;
 
-	HideLoadingRunnable4(IHeartRadioSearchFragment fragment) {
+	HideSearchPlayLoadingRunnable(IHeartRadioSearchFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
