@@ -173,7 +173,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
             DeviceBase item = menuDialog.items.get(menuDialog.selectedIndex);
             if (item != null && item instanceof ExtendedMediaItem && handler != null) {
                 WAApplication.instance.showProgressDialog(getActivity(), true, resources.getString(R.string.ihr_deleting));
-                handler.postDelayed(new HideLoadingRunnable5(this), 10000);
+                handler.postDelayed(new HideCustomRadioDeleteLoadingRunnable(this), 10000);
                 ExtendedMediaItem emi = (ExtendedMediaItem) item;
                 String stationId = emi.stationId;
                 List<ClientStats> list = getItems();

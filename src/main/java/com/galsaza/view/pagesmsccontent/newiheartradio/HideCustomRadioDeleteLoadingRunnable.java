@@ -6,10 +6,10 @@ import com.galsaza.app.WAApplication;
  * Only hides the loading indicator; its effect matches HideProgressRunnable,
  * HideRadioListLoadingRunnable and CancelLoadingRunnable.
  */
-final class HideLoadingRunnable5 implements Runnable {
+final class HideCustomRadioDeleteLoadingRunnable implements Runnable {
     final CustomRadioDetailFragment fragment;
 
-    HideLoadingRunnable5(CustomRadioDetailFragment fragment) {
+    HideCustomRadioDeleteLoadingRunnable(CustomRadioDetailFragment fragment) {
         this.fragment = fragment;
     }
 
