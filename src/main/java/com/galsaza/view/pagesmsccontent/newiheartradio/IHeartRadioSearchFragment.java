@@ -242,7 +242,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
                 return;
             }
             WAApplication.instance.showProgressDialog(getActivity(), true, resources.getString(R.string.ihr_adding));
-            handler.postDelayed(new HideLoadingTask2(this), 10000);
+            handler.postDelayed(new HideSearchAddLoadingTask(this), 10000);
             ExtendedMediaItem item = (ExtendedMediaItem) focusDevice;
             if (selectedTab == 0) {
                 IHeartApi.addLiveRadioToFavorite(item.stationId, addCallback);

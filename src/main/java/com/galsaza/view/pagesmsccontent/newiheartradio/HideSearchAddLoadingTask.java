@@ -5,10 +5,10 @@ import com.galsaza.app.WAApplication;
 /**
  * Posted to the handler; it only hides the loading indicator.
  */
-final class HideLoadingTask2 implements Runnable {
+final class HideSearchAddLoadingTask implements Runnable {
     final IHeartRadioSearchFragment fragment;
 
-    HideLoadingTask2(IHeartRadioSearchFragment fragment) {
+    HideSearchAddLoadingTask(IHeartRadioSearchFragment fragment) {
         this.fragment = fragment;
     }
 
