@@ -166,7 +166,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
                 return;
             }
             WAApplication.instance.showProgressDialog(getActivity(), true, resources.getString(R.string.ihr_deleting));
-            handler.postDelayed(new HideLoadingTaskRunnable2(this), 10000);
+            handler.postDelayed(new HideSearchDeleteLoadingRunnable(this), 10000);
             ExtendedMediaItem item = (ExtendedMediaItem) focusDevice;
             if (selectedTab == 0) {
                 IHeartApi.deleteFavorite("", item.stationId, deleteCallback);

@@ -6,10 +6,10 @@ import com.galsaza.app.WAApplication;
  * Posted runnable that calls dialogHelper.show with false and no message for the fragment's
  * activity.
  */
-final class HideLoadingTaskRunnable2 implements Runnable {
+final class HideSearchDeleteLoadingRunnable implements Runnable {
 	final IHeartRadioSearchFragment fragment;
 
-	HideLoadingTaskRunnable2(IHeartRadioSearchFragment fragment) {
+	HideSearchDeleteLoadingRunnable(IHeartRadioSearchFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
