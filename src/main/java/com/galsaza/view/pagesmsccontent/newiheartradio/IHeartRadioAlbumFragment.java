@@ -163,7 +163,7 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
     @Override
     public final void setupListeners()
     {
-        moreButton.setOnClickListener(new AddRadioClickListener(this));
+        moreButton.setOnClickListener(new AlbumSearchClickListener(this));
         backButton.setOnClickListener(new BackClickListener(this));
         playButton.setOnClickListener(new CheckRadioClickListener(this));
         presetButton.setOnClickListener(new DeleteRadioClickListener(this));

@@ -5,9 +5,9 @@ import android.view.View;
 import com.galsaza.Soniq.R;
 import com.galsaza.view.pagesmsccontent.FragmentNavigator;
 
-final class AddRadioClickListener implements View.OnClickListener {
+final class AlbumSearchClickListener implements View.OnClickListener {
 	final IHeartRadioAlbumFragment fragment;
-	AddRadioClickListener(IHeartRadioAlbumFragment paramIHeartRadioAlbumFragment) {
+	AlbumSearchClickListener(IHeartRadioAlbumFragment paramIHeartRadioAlbumFragment) {
 		this.fragment = paramIHeartRadioAlbumFragment;
 	}
 	@Override
