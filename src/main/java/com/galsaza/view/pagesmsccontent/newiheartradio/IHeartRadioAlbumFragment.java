@@ -165,7 +165,7 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
     {
         moreButton.setOnClickListener(new AlbumSearchClickListener(this));
         backButton.setOnClickListener(new BackClickListener(this));
-        playButton.setOnClickListener(new CheckRadioClickListener(this));
+        playButton.setOnClickListener(new AlbumPlayClickListener(this));
         presetButton.setOnClickListener(new DeleteRadioClickListener(this));
         listView.setOnRefreshListener(refreshListener);
     }

@@ -2,9 +2,9 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 
 import android.view.View;
 
-final class CheckRadioClickListener implements View.OnClickListener {
+final class AlbumPlayClickListener implements View.OnClickListener {
 	final IHeartRadioAlbumFragment fragment;
-	CheckRadioClickListener(IHeartRadioAlbumFragment paramIHeartRadioAlbumFragment) {
+	AlbumPlayClickListener(IHeartRadioAlbumFragment paramIHeartRadioAlbumFragment) {
 		this.fragment = paramIHeartRadioAlbumFragment;
 	}
 	@Override
