@@ -166,7 +166,7 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
         moreButton.setOnClickListener(new AlbumSearchClickListener(this));
         backButton.setOnClickListener(new BackClickListener(this));
         playButton.setOnClickListener(new AlbumPlayClickListener(this));
-        presetButton.setOnClickListener(new DeleteRadioClickListener(this));
+        presetButton.setOnClickListener(new AlbumPresetClickListener(this));
         listView.setOnRefreshListener(refreshListener);
     }
 

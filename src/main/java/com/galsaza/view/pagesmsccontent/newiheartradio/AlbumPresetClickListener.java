@@ -2,9 +2,9 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 
 import android.view.View;
 
-final class DeleteRadioClickListener implements View.OnClickListener {
+final class AlbumPresetClickListener implements View.OnClickListener {
 	final IHeartRadioAlbumFragment fragment;
-	DeleteRadioClickListener(IHeartRadioAlbumFragment paramIHeartRadioAlbumFragment) {
+	AlbumPresetClickListener(IHeartRadioAlbumFragment paramIHeartRadioAlbumFragment) {
 		this.fragment = paramIHeartRadioAlbumFragment;
 	}
 	@Override
