@@ -12,7 +12,6 @@ final class AlbumSearchClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View paramView) {
-		IHeartRadioSearchFragment localIHeartRadioSearchFragment = new IHeartRadioSearchFragment();
-		FragmentNavigator.replaceFragment(this.fragment.getActivity(), R.id.vfrag, localIHeartRadioSearchFragment, true);
+		FragmentNavigator.replaceFragment(this.fragment.getActivity(), R.id.vfrag, new IHeartRadioSearchFragment(), true);
 	}
 }

@@ -1,7 +1,5 @@
 package com.galsaza.view.pagesmsccontent.newiheartradio;
 
-import android.os.Handler;
-
 import java.util.List;
 
 final class AppendPageRunnable implements Runnable {
@@ -16,17 +14,11 @@ final class AppendPageRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if ((this.items != null) && (this.items.size() > 0)) {
-			IHeartRadioAlbumFragment localIHeartRadioAlbumFragment1 = this.owner.fragment;
-			localIHeartRadioAlbumFragment1.offset = (this.owner.fragment.offset + this.items
+			this.owner.fragment.offset = (this.owner.fragment.offset + this.items
 					.size());
-			IHeartRadioAlbumFragment localIHeartRadioAlbumFragment2 = this.owner.fragment;
-			List localList = this.items;
-			if (localIHeartRadioAlbumFragment2.handler != null) {
-				Handler localHandler = localIHeartRadioAlbumFragment2.handler;
-				Runnable[] arrayOfRunnable = new Runnable[1];
-				arrayOfRunnable[0] = new UpdateAdapterRunnable(localIHeartRadioAlbumFragment2,
-						localList);
-				localHandler.post(arrayOfRunnable[0]);
+			if (this.owner.fragment.handler != null) {
+				this.owner.fragment.handler.post(new UpdateAdapterRunnable(this.owner.fragment,
+						this.items));
 			}
 		} else {
 			IHeartRadioAlbumFragment.showEmptyOnTimeout(this.owner.fragment);
