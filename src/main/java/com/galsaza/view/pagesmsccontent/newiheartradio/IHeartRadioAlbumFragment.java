@@ -173,12 +173,11 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
     @Override
     public final void setupState()
     {
-        // 8 is View.GONE.
         if(AppFlags.presetDisabled)
-            presetButton.setVisibility(8);
+            presetButton.setVisibility(View.GONE);
         else
             presetButton.setVisibility(View.VISIBLE);
-        presetButton.setVisibility(8);
+        presetButton.setVisibility(View.GONE);
     }
 
     PTRListView listView;
@@ -219,60 +218,60 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
             IHeartAccount iheartaccount = appplaystate.account;
             if(fragment.isPlayingItemInList())
             {
-                String s = iheartaccount.getPlayStatus();
-                if(s.equals("STOPPED"))
+                String status = iheartaccount.getPlayStatus();
+                if(status.equals("STOPPED"))
                 {
                     UserPrefs.getInstance();
                     DeviceInfo userinfo = UserPrefs.loadCurrentUserInfo();
                     // "0" means explicit content is restricted for this account
                     if(userinfo != null && userinfo.explicitContent.equals("0"))
                     {
-                        String string = fragment.resources.getString(R.string.explicit_content_restricted);
-                        String string1 = fragment.resources.getString(R.string.explicit_content_restricted_detaile);
-                        String string2 = fragment.resources.getString(R.string.cancel);
-                        String string3 = fragment.resources.getString(R.string.settings_item_002);
-                        AlertDialogHelper.show(fragment.getActivity(), string, string1, string2, string3, new DialogActionListener(fragment));
+                        String title = fragment.resources.getString(R.string.explicit_content_restricted);
+                        String message = fragment.resources.getString(R.string.explicit_content_restricted_detaile);
+                        String cancelText = fragment.resources.getString(R.string.cancel);
+                        String settingsText = fragment.resources.getString(R.string.settings_item_002);
+                        AlertDialogHelper.show(fragment.getActivity(), title, message, cancelText, settingsText, new DialogActionListener(fragment));
                         return;
                     }
                     WAApplication.instance.getPlayController().play();
-                    s = "PLAYING";
+                    status = "PLAYING";
                 } else
-                if(s.equals("PLAYING"))
+                if(status.equals("PLAYING"))
                 {
                     WAApplication.instance.getPlayController().pause();
-                    s = "PAUSED_PLAYBACK";
+                    status = "PAUSED_PLAYBACK";
                 } else
-                if(s.equals("PAUSED_PLAYBACK"))
+                if(status.equals("PAUSED_PLAYBACK"))
                 {
                     UserPrefs.getInstance();
                     DeviceInfo userinfo = UserPrefs.loadCurrentUserInfo();
                     if(userinfo != null && userinfo.explicitContent.equals("0"))
                     {
-                        String string = fragment.resources.getString(R.string.explicit_content_restricted);
-                        String string1 = fragment.resources.getString(R.string.explicit_content_restricted_detaile);
-                        String string2 = fragment.resources.getString(R.string.cancel);
-                        String string3 = fragment.resources.getString(R.string.settings_item_002);
-                        AlertDialogHelper.show(fragment.getActivity(), string, string1, string2, string3, new DialogActionListener(fragment));
+                        String title = fragment.resources.getString(R.string.explicit_content_restricted);
+                        String message = fragment.resources.getString(R.string.explicit_content_restricted_detaile);
+                        String cancelText = fragment.resources.getString(R.string.cancel);
+                        String settingsText = fragment.resources.getString(R.string.settings_item_002);
+                        AlertDialogHelper.show(fragment.getActivity(), title, message, cancelText, settingsText, new DialogActionListener(fragment));
                         return;
                     }
                     WAApplication.instance.getPlayController().play();
-                    s = "PLAYING";
+                    status = "PLAYING";
                 }
                 // An unrecognised status reaches here unchanged and is written back as it is.
                 // updatePlayButton then leaves the icon alone.
-                iheartaccount.setTransportState(s);
-                fragment.updatePlayButton(s);
+                iheartaccount.setTransportState(status);
+                fragment.updatePlayButton(status);
             } else
             {
                 UserPrefs.getInstance();
                 DeviceInfo userinfo = UserPrefs.loadCurrentUserInfo();
                 if(userinfo != null && userinfo.explicitContent.equals("0"))
                 {
-                    String string = fragment.resources.getString(R.string.explicit_content_restricted);
-                    String string1 = fragment.resources.getString(R.string.explicit_content_restricted_detaile);
-                    String string2 = fragment.resources.getString(R.string.cancel);
-                    String string3 = fragment.resources.getString(R.string.settings_item_002);
-                    AlertDialogHelper.show(fragment.getActivity(), string, string1, string2, string3, new DialogActionListener(fragment));
+                    String title = fragment.resources.getString(R.string.explicit_content_restricted);
+                    String message = fragment.resources.getString(R.string.explicit_content_restricted_detaile);
+                    String cancelText = fragment.resources.getString(R.string.cancel);
+                    String settingsText = fragment.resources.getString(R.string.settings_item_002);
+                    AlertDialogHelper.show(fragment.getActivity(), title, message, cancelText, settingsText, new DialogActionListener(fragment));
                 } else
                 {
                     SongSearchAdapter songsearchadapter = fragment.getListAdapter();
@@ -283,11 +282,11 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
                         // SongItems.
                         SongItem songitem = (SongItem)songsearchadapter.getItems().get(0);
                         DeviceBase trackinfo = SongItem.toMediaItem(songitem);
-                        String s = IHeartUrls.createShowStationUrl(songitem.episodeId, songitem.showId);
+                        String url = IHeartUrls.createShowStationUrl(songitem.episodeId, songitem.showId);
                         org.teleal.cling.support.c.a.a.d.a_2 queueinfo = new org.teleal.cling.support.c.a.a.d.a_2();
                         queueinfo.b = fragment.album.heading;
                         queueinfo.c = "iHeartRadio";
-                        queueinfo.d = s;
+                        queueinfo.d = url;
                         queueinfo.j = false;
                         queueinfo.k = false;
                         queueinfo.f = "569";
@@ -357,9 +356,9 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
             String trackArtist = iheartaccount.albumInfo.artist;
             String trackTitle = iheartaccount.albumInfo.title;
             // "<UNKNOWN>" metadata is compared as an empty string
-            String s = trackAlbum.toUpperCase().contains("<UNKNOWN>") ? "" : trackAlbum;
-            String s1 = trackArtist.toUpperCase().contains("<UNKNOWN>") ? "" : trackArtist;
-            if((trackTitle.toUpperCase().contains("<UNKNOWN>") ? "" : trackTitle).equals(songitem.episodeTitle) && s1.equals(songitem.showName) && s.equals(songitem.album))
+            String album = trackAlbum.toUpperCase().contains("<UNKNOWN>") ? "" : trackAlbum;
+            String artist = trackArtist.toUpperCase().contains("<UNKNOWN>") ? "" : trackArtist;
+            if((trackTitle.toUpperCase().contains("<UNKNOWN>") ? "" : trackTitle).equals(songitem.episodeTitle) && artist.equals(songitem.showName) && album.equals(songitem.album))
                 return true;
         }
         return false;
@@ -441,9 +440,9 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
             rootView = layoutinflater.inflate(R.layout.frag_niheartradio_podcast_albuminfo_detail, null);
         } else
         {
-            ViewGroup viewgroup2 = (ViewGroup)rootView.getParent();
-            if(viewgroup2 != null)
-                viewgroup2.removeView(rootView);
+            ViewGroup parent = (ViewGroup)rootView.getParent();
+            if(parent != null)
+                parent.removeView(rootView);
         }
         setupViews();
         setupListeners();
@@ -459,9 +458,9 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
         DataHandler.cancelAll();
     }
 
-    public final void setAlbum(TitledItem fofitem)
+    public final void setAlbum(TitledItem album)
     {
-        album = fofitem;
+        this.album = album;
     }
 
     /**
@@ -500,27 +499,25 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
             return null;
         if(listView.getRefreshableView().getAdapter() instanceof HeaderViewListAdapter)
         {
-            SongSearchAdapter songsearchadapter = (SongSearchAdapter)((HeaderViewListAdapter)listView.getRefreshableView().getAdapter()).getWrappedAdapter();
-            return songsearchadapter;
+            return (SongSearchAdapter)((HeaderViewListAdapter)listView.getRefreshableView().getAdapter()).getWrappedAdapter();
         } else
         {
-            SongSearchAdapter songsearchadapter1 = (SongSearchAdapter)listView.getRefreshableView().getAdapter();
-            return songsearchadapter1;
+            return (SongSearchAdapter)listView.getRefreshableView().getAdapter();
         }
     }
 
     /**
      * STOPPED and PAUSED_PLAYBACK share one icon. Any other status leaves the icon unchanged.
      */
-    private void updatePlayButton(String s)
+    private void updatePlayButton(String status)
     {
-        if(s.equals("STOPPED"))
+        if(status.equals("STOPPED"))
             playButton.setBackgroundResource(R.drawable.select_icon_mymusic_pause);
         else
-        if(s.equals("PLAYING"))
+        if(status.equals("PLAYING"))
             playButton.setBackgroundResource(R.drawable.select_icon_mymusic_play);
         else
-        if(s.equals("PAUSED_PLAYBACK"))
+        if(status.equals("PAUSED_PLAYBACK"))
             playButton.setBackgroundResource(R.drawable.select_icon_mymusic_pause);
     }
 
