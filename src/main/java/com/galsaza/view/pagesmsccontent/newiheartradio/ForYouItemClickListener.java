@@ -67,7 +67,7 @@ final class ForYouItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 // 该电台正在播放，不再重新加载
                 if (loadingCurrentStation) {
-                    fragment.setLoading(false);
+                    fragment.openPlayView(false);
                 } else if (item.artist.toUpperCase().contains("LINK")) {
                     if (fragment.handler != null) {
                         fragment.handler.post(new OpenExternalLinkRunnable(fragment, item));
@@ -83,7 +83,7 @@ final class ForYouItemClickListener implements AdapterView.OnItemClickListener {
                     liveMedia.f = "182";
                     liveMedia.k = false;
                     PlaybackManager.play(liveMedia, Arrays.asList(controller), 0);
-                    fragment.setLoading(true);
+                    fragment.openPlayView(true);
                 } else if (item.artist.toUpperCase().contains("LIVE")) {
                     DeviceBase controller = LiveStreamItem.toLiveMediaItem(item);
                     controller.sourceName = "iHeartRadio";
@@ -95,7 +95,7 @@ final class ForYouItemClickListener implements AdapterView.OnItemClickListener {
                     liveMedia.f = "182";
                     liveMedia.k = false;
                     PlaybackManager.play(liveMedia, Arrays.asList(controller), 0);
-                    fragment.setLoading(true);
+                    fragment.openPlayView(true);
                 }
             }
         }

@@ -246,7 +246,7 @@ public final class IHeartRadioFragment extends PauseOnScrollFragment {
 		}
 	}
 
-	void setLoading(boolean showSpinner) {
+	void openPlayView(boolean showSpinner) {
 		ContentHelper.setNowPlayingVisible((MusicContentPagersActivity) getActivity(), true);
 
 		if (showSpinner) {
