@@ -22,8 +22,8 @@ final class FavoriteDeleteCallback implements StatusListener {
 
 		WAApplication.dialogHelper.showToast(fragment.getActivity(),
 				fragment.getString(R.string.ihr_delfavorite_success));
-		// Only the success path calls playCurrentQueue.
-		IHeartRadioSearchFragment.playCurrentQueue();
+		// Only the success path calls refreshFavoritesCache.
+		IHeartRadioSearchFragment.refreshFavoritesCache();
 
 		// Closing the dialog is posted, so it runs after the message; without a handler the dialog
 		// stays open.

@@ -219,7 +219,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         }
     }
 
-    static void playCurrentQueue() {
+    static void refreshFavoritesCache() {
         AppPlayState ps = WAApplication.instance.playState;
         IHeartAccount params = ps != null ? ps.account : null;
         if (params != null) {
@@ -435,7 +435,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
                 }
             } else {
                 // No favorites cached yet, reload them
-                playCurrentQueue();
+                refreshFavoritesCache();
             }
         }
         return favorite;

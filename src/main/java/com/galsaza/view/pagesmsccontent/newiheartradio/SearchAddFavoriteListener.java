@@ -5,7 +5,7 @@ import com.galsaza.iheart.StatusListener;
 import com.galsaza.app.WAApplication;
 
 /**
- * Listener for adding a favorite. onCancel shows the success toast and replays the current queue.
+ * Listener for adding a favorite. onCancel shows the success toast and reloads the favorites.
  * onRetry shows the failure toast.
  */
 final class SearchAddFavoriteListener implements StatusListener {
@@ -20,7 +20,7 @@ final class SearchAddFavoriteListener implements StatusListener {
 		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(), false, null);
 		WAApplication.dialogHelper.showToast(this.fragment.getActivity(),
 				this.fragment.getString(R.string.ihr_addfavorite_success));
-		IHeartRadioSearchFragment.playCurrentQueue();
+		IHeartRadioSearchFragment.refreshFavoritesCache();
 		// The dialog is dismissed later on the handler, and only if a handler exists.
 		if (this.fragment.handler != null)
 			this.fragment.handler.post(new DismissDialogOnSuccessTask(this));
