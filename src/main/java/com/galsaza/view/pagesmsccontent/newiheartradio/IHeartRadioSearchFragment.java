@@ -172,7 +172,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
                 IHeartApi.deleteFavorite("", item.stationId, deleteCallback);
             } else if (selectedTab == 1) {
                 String artistName = item.artistId;
-                List<ClientStats> currentList = getCurrentContentList();
+                List<ClientStats> currentList = getCachedFavorites();
                 String favoriteId = null;
                 for (int i = 0; currentList != null && i < currentList.size(); i++) {
                     if (!(currentList.get(i) instanceof SearchResultItem)) {
@@ -187,7 +187,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
                 IHeartApi.deleteFavorite("", favoriteId, deleteCallback);
             } else if (selectedTab == 2) {
                 String trackName = item.trackId;
-                List<ClientStats> currentList = getCurrentContentList();
+                List<ClientStats> currentList = getCachedFavorites();
                 String favoriteId = null;
                 for (int i = 0; currentList != null && i < currentList.size(); i++) {
                     if (!(currentList.get(i) instanceof SearchResultItem)) {
@@ -202,7 +202,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
                 IHeartApi.deleteFavorite("", favoriteId, deleteCallback);
             } else if (selectedTab == 4) {
                 String moodId = item.moodId;
-                List<ClientStats> currentList = getCurrentContentList();
+                List<ClientStats> currentList = getCachedFavorites();
                 String favoriteId = null;
                 for (int i = 0; currentList != null && i < currentList.size(); i++) {
                     if (!(currentList.get(i) instanceof SearchResultItem)) {
@@ -404,7 +404,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
     static boolean isFavorite(BaseItem item) {
         boolean favorite = false;
         if (item != null) {
-            List<ClientStats> items = getCurrentContentList();
+            List<ClientStats> items = getCachedFavorites();
             if (items != null && items.size() != 0) {
                 if (item instanceof FolderItem) {
                     FolderItem station = (FolderItem) item;
@@ -468,7 +468,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         AlertDialogHelper.show(getActivity(), title, description, coverUrl, itemId, new SearchExplicitDialogCallback(this));
     }
 
-    static List<ClientStats> getCurrentContentList() {
+    static List<ClientStats> getCachedFavorites() {
         AppPlayState ps = WAApplication.instance.playState;
         List<ClientStats> currentList = null;
         if (ps != null) {
