@@ -221,9 +221,9 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
 
     static void refreshFavoritesCache() {
         AppPlayState ps = WAApplication.instance.playState;
-        IHeartAccount params = ps != null ? ps.account : null;
-        if (params != null) {
-            String uuid = params.getUuid();
+        IHeartAccount account = ps != null ? ps.account : null;
+        if (account != null) {
+            String uuid = account.getUuid();
             UserPrefs.getInstance();
             DeviceInfo userInfo = UserPrefs.loadUserInfo(uuid);
             if (userInfo != null) {
