@@ -464,8 +464,8 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         }
     }
 
-    void showItemDialog(String title, String description, String coverUrl, String itemId) {
-        AlertDialogHelper.show(getActivity(), title, description, coverUrl, itemId, new SearchExplicitDialogCallback(this));
+    void showExplicitDialog(String title, String message, String cancelText, String settingsText) {
+        AlertDialogHelper.show(getActivity(), title, message, cancelText, settingsText, new SearchExplicitDialogCallback(this));
     }
 
     static List<ClientStats> getCachedFavorites() {

@@ -79,7 +79,7 @@ final class ItemClickListener2 implements OnRowClickListener {
 						if (userInfo != null && "0".equals(userInfo.explicitContent)) {
 							// While this dialog is shown, playback is not started and no playback
 							// result is set.
-							fragment.showItemDialog(
+							fragment.showExplicitDialog(
 									fragment.resources
 											.getString(R.string.explicit_content_restricted),
 									fragment.resources
@@ -132,7 +132,7 @@ final class ItemClickListener2 implements OnRowClickListener {
 						UserPrefs.getInstance();
 						DeviceInfo userInfo = UserPrefs.loadCurrentUserInfo();
 						if (userInfo != null && "0".equals(userInfo.explicitContent)) {
-							fragment.showItemDialog(
+							fragment.showExplicitDialog(
 									fragment.resources
 											.getString(R.string.explicit_content_restricted),
 									fragment.resources
@@ -210,7 +210,7 @@ final class ItemClickListener2 implements OnRowClickListener {
 					UserPrefs.getInstance();
 					DeviceInfo userInfo = UserPrefs.loadCurrentUserInfo();
 					if (userInfo != null && "0".equals(userInfo.explicitContent)) {
-						fragment.showItemDialog(
+						fragment.showExplicitDialog(
 								fragment.resources
 										.getString(R.string.explicit_content_restricted),
 								fragment.resources
