@@ -492,16 +492,16 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         }
     }
 
-    private void showResults(int sectionNumber, List<BaseItem> strings) {
+    private void showResults(int sectionNumber, List<BaseItem> results) {
         SearchResultAdapter adapter = getResultsAdapter();
         if (adapter != null) {
-            if (strings != null && strings.size() > 0) {
+            if (results != null && results.size() > 0) {
                 emptyHint.setVisibility(View.GONE);
             } else {
                 emptyHint.setVisibility(View.VISIBLE);
             }
             if (handler != null) {
-                handler.post(new AdapterUpdateRunnable(this, adapter, sectionNumber, strings));
+                handler.post(new AdapterUpdateRunnable(this, adapter, sectionNumber, results));
             }
         }
     }
