@@ -9,7 +9,7 @@ import com.galsaza.model.metrics.iheart.common.BaseItem;
 import java.util.List;
 
 /**
- * Listener that fills albumResults and shows them in adapter mode 2.
+ * Listener that fills songResults and shows them in adapter mode 2.
  */
 final class AlbumsResultCallback implements StationListListener {
     final IHeartRadioSearchFragment fragment;
@@ -26,7 +26,7 @@ final class AlbumsResultCallback implements StationListListener {
 				false, null);
 		this.fragment.listView.setVisibility(View.VISIBLE);
 		this.fragment.searchMessage.setVisibility(View.GONE);
-		if ((this.fragment.albumResults != null) && (this.fragment.albumResults.size() > 0)) {
+		if ((this.fragment.songResults != null) && (this.fragment.songResults.size() > 0)) {
 			this.fragment.emptyHint.setVisibility(View.GONE);
 		} else {
 			String str = String.format(this.fragment.noResultText,
@@ -35,7 +35,7 @@ final class AlbumsResultCallback implements StationListListener {
 			this.fragment.emptyHint.setVisibility(View.VISIBLE);
 		}
 		this.fragment.clearLoadingData();
-		this.fragment.albumsLoaded = false;
+		this.fragment.songsLoaded = false;
 		if (this.fragment.handler != null)
 			this.fragment.handler.post(new ShowAlbumsAfterErrorTask(this));
 	}
@@ -46,12 +46,12 @@ final class AlbumsResultCallback implements StationListListener {
 		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(), false, null);
 		this.fragment.refreshView();
 		if ((items == null) || (items.size() == 0)) {
-			this.fragment.albumsLoaded = false;
+			this.fragment.songsLoaded = false;
 		} else {
-			// albumResults must be non-null. Nothing here clears it, so repeated results append,
+			// songResults must be non-null. Nothing here clears it, so repeated results append,
 			// repeats included.
-			this.fragment.albumResults.addAll(items);
-			this.fragment.albumsLoaded = true;
+			this.fragment.songResults.addAll(items);
+			this.fragment.songsLoaded = true;
 		}
 		// Without a handler the list still grows but is never shown.
 		if (this.fragment.handler != null)

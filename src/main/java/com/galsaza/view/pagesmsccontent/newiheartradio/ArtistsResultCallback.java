@@ -9,7 +9,7 @@ import com.galsaza.model.metrics.iheart.common.BaseItem;
 import java.util.List;
 
 /**
- * Listener that fills stationResults and shows them in adapter mode 3.
+ * Listener that fills talkResults and shows them in adapter mode 3.
  */
 final class ArtistsResultCallback implements StationListListener {
     final IHeartRadioSearchFragment fragment;
@@ -20,15 +20,15 @@ final class ArtistsResultCallback implements StationListListener {
 
     @Override
 	public final void onFailure() {
-		// On failure, the hint depends on earlier stationResults. The toast and adapter update
+		// On failure, the hint depends on earlier talkResults. The toast and adapter update
 		// follow later on the handler.
 		fragment.clearLoadingData();
-		this.fragment.stationsLoaded = false;
+		this.fragment.talkLoaded = false;
 		this.fragment.refreshView();
 		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(), false, null);
 		this.fragment.listView.setVisibility(View.VISIBLE);
 		this.fragment.searchMessage.setVisibility(View.GONE);
-		if ((this.fragment.stationResults != null) && (this.fragment.stationResults.size() > 0)) {
+		if ((this.fragment.talkResults != null) && (this.fragment.talkResults.size() > 0)) {
 			this.fragment.emptyHint.setVisibility(View.GONE);
 		} else {
 			String str = String.format(this.fragment.noResultText,
@@ -46,12 +46,12 @@ final class ArtistsResultCallback implements StationListListener {
 		WAApplication.dialogHelper.showProgressDialog(fragment.getActivity(), false, null);
 		fragment.refreshView();
 		if ((items == null) || (items.size() == 0)) {
-			fragment.stationsLoaded = false;
+			fragment.talkLoaded = false;
 		} else {
-			// stationResults must be non-null. Nothing here clears it, so repeated results append,
+			// talkResults must be non-null. Nothing here clears it, so repeated results append,
 			// repeats included.
-			fragment.stationResults.addAll(items);
-			fragment.stationsLoaded = true;
+			fragment.talkResults.addAll(items);
+			fragment.talkLoaded = true;
 		}
 		// Without a handler the list still grows but is never shown.
 		if (fragment.handler != null)

@@ -70,11 +70,11 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
     private boolean pendingInit = false;
     SearchDialog searchDialog;
     boolean searching = false;
+    int stationPage = 0;
     int artistPage = 0;
     int songPage = 0;
-    int albumPage = 0;
     int moodPage = 0;
-    int stationPage = 0;
+    int talkPage = 0;
     String currentQuery = "";
     private final int PAGE_SIZE = 50;
     Handler handler;
@@ -84,49 +84,49 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
     RadioGroup headerRadioGroup;
 
     RadioGroup radioGroup;
+    RadioButton stationRadio;
     RadioButton artistRadio;
     RadioButton songRadio;
-    RadioButton albumRadio;
-    RadioButton stationRadio;
+    RadioButton talkRadio;
     RadioButton moodRadio;
     int selectedTab;//当前选中的tab
+    List<BaseItem> stationResults;
     List<BaseItem> artistResults;
     List<BaseItem> songResults;
-    List<BaseItem> albumResults;
-    List<BaseItem> stationResults;
+    List<BaseItem> talkResults;
     List<BaseItem> moodResults;
+    boolean stationsLoaded;
     boolean artistsLoaded;
     boolean songsLoaded;
-    boolean albumsLoaded;
-    boolean stationsLoaded;
+    boolean talkLoaded;
     boolean moodsLoaded;
     DataHandler loadingIndicator;
     Resources resources;
     StatusListener deleteCallback;
     StatusListener addCallback;
     private TextResponseHandler playlistCallback;
-    StationListListener artistSearchCallback;
+    StationListListener stationSearchCallback;
+    final StationListListener talkSearchCallback;
+    final StationListListener artistSearchCallback;
     final StationListListener songSearchCallback;
-    final StationListListener albumSearchCallback;
-    final StationListListener stationSearchCallback;
     final StationListListener moodSearchCallback;
     String noResultText;
 
 
     public IHeartRadioSearchFragment() {
         handler = new Handler();
+        stationResults = new ArrayList<BaseItem>();
         artistResults = new ArrayList<BaseItem>();
         songResults = new ArrayList<BaseItem>();
-        albumResults = new ArrayList<BaseItem>();
-        stationResults = new ArrayList<BaseItem>();
+        talkResults = new ArrayList<BaseItem>();
         moodResults = new ArrayList<BaseItem>();
         deleteCallback = new FavoriteDeleteCallback(this);
         addCallback = new SearchAddFavoriteListener(this);
         playlistCallback = new AddFavoriteTextCallback(this);
-        artistSearchCallback = new SearchResultCallback2(this);
-        songSearchCallback = new ArtistsResultCallback(this);
-        albumSearchCallback = new TracksResultCallback(this);
-        stationSearchCallback = new AlbumsResultCallback(this);
+        stationSearchCallback = new SearchResultCallback2(this);
+        talkSearchCallback = new ArtistsResultCallback(this);
+        artistSearchCallback = new TracksResultCallback(this);
+        songSearchCallback = new AlbumsResultCallback(this);
         moodSearchCallback = new DataLoadCallback(this);
     }
 
@@ -150,7 +150,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         } else {
             if (currentQuery != null && currentQuery.trim().length() > 0) {
                 currentQuery = currentQuery.trim();
-                searchArtists(currentQuery);
+                searchStations(currentQuery);
             }
             pendingInit = false;
         }
@@ -298,33 +298,33 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
 
     // Shows the cached results of the checked tab, or searches for them
     void onTabChecked(int checkedId) {
-        if (checkedId == artistRadio.getId()) {
+        if (checkedId == stationRadio.getId()) {
             selectedTab = 0;
+            if (stationResults != null && stationResults.size() > 0) {
+                showResults(selectedTab, stationResults);
+            } else {
+                searchStations(currentQuery);
+            }
+        } else if (checkedId == artistRadio.getId()) {
+            selectedTab = 1;
             if (artistResults != null && artistResults.size() > 0) {
                 showResults(selectedTab, artistResults);
             } else {
                 searchArtists(currentQuery);
             }
         } else if (checkedId == songRadio.getId()) {
-            selectedTab = 1;
+            selectedTab = 2;
             if (songResults != null && songResults.size() > 0) {
                 showResults(selectedTab, songResults);
             } else {
                 searchSongs(currentQuery);
             }
-        } else if (checkedId == albumRadio.getId()) {
-            selectedTab = 2;
-            if (albumResults != null && albumResults.size() > 0) {
-                showResults(selectedTab, albumResults);
-            } else {
-                searchAlbums(currentQuery);
-            }
-        } else if (checkedId == stationRadio.getId()) {
+        } else if (checkedId == talkRadio.getId()) {
             selectedTab = 3;
-            if (stationResults != null && stationResults.size() > 0) {
-                showResults(selectedTab, stationResults);
+            if (talkResults != null && talkResults.size() > 0) {
+                showResults(selectedTab, talkResults);
             } else {
-                searchStations(currentQuery);
+                searchTalk(currentQuery);
             }
         } else if (checkedId == moodRadio.getId()) {
             selectedTab = 4;
@@ -337,27 +337,27 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
     }
 
     void resetSearchResults() {
+        stationPage = 0;
         artistPage = 0;
         songPage = 0;
-        albumPage = 0;
-        stationPage = 0;
+        talkPage = 0;
         moodPage = 0;
+        stationsLoaded = false;
         artistsLoaded = false;
         songsLoaded = false;
-        albumsLoaded = false;
-        stationsLoaded = false;
+        talkLoaded = false;
         moodsLoaded = false;
+        if (stationResults != null) {
+            stationResults.clear();
+        }
         if (artistResults != null) {
             artistResults.clear();
         }
         if (songResults != null) {
             songResults.clear();
         }
-        if (albumResults != null) {
-            albumResults.clear();
-        }
-        if (stationResults != null) {
-            stationResults.clear();
+        if (talkResults != null) {
+            talkResults.clear();
         }
         if (moodResults != null) {
             moodResults.clear();
@@ -385,13 +385,13 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
     void refreshSearch() {
         resetSearchResults();
         if (selectedTab == 0) {
-            searchArtists(currentQuery);
-        } else if (selectedTab == 1) {
-            searchSongs(currentQuery);
-        } else if (selectedTab == 2) {
-            searchAlbums(currentQuery);
-        } else if (selectedTab == 3) {
             searchStations(currentQuery);
+        } else if (selectedTab == 1) {
+            searchArtists(currentQuery);
+        } else if (selectedTab == 2) {
+            searchSongs(currentQuery);
+        } else if (selectedTab == 3) {
+            searchTalk(currentQuery);
         } else if (selectedTab == 4) {
             searchMoods(currentQuery);
         }
@@ -536,14 +536,14 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         return false;
     }
 
-    void searchArtists(String str) {
+    void searchStations(String str) {
         emptyHint.setVisibility(View.GONE);
         if (searching) {
             return;
         }
 
         if (!str.equals(currentQuery)) {
-            artistPage = 0;
+            stationPage = 0;
             currentQuery = str;
             if (listView == null) {
                 return;
@@ -565,11 +565,11 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             WAApplication.instance.showProgressDialog(getActivity(), true, message);
             handler.postDelayed(new HideLoadingOnSearchTask(this), 15000);
 
-            IHeartApi.searchKeywords(currentQuery, artistPage, artistSearchCallback);
+            IHeartApi.searchKeywords(currentQuery, stationPage, stationSearchCallback);
         }
     }
 
-    void searchSongs(String str) {
+    void searchArtists(String str) {
         emptyHint.setVisibility(View.GONE);
 
         if (searching) {
@@ -577,7 +577,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         }
 
         if (!str.equals(currentQuery)) {
-            songPage = 0;
+            artistPage = 0;
             currentQuery = str;
             if (listView == null) {
                 return;
@@ -599,11 +599,11 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             WAApplication.instance.showProgressDialog(getActivity(), true, message);
             handler.postDelayed(new HideLoadingOnRecentTask(this), 15000);
 
-            IHeartApi.searchArtistsGenres(currentQuery, songPage, albumSearchCallback);
+            IHeartApi.searchArtistsGenres(currentQuery, artistPage, artistSearchCallback);
         }
     }
 
-    void searchAlbums(String str) {
+    void searchSongs(String str) {
         emptyHint.setVisibility(View.GONE);
 
         if (searching) {
@@ -611,7 +611,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         }
 
         if (!str.equals(currentQuery)) {
-            albumPage = 0;
+            songPage = 0;
             currentQuery = str;
             if (listView == null) {
                 return;
@@ -633,11 +633,11 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             WAApplication.instance.showProgressDialog(getActivity(), true, message);
             handler.postDelayed(new HideLoadingOnGenreTask(this), 15000);
 
-            IHeartApi.searchSongsGenres(currentQuery, albumPage, stationSearchCallback);
+            IHeartApi.searchSongsGenres(currentQuery, songPage, songSearchCallback);
         }
     }
 
-    void searchStations(String str) {
+    void searchTalk(String str) {
         emptyHint.setVisibility(View.GONE);
 
         if (searching) {
@@ -645,7 +645,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         }
 
         if (!str.equals(currentQuery)) {
-            stationPage = 0;
+            talkPage = 0;
             currentQuery = str;
             if (listView == null) {
                 return;
@@ -667,7 +667,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             WAApplication.instance.showProgressDialog(getActivity(), true, message);
             handler.postDelayed(new HideLoadingOnArtistTask(this), 15000);
 
-            IHeartApi.searchAllGenres(currentQuery, stationPage, songSearchCallback);
+            IHeartApi.searchAllGenres(currentQuery, talkPage, talkSearchCallback);
         }
     }
 
@@ -719,26 +719,26 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         tabhostLayout.setVisibility(View.GONE);
         emptyHint.setVisibility(View.GONE);
         radioGroup = (RadioGroup) rootView.findViewById(R.id.radiogroup);
-        artistRadio = (RadioButton) rootView.findViewById(R.id.radio_one);
-        songRadio = (RadioButton) rootView.findViewById(R.id.radio_two);
-        albumRadio = (RadioButton) rootView.findViewById(R.id.radio_three);
-        stationRadio = (RadioButton) rootView.findViewById(R.id.radio_four);
+        stationRadio = (RadioButton) rootView.findViewById(R.id.radio_one);
+        artistRadio = (RadioButton) rootView.findViewById(R.id.radio_two);
+        songRadio = (RadioButton) rootView.findViewById(R.id.radio_three);
+        talkRadio = (RadioButton) rootView.findViewById(R.id.radio_four);
         moodRadio = (RadioButton) rootView.findViewById(R.id.radio_five);
 
-        artistRadio.setText(resources.getString(R.string.sourcemanage_iheart_search_002));
-        songRadio.setText(resources.getString(R.string.sourcemanage_iheart_search_003));
-        albumRadio.setText(resources.getString(R.string.sourcemanage_iheart_search_004));
-        stationRadio.setText(resources.getString(R.string.sourcemanage_iheart_search_005));
+        stationRadio.setText(resources.getString(R.string.sourcemanage_iheart_search_002));
+        artistRadio.setText(resources.getString(R.string.sourcemanage_iheart_search_003));
+        songRadio.setText(resources.getString(R.string.sourcemanage_iheart_search_004));
+        talkRadio.setText(resources.getString(R.string.sourcemanage_iheart_search_005));
         moodRadio.setText(resources.getString(R.string.sourcemanage_iheart_search_010));
+        stationRadio.setBackgroundResource(R.drawable.select_iheartradio_tabs_click_color);
         artistRadio.setBackgroundResource(R.drawable.select_iheartradio_tabs_click_color);
         songRadio.setBackgroundResource(R.drawable.select_iheartradio_tabs_click_color);
-        albumRadio.setBackgroundResource(R.drawable.select_iheartradio_tabs_click_color);
-        stationRadio.setBackgroundResource(R.drawable.select_iheartradio_tabs_click_color);
+        talkRadio.setBackgroundResource(R.drawable.select_iheartradio_tabs_click_color);
         moodRadio.setBackgroundResource(R.drawable.select_iheartradio_tabs_click_color);
+        stationRadio.setTextColor(WAApplication.instance.getResources().getColorStateList(R.color.color_radiogroup_radiotext_iheartradio));
         artistRadio.setTextColor(WAApplication.instance.getResources().getColorStateList(R.color.color_radiogroup_radiotext_iheartradio));
         songRadio.setTextColor(WAApplication.instance.getResources().getColorStateList(R.color.color_radiogroup_radiotext_iheartradio));
-        albumRadio.setTextColor(WAApplication.instance.getResources().getColorStateList(R.color.color_radiogroup_radiotext_iheartradio));
-        stationRadio.setTextColor(WAApplication.instance.getResources().getColorStateList(R.color.color_radiogroup_radiotext_iheartradio));
+        talkRadio.setTextColor(WAApplication.instance.getResources().getColorStateList(R.color.color_radiogroup_radiotext_iheartradio));
         moodRadio.setTextColor(WAApplication.instance.getResources().getColorStateList(R.color.color_radiogroup_radiotext_iheartradio));
 
         searchMessage = (TextView) rootView.findViewById(R.id.vsearch_msg);

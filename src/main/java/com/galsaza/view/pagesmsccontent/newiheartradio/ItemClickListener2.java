@@ -20,8 +20,8 @@ import org.teleal.cling.support.c.a.a.d.a_2;
 import java.util.Arrays;
 
 /**
- * Acts on the tapped row by selectedTab: 0 plays from artistResults, 1 from songResults, 2 from
- * albumResults, 3 opens a detail page from stationResults, 4 plays from moodResults.
+ * Acts on the tapped row by selectedTab: 0 plays from stationResults, 1 from artistResults, 2 from
+ * songResults, 3 opens a detail page from talkResults, 4 plays from moodResults.
  */
 final class ItemClickListener2 implements OnRowClickListener {
 
@@ -31,7 +31,7 @@ final class ItemClickListener2 implements OnRowClickListener {
 		// current tab.
 		if (fragment.getResultsAdapter() != null) {
 			if (fragment.selectedTab == 0) {
-				BaseItem station = fragment.artistResults.get(position);
+				BaseItem station = fragment.stationResults.get(position);
 				// This tab skips the account explicit-content check that tabs 1, 2 and 4 perform.
 				if (IHeartRadioSearchFragment.isPlayingStation(station.primaryId)) {
 					fragment.openPlayView(false);
@@ -62,8 +62,8 @@ final class ItemClickListener2 implements OnRowClickListener {
 				}
 			} else if (fragment.selectedTab == 1) {
 				// Rows that are not ArtistEntry are ignored without feedback.
-				if (fragment.songResults.get(position) instanceof ArtistEntry) {
-					ArtistEntry station = (ArtistEntry) fragment.songResults
+				if (fragment.artistResults.get(position) instanceof ArtistEntry) {
+					ArtistEntry station = (ArtistEntry) fragment.artistResults
 							.get(position);
 
 					// The numeric artistId is turned into a string by concatenation for both the
@@ -118,8 +118,8 @@ final class ItemClickListener2 implements OnRowClickListener {
 				}
 			} else if (fragment.selectedTab == 2) {
 				// Rows that are not PlaybackInfo are ignored without feedback.
-				if (fragment.albumResults.get(position) instanceof PlaybackInfo) {
-					PlaybackInfo track = (PlaybackInfo) fragment.albumResults
+				if (fragment.songResults.get(position) instanceof PlaybackInfo) {
+					PlaybackInfo track = (PlaybackInfo) fragment.songResults
 							.get(position);
 
 					// track.position serves as the id for both the explicit check and the track
@@ -189,7 +189,7 @@ final class ItemClickListener2 implements OnRowClickListener {
 			} else if (fragment.selectedTab == 3) {
 				// This tab never plays anything; it opens a detail fragment built from the
 				// station's stream id, title and primary id.
-				BaseItem station = fragment.stationResults.get(position);
+				BaseItem station = fragment.talkResults.get(position);
 				Log.i("IHEART_NEW", "id: " + station.primaryId + "    logo: "
 						+ station.title + "    title: " + station.streamId
 						+ "");

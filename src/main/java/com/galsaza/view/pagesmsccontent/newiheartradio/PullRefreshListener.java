@@ -29,21 +29,21 @@ final class PullRefreshListener implements com.pulltolist.pulltorefresh.e {
 		// advance the offset of the current tab only when its last page loaded
 		if (fragment.selectedTab == 0) {
 			// Offsets move in steps of 50, e.g. 0, then 50, then 100.
-			if (fragment.artistsLoaded)
-				fragment.artistPage += 50;
-			fragment.searchArtists(fragment.currentQuery);
-		} else if (1 == fragment.selectedTab) {
-			if (fragment.songsLoaded)
-				fragment.songPage += 50;
-			fragment.searchSongs(fragment.currentQuery);
-		} else if (2 == fragment.selectedTab) {
-			if (fragment.albumsLoaded)
-				fragment.albumPage += 50;
-			fragment.searchAlbums(fragment.currentQuery);
-		} else if (3 == fragment.selectedTab) {
 			if (fragment.stationsLoaded)
 				fragment.stationPage += 50;
 			fragment.searchStations(fragment.currentQuery);
+		} else if (1 == fragment.selectedTab) {
+			if (fragment.artistsLoaded)
+				fragment.artistPage += 50;
+			fragment.searchArtists(fragment.currentQuery);
+		} else if (2 == fragment.selectedTab) {
+			if (fragment.songsLoaded)
+				fragment.songPage += 50;
+			fragment.searchSongs(fragment.currentQuery);
+		} else if (3 == fragment.selectedTab) {
+			if (fragment.talkLoaded)
+				fragment.talkPage += 50;
+			fragment.searchTalk(fragment.currentQuery);
 		} else if (4 == fragment.selectedTab) {
 			if (fragment.moodsLoaded)
 				fragment.moodPage += 50;

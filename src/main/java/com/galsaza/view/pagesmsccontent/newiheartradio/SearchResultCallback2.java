@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Search listener backed by artistResults. New items are merged without repeats and shown in
+ * Search listener backed by stationResults. New items are merged without repeats and shown in
  * adapter mode 0.
  */
 final class SearchResultCallback2 implements StationListListener {
@@ -25,13 +25,13 @@ final class SearchResultCallback2 implements StationListListener {
 		// A failure keeps earlier results. The hint says "no result" only when nothing was
 		// collected before.
 		this.fragment.clearLoadingData();
-		this.fragment.artistsLoaded = false;
+		this.fragment.stationsLoaded = false;
 		this.fragment.refreshView();
 		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(), false, null);
 		// 0 and 8 are View.VISIBLE and View.GONE.
 		this.fragment.listView.setVisibility(0);
 		this.fragment.searchMessage.setVisibility(8);
-		if ((this.fragment.artistResults != null) && (this.fragment.artistResults.size() > 0)) {
+		if ((this.fragment.stationResults != null) && (this.fragment.stationResults.size() > 0)) {
 			this.fragment.emptyHint.setVisibility(8);
 		} else {
 			// For a query of jazz, the format argument is 'jazz', single quotes included.
@@ -57,12 +57,12 @@ final class SearchResultCallback2 implements StationListListener {
 		this.fragment.clearLoadingData();
 		this.fragment.refreshView();
 		if ((items != null) && (items.size() != 0))
-			this.fragment.artistsLoaded = true;
+			this.fragment.stationsLoaded = true;
 		else
-			this.fragment.artistsLoaded = false;
-		// artistResults must be non-null. size is read before merging, so repeats inside the same
+			this.fragment.stationsLoaded = false;
+		// stationResults must be non-null. size is read before merging, so repeats inside the same
 		// batch are not filtered.
-		List existing = this.fragment.artistResults;
+		List existing = this.fragment.stationResults;
 		List<BaseItem> newItems = new ArrayList<>();
 		int size = existing.size();
 		if (items != null) {
@@ -87,7 +87,7 @@ final class SearchResultCallback2 implements StationListListener {
 		}
 
         // Appended after the scan, so the list is not changed while it is being read.
-        this.fragment.artistResults.addAll(newItems);
+        this.fragment.stationResults.addAll(newItems);
         if (this.fragment.handler != null)
             this.fragment.handler.post(new UpdateSearchViewTask(this));
 	}

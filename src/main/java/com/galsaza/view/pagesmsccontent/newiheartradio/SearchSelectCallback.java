@@ -36,13 +36,13 @@ final class SearchSelectCallback implements SearchSelectListener {
 		// nothing.
 		fragment.resetSearchResults();
 		if (fragment.selectedTab == 0) {
-			fragment.searchArtists(item.searchKey);
-		} else if (1 == fragment.selectedTab) {
-			fragment.searchSongs(item.searchKey);
-		} else if (2 == fragment.selectedTab) {
-			fragment.searchAlbums(item.searchKey);
-		} else if (3 == fragment.selectedTab) {
 			fragment.searchStations(item.searchKey);
+		} else if (1 == fragment.selectedTab) {
+			fragment.searchArtists(item.searchKey);
+		} else if (2 == fragment.selectedTab) {
+			fragment.searchSongs(item.searchKey);
+		} else if (3 == fragment.selectedTab) {
+			fragment.searchTalk(item.searchKey);
 		} else if (4 == fragment.selectedTab) {
 			fragment.searchMoods(item.searchKey);
 		}

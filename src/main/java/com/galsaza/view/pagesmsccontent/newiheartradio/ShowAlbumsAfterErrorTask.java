@@ -5,7 +5,7 @@ import com.galsaza.adapter.SearchResultAdapter;
 import com.galsaza.app.WAApplication;
 
 /**
- * Posted after an album failure: shows the error toast, then what albumResults already holds.
+ * Posted after an album failure: shows the error toast, then what songResults already holds.
  */
 final class ShowAlbumsAfterErrorTask implements Runnable {
     final AlbumsResultCallback callback;
@@ -25,11 +25,11 @@ final class ShowAlbumsAfterErrorTask implements Runnable {
 			SearchResultAdapter adapter = this.callback.fragment
 					.getResultsAdapter();
 			if (adapter != null) {
-				// Mode 2 and albumResults match ShowAlbumsTask, so the tab looks the same after a
+				// Mode 2 and songResults match ShowAlbumsTask, so the tab looks the same after a
 				// failure.
 				adapter.setMode(2);
 				adapter
-						.setItems(this.callback.fragment.albumResults);
+						.setItems(this.callback.fragment.songResults);
 				adapter.notifyDataSetChanged();
 			}
 		} catch (Exception e) {

@@ -6,7 +6,7 @@ import com.galsaza.app.WAApplication;
 import java.util.List;
 
 /**
- * Shows albumResults in mode 2 and sets the no-result hint to match.
+ * Shows songResults in mode 2 and sets the no-result hint to match.
  */
 final class ShowAlbumsTask implements Runnable {
     final AlbumsResultCallback callback;
@@ -26,7 +26,7 @@ final class ShowAlbumsTask implements Runnable {
 			WAApplication.dialogHelper.showProgressDialog(
 					this.callback.fragment.getActivity(), false, null);
 		} else {
-			results = this.callback.fragment.albumResults;
+			results = this.callback.fragment.songResults;
 			String str;
 			// A non-empty list hides the hint; an empty or null one shows the query in it.
 			if ((results != null) && (results.size() > 0)) {
@@ -40,7 +40,7 @@ final class ShowAlbumsTask implements Runnable {
 				this.callback.fragment.emptyHint.setVisibility(0);
 			}
 			this.callback.fragment.tabsView.setVisibility(0);
-			// Mode 2 is paired with albumResults, the same as in ShowAlbumsAfterErrorTask.
+			// Mode 2 is paired with songResults, the same as in ShowAlbumsAfterErrorTask.
 			adapter.setMode(2);
 			adapter.setItems(results);
 			adapter.notifyDataSetChanged();

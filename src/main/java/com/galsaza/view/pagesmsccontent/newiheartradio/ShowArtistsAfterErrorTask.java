@@ -5,7 +5,7 @@ import com.galsaza.adapter.SearchResultAdapter;
 import com.galsaza.app.WAApplication;
 
 /**
- * Posted after a station failure: shows the error toast, then what stationResults already holds.
+ * Posted after a station failure: shows the error toast, then what talkResults already holds.
  */
 final class ShowArtistsAfterErrorTask implements Runnable {
     final ArtistsResultCallback callback;
@@ -25,11 +25,11 @@ final class ShowArtistsAfterErrorTask implements Runnable {
 			SearchResultAdapter adapter = this.callback.fragment
 					.getResultsAdapter();
 			if (adapter != null) {
-				// Mode 3 and stationResults match ShowArtistsTask, so the tab looks the same after
+				// Mode 3 and talkResults match ShowArtistsTask, so the tab looks the same after
 				// a failure.
 				adapter.setMode(3);
 				adapter
-						.setItems(this.callback.fragment.stationResults);
+						.setItems(this.callback.fragment.talkResults);
 				adapter.notifyDataSetChanged();
 			}
 		} catch (Exception e) {

@@ -8,7 +8,7 @@ import com.galsaza.app.WAApplication;
 import java.util.List;
 
 /**
- * Shows stationResults in mode 3 and sets the no-result hint to match.
+ * Shows talkResults in mode 3 and sets the no-result hint to match.
  */
 final class ShowArtistsTask implements Runnable {
     final ArtistsResultCallback callback;
@@ -28,7 +28,7 @@ final class ShowArtistsTask implements Runnable {
 			WAApplication.dialogHelper.showProgressDialog(
 					this.callback.fragment.getActivity(), false, null);
 		} else {
-			results = this.callback.fragment.stationResults;
+			results = this.callback.fragment.talkResults;
 			this.callback.fragment.tabsView.setVisibility(View.VISIBLE);
 			// A non-empty list hides the hint; an empty or null one shows the query in it.
 			if ((results != null) && (results.size() > 0)) {
@@ -42,7 +42,7 @@ final class ShowArtistsTask implements Runnable {
 				this.callback.fragment.emptyHint.setVisibility(View.VISIBLE);
 			}
 
-			// Mode 3 is paired with stationResults, the same as in ShowArtistsAfterErrorTask.
+			// Mode 3 is paired with talkResults, the same as in ShowArtistsAfterErrorTask.
 			adapter.setMode(3);
 			adapter.setItems(results);
 			adapter.notifyDataSetChanged();

@@ -16,9 +16,9 @@ final class ShowSearchResultsTask implements Runnable {
 
     @Override
 	public final void run() {
-		// Mode 0 is the mode UpdateSearchViewTask also uses for artistResults.
+		// Mode 0 is the mode UpdateSearchViewTask also uses for stationResults.
 		this.adapter.setMode(0);
-		this.adapter.setItems(this.callback.fragment.artistResults);
+		this.adapter.setItems(this.callback.fragment.stationResults);
 		this.adapter.notifyDataSetChanged();
 	}
 }

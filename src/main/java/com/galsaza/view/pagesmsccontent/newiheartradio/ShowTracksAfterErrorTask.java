@@ -5,7 +5,7 @@ import com.galsaza.adapter.SearchResultAdapter;
 import com.galsaza.app.WAApplication;
 
 /**
- * Posted after a song failure: shows the error toast, then what songResults already holds.
+ * Posted after a song failure: shows the error toast, then what artistResults already holds.
  */
 final class ShowTracksAfterErrorTask implements Runnable {
     final TracksResultCallback callback;
@@ -25,11 +25,11 @@ final class ShowTracksAfterErrorTask implements Runnable {
 			SearchResultAdapter adapter = this.callback.fragment
 					.getResultsAdapter();
 			if (adapter != null) {
-				// Mode 1 and songResults match ShowTracksTask, so the tab looks the same after a
+				// Mode 1 and artistResults match ShowTracksTask, so the tab looks the same after a
 				// failure.
 				adapter.setMode(1);
 				adapter
-						.setItems(this.callback.fragment.songResults);
+						.setItems(this.callback.fragment.artistResults);
 				adapter.notifyDataSetChanged();
 			}
 		} catch (Exception e) {

@@ -6,7 +6,7 @@ import com.galsaza.app.WAApplication;
 import java.util.List;
 
 /**
- * Shows songResults in mode 1 and sets the no-result hint to match.
+ * Shows artistResults in mode 1 and sets the no-result hint to match.
  */
 final class ShowTracksTask implements Runnable {
     final TracksResultCallback callback;
@@ -26,7 +26,7 @@ final class ShowTracksTask implements Runnable {
 			WAApplication.dialogHelper.showProgressDialog(
 					this.callback.fragment.getActivity(), false, null);
 		} else {
-			results = this.callback.fragment.songResults;
+			results = this.callback.fragment.artistResults;
 			this.callback.fragment.tabsView.setVisibility(0);
 			// A non-empty list hides the hint; an empty or null one shows the query in it.
 			if ((results != null) && (results.size() > 0)) {
@@ -40,7 +40,7 @@ final class ShowTracksTask implements Runnable {
 				this.callback.fragment.emptyHint.setVisibility(0);
 			}
 
-			// Mode 1 is paired with songResults, the same as in ShowTracksAfterErrorTask.
+			// Mode 1 is paired with artistResults, the same as in ShowTracksAfterErrorTask.
 			adapter.setMode(1);
 			adapter.setItems(results);
 			adapter.notifyDataSetChanged();

@@ -7,7 +7,7 @@ import com.galsaza.model.metrics.iheart.common.BaseItem;
 import java.util.List;
 
 /**
- * Listener that fills songResults and shows them in adapter mode 1.
+ * Listener that fills artistResults and shows them in adapter mode 1.
  */
 final class TracksResultCallback implements StationListListener {
     final IHeartRadioSearchFragment fragment;
@@ -18,15 +18,15 @@ final class TracksResultCallback implements StationListListener {
 
     @Override
 	public final void onFailure() {
-		// On failure, the hint depends on earlier songResults. The toast and adapter update follow
+		// On failure, the hint depends on earlier artistResults. The toast and adapter update follow
 		// later on the handler.
 		this.fragment.clearLoadingData();
-		this.fragment.songsLoaded = false;
+		this.fragment.artistsLoaded = false;
 		this.fragment.refreshView();
 		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(), false, null);
 		this.fragment.listView.setVisibility(0);
 		this.fragment.searchMessage.setVisibility(8);
-		if ((this.fragment.songResults != null) && (this.fragment.songResults.size() > 0)) {
+		if ((this.fragment.artistResults != null) && (this.fragment.artistResults.size() > 0)) {
 			this.fragment.emptyHint.setVisibility(8);
 		} else {
 			String str = String.format(this.fragment.noResultText,
@@ -44,12 +44,12 @@ final class TracksResultCallback implements StationListListener {
 		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(), false, null);
 		this.fragment.refreshView();
 		if ((items == null) || (items.size() == 0)) {
-			this.fragment.songsLoaded = false;
+			this.fragment.artistsLoaded = false;
 		} else {
-			// songResults must be non-null. Nothing here clears it, so repeated results append,
+			// artistResults must be non-null. Nothing here clears it, so repeated results append,
 			// repeats included.
-			this.fragment.songResults.addAll(items);
-			this.fragment.songsLoaded = true;
+			this.fragment.artistResults.addAll(items);
+			this.fragment.artistsLoaded = true;
 		}
 		// Without a handler the list still grows but is never shown.
 		if (this.fragment.handler != null)

@@ -5,7 +5,7 @@ import com.galsaza.adapter.SearchResultAdapter;
 import java.util.List;
 
 /**
- * Posted after search results merge; shows artistResults in mode 0 and makes the tabs visible.
+ * Posted after search results merge; shows stationResults in mode 0 and makes the tabs visible.
  */
 final class UpdateSearchViewTask implements Runnable {
     final SearchResultCallback2 callback;
@@ -19,7 +19,7 @@ final class UpdateSearchViewTask implements Runnable {
 		// With no adapter nothing is updated, not even the hint or the tabs.
 		SearchResultAdapter adapter = callback.fragment.getResultsAdapter();
 		if (adapter != null) {
-			List results = callback.fragment.artistResults;
+			List results = callback.fragment.stationResults;
 			String str;
 			// Null or empty results show the no-result hint. Otherwise the hint's visibility is
 			// left as it was.

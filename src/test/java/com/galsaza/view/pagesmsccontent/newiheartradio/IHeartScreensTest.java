@@ -132,7 +132,7 @@ public class IHeartScreensTest extends IHeartStandIns {
         final IHeartRadioSearchFragment s = open(new IHeartRadioSearchFragment());
         search(s, "Rock");
         assertTrue(waitFor(() -> s.getResultsAdapter().getCount() > 0 && !s.searching));
-        BaseItem first = s.artistResults.get(0);
+        BaseItem first = s.stationResults.get(0);
         assertTrue(first.streamId, first.streamId.contains("Rock"));
         s.getResultsAdapter().getView(0, null, s.listView).performClick();
         final String url = IHeartUrls.liveStationUrl(first.primaryId);
@@ -300,7 +300,7 @@ public class IHeartScreensTest extends IHeartStandIns {
         search(s, "   ");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(s.getString(R.string.msg_ttpod_search_no_key), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, s.artistResults.size());
+        assertEquals(0, s.stationResults.size());
     }
 
     @Test
@@ -309,10 +309,10 @@ public class IHeartScreensTest extends IHeartStandIns {
         search(s, "comedy");
         assertTrue(waitFor(() -> !s.searching));
         s.headerRadioGroup.check(R.id.radio_four);
-        assertTrue(waitFor(() -> s.selectedTab == 3 && !s.searching && s.stationResults.size() > 0));
+        assertTrue(waitFor(() -> s.selectedTab == 3 && !s.searching && s.talkResults.size() > 0));
         assertTrue(s.getResultsAdapter().getCount() > 0);
         new PullRefreshListener(s).b(s.refreshLayout);
-        assertEquals(50, s.stationPage);
+        assertEquals(50, s.talkPage);
         assertEquals(0, s.moodPage);
         assertTrue(waitFor(() -> !s.searching));
         s.headerRadioGroup.check(R.id.radio_two);
@@ -330,7 +330,7 @@ public class IHeartScreensTest extends IHeartStandIns {
         search(s, "Stones");
         assertTrue(waitFor(() -> !s.searching));
         s.headerRadioGroup.check(R.id.radio_two);
-        assertTrue(waitFor(() -> s.selectedTab == 1 && !s.searching && s.songResults.size() > 0));
+        assertTrue(waitFor(() -> s.selectedTab == 1 && !s.searching && s.artistResults.size() > 0));
         s.getResultsAdapter().getView(0, null, s.listView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AlertDialogHelper.getDialog().isShowing());
@@ -399,7 +399,7 @@ public class IHeartScreensTest extends IHeartStandIns {
         View row = s.getResultsAdapter().getView(0, null, s.listView);
         row.findViewById(R.id.vmore).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(sharedText(activity, s).contains(IHeartUrls.liveStationUrl(s.artistResults.get(0).primaryId)));
+        assertTrue(sharedText(activity, s).contains(IHeartUrls.liveStationUrl(s.stationResults.get(0).primaryId)));
     }
 
     @Test
@@ -451,7 +451,7 @@ public class IHeartScreensTest extends IHeartStandIns {
         search(s, "Stones");
         assertTrue(waitFor(() -> !s.searching));
         s.headerRadioGroup.check(R.id.radio_two);
-        assertTrue(waitFor(() -> s.selectedTab == 1 && !s.searching && s.songResults.size() > 0));
+        assertTrue(waitFor(() -> s.selectedTab == 1 && !s.searching && s.artistResults.size() > 0));
         addThenRemoveArtistRadio(s, s.getResultsAdapter().getView(0, null, s.listView).findViewById(R.id.vmore), "202");
     }
 
@@ -483,7 +483,7 @@ public class IHeartScreensTest extends IHeartStandIns {
         search(s, "Notes");
         assertTrue(waitFor(() -> !s.searching));
         s.headerRadioGroup.check(R.id.radio_four);
-        assertTrue(waitFor(() -> s.selectedTab == 3 && !s.searching && s.stationResults.size() > 0));
+        assertTrue(waitFor(() -> s.selectedTab == 3 && !s.searching && s.talkResults.size() > 0));
         s.getResultsAdapter().getView(0, null, s.listView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         final IHeartRadioAlbumFragment a = (IHeartRadioAlbumFragment) activity.getSupportFragmentManager().findFragmentById(R.id.vfrag);
