@@ -124,7 +124,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         addCallback = new SearchAddFavoriteListener(this);
         playlistCallback = new AddFavoriteTextCallback(this);
         stationSearchCallback = new SearchResultCallback2(this);
-        talkSearchCallback = new ArtistsResultCallback(this);
+        talkSearchCallback = new TalkResultCallback(this);
         artistSearchCallback = new TracksResultCallback(this);
         songSearchCallback = new AlbumsResultCallback(this);
         moodSearchCallback = new DataLoadCallback(this);

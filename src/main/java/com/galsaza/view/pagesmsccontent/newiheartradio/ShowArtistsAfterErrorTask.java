@@ -8,9 +8,9 @@ import com.galsaza.app.WAApplication;
  * Posted after a station failure: shows the error toast, then what talkResults already holds.
  */
 final class ShowArtistsAfterErrorTask implements Runnable {
-    final ArtistsResultCallback callback;
+    final TalkResultCallback callback;
 
-    ShowArtistsAfterErrorTask(ArtistsResultCallback callback) {
+    ShowArtistsAfterErrorTask(TalkResultCallback callback) {
         this.callback = callback;
     }
 

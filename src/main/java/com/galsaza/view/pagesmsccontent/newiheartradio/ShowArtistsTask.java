@@ -11,9 +11,9 @@ import java.util.List;
  * Shows talkResults in mode 3 and sets the no-result hint to match.
  */
 final class ShowArtistsTask implements Runnable {
-    final ArtistsResultCallback callback;
+    final TalkResultCallback callback;
 
-    ShowArtistsTask(ArtistsResultCallback callback) {
+    ShowArtistsTask(TalkResultCallback callback) {
         this.callback = callback;
     }
 

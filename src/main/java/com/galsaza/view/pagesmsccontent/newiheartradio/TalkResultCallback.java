@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * Listener that fills talkResults and shows them in adapter mode 3.
  */
-final class ArtistsResultCallback implements StationListListener {
+final class TalkResultCallback implements StationListListener {
     final IHeartRadioSearchFragment fragment;
 
-    ArtistsResultCallback(IHeartRadioSearchFragment fragment) {
+    TalkResultCallback(IHeartRadioSearchFragment fragment) {
         this.fragment = fragment;
     }
 
