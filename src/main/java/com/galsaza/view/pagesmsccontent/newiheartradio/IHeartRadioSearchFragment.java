@@ -126,7 +126,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         stationSearchCallback = new SearchResultCallback2(this);
         talkSearchCallback = new TalkResultCallback(this);
         artistSearchCallback = new TracksResultCallback(this);
-        songSearchCallback = new AlbumsResultCallback(this);
+        songSearchCallback = new SongsResultCallback(this);
         moodSearchCallback = new DataLoadCallback(this);
     }
 

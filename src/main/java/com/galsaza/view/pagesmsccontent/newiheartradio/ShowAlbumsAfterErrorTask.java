@@ -8,9 +8,9 @@ import com.galsaza.app.WAApplication;
  * Posted after an album failure: shows the error toast, then what songResults already holds.
  */
 final class ShowAlbumsAfterErrorTask implements Runnable {
-    final AlbumsResultCallback callback;
+    final SongsResultCallback callback;
 
-    ShowAlbumsAfterErrorTask(AlbumsResultCallback callback) {
+    ShowAlbumsAfterErrorTask(SongsResultCallback callback) {
         this.callback = callback;
     }
 

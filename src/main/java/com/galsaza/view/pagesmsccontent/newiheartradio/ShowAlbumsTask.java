@@ -9,9 +9,9 @@ import java.util.List;
  * Shows songResults in mode 2 and sets the no-result hint to match.
  */
 final class ShowAlbumsTask implements Runnable {
-    final AlbumsResultCallback callback;
+    final SongsResultCallback callback;
 
-    ShowAlbumsTask(AlbumsResultCallback callback) {
+    ShowAlbumsTask(SongsResultCallback callback) {
         this.callback = callback;
     }
 

@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * Listener that fills songResults and shows them in adapter mode 2.
  */
-final class AlbumsResultCallback implements StationListListener {
+final class SongsResultCallback implements StationListListener {
     final IHeartRadioSearchFragment fragment;
 
-    AlbumsResultCallback(IHeartRadioSearchFragment fragment) {
+    SongsResultCallback(IHeartRadioSearchFragment fragment) {
         this.fragment = fragment;
     }
 
