@@ -100,7 +100,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
     boolean songsLoaded;
     boolean talkLoaded;
     boolean moodsLoaded;
-    DataHandler loadingIndicator;
+    DataHandler imageLoader;
     Resources resources;
     StatusListener deleteCallback;
     StatusListener addCallback;
@@ -371,7 +371,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
     }
 
     void clearLoadingData() {
-        if (loadingIndicator != null) {
+        if (imageLoader != null) {
             DataHandler.release();
         }
     }
@@ -709,7 +709,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         emptyKeyMessage = resources.getString(R.string.msg_ttpod_search_no_key);
         noResultText = resources.getString(R.string.ihr_search_no_result);
 
-        loadingIndicator = new DataHandler(getActivity());
+        imageLoader = new DataHandler(getActivity());
 
         backButton = (Button) rootView.findViewById(R.id.vback);
         titleView = (TextView) rootView.findViewById(R.id.vtitle);

@@ -21,9 +21,9 @@ final class SearchSelectCallback implements SearchSelectListener {
 	@Override
 	public void onSearchSelected(SearchItem item) {
 		// Any pending loading indicator is cancelled before the new search starts.
-		if (fragment.loadingIndicator != null) {
+		if (fragment.imageLoader != null) {
 
-			fragment.loadingIndicator.cancel();
+			fragment.imageLoader.cancel();
 		}
 
 		// The search button shows the chosen keyword in black.
