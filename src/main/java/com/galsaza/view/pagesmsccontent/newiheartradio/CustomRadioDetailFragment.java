@@ -115,7 +115,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
 
     StatusListener deleteListener = new CustomRadioFavoriteListener(this, R.string.ihr_delfavorite_success, R.string.ihr_delfavorite_fail);
     
-    TextResponseHandler loadListener = new CustomRadioFavoriteHandler(this, true);
+    TextResponseHandler deleteHandler = new CustomRadioFavoriteHandler(this, true);
 
     StatusListener removeListener = new CustomRadioFavoriteListener(this, R.string.ihr_delfavorite_success, R.string.ihr_delfavorite_fail);
 
@@ -196,7 +196,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
                     IHeartApi.deleteFavorite("", favoriteId, removeListener);
                     return;
                 }
-                IHeartApi.createCustomRadio(emi.stationId, null, loadListener);
+                IHeartApi.createCustomRadio(emi.stationId, null, deleteHandler);
             }
         }
     }
