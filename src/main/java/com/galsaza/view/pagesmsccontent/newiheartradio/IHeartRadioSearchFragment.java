@@ -552,7 +552,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             if (adapter == null || handler == null) {
                 return;
             }
-            handler.post(new ClearAdapterOnCheckTask(this, adapter));
+            handler.post(new ClearAdapterForStationSearchTask(this, adapter));
         }
         if (currentQuery.trim().length() == 0) {
             handler.postDelayed(new RefreshSearchViewTask(this), 100);

@@ -2,11 +2,11 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 
 import com.galsaza.adapter.SearchResultAdapter;
 
-final class ClearAdapterOnCheckTask implements Runnable {
+final class ClearAdapterForStationSearchTask implements Runnable {
     final SearchResultAdapter adapter;
     final IHeartRadioSearchFragment fragment;
 
-    ClearAdapterOnCheckTask(IHeartRadioSearchFragment fragment,
+    ClearAdapterForStationSearchTask(IHeartRadioSearchFragment fragment,
 			SearchResultAdapter adapter) {
 		this.fragment = fragment;
 		this.adapter = adapter;
