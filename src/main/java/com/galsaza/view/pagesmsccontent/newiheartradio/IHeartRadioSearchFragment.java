@@ -586,7 +586,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             if (adapter == null || handler == null) {
                 return;
             }
-            handler.post(new ClearAdapterOnRetryTask(this, adapter));
+            handler.post(new ClearAdapterForArtistSearchTask(this, adapter));
         }
         if (currentQuery.trim().length() == 0) {
             handler.postDelayed(new RefreshRecentViewTask(this), 100);

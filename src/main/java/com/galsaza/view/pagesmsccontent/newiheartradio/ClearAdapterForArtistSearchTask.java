@@ -2,11 +2,11 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 
 import com.galsaza.adapter.SearchResultAdapter;
 
-final class ClearAdapterOnRetryTask implements Runnable {
+final class ClearAdapterForArtistSearchTask implements Runnable {
     final SearchResultAdapter adapter;
     final IHeartRadioSearchFragment fragment;
 
-    ClearAdapterOnRetryTask(IHeartRadioSearchFragment fragment,
+    ClearAdapterForArtistSearchTask(IHeartRadioSearchFragment fragment,
 			SearchResultAdapter adapter) {
 		this.fragment = fragment;
 		this.adapter = adapter;
