@@ -620,7 +620,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             if (adapter == null || handler == null) {
                 return;
             }
-            handler.post(new ClearAdapterOnSearchTask(this, adapter));
+            handler.post(new ClearAdapterForSongSearchTask(this, adapter));
         }
         if (currentQuery.trim().length() == 0) {
             handler.postDelayed(new RefreshGenreViewTask(this), 100);

@@ -2,11 +2,11 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 
 import com.galsaza.adapter.SearchResultAdapter;
 
-final class ClearAdapterOnSearchTask implements Runnable {
+final class ClearAdapterForSongSearchTask implements Runnable {
     final SearchResultAdapter adapter;
     final IHeartRadioSearchFragment fragment;
 
-    ClearAdapterOnSearchTask(IHeartRadioSearchFragment fragment,
+    ClearAdapterForSongSearchTask(IHeartRadioSearchFragment fragment,
 			SearchResultAdapter adapter) {
 		this.fragment = fragment;
 		this.adapter = adapter;
