@@ -654,7 +654,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             if (adapter == null || handler == null) {
                 return;
             }
-            handler.post(new ClearAdapterOnLoadTask(this, adapter));
+            handler.post(new ClearAdapterForTalkSearchTask(this, adapter));
         }
         if (currentQuery.trim().length() == 0) {
             handler.postDelayed(new RefreshArtistViewTask(this), 100);

@@ -2,11 +2,11 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 
 import com.galsaza.adapter.SearchResultAdapter;
 
-final class ClearAdapterOnLoadTask implements Runnable {
+final class ClearAdapterForTalkSearchTask implements Runnable {
     final SearchResultAdapter adapter;
     final IHeartRadioSearchFragment fragment;
 
-    ClearAdapterOnLoadTask(IHeartRadioSearchFragment fragment,
+    ClearAdapterForTalkSearchTask(IHeartRadioSearchFragment fragment,
 			SearchResultAdapter adapter) {
 		this.fragment = fragment;
 		this.adapter = adapter;
