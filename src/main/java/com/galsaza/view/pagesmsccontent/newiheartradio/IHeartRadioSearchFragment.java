@@ -686,7 +686,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             if (adapter == null || handler == null) {
                 return;
             }
-            handler.post(new ClearAdapterOnResetTask(this, adapter));
+            handler.post(new ClearAdapterForMoodSearchTask(this, adapter));
         }
         if (currentQuery.trim().length() == 0) {
             handler.postDelayed(new ReloadRunnable(this), 100);

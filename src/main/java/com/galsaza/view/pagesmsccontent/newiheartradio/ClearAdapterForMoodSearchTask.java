@@ -2,11 +2,11 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 
 import com.galsaza.adapter.SearchResultAdapter;
 
-final class ClearAdapterOnResetTask implements Runnable {
+final class ClearAdapterForMoodSearchTask implements Runnable {
     final SearchResultAdapter adapter;
     final IHeartRadioSearchFragment fragment;
 
-    ClearAdapterOnResetTask(IHeartRadioSearchFragment fragment,
+    ClearAdapterForMoodSearchTask(IHeartRadioSearchFragment fragment,
 			SearchResultAdapter adapter) {
 		this.fragment = fragment;
 		this.adapter = adapter;
