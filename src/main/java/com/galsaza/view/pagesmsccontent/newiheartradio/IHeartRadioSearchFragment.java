@@ -563,7 +563,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             searchMessage.setVisibility(View.GONE);
             String message = resources.getString(R.string.beingSearching) + " '" + currentQuery + "'...";
             WAApplication.instance.showProgressDialog(getActivity(), true, message);
-            handler.postDelayed(new HideLoadingOnSearchTask(this), 15000);
+            handler.postDelayed(new HideStationSearchLoadingTask(this), 15000);
 
             IHeartApi.searchKeywords(currentQuery, stationPage, stationSearchCallback);
         }

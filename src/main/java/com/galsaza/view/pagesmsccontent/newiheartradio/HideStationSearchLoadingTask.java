@@ -5,10 +5,10 @@ import com.galsaza.app.WAApplication;
 /**
  * Posted to the handler; it only hides the loading indicator.
  */
-final class HideLoadingOnSearchTask implements Runnable {
+final class HideStationSearchLoadingTask implements Runnable {
     final IHeartRadioSearchFragment fragment;
 
-    HideLoadingOnSearchTask(IHeartRadioSearchFragment fragment) {
+    HideStationSearchLoadingTask(IHeartRadioSearchFragment fragment) {
         this.fragment = fragment;
     }
 
