@@ -597,7 +597,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             searchMessage.setVisibility(View.GONE);
             String message = resources.getString(R.string.beingSearching) + " '" + currentQuery + "'...";
             WAApplication.instance.showProgressDialog(getActivity(), true, message);
-            handler.postDelayed(new HideLoadingOnRecentTask(this), 15000);
+            handler.postDelayed(new HideArtistSearchLoadingTask(this), 15000);
 
             IHeartApi.searchArtistsGenres(currentQuery, artistPage, artistSearchCallback);
         }

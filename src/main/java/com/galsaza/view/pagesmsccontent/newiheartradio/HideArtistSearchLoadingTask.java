@@ -5,10 +5,10 @@ import com.galsaza.app.WAApplication;
 /**
  * Posted to the handler; it only hides the loading indicator.
  */
-final class HideLoadingOnRecentTask implements Runnable {
+final class HideArtistSearchLoadingTask implements Runnable {
     final IHeartRadioSearchFragment fragment;
 
-    HideLoadingOnRecentTask(IHeartRadioSearchFragment fragment) {
+    HideArtistSearchLoadingTask(IHeartRadioSearchFragment fragment) {
         this.fragment = fragment;
     }
 
