@@ -631,7 +631,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             searchMessage.setVisibility(View.GONE);
             String message = resources.getString(R.string.beingSearching) + " '" + currentQuery + "'...";
             WAApplication.instance.showProgressDialog(getActivity(), true, message);
-            handler.postDelayed(new HideLoadingOnGenreTask(this), 15000);
+            handler.postDelayed(new HideSongSearchLoadingTask(this), 15000);
 
             IHeartApi.searchSongsGenres(currentQuery, songPage, songSearchCallback);
         }

@@ -5,10 +5,10 @@ import com.galsaza.app.WAApplication;
 /**
  * Posted to the handler; it only hides the loading indicator.
  */
-final class HideLoadingOnGenreTask implements Runnable {
+final class HideSongSearchLoadingTask implements Runnable {
     final IHeartRadioSearchFragment fragment;
 
-    HideLoadingOnGenreTask(IHeartRadioSearchFragment fragment) {
+    HideSongSearchLoadingTask(IHeartRadioSearchFragment fragment) {
         this.fragment = fragment;
     }
 
