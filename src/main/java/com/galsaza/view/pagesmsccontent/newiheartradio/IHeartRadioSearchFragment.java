@@ -665,7 +665,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             searchMessage.setVisibility(View.GONE);
             String message = resources.getString(R.string.beingSearching) + " '" + currentQuery + "'...";
             WAApplication.instance.showProgressDialog(getActivity(), true, message);
-            handler.postDelayed(new HideLoadingOnArtistTask(this), 15000);
+            handler.postDelayed(new HideTalkSearchLoadingTask(this), 15000);
 
             IHeartApi.searchAllGenres(currentQuery, talkPage, talkSearchCallback);
         }

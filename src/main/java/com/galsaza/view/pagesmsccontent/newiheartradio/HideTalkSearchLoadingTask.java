@@ -5,10 +5,10 @@ import com.galsaza.app.WAApplication;
 /**
  * Posted to the handler; it only hides the loading indicator.
  */
-final class HideLoadingOnArtistTask implements Runnable {
+final class HideTalkSearchLoadingTask implements Runnable {
     final IHeartRadioSearchFragment fragment;
 
-    HideLoadingOnArtistTask(IHeartRadioSearchFragment fragment) {
+    HideTalkSearchLoadingTask(IHeartRadioSearchFragment fragment) {
         this.fragment = fragment;
     }
 
