@@ -536,15 +536,15 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         return false;
     }
 
-    void searchStations(String str) {
+    void searchStations(String query) {
         emptyHint.setVisibility(View.GONE);
         if (searching) {
             return;
         }
 
-        if (!str.equals(currentQuery)) {
+        if (!query.equals(currentQuery)) {
             stationPage = 0;
-            currentQuery = str;
+            currentQuery = query;
             if (listView == null) {
                 return;
             }
@@ -569,16 +569,16 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         }
     }
 
-    void searchArtists(String str) {
+    void searchArtists(String query) {
         emptyHint.setVisibility(View.GONE);
 
         if (searching) {
             return;
         }
 
-        if (!str.equals(currentQuery)) {
+        if (!query.equals(currentQuery)) {
             artistPage = 0;
-            currentQuery = str;
+            currentQuery = query;
             if (listView == null) {
                 return;
             }
@@ -603,16 +603,16 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         }
     }
 
-    void searchSongs(String str) {
+    void searchSongs(String query) {
         emptyHint.setVisibility(View.GONE);
 
         if (searching) {
             return;
         }
 
-        if (!str.equals(currentQuery)) {
+        if (!query.equals(currentQuery)) {
             songPage = 0;
-            currentQuery = str;
+            currentQuery = query;
             if (listView == null) {
                 return;
             }
@@ -637,16 +637,16 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         }
     }
 
-    void searchTalk(String str) {
+    void searchTalk(String query) {
         emptyHint.setVisibility(View.GONE);
 
         if (searching) {
             return;
         }
 
-        if (!str.equals(currentQuery)) {
+        if (!query.equals(currentQuery)) {
             talkPage = 0;
-            currentQuery = str;
+            currentQuery = query;
             if (listView == null) {
                 return;
             }
@@ -671,14 +671,14 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         }
     }
 
-    void searchMoods(String str) {
+    void searchMoods(String query) {
         emptyHint.setVisibility(View.GONE);
         if (searching) {
             return;
         }
-        if (!str.equals(currentQuery)) {
+        if (!query.equals(currentQuery)) {
             moodPage = 0;
-            currentQuery = str;
+            currentQuery = query;
             if (listView == null) {
                 return;
             }
