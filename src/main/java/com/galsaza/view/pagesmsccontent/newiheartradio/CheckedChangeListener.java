@@ -18,7 +18,7 @@ final class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		fragment.onTabChecked(checkedId);
-		// The button at selectedTab is checked after selectTab runs; if no child exists at that
+		// The button at selectedTab is checked after onTabChecked runs; if no child exists at that
 		// index, nothing is checked.
 		RadioButton rb = (RadioButton) fragment.headerRadioGroup
 				.getChildAt(fragment.selectedTab);

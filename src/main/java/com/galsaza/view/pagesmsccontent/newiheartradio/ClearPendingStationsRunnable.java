@@ -16,7 +16,7 @@ final class ClearPendingStationsRunnable implements Runnable {
 			this.owner.fragment.pendingStations.clear();
 		}
 
-		// pendingStations is emptied first, and the adapter then gets whatever reloadStations
+		// pendingStations is emptied first, and the adapter then gets whatever updateEmptyState
 		// leaves in that same list.
 		MyStationsFragment.updateEmptyState(this.owner.fragment);
 		this.owner.fragment.listAdapter.replaceItems(this.owner.fragment.pendingStations);

@@ -7,12 +7,12 @@ final class DropdownSelectListener implements OptionSelectCallback {
     final ShowDropdownClickListener owner;
 
     @Override
-    public final void onOptionSelected(ClientStats sourcedata, int i) {
+    public final void onOptionSelected(ClientStats stats, int position) {
         // Picking the current index does nothing. Otherwise the header text is set before
-        // selectStation runs.
-        if (owner.owner.selectedIndex != i && owner.owner.comboxText.getText().toString() != null) {
-            owner.owner.comboxText.setText(sourcedata.title);
-            owner.owner.loadStation(sourcedata.title, i);
+        // loadStation runs.
+        if (owner.owner.selectedIndex != position && owner.owner.comboxText.getText().toString() != null) {
+            owner.owner.comboxText.setText(stats.title);
+            owner.owner.loadStation(stats.title, position);
         }
     }
 

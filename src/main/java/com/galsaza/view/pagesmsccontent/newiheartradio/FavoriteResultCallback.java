@@ -13,13 +13,13 @@ final class FavoriteResultCallback implements StatusListener {
 
 	/**
 	 * onCancel is the success path here: it shows the added-to-favorites toast and refreshes
-	 * through onFavoriteAdded.
+	 * through fetchStations.
 	 */
 	@Override
 	public final void onCancel() {
 		WAApplication.instance.showProgressDialog(this.fragment.getActivity(), false, null);
 		WAApplication.instance.showToast(this.fragment.getActivity(), this.fragment.getString(R.string.ihr_addfavorite_success));
-		// onFavoriteAdded runs only when a handler exists, together with the dialog dismissal.
+		// fetchStations runs only when a handler exists, together with the dialog dismissal.
 		if (this.fragment.handler != null) {
 			this.fragment.handler.post(new DismissAddSuccessDialogRunnable(this));
 			MyStationsFragment.fetchStations(this.fragment.dataCallbackN);
