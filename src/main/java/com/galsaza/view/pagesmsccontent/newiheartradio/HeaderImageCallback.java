@@ -8,8 +8,8 @@ import com.galsaza.view.pagesmsccontent.image.BitmapImageHelper;
 import com.galsaza.view.pagesmsccontent.image.PlaceholderImageHelper;
 
 /**
- * Puts the loaded bitmap into the header image, or a placeholder on failure. The failure code j is
- * passed through to the placeholder helper.
+ * Puts the loaded bitmap into the header image, or a placeholder on failure. The placeholder
+ * resource is passed through to the placeholder helper.
  */
 final class HeaderImageCallback implements ImageLoadCallback {
     final IHeartRadioAlbumFragment owner;
@@ -19,12 +19,12 @@ final class HeaderImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadFailed(ImageView imageview, int j) {
-        PlaceholderImageHelper.showPlaceholder(imageview, owner.getActivity(), j);
+    public final void onLoadFailed(ImageView imageview, int placeholderRes) {
+        PlaceholderImageHelper.showPlaceholder(imageview, owner.getActivity(), placeholderRes);
     }
 
     @Override
-    public final void onLoaded(ImageView imageview, Bitmap b) {
-        BitmapImageHelper.showBitmap(imageview, b);
+    public final void onLoaded(ImageView imageview, Bitmap bitmap) {
+        BitmapImageHelper.showBitmap(imageview, bitmap);
     }
 }
