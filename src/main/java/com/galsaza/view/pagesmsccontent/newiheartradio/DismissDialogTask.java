@@ -6,17 +6,17 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 final class DismissDialogTask implements Runnable {
 	
 	DismissDialogTask(DelFavoriteResultListener outer) {
-		_Outer = outer;
+		owner = outer;
 	}
 	
 	
-	final DelFavoriteResultListener _Outer;
+	final DelFavoriteResultListener owner;
 
 
 	@Override
 	public void run() {
-		if( _Outer.owner.menuDialog != null && _Outer.owner.menuDialog.isShowing() ) {
-			_Outer.owner.menuDialog.dismiss();
+		if( owner.owner.menuDialog != null && owner.owner.menuDialog.isShowing() ) {
+			owner.owner.menuDialog.dismiss();
 		}
 	}
 }
