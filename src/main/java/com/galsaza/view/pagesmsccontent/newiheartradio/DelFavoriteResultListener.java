@@ -34,7 +34,7 @@ final class DelFavoriteResultListener
         WAApplication.instance.showToast(owner.getActivity(), owner.getString(R.string.ihr_delfavorite_fail));
         if (owner.handler != null)
         {
-            owner.handler.post(new DismissDialogTask(this));
+            owner.handler.post(new DelFavoriteFailureDismiss(this));
         }
     }
 }

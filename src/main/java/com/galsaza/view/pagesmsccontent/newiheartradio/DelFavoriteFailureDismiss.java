@@ -3,9 +3,9 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 /**
  * Dismisses the owner's dialog only if it exists and is still showing.
  */
-final class DismissDialogTask implements Runnable {
+final class DelFavoriteFailureDismiss implements Runnable {
 	
-	DismissDialogTask(DelFavoriteResultListener outer) {
+	DelFavoriteFailureDismiss(DelFavoriteResultListener outer) {
 		owner = outer;
 	}
 	
