@@ -76,15 +76,12 @@ public final class ForYouFragment extends PauseOnScrollFragment {
 		this.resources = WAApplication.instance.getResources();
 		UserPrefs.getInstance();
 		this.account = UserPrefs.loadCurrentUserInfo();
-		RelativeLayout container = (RelativeLayout) rootView.findViewById(R.id.container);
-		this.containerLayout = container;
+		this.containerLayout = (RelativeLayout) rootView.findViewById(R.id.container);
 		this.emptyLayout = (RelativeLayout) rootView.findViewById(R.id.emtpy_layout);
 		this.emptyTextView = (TextView) rootView.findViewById(R.id.emtpy_textview);
-		PTRGridView gridView = (PTRGridView) rootView.findViewById(R.id.vgrid);
-		this.pullGridView = gridView;
-		RadioDetailsAdapter gridAdapter = new RadioDetailsAdapter(this.getActivity());
-		this.adapter = gridAdapter;
-		gridView.setAdapter(gridAdapter);
+		this.pullGridView = (PTRGridView) rootView.findViewById(R.id.vgrid);
+		this.adapter = new RadioDetailsAdapter(this.getActivity());
+		this.pullGridView.setAdapter(this.adapter);
 	}
 
 	@Override
