@@ -19,9 +19,9 @@ final class ApplySearchResultRunnable implements Runnable {
     final List items;
     final String key;
 
-    ApplySearchResultRunnable(SearchResultCallback searchResultCallback, List items, String s) { super();
+    ApplySearchResultRunnable(SearchResultCallback searchResultCallback, List items, String key) { super();
         callback = searchResultCallback;
         this.items = items;
-        key = s;
+        this.key = key;
     }
 }
