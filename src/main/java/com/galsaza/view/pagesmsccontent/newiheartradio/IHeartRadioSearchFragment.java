@@ -70,11 +70,11 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
     private boolean pendingInit = false;
     SearchDialog searchDialog;
     boolean searching = false;
+    int stationPage = 0;
     int artistPage = 0;
     int songPage = 0;
-    int albumPage = 0;
     int moodPage = 0;
-    int stationPage = 0;
+    int talkPage = 0;
     String currentQuery = "";
     private final int PAGE_SIZE = 50;
     Handler handler;
@@ -84,49 +84,49 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
     RadioGroup headerRadioGroup;
 
     RadioGroup radioGroup;
+    RadioButton stationRadio;
     RadioButton artistRadio;
     RadioButton songRadio;
-    RadioButton albumRadio;
-    RadioButton stationRadio;
+    RadioButton talkRadio;
     RadioButton moodRadio;
     int selectedTab;//当前选中的tab
+    List<BaseItem> stationResults;
     List<BaseItem> artistResults;
     List<BaseItem> songResults;
-    List<BaseItem> albumResults;
-    List<BaseItem> stationResults;
+    List<BaseItem> talkResults;
     List<BaseItem> moodResults;
+    boolean stationsLoaded;
     boolean artistsLoaded;
     boolean songsLoaded;
-    boolean albumsLoaded;
-    boolean stationsLoaded;
+    boolean talkLoaded;
     boolean moodsLoaded;
-    DataHandler loadingIndicator;
+    DataHandler imageLoader;
     Resources resources;
     StatusListener deleteCallback;
     StatusListener addCallback;
     private TextResponseHandler playlistCallback;
-    StationListListener artistSearchCallback;
+    StationListListener stationSearchCallback;
+    final StationListListener talkSearchCallback;
+    final StationListListener artistSearchCallback;
     final StationListListener songSearchCallback;
-    final StationListListener albumSearchCallback;
-    final StationListListener stationSearchCallback;
     final StationListListener moodSearchCallback;
     String noResultText;
 
 
     public IHeartRadioSearchFragment() {
         handler = new Handler();
+        stationResults = new ArrayList<BaseItem>();
         artistResults = new ArrayList<BaseItem>();
         songResults = new ArrayList<BaseItem>();
-        albumResults = new ArrayList<BaseItem>();
-        stationResults = new ArrayList<BaseItem>();
+        talkResults = new ArrayList<BaseItem>();
         moodResults = new ArrayList<BaseItem>();
         deleteCallback = new FavoriteDeleteCallback(this);
-        addCallback = new AddFavoriteCallback3(this);
+        addCallback = new SearchAddFavoriteListener(this);
         playlistCallback = new AddFavoriteTextCallback(this);
-        artistSearchCallback = new ArtistSearchCallback(this);
-        songSearchCallback = new ArtistsResultCallback(this);
-        albumSearchCallback = new TracksResultCallback(this);
-        stationSearchCallback = new AlbumsResultCallback(this);
+        stationSearchCallback = new ArtistSearchCallback(this);
+        talkSearchCallback = new TalkResultCallback(this);
+        artistSearchCallback = new TracksResultCallback(this);
+        songSearchCallback = new SongsResultCallback(this);
         moodSearchCallback = new DataLoadCallback(this);
     }
 
@@ -150,7 +150,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         } else {
             if (currentQuery != null && currentQuery.trim().length() > 0) {
                 currentQuery = currentQuery.trim();
-                searchArtists(currentQuery);
+                searchStations(currentQuery);
             }
             pendingInit = false;
         }
@@ -166,13 +166,13 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
                 return;
             }
             WAApplication.instance.showProgressDialog(getActivity(), true, resources.getString(R.string.ihr_deleting));
-            handler.postDelayed(new HideLoadingTaskRunnable2(this), 10000);
+            handler.postDelayed(new HideSearchDeleteLoadingRunnable(this), 10000);
             ExtendedMediaItem item = (ExtendedMediaItem) focusDevice;
             if (selectedTab == 0) {
                 IHeartApi.deleteFavorite("", item.stationId, deleteCallback);
             } else if (selectedTab == 1) {
                 String artistName = item.artistId;
-                List<ClientStats> currentList = getCurrentContentList();
+                List<ClientStats> currentList = getCachedFavorites();
                 String favoriteId = null;
                 for (int i = 0; currentList != null && i < currentList.size(); i++) {
                     if (!(currentList.get(i) instanceof SearchResultItem)) {
@@ -187,7 +187,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
                 IHeartApi.deleteFavorite("", favoriteId, deleteCallback);
             } else if (selectedTab == 2) {
                 String trackName = item.trackId;
-                List<ClientStats> currentList = getCurrentContentList();
+                List<ClientStats> currentList = getCachedFavorites();
                 String favoriteId = null;
                 for (int i = 0; currentList != null && i < currentList.size(); i++) {
                     if (!(currentList.get(i) instanceof SearchResultItem)) {
@@ -202,7 +202,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
                 IHeartApi.deleteFavorite("", favoriteId, deleteCallback);
             } else if (selectedTab == 4) {
                 String moodId = item.moodId;
-                List<ClientStats> currentList = getCurrentContentList();
+                List<ClientStats> currentList = getCachedFavorites();
                 String favoriteId = null;
                 for (int i = 0; currentList != null && i < currentList.size(); i++) {
                     if (!(currentList.get(i) instanceof SearchResultItem)) {
@@ -219,11 +219,11 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         }
     }
 
-    static void playCurrentQueue() {
+    static void refreshFavoritesCache() {
         AppPlayState ps = WAApplication.instance.playState;
-        IHeartAccount params = ps != null ? ps.account : null;
-        if (params != null) {
-            String uuid = params.getUuid();
+        IHeartAccount account = ps != null ? ps.account : null;
+        if (account != null) {
+            String uuid = account.getUuid();
             UserPrefs.getInstance();
             DeviceInfo userInfo = UserPrefs.loadUserInfo(uuid);
             if (userInfo != null) {
@@ -242,7 +242,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
                 return;
             }
             WAApplication.instance.showProgressDialog(getActivity(), true, resources.getString(R.string.ihr_adding));
-            handler.postDelayed(new HideLoadingTask2(this), 10000);
+            handler.postDelayed(new HideSearchAddLoadingTask(this), 10000);
             ExtendedMediaItem item = (ExtendedMediaItem) focusDevice;
             if (selectedTab == 0) {
                 IHeartApi.addLiveRadioToFavorite(item.stationId, addCallback);
@@ -298,33 +298,33 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
 
     // Shows the cached results of the checked tab, or searches for them
     void onTabChecked(int checkedId) {
-        if (checkedId == artistRadio.getId()) {
+        if (checkedId == stationRadio.getId()) {
             selectedTab = 0;
+            if (stationResults != null && stationResults.size() > 0) {
+                showResults(selectedTab, stationResults);
+            } else {
+                searchStations(currentQuery);
+            }
+        } else if (checkedId == artistRadio.getId()) {
+            selectedTab = 1;
             if (artistResults != null && artistResults.size() > 0) {
                 showResults(selectedTab, artistResults);
             } else {
                 searchArtists(currentQuery);
             }
         } else if (checkedId == songRadio.getId()) {
-            selectedTab = 1;
+            selectedTab = 2;
             if (songResults != null && songResults.size() > 0) {
                 showResults(selectedTab, songResults);
             } else {
                 searchSongs(currentQuery);
             }
-        } else if (checkedId == albumRadio.getId()) {
-            selectedTab = 2;
-            if (albumResults != null && albumResults.size() > 0) {
-                showResults(selectedTab, albumResults);
-            } else {
-                searchAlbums(currentQuery);
-            }
-        } else if (checkedId == stationRadio.getId()) {
+        } else if (checkedId == talkRadio.getId()) {
             selectedTab = 3;
-            if (stationResults != null && stationResults.size() > 0) {
-                showResults(selectedTab, stationResults);
+            if (talkResults != null && talkResults.size() > 0) {
+                showResults(selectedTab, talkResults);
             } else {
-                searchStations(currentQuery);
+                searchTalk(currentQuery);
             }
         } else if (checkedId == moodRadio.getId()) {
             selectedTab = 4;
@@ -337,27 +337,27 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
     }
 
     void resetSearchResults() {
+        stationPage = 0;
         artistPage = 0;
         songPage = 0;
-        albumPage = 0;
-        stationPage = 0;
+        talkPage = 0;
         moodPage = 0;
+        stationsLoaded = false;
         artistsLoaded = false;
         songsLoaded = false;
-        albumsLoaded = false;
-        stationsLoaded = false;
+        talkLoaded = false;
         moodsLoaded = false;
+        if (stationResults != null) {
+            stationResults.clear();
+        }
         if (artistResults != null) {
             artistResults.clear();
         }
         if (songResults != null) {
             songResults.clear();
         }
-        if (albumResults != null) {
-            albumResults.clear();
-        }
-        if (stationResults != null) {
-            stationResults.clear();
+        if (talkResults != null) {
+            talkResults.clear();
         }
         if (moodResults != null) {
             moodResults.clear();
@@ -371,7 +371,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
     }
 
     void clearLoadingData() {
-        if (loadingIndicator != null) {
+        if (imageLoader != null) {
             DataHandler.release();
         }
     }
@@ -385,13 +385,13 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
     void refreshSearch() {
         resetSearchResults();
         if (selectedTab == 0) {
-            searchArtists(currentQuery);
-        } else if (selectedTab == 1) {
-            searchSongs(currentQuery);
-        } else if (selectedTab == 2) {
-            searchAlbums(currentQuery);
-        } else if (selectedTab == 3) {
             searchStations(currentQuery);
+        } else if (selectedTab == 1) {
+            searchArtists(currentQuery);
+        } else if (selectedTab == 2) {
+            searchSongs(currentQuery);
+        } else if (selectedTab == 3) {
+            searchTalk(currentQuery);
         } else if (selectedTab == 4) {
             searchMoods(currentQuery);
         }
@@ -404,7 +404,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
     static boolean isFavorite(BaseItem item) {
         boolean favorite = false;
         if (item != null) {
-            List<ClientStats> items = getCurrentContentList();
+            List<ClientStats> items = getCachedFavorites();
             if (items != null && items.size() != 0) {
                 if (item instanceof FolderItem) {
                     FolderItem station = (FolderItem) item;
@@ -435,7 +435,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
                 }
             } else {
                 // No favorites cached yet, reload them
-                playCurrentQueue();
+                refreshFavoritesCache();
             }
         }
         return favorite;
@@ -460,15 +460,15 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         ContentHelper.setNowPlayingVisible((MusicContentPagersActivity) getActivity(), true);
         if (showLoading) {
             WAApplication.instance.showProgressDialog(getActivity(), true, resources.getString(R.string.loading));
-            handler.postDelayed(new HideLoadingRunnable4(this), 5000L);
+            handler.postDelayed(new HideSearchPlayLoadingRunnable(this), 5000L);
         }
     }
 
-    void showItemDialog(String title, String description, String coverUrl, String itemId) {
-        AlertDialogHelper.show(getActivity(), title, description, coverUrl, itemId, new DialogActionListener2(this));
+    void showExplicitDialog(String title, String message, String cancelText, String settingsText) {
+        AlertDialogHelper.show(getActivity(), title, message, cancelText, settingsText, new SearchExplicitDialogCallback(this));
     }
 
-    static List<ClientStats> getCurrentContentList() {
+    static List<ClientStats> getCachedFavorites() {
         AppPlayState ps = WAApplication.instance.playState;
         List<ClientStats> currentList = null;
         if (ps != null) {
@@ -492,16 +492,16 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         }
     }
 
-    private void showResults(int sectionNumber, List<BaseItem> strings) {
+    private void showResults(int sectionNumber, List<BaseItem> results) {
         SearchResultAdapter adapter = getResultsAdapter();
         if (adapter != null) {
-            if (strings != null && strings.size() > 0) {
+            if (results != null && results.size() > 0) {
                 emptyHint.setVisibility(View.GONE);
             } else {
                 emptyHint.setVisibility(View.VISIBLE);
             }
             if (handler != null) {
-                handler.post(new AdapterUpdateRunnable(this, adapter, sectionNumber, strings));
+                handler.post(new AdapterUpdateRunnable(this, adapter, sectionNumber, results));
             }
         }
     }
@@ -536,15 +536,15 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         return false;
     }
 
-    void searchArtists(String str) {
+    void searchStations(String query) {
         emptyHint.setVisibility(View.GONE);
         if (searching) {
             return;
         }
 
-        if (!str.equals(currentQuery)) {
-            artistPage = 0;
-            currentQuery = str;
+        if (!query.equals(currentQuery)) {
+            stationPage = 0;
+            currentQuery = query;
             if (listView == null) {
                 return;
             }
@@ -552,7 +552,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             if (adapter == null || handler == null) {
                 return;
             }
-            handler.post(new ClearAdapterOnCheckTask(this, adapter));
+            handler.post(new ClearAdapterForStationSearchTask(this, adapter));
         }
         if (currentQuery.trim().length() == 0) {
             handler.postDelayed(new EndArtistSearchTask(this), 100);
@@ -563,22 +563,22 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             searchMessage.setVisibility(View.GONE);
             String message = resources.getString(R.string.beingSearching) + " '" + currentQuery + "'...";
             WAApplication.instance.showProgressDialog(getActivity(), true, message);
-            handler.postDelayed(new HideLoadingOnSearchTask(this), 15000);
+            handler.postDelayed(new HideStationSearchLoadingTask(this), 15000);
 
-            IHeartApi.searchKeywords(currentQuery, artistPage, artistSearchCallback);
+            IHeartApi.searchKeywords(currentQuery, stationPage, stationSearchCallback);
         }
     }
 
-    void searchSongs(String str) {
+    void searchArtists(String query) {
         emptyHint.setVisibility(View.GONE);
 
         if (searching) {
             return;
         }
 
-        if (!str.equals(currentQuery)) {
-            songPage = 0;
-            currentQuery = str;
+        if (!query.equals(currentQuery)) {
+            artistPage = 0;
+            currentQuery = query;
             if (listView == null) {
                 return;
             }
@@ -586,7 +586,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             if (adapter == null || handler == null) {
                 return;
             }
-            handler.post(new ClearAdapterOnRetryTask(this, adapter));
+            handler.post(new ClearAdapterForArtistSearchTask(this, adapter));
         }
         if (currentQuery.trim().length() == 0) {
             handler.postDelayed(new EndSongSearchTask(this), 100);
@@ -597,22 +597,22 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             searchMessage.setVisibility(View.GONE);
             String message = resources.getString(R.string.beingSearching) + " '" + currentQuery + "'...";
             WAApplication.instance.showProgressDialog(getActivity(), true, message);
-            handler.postDelayed(new HideLoadingOnRecentTask(this), 15000);
+            handler.postDelayed(new HideArtistSearchLoadingTask(this), 15000);
 
-            IHeartApi.searchArtistsGenres(currentQuery, songPage, albumSearchCallback);
+            IHeartApi.searchArtistsGenres(currentQuery, artistPage, artistSearchCallback);
         }
     }
 
-    void searchAlbums(String str) {
+    void searchSongs(String query) {
         emptyHint.setVisibility(View.GONE);
 
         if (searching) {
             return;
         }
 
-        if (!str.equals(currentQuery)) {
-            albumPage = 0;
-            currentQuery = str;
+        if (!query.equals(currentQuery)) {
+            songPage = 0;
+            currentQuery = query;
             if (listView == null) {
                 return;
             }
@@ -620,7 +620,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             if (adapter == null || handler == null) {
                 return;
             }
-            handler.post(new ClearAdapterOnSearchTask(this, adapter));
+            handler.post(new ClearAdapterForSongSearchTask(this, adapter));
         }
         if (currentQuery.trim().length() == 0) {
             handler.postDelayed(new EndAlbumSearchTask(this), 100);
@@ -631,22 +631,22 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             searchMessage.setVisibility(View.GONE);
             String message = resources.getString(R.string.beingSearching) + " '" + currentQuery + "'...";
             WAApplication.instance.showProgressDialog(getActivity(), true, message);
-            handler.postDelayed(new HideLoadingOnGenreTask(this), 15000);
+            handler.postDelayed(new HideSongSearchLoadingTask(this), 15000);
 
-            IHeartApi.searchSongsGenres(currentQuery, albumPage, stationSearchCallback);
+            IHeartApi.searchSongsGenres(currentQuery, songPage, songSearchCallback);
         }
     }
 
-    void searchStations(String str) {
+    void searchTalk(String query) {
         emptyHint.setVisibility(View.GONE);
 
         if (searching) {
             return;
         }
 
-        if (!str.equals(currentQuery)) {
-            stationPage = 0;
-            currentQuery = str;
+        if (!query.equals(currentQuery)) {
+            talkPage = 0;
+            currentQuery = query;
             if (listView == null) {
                 return;
             }
@@ -654,7 +654,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             if (adapter == null || handler == null) {
                 return;
             }
-            handler.post(new ClearAdapterOnLoadTask(this, adapter));
+            handler.post(new ClearAdapterForTalkSearchTask(this, adapter));
         }
         if (currentQuery.trim().length() == 0) {
             handler.postDelayed(new EndStationSearchTask(this), 100);
@@ -665,20 +665,20 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             searchMessage.setVisibility(View.GONE);
             String message = resources.getString(R.string.beingSearching) + " '" + currentQuery + "'...";
             WAApplication.instance.showProgressDialog(getActivity(), true, message);
-            handler.postDelayed(new HideLoadingOnArtistTask(this), 15000);
+            handler.postDelayed(new HideTalkSearchLoadingTask(this), 15000);
 
-            IHeartApi.searchAllGenres(currentQuery, stationPage, songSearchCallback);
+            IHeartApi.searchAllGenres(currentQuery, talkPage, talkSearchCallback);
         }
     }
 
-    void searchMoods(String str) {
+    void searchMoods(String query) {
         emptyHint.setVisibility(View.GONE);
         if (searching) {
             return;
         }
-        if (!str.equals(currentQuery)) {
+        if (!query.equals(currentQuery)) {
             moodPage = 0;
-            currentQuery = str;
+            currentQuery = query;
             if (listView == null) {
                 return;
             }
@@ -686,7 +686,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             if (adapter == null || handler == null) {
                 return;
             }
-            handler.post(new ClearAdapterOnResetTask(this, adapter));
+            handler.post(new ClearAdapterForMoodSearchTask(this, adapter));
         }
         if (currentQuery.trim().length() == 0) {
             handler.postDelayed(new EndMoodSearchTask(this), 100);
@@ -709,7 +709,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         emptyKeyMessage = resources.getString(R.string.msg_ttpod_search_no_key);
         noResultText = resources.getString(R.string.ihr_search_no_result);
 
-        loadingIndicator = new DataHandler(getActivity());
+        imageLoader = new DataHandler(getActivity());
 
         backButton = (Button) rootView.findViewById(R.id.vback);
         titleView = (TextView) rootView.findViewById(R.id.vtitle);
@@ -719,26 +719,26 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         tabhostLayout.setVisibility(View.GONE);
         emptyHint.setVisibility(View.GONE);
         radioGroup = (RadioGroup) rootView.findViewById(R.id.radiogroup);
-        artistRadio = (RadioButton) rootView.findViewById(R.id.radio_one);
-        songRadio = (RadioButton) rootView.findViewById(R.id.radio_two);
-        albumRadio = (RadioButton) rootView.findViewById(R.id.radio_three);
-        stationRadio = (RadioButton) rootView.findViewById(R.id.radio_four);
+        stationRadio = (RadioButton) rootView.findViewById(R.id.radio_one);
+        artistRadio = (RadioButton) rootView.findViewById(R.id.radio_two);
+        songRadio = (RadioButton) rootView.findViewById(R.id.radio_three);
+        talkRadio = (RadioButton) rootView.findViewById(R.id.radio_four);
         moodRadio = (RadioButton) rootView.findViewById(R.id.radio_five);
 
-        artistRadio.setText(resources.getString(R.string.sourcemanage_iheart_search_002));
-        songRadio.setText(resources.getString(R.string.sourcemanage_iheart_search_003));
-        albumRadio.setText(resources.getString(R.string.sourcemanage_iheart_search_004));
-        stationRadio.setText(resources.getString(R.string.sourcemanage_iheart_search_005));
+        stationRadio.setText(resources.getString(R.string.sourcemanage_iheart_search_002));
+        artistRadio.setText(resources.getString(R.string.sourcemanage_iheart_search_003));
+        songRadio.setText(resources.getString(R.string.sourcemanage_iheart_search_004));
+        talkRadio.setText(resources.getString(R.string.sourcemanage_iheart_search_005));
         moodRadio.setText(resources.getString(R.string.sourcemanage_iheart_search_010));
+        stationRadio.setBackgroundResource(R.drawable.select_iheartradio_tabs_click_color);
         artistRadio.setBackgroundResource(R.drawable.select_iheartradio_tabs_click_color);
         songRadio.setBackgroundResource(R.drawable.select_iheartradio_tabs_click_color);
-        albumRadio.setBackgroundResource(R.drawable.select_iheartradio_tabs_click_color);
-        stationRadio.setBackgroundResource(R.drawable.select_iheartradio_tabs_click_color);
+        talkRadio.setBackgroundResource(R.drawable.select_iheartradio_tabs_click_color);
         moodRadio.setBackgroundResource(R.drawable.select_iheartradio_tabs_click_color);
+        stationRadio.setTextColor(WAApplication.instance.getResources().getColorStateList(R.color.color_radiogroup_radiotext_iheartradio));
         artistRadio.setTextColor(WAApplication.instance.getResources().getColorStateList(R.color.color_radiogroup_radiotext_iheartradio));
         songRadio.setTextColor(WAApplication.instance.getResources().getColorStateList(R.color.color_radiogroup_radiotext_iheartradio));
-        albumRadio.setTextColor(WAApplication.instance.getResources().getColorStateList(R.color.color_radiogroup_radiotext_iheartradio));
-        stationRadio.setTextColor(WAApplication.instance.getResources().getColorStateList(R.color.color_radiogroup_radiotext_iheartradio));
+        talkRadio.setTextColor(WAApplication.instance.getResources().getColorStateList(R.color.color_radiogroup_radiotext_iheartradio));
         moodRadio.setTextColor(WAApplication.instance.getResources().getColorStateList(R.color.color_radiogroup_radiotext_iheartradio));
 
         searchMessage = (TextView) rootView.findViewById(R.id.vsearch_msg);

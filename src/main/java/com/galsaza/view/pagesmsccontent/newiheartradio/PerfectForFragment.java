@@ -87,11 +87,11 @@ public final class PerfectForFragment extends BaseFragment implements Observer
 
     View.OnClickListener clickListener = new TopBarClickListener(this);
 
-    private TextResponseHandler deleteCallback = new DelFavoriteCallback2(this);
+    private TextResponseHandler deleteCallback = new DeleteFavoriteByPlayIdHandler(this);
 
     StatusListener deleteListener = new DelFavoriteResultListener(this);
 
-    private TextResponseHandler addCallback = new AddFavoriteCallback2(this);
+    private TextResponseHandler addCallback = new AddFavoriteByPlayIdHandler(this);
 
     StatusListener addListener = new AddFavoriteResultListener(this);
 

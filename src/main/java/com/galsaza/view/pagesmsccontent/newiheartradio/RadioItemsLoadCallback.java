@@ -20,19 +20,19 @@ final class RadioItemsLoadCallback implements StationListListener {
     @Override
     public final void onFailure() {
         WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
-        CustomRadioDetailFragment.access$5100(fragment);
+        CustomRadioDetailFragment.showRadiosLoadFailed(fragment);
         if (fragment.handler != null) {
-            fragment.handler.post(new ClearAndRefreshRunnable2(this));
+            fragment.handler.post(new ClearRadioItemsRunnable(this));
         }
     }
 
     @Override
     public final void onResults(List<BaseItem> items) {
         if (items != null && items.size() > 0) {
-            CustomRadioDetailFragment.access$5400(fragment);
+            CustomRadioDetailFragment.hideEmptyView(fragment);
         } else {
             WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
-            CustomRadioDetailFragment.access$5300(fragment);
+            CustomRadioDetailFragment.showNoRadios(fragment);
         }
 
         if (fragment.handler != null) {

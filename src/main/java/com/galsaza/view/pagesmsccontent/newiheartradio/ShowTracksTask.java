@@ -8,7 +8,7 @@ import com.galsaza.app.WAApplication;
 import java.util.List;
 
 /**
- * Shows songResults in mode 1 and sets the no-result hint to match.
+ * Shows artistResults in mode 1 and sets the no-result hint to match.
  */
 final class ShowTracksTask implements Runnable {
     final TracksResultCallback callback;
@@ -28,7 +28,7 @@ final class ShowTracksTask implements Runnable {
 			WAApplication.dialogHelper.showProgressDialog(
 					this.callback.fragment.getActivity(), false, null);
 		} else {
-			results = this.callback.fragment.songResults;
+			results = this.callback.fragment.artistResults;
 			this.callback.fragment.tabsView.setVisibility(View.VISIBLE);
 			// A non-empty list hides the hint; an empty or null one shows the query in it.
 			if ((results != null) && (results.size() > 0)) {
@@ -42,7 +42,7 @@ final class ShowTracksTask implements Runnable {
 				this.callback.fragment.emptyHint.setVisibility(View.VISIBLE);
 			}
 
-			// Mode 1 is paired with songResults, the same as in ShowTracksAfterErrorTask.
+			// Mode 1 is paired with artistResults, the same as in ShowTracksAfterErrorTask.
 			adapter.setMode(1);
 			adapter.setItems(results);
 			adapter.notifyDataSetChanged();

@@ -200,7 +200,7 @@ public final class SignUpFragment extends BaseFragment {
     @Override
     public final void bindFormListeners() {
         // Wires listeners to the views found in findFormViews(), so it must run after findFormViews().
-        backButton.setOnClickListener(new BackClickListener2(this));
+        backButton.setOnClickListener(new BackToIndexClickListener(this));
         // One shared watcher serves all four fields, and every keystroke in any of them
         // re-evaluates the button.
         accountEdit.addTextChangedListener(textWatcher);

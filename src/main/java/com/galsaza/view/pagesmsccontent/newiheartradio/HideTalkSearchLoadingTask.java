@@ -1,0 +1,20 @@
+package com.galsaza.view.pagesmsccontent.newiheartradio;
+
+import com.galsaza.app.WAApplication;
+
+/**
+ * Posted to the handler; it only hides the loading indicator.
+ */
+final class HideTalkSearchLoadingTask implements Runnable {
+    final IHeartRadioSearchFragment fragment;
+
+    HideTalkSearchLoadingTask(IHeartRadioSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+	public final void run() {
+		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(),
+				false, null);
+	}
+}
