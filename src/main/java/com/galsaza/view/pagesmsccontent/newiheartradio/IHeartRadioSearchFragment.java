@@ -123,9 +123,9 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         deleteCallback = new FavoriteDeleteCallback(this);
         addCallback = new SearchAddFavoriteListener(this);
         playlistCallback = new AddFavoriteTextCallback(this);
-        stationSearchCallback = new ArtistSearchCallback(this);
+        stationSearchCallback = new StationsResultCallback(this);
         talkSearchCallback = new TalkResultCallback(this);
-        artistSearchCallback = new TracksResultCallback(this);
+        artistSearchCallback = new ArtistsResultCallback(this);
         songSearchCallback = new SongsResultCallback(this);
         moodSearchCallback = new DataLoadCallback(this);
     }

@@ -3,13 +3,13 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 import com.galsaza.adapter.SearchResultAdapter;
 
 /**
- * Posted from ArtistSearchCallback.onFailure to show artist results collected before the failure.
+ * Posted from StationsResultCallback.onFailure to show artist results collected before the failure.
  */
 final class ShowSearchResultsTask implements Runnable {
-    final ArtistSearchCallback callback;
+    final StationsResultCallback callback;
     final SearchResultAdapter adapter;
 
-    ShowSearchResultsTask(ArtistSearchCallback callback, SearchResultAdapter adapter) {
+    ShowSearchResultsTask(StationsResultCallback callback, SearchResultAdapter adapter) {
         this.callback = callback;
         this.adapter = adapter;
     }

@@ -37,7 +37,7 @@ final class SongsResultCallback implements StationListListener {
 		this.fragment.clearLoadingData();
 		this.fragment.songsLoaded = false;
 		if (this.fragment.handler != null)
-			this.fragment.handler.post(new ShowAlbumsAfterErrorTask(this));
+			this.fragment.handler.post(new ShowSongsAfterErrorTask(this));
 	}
 
     @Override
@@ -55,6 +55,6 @@ final class SongsResultCallback implements StationListListener {
 		}
 		// Without a handler the list still grows but is never shown.
 		if (this.fragment.handler != null)
-			this.fragment.handler.post(new ShowAlbumsTask(this));
+			this.fragment.handler.post(new ShowSongsTask(this));
 	}
 }

@@ -37,7 +37,7 @@ final class TalkResultCallback implements StationListListener {
 			this.fragment.emptyHint.setVisibility(View.VISIBLE);
 		}
 		if (this.fragment.handler != null)
-			this.fragment.handler.post(new ShowStationsAfterErrorTask(this));
+			this.fragment.handler.post(new ShowTalkAfterErrorTask(this));
 	}
 
     @Override
@@ -55,6 +55,6 @@ final class TalkResultCallback implements StationListListener {
 		}
 		// Without a handler the list still grows but is never shown.
 		if (fragment.handler != null)
-			fragment.handler.post(new ShowStationsTask(this));
+			fragment.handler.post(new ShowTalkTask(this));
 	}
 }

@@ -10,9 +10,9 @@ import java.util.List;
  * Posted after search results merge; shows stationResults in mode 0 and makes the tabs visible.
  */
 final class UpdateSearchViewTask implements Runnable {
-    final ArtistSearchCallback callback;
+    final StationsResultCallback callback;
 
-    UpdateSearchViewTask(ArtistSearchCallback callback) {
+    UpdateSearchViewTask(StationsResultCallback callback) {
         this.callback = callback;
     }
 

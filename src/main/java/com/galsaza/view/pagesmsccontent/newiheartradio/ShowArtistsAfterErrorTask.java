@@ -5,12 +5,12 @@ import com.galsaza.adapter.SearchResultAdapter;
 import com.galsaza.app.WAApplication;
 
 /**
- * Posted after a song failure: shows the error toast, then what artistResults already holds.
+ * Posted after an artist search failure: shows the error toast, then what artistResults already holds.
  */
-final class ShowTracksAfterErrorTask implements Runnable {
-    final TracksResultCallback callback;
+final class ShowArtistsAfterErrorTask implements Runnable {
+    final ArtistsResultCallback callback;
 
-    ShowTracksAfterErrorTask(TracksResultCallback callback) {
+    ShowArtistsAfterErrorTask(ArtistsResultCallback callback) {
         this.callback = callback;
     }
 
@@ -25,7 +25,7 @@ final class ShowTracksAfterErrorTask implements Runnable {
 			SearchResultAdapter adapter = this.callback.fragment
 					.getResultsAdapter();
 			if (adapter != null) {
-				// Mode 1 and artistResults match ShowTracksTask, so the tab looks the same after a
+				// Mode 1 and artistResults match ShowArtistsTask, so the tab looks the same after a
 				// failure.
 				adapter.setMode(1);
 				adapter

@@ -5,12 +5,12 @@ import com.galsaza.adapter.SearchResultAdapter;
 import com.galsaza.app.WAApplication;
 
 /**
- * Posted after an album failure: shows the error toast, then what songResults already holds.
+ * Posted after a talk search failure: shows the error toast, then what talkResults already holds.
  */
-final class ShowAlbumsAfterErrorTask implements Runnable {
-    final SongsResultCallback callback;
+final class ShowTalkAfterErrorTask implements Runnable {
+    final TalkResultCallback callback;
 
-    ShowAlbumsAfterErrorTask(SongsResultCallback callback) {
+    ShowTalkAfterErrorTask(TalkResultCallback callback) {
         this.callback = callback;
     }
 
@@ -25,11 +25,11 @@ final class ShowAlbumsAfterErrorTask implements Runnable {
 			SearchResultAdapter adapter = this.callback.fragment
 					.getResultsAdapter();
 			if (adapter != null) {
-				// Mode 2 and songResults match ShowAlbumsTask, so the tab looks the same after a
-				// failure.
-				adapter.setMode(2);
+				// Mode 3 and talkResults match ShowTalkTask, so the tab looks the same after
+				// a failure.
+				adapter.setMode(3);
 				adapter
-						.setItems(this.callback.fragment.songResults);
+						.setItems(this.callback.fragment.talkResults);
 				adapter.notifyDataSetChanged();
 			}
 		} catch (Exception e) {

@@ -5,12 +5,12 @@ import com.galsaza.adapter.SearchResultAdapter;
 import com.galsaza.app.WAApplication;
 
 /**
- * Posted after a station failure: shows the error toast, then what talkResults already holds.
+ * Posted after a song search failure: shows the error toast, then what songResults already holds.
  */
-final class ShowStationsAfterErrorTask implements Runnable {
-    final TalkResultCallback callback;
+final class ShowSongsAfterErrorTask implements Runnable {
+    final SongsResultCallback callback;
 
-    ShowStationsAfterErrorTask(TalkResultCallback callback) {
+    ShowSongsAfterErrorTask(SongsResultCallback callback) {
         this.callback = callback;
     }
 
@@ -25,11 +25,11 @@ final class ShowStationsAfterErrorTask implements Runnable {
 			SearchResultAdapter adapter = this.callback.fragment
 					.getResultsAdapter();
 			if (adapter != null) {
-				// Mode 3 and talkResults match ShowStationsTask, so the tab looks the same after
-				// a failure.
-				adapter.setMode(3);
+				// Mode 2 and songResults match ShowSongsTask, so the tab looks the same after a
+				// failure.
+				adapter.setMode(2);
 				adapter
-						.setItems(this.callback.fragment.talkResults);
+						.setItems(this.callback.fragment.songResults);
 				adapter.notifyDataSetChanged();
 			}
 		} catch (Exception e) {

@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * Listener that fills artistResults and shows them in adapter mode 1.
  */
-final class TracksResultCallback implements StationListListener {
+final class ArtistsResultCallback implements StationListListener {
     final IHeartRadioSearchFragment fragment;
 
-    TracksResultCallback(IHeartRadioSearchFragment fragment) {
+    ArtistsResultCallback(IHeartRadioSearchFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -37,7 +37,7 @@ final class TracksResultCallback implements StationListListener {
 			this.fragment.emptyHint.setVisibility(View.VISIBLE);
 		}
 		if (this.fragment.handler != null)
-			this.fragment.handler.post(new ShowTracksAfterErrorTask(this));
+			this.fragment.handler.post(new ShowArtistsAfterErrorTask(this));
 	}
 
     @Override
@@ -55,6 +55,6 @@ final class TracksResultCallback implements StationListListener {
 		}
 		// Without a handler the list still grows but is never shown.
 		if (this.fragment.handler != null)
-			this.fragment.handler.post(new ShowTracksTask(this));
+			this.fragment.handler.post(new ShowArtistsTask(this));
 	}
 }

@@ -15,10 +15,10 @@ import java.util.List;
  * Search listener backed by stationResults. New items are merged without repeats and shown in
  * adapter mode 0.
  */
-final class ArtistSearchCallback implements StationListListener {
+final class StationsResultCallback implements StationListListener {
     final IHeartRadioSearchFragment fragment;
 
-    ArtistSearchCallback(IHeartRadioSearchFragment fragment) {
+    StationsResultCallback(IHeartRadioSearchFragment fragment) {
         this.fragment = fragment;
     }
 

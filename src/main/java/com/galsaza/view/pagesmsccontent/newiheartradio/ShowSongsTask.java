@@ -8,12 +8,12 @@ import com.galsaza.app.WAApplication;
 import java.util.List;
 
 /**
- * Shows talkResults in mode 3 and sets the no-result hint to match.
+ * Shows songResults in mode 2 and sets the no-result hint to match.
  */
-final class ShowStationsTask implements Runnable {
-    final TalkResultCallback callback;
+final class ShowSongsTask implements Runnable {
+    final SongsResultCallback callback;
 
-    ShowStationsTask(TalkResultCallback callback) {
+    ShowSongsTask(SongsResultCallback callback) {
         this.callback = callback;
     }
 
@@ -28,22 +28,22 @@ final class ShowStationsTask implements Runnable {
 			WAApplication.dialogHelper.showProgressDialog(
 					this.callback.fragment.getActivity(), false, null);
 		} else {
-			results = this.callback.fragment.talkResults;
-			this.callback.fragment.tabsView.setVisibility(View.VISIBLE);
+			results = this.callback.fragment.songResults;
+			String str;
 			// A non-empty list hides the hint; an empty or null one shows the query in it.
 			if ((results != null) && (results.size() > 0)) {
 				this.callback.fragment.emptyHint.setVisibility(View.GONE);
 			} else {
-				String str = String.format(
+				str = String.format(
 						this.callback.fragment.noResultText,
 						new Object[] { "'"
 								+ this.callback.fragment.currentQuery + "'" });
 				this.callback.fragment.emptyHint.setText(str);
 				this.callback.fragment.emptyHint.setVisibility(View.VISIBLE);
 			}
-
-			// Mode 3 is paired with talkResults, the same as in ShowStationsAfterErrorTask.
-			adapter.setMode(3);
+			this.callback.fragment.tabsView.setVisibility(View.VISIBLE);
+			// Mode 2 is paired with songResults, the same as in ShowSongsAfterErrorTask.
+			adapter.setMode(2);
 			adapter.setItems(results);
 			adapter.notifyDataSetChanged();
 		}

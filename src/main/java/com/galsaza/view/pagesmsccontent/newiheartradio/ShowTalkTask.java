@@ -8,12 +8,12 @@ import com.galsaza.app.WAApplication;
 import java.util.List;
 
 /**
- * Shows artistResults in mode 1 and sets the no-result hint to match.
+ * Shows talkResults in mode 3 and sets the no-result hint to match.
  */
-final class ShowTracksTask implements Runnable {
-    final TracksResultCallback callback;
+final class ShowTalkTask implements Runnable {
+    final TalkResultCallback callback;
 
-    ShowTracksTask(TracksResultCallback callback) {
+    ShowTalkTask(TalkResultCallback callback) {
         this.callback = callback;
     }
 
@@ -28,7 +28,7 @@ final class ShowTracksTask implements Runnable {
 			WAApplication.dialogHelper.showProgressDialog(
 					this.callback.fragment.getActivity(), false, null);
 		} else {
-			results = this.callback.fragment.artistResults;
+			results = this.callback.fragment.talkResults;
 			this.callback.fragment.tabsView.setVisibility(View.VISIBLE);
 			// A non-empty list hides the hint; an empty or null one shows the query in it.
 			if ((results != null) && (results.size() > 0)) {
@@ -42,8 +42,8 @@ final class ShowTracksTask implements Runnable {
 				this.callback.fragment.emptyHint.setVisibility(View.VISIBLE);
 			}
 
-			// Mode 1 is paired with artistResults, the same as in ShowTracksAfterErrorTask.
-			adapter.setMode(1);
+			// Mode 3 is paired with talkResults, the same as in ShowTalkAfterErrorTask.
+			adapter.setMode(3);
 			adapter.setItems(results);
 			adapter.notifyDataSetChanged();
 		}

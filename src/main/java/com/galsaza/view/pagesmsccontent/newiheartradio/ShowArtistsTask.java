@@ -8,12 +8,12 @@ import com.galsaza.app.WAApplication;
 import java.util.List;
 
 /**
- * Shows songResults in mode 2 and sets the no-result hint to match.
+ * Shows artistResults in mode 1 and sets the no-result hint to match.
  */
-final class ShowAlbumsTask implements Runnable {
-    final SongsResultCallback callback;
+final class ShowArtistsTask implements Runnable {
+    final ArtistsResultCallback callback;
 
-    ShowAlbumsTask(SongsResultCallback callback) {
+    ShowArtistsTask(ArtistsResultCallback callback) {
         this.callback = callback;
     }
 
@@ -28,22 +28,22 @@ final class ShowAlbumsTask implements Runnable {
 			WAApplication.dialogHelper.showProgressDialog(
 					this.callback.fragment.getActivity(), false, null);
 		} else {
-			results = this.callback.fragment.songResults;
-			String str;
+			results = this.callback.fragment.artistResults;
+			this.callback.fragment.tabsView.setVisibility(View.VISIBLE);
 			// A non-empty list hides the hint; an empty or null one shows the query in it.
 			if ((results != null) && (results.size() > 0)) {
 				this.callback.fragment.emptyHint.setVisibility(View.GONE);
 			} else {
-				str = String.format(
+				String str = String.format(
 						this.callback.fragment.noResultText,
 						new Object[] { "'"
 								+ this.callback.fragment.currentQuery + "'" });
 				this.callback.fragment.emptyHint.setText(str);
 				this.callback.fragment.emptyHint.setVisibility(View.VISIBLE);
 			}
-			this.callback.fragment.tabsView.setVisibility(View.VISIBLE);
-			// Mode 2 is paired with songResults, the same as in ShowAlbumsAfterErrorTask.
-			adapter.setMode(2);
+
+			// Mode 1 is paired with artistResults, the same as in ShowArtistsAfterErrorTask.
+			adapter.setMode(1);
 			adapter.setItems(results);
 			adapter.notifyDataSetChanged();
 		}
