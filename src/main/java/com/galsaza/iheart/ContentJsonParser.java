@@ -129,9 +129,9 @@ public final class ContentJsonParser
 					item.artist = "";
 				}
 				if (obj.has("type")) {
-					item.album2 = obj.getString("type");
+					item.type = obj.getString("type");
 				} else {
-					item.album2 = "";
+					item.type = "";
 				}
 				
 				if (obj.has("imagePath")) {
@@ -141,7 +141,7 @@ public final class ContentJsonParser
 				}
 				
 				// Only artist and live items get a generated logo URL.
-				String type = item.album2;
+				String type = item.type;
 				// subType and type were defaulted to "" above, so contains() below cannot see
 				// null. Only type is upper-cased; the subType checks are case-sensitive.
 				String kind = item.artist;

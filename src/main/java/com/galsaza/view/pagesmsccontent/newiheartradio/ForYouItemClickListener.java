@@ -36,7 +36,7 @@ final class ForYouItemClickListener implements AdapterView.OnItemClickListener {
         if (mediaItem instanceof LiveStreamItem) {
             LiveStreamItem item = (LiveStreamItem) mediaItem;
             Log.i("IHEART_NEW", "ForYou播放 subType: " + item.artist + "    type: "
-                    + item.album2 + "     name: " + item.streamId);
+                    + item.type + "     name: " + item.streamId);
             UserPrefs prefs = UserPrefs.getInstance();
             DeviceInfo userInfo = prefs.loadCurrentUserInfo();
             // 未开启显式内容时，非直播电台需要提示

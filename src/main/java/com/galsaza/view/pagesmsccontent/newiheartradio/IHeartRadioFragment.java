@@ -123,7 +123,7 @@ public final class IHeartRadioFragment extends PauseOnScrollFragment {
 		if (adapter.getItem(menuDialog.selectedIndex) instanceof LiveStreamItem) {
 			LiveStreamItem item = (LiveStreamItem) adapter
 					.getItem(menuDialog.selectedIndex);
-			Log.i("IHEART_NEW", "For You收藏      type: " + item.album2
+			Log.i("IHEART_NEW", "For You收藏      type: " + item.type
 					+ "     subType: " + item.artist + "       name: "
 					+ item.streamId + "" + item.primaryId);
 			if (item.artist.contains("LIVE")) {
@@ -157,9 +157,9 @@ public final class IHeartRadioFragment extends PauseOnScrollFragment {
 		if (adapter.getItem(menuDialog.selectedIndex) instanceof LiveStreamItem) {
 			LiveStreamItem item = (LiveStreamItem) adapter
 					.getItem(menuDialog.selectedIndex);
-			if (item.album2.contains("")) {
+			if (item.type.contains("")) {
 				IHeartApi.deleteFavorite("", item.primaryId, deleteListener);
-			} else if (item.album2.contains("")
+			} else if (item.type.contains("")
 					&& item.artist.contains("ARTIST")) {
 				String stationId = null;
 				String seedId = item.primaryId;
@@ -272,8 +272,8 @@ public final class IHeartRadioFragment extends PauseOnScrollFragment {
 		if (items != null && items.size() > 0) {
 			for (int i = 0; i < items.size(); i++) {
 				LiveStreamItem item = (LiveStreamItem) items.get(i);
-				if (item.album2 != null && item.album2.trim().length() != 0
-						&& !item.album2.contains("") && item.album2.contains("")) {
+				if (item.type != null && item.type.trim().length() != 0
+						&& !item.type.contains("") && item.type.contains("")) {
 					String primaryId = item.primaryId;
 					Payload entry = SearchResultCache.getInstance().loadSearchResult(primaryId, primaryId);
 					if (entry.fileName != null && entry.fileName.length() > 0) {
@@ -338,18 +338,18 @@ public final class IHeartRadioFragment extends PauseOnScrollFragment {
 					for (int i = 0; i < list.size(); i++) {
 						if (list.get(i) instanceof SearchResultItem) {
 							SearchResultItem favoriteItem = (SearchResultItem) list.get(i);
-							if (liveItem.album2.contains("") && favoriteItem.type.contains("")) {
+							if (liveItem.type.contains("") && favoriteItem.type.contains("")) {
 								if (favoriteItem.clientVersion.equals(liveItem.primaryId)) {
 									return true;
 								}
-							} else if (liveItem.album2.contains("") && favoriteItem.type.contains("")) {
+							} else if (liveItem.type.contains("") && favoriteItem.type.contains("")) {
 								if (liveItem.artist.contains("ARTIST")
 										&& favoriteItem.stationType.contains("ARTIST")
 										&& favoriteItem.artistSeed.equals(liveItem.primaryId)) {
 									return true;
 								}
-							} else if ((!liveItem.album2.contains("") || !favoriteItem.type.contains(""))
-									&& liveItem.album2.contains("")
+							} else if ((!liveItem.type.contains("") || !favoriteItem.type.contains(""))
+									&& liveItem.type.contains("")
 									&& favoriteItem.type.contains("")
 									&& favoriteItem.clientVersion.equals(liveItem.primaryId)) {
 								return true;

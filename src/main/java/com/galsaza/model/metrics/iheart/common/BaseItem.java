@@ -88,7 +88,7 @@ public class BaseItem
         }
         if((baseItem instanceof LiveStreamItem)) 
         {
-            ((ExtendedMediaItem) mediaItem).stationType = ((LiveStreamItem)baseItem).album2;
+            ((ExtendedMediaItem) mediaItem).stationType = ((LiveStreamItem)baseItem).type;
             mediaItem.originalSubtitle = ((LiveStreamItem)baseItem).streamId2;
             ((ExtendedMediaItem) mediaItem).subType = ((LiveStreamItem)baseItem).artist;
             // Live streams run the same prefix filter on streamId2.

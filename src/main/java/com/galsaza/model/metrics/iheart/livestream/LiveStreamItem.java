@@ -12,7 +12,7 @@ public final class LiveStreamItem extends BaseItem
         this.streamTitle = "";
         this.streamId2 = "";
         this.artist = "";
-        this.album2 = "";
+        this.type = "";
         this.genre = "";
         this.logoUrl = "";
     }
@@ -20,7 +20,7 @@ public final class LiveStreamItem extends BaseItem
     public String streamTitle;
     public String streamId2;
     public String artist;
-    public String album2;
+    public String type;
     public String genre;
     public String logoUrl;
 
