@@ -91,10 +91,10 @@ public final class LinkAwareRadioAdapter extends AbstractImageAdapter
     	
         final LiveStreamItem lItem = (LiveStreamItem) item;
 		
-		// streamTitle is the title and streamId2 the description. item.title is used as the image
+		// streamTitle is the title and description the description. item.title is used as the image
 		// URI below.
 		holder.titleView.setText(lItem.streamTitle);
-		holder.descView.setText(lItem.streamId2);
+		holder.descView.setText(lItem.description);
 		
 		// Reset to white first so a recycled row never keeps an earlier red.
 		holder.titleView.setTextColor(WAApplication.app.getResources().getColor(R.color.white));

@@ -119,9 +119,9 @@ public final class ContentJsonParser
 					item.streamTitle = "";
 				}
 				if (obj.has("subLabel")) {
-					item.streamId2 = obj.getString("subLabel");
+					item.description = obj.getString("subLabel");
 				} else {
-					item.streamId2 = "";
+					item.description = "";
 				}
 				if (obj.has("subType")) {
 					item.artist = obj.getString("subType");

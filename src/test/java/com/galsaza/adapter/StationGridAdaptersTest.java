@@ -69,7 +69,7 @@ public class StationGridAdaptersTest {
         LiveStreamItem item = new LiveStreamItem();
         item.primaryId = id;
         item.streamTitle = title;
-        item.streamId2 = desc;
+        item.description = desc;
         item.artist = artist;
         item.title = "";
         return item;

@@ -277,7 +277,7 @@ public final class IHeartRadioFragment extends PauseOnScrollFragment {
 					String primaryId = item.primaryId;
 					Payload entry = SearchResultCache.getInstance().loadSearchResult(primaryId, primaryId);
 					if (entry.fileName != null && entry.fileName.length() > 0) {
-						item.streamId2 = new String(entry.data);
+						item.description = new String(entry.data);
 					} else {
 						IHeartApi.getStationArtists(item.primaryId, artistNamesListener);
 					}
@@ -317,7 +317,7 @@ public final class IHeartRadioFragment extends PauseOnScrollFragment {
 			if (buffer.length() > 0) {
 				StringBuffer description = buffer.insert(0,
 						resources.getString(R.string.sourcemanage_iheart_custom_014));
-				((LiveStreamItem) station).streamId2 = description.toString();
+				((LiveStreamItem) station).description = description.toString();
 				Payload entry = new Payload();
 				entry.fileName = stationId;
 				entry.contentType = stationId;

@@ -89,10 +89,10 @@ public class BaseItem
         if((baseItem instanceof LiveStreamItem)) 
         {
             ((ExtendedMediaItem) mediaItem).stationType = ((LiveStreamItem)baseItem).type;
-            mediaItem.originalSubtitle = ((LiveStreamItem)baseItem).streamId2;
+            mediaItem.originalSubtitle = ((LiveStreamItem)baseItem).description;
             ((ExtendedMediaItem) mediaItem).subType = ((LiveStreamItem)baseItem).artist;
-            // Live streams run the same prefix filter on streamId2.
-            streamUrl = ((LiveStreamItem)baseItem).streamId2;
+            // Live streams run the same prefix filter on description.
+            streamUrl = ((LiveStreamItem)baseItem).description;
             mediaItem.subtitle = 
             		(streamUrl.startsWith(WAApplication.instance.getResources().getString(R.string.sourcemanage_iheart_custom_014))? "": streamUrl);
         }

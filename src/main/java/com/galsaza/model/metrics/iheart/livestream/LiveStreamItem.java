@@ -10,7 +10,7 @@ public final class LiveStreamItem extends BaseItem
     public LiveStreamItem() 
     {
         this.streamTitle = "";
-        this.streamId2 = "";
+        this.description = "";
         this.artist = "";
         this.type = "";
         this.genre = "";
@@ -18,7 +18,7 @@ public final class LiveStreamItem extends BaseItem
     }
 
     public String streamTitle;
-    public String streamId2;
+    public String description;
     public String artist;
     public String type;
     public String genre;
