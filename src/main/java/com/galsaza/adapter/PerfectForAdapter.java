@@ -76,7 +76,7 @@ public final class PerfectForAdapter extends BaseAdapter {
         }
         // Every entry must be a PlaylistFolder at runtime, or this cast throws.
         PlaylistFolder folder = (PlaylistFolder) items.get(position);
-        holder.titleView.setText(folder.title2);
+        holder.titleView.setText(folder.name);
         RadioDetailAdapter adapter;
         // The nested adapter is created once per row view and reused when that view is recycled.
         if (holder.gridView.getAdapter() == null) {

@@ -1786,9 +1786,9 @@ public final class ContentJsonParser
 			try {
 				JSONObject obj = jarray.getJSONObject(i);
 				if (obj.has("name")) {
-					list.title2 = obj.getString("name");
+					list.name = obj.getString("name");
 				} else {
-					list.title2 = "";
+					list.name = "";
 				}
 				if (obj.has("stations")) {
 					list.items = parseStationLinks(obj.getJSONArray("stations"));

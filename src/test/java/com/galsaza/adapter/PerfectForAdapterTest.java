@@ -33,7 +33,7 @@ public class PerfectForAdapterTest {
         final List<BaseItem> tapped = new ArrayList<BaseItem>();
         final List<Object[]> menus = new ArrayList<Object[]>();
         PlaylistFolder folder = new PlaylistFolder();
-        folder.title2 = "Working Out";
+        folder.name = "Working Out";
         folder.items = new ArrayList<BaseItem>();
         for (int i = 0; i < 2; i++) {
             PlaylistItem item = new PlaylistItem();

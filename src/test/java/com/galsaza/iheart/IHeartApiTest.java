@@ -238,7 +238,7 @@ public class IHeartApiTest
         PlaylistGroup group = (PlaylistGroup) rec.<ClientStats>list(0).get(0);
         assertEquals("Working Out", group.title);
         assertTrue(group.description.endsWith("/?ops=fit(360,360)"));
-        assertEquals("Pump It Up", ((com.galsaza.model.metrics.iheart.playlist.PlaylistFolder) group.items.get(0)).title2);
+        assertEquals("Pump It Up", ((com.galsaza.model.metrics.iheart.playlist.PlaylistFolder) group.items.get(0)).name);
     }
 
     @Test

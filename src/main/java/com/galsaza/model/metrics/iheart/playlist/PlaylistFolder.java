@@ -10,11 +10,11 @@ public final class PlaylistFolder extends ClientStats
 {
     public PlaylistFolder() 
     {
-        this.title2 = "";
+        this.name = "";
         this.items = new ArrayList<BaseItem>();
     }
 
-    public String title2;
+    public String name;
     /**
      * Holds BaseItem entries, while PlaylistGroup holds ClientStats. It starts as an empty list.
      */
