@@ -1050,9 +1050,9 @@ public final class ContentJsonParser
 				}
 				
 				if (obj.has("description")) {
-					item.title3 = obj.getString("description");
+					item.categoryDescription = obj.getString("description");
 				} else {
-					item.title3 = "";
+					item.categoryDescription = "";
 				}
 				
 				if (obj.has("shows")) {

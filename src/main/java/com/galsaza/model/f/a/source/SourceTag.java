@@ -9,7 +9,7 @@ import com.galsaza.model.metrics.ClientStats;
 public final class SourceTag extends ClientStats
 {
 	/** 标签 */
-	public String title3 = "";
+	public String categoryDescription = "";
 	/** 摘要 */
 	public String summary = "";
 	
