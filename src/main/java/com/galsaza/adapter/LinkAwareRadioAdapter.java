@@ -125,7 +125,7 @@ public final class LinkAwareRadioAdapter extends AbstractImageAdapter
 		}
 
 		// "LINK" 条目不显示 add2like 按钮
-		if(((LiveStreamItem) item).artist.contains("LINK")){
+		if(((LiveStreamItem) item).subType.contains("LINK")){
 			holder.addToLikeIcon.setVisibility(View.INVISIBLE);
 		}
 		else{

@@ -124,9 +124,9 @@ public final class ContentJsonParser
 					item.description = "";
 				}
 				if (obj.has("subType")) {
-					item.artist = obj.getString("subType");
+					item.subType = obj.getString("subType");
 				} else {
-					item.artist = "";
+					item.subType = "";
 				}
 				if (obj.has("type")) {
 					item.type = obj.getString("type");
@@ -144,7 +144,7 @@ public final class ContentJsonParser
 				String type = item.type;
 				// subType and type were defaulted to "" above, so contains() below cannot see
 				// null. Only type is upper-cased; the subType checks are case-sensitive.
-				String kind = item.artist;
+				String kind = item.subType;
 				// A "LIVE" subType gets a live logo only when type has neither "CR" nor "CT" and
 				// subType does not contain "LINK".
 				if (type != null && type.length() > 0) {

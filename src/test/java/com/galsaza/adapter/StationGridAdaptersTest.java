@@ -70,7 +70,7 @@ public class StationGridAdaptersTest {
         item.primaryId = id;
         item.streamTitle = title;
         item.description = desc;
-        item.artist = artist;
+        item.subType = artist;
         item.title = "";
         return item;
     }

@@ -35,13 +35,13 @@ final class ForYouItemClickListener implements AdapterView.OnItemClickListener {
 
         if (mediaItem instanceof LiveStreamItem) {
             LiveStreamItem item = (LiveStreamItem) mediaItem;
-            Log.i("IHEART_NEW", "ForYou播放 subType: " + item.artist + "    type: "
+            Log.i("IHEART_NEW", "ForYou播放 subType: " + item.subType + "    type: "
                     + item.type + "     name: " + item.streamId);
             UserPrefs prefs = UserPrefs.getInstance();
             DeviceInfo userInfo = prefs.loadCurrentUserInfo();
             // 未开启显式内容时，非直播电台需要提示
             if (userInfo != null && userInfo.explicitContent.equals("0")
-                    && !item.artist.toUpperCase().contains("LIVE")) {
+                    && !item.subType.toUpperCase().contains("LIVE")) {
                 String title = fragment.resources.getString(R.string.explicit_content_restricted);
                 String message = fragment.resources.getString(R.string.explicit_content_restricted_detaile);
                 String cancelText = fragment.resources.getString(R.string.cancel);
@@ -68,11 +68,11 @@ final class ForYouItemClickListener implements AdapterView.OnItemClickListener {
                 // 该电台正在播放，不再重新加载
                 if (loadingCurrentStation) {
                     fragment.setLoading(false);
-                } else if (item.artist.toUpperCase().contains("LINK")) {
+                } else if (item.subType.toUpperCase().contains("LINK")) {
                     if (fragment.handler != null) {
                         fragment.handler.post(new OpenExternalLinkRunnable(fragment, item));
                     }
-                } else if (item.artist.toUpperCase().contains("ARTIST")) {
+                } else if (item.subType.toUpperCase().contains("ARTIST")) {
                     DeviceBase controller = LiveStreamItem.toLiveMediaItem(item);
                     controller.sourceName = "iHeartRadio";
                     org.teleal.cling.support.c.a.a.d.a_2 liveMedia = new org.teleal.cling.support.c.a.a.d.a_2();
@@ -84,7 +84,7 @@ final class ForYouItemClickListener implements AdapterView.OnItemClickListener {
                     liveMedia.k = false;
                     PlaybackManager.play(liveMedia, Arrays.asList(controller), 0);
                     fragment.setLoading(true);
-                } else if (item.artist.toUpperCase().contains("LIVE")) {
+                } else if (item.subType.toUpperCase().contains("LIVE")) {
                     DeviceBase controller = LiveStreamItem.toLiveMediaItem(item);
                     controller.sourceName = "iHeartRadio";
                     org.teleal.cling.support.c.a.a.d.a_2 liveMedia = new org.teleal.cling.support.c.a.a.d.a_2();

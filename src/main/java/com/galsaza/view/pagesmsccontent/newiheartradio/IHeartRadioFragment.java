@@ -124,12 +124,12 @@ public final class IHeartRadioFragment extends PauseOnScrollFragment {
 			LiveStreamItem item = (LiveStreamItem) adapter
 					.getItem(menuDialog.selectedIndex);
 			Log.i("IHEART_NEW", "For You收藏      type: " + item.type
-					+ "     subType: " + item.artist + "       name: "
+					+ "     subType: " + item.subType + "       name: "
 					+ item.streamId + "" + item.primaryId);
-			if (item.artist.contains("LIVE")) {
+			if (item.subType.contains("LIVE")) {
 				IHeartApi.addLiveRadioToFavorite(item.primaryId,
 						addListener);
-			} else if (item.artist.contains("ARTIST")) {
+			} else if (item.subType.contains("ARTIST")) {
 				IHeartApi.createCustomRadio(item.primaryId, null,
 						textResponseHandler);
 			}
@@ -160,7 +160,7 @@ public final class IHeartRadioFragment extends PauseOnScrollFragment {
 			if (item.type.contains("")) {
 				IHeartApi.deleteFavorite("", item.primaryId, deleteListener);
 			} else if (item.type.contains("")
-					&& item.artist.contains("ARTIST")) {
+					&& item.subType.contains("ARTIST")) {
 				String stationId = null;
 				String seedId = item.primaryId;
 
@@ -343,7 +343,7 @@ public final class IHeartRadioFragment extends PauseOnScrollFragment {
 									return true;
 								}
 							} else if (liveItem.type.contains("") && favoriteItem.type.contains("")) {
-								if (liveItem.artist.contains("ARTIST")
+								if (liveItem.subType.contains("ARTIST")
 										&& favoriteItem.stationType.contains("ARTIST")
 										&& favoriteItem.artistSeed.equals(liveItem.primaryId)) {
 									return true;

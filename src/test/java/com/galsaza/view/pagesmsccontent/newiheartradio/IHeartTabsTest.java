@@ -191,7 +191,7 @@ public class IHeartTabsTest extends IHeartStandIns {
 
     static int indexOf(java.util.List<BaseItem> items, String kind) {
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i) instanceof LiveStreamItem && ((LiveStreamItem) items.get(i)).artist.toUpperCase().contains(kind)) {
+            if (items.get(i) instanceof LiveStreamItem && ((LiveStreamItem) items.get(i)).subType.toUpperCase().contains(kind)) {
                 return i;
             }
         }

@@ -90,7 +90,7 @@ public class BaseItem
         {
             ((ExtendedMediaItem) mediaItem).stationType = ((LiveStreamItem)baseItem).type;
             mediaItem.originalSubtitle = ((LiveStreamItem)baseItem).description;
-            ((ExtendedMediaItem) mediaItem).subType = ((LiveStreamItem)baseItem).artist;
+            ((ExtendedMediaItem) mediaItem).subType = ((LiveStreamItem)baseItem).subType;
             // Live streams run the same prefix filter on description.
             streamUrl = ((LiveStreamItem)baseItem).description;
             mediaItem.subtitle = 

@@ -11,7 +11,7 @@ public final class LiveStreamItem extends BaseItem
     {
         this.streamTitle = "";
         this.description = "";
-        this.artist = "";
+        this.subType = "";
         this.type = "";
         this.genre = "";
         this.logoUrl = "";
@@ -19,7 +19,7 @@ public final class LiveStreamItem extends BaseItem
 
     public String streamTitle;
     public String description;
-    public String artist;
+    public String subType;
     public String type;
     public String genre;
     public String logoUrl;
