@@ -200,9 +200,9 @@ public final class ContentJsonParser
 						item.logoUrl = "";
 					}
 					if (cref.has("link")) {
-						item.genre = cref.getString("link");
+						item.link = cref.getString("link");
 					} else {
-						item.genre = "";
+						item.link = "";
 					}
 					
 					if (cref.has("name")) {

@@ -23,8 +23,8 @@ final class OpenExternalLinkRunnable implements Runnable
     @Override
     public final void run()
     {
-        Uri uri = Uri.parse(item.genre);
-        Log.i("IHEART_NEW", (new StringBuilder("link:  ")).append(item.genre).toString());
+        Uri uri = Uri.parse(item.link);
+        Log.i("IHEART_NEW", (new StringBuilder("link:  ")).append(item.link).toString());
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(uri);
         if(intent.resolveActivity(fragment.getActivity().getPackageManager()) != null)

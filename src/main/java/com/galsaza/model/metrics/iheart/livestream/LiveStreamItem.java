@@ -13,7 +13,7 @@ public final class LiveStreamItem extends BaseItem
         this.description = "";
         this.subType = "";
         this.type = "";
-        this.genre = "";
+        this.link = "";
         this.logoUrl = "";
     }
 
@@ -21,7 +21,7 @@ public final class LiveStreamItem extends BaseItem
     public String description;
     public String subType;
     public String type;
-    public String genre;
+    public String link;
     public String logoUrl;
 
     /**
