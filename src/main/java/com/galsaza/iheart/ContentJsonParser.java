@@ -195,9 +195,9 @@ public final class ContentJsonParser
 					
 					if (cref.has("responseType")) {
 						
-						item.logoUrl = cref.getString("responseType");
+						item.responseType = cref.getString("responseType");
 					} else {
-						item.logoUrl = "";
+						item.responseType = "";
 					}
 					if (cref.has("link")) {
 						item.link = cref.getString("link");

@@ -14,7 +14,7 @@ public final class LiveStreamItem extends BaseItem
         this.subType = "";
         this.type = "";
         this.link = "";
-        this.logoUrl = "";
+        this.responseType = "";
     }
 
     public String streamTitle;
@@ -22,7 +22,7 @@ public final class LiveStreamItem extends BaseItem
     public String subType;
     public String type;
     public String link;
-    public String logoUrl;
+    public String responseType;
 
     /**
      * Returns a plain DeviceBase, not an ExtendedMediaItem. A BaseItem that is not a
