@@ -165,7 +165,7 @@ public final class RadioPairAdapter extends AbstractImageAdapter {
 
             String primary = "";
             String secondary = "";
-            primary = item.trackId;
+            primary = item.stationName;
             secondary = item.streamUrl;
             viewHolder.titleView.setText(primary);
             viewHolder.descView.setText(secondary);
@@ -202,7 +202,7 @@ public final class RadioPairAdapter extends AbstractImageAdapter {
 
             String primary = "";
             String secondary = "";
-            primary = item.trackId;
+            primary = item.stationName;
             secondary = item.streamUrl;
             viewHolder.titleView2.setText(primary);
             viewHolder.descView2.setText(secondary);

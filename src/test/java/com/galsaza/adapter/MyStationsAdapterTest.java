@@ -29,7 +29,7 @@ public class MyStationsAdapterTest {
         for (int i = 0; i < n; i++) {
             TrackItem item = new TrackItem();
             item.primaryId = prefix + i;
-            item.trackId = prefix + " station " + i;
+            item.stationName = prefix + " station " + i;
             item.streamUrl = prefix + " subtitle " + i;
             item.albumName = "LR";
             item.artistName = "";

@@ -162,7 +162,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                     if (station.primaryId.equals(cached.primaryId)) {
                         station.primaryId = cached.primaryId;
                         station.streamId = cached.streamId;
-                        station.trackId = cached.streamId;
+                        station.stationName = cached.streamId;
                         station.streamUrl = cached.subtitle;
                         station.streamUrls = cached.streamUrls;
                         station.imageUrl = cached.imageUrl;
@@ -229,7 +229,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             ClientStats station = stations.get(i);
             TrackItem item = new TrackItem();
             item.primaryId = station.clientVersion;
-            item.trackId = station.title;
+            item.stationName = station.title;
             item.streamId = station.title;
             item.album = station.url;
             item.albumName = ((SearchResultItem) station).type;
@@ -395,7 +395,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
             mediaItem.sourceName = "iHeartRadio";
             org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
-            header.b = item.trackId;
+            header.b = item.stationName;
             header.c = "iHeartRadio";
             Log.i("IHEART_NEW", "TYPE_ARTIST artistId: " + item.releaseDate);
             header.d = IHeartUrls.artistUrl(item.releaseDate);
@@ -471,7 +471,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             if (station.primaryId.equals(item.primaryId)) {
                 station.primaryId = item.primaryId;
                 station.streamId = item.streamId;
-                ((TrackItem) station).trackId = item.streamId;
+                ((TrackItem) station).stationName = item.streamId;
                 ((TrackItem) station).streamUrl = item.subtitle;
                 station.streamUrls = item.streamUrls;
                 station.imageUrl = item.imageUrl;
@@ -557,7 +557,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             ClientStats station = stations.get(i);
             TrackItem item = new TrackItem();
             item.primaryId = station.clientVersion;
-            item.trackId = station.title;
+            item.stationName = station.title;
             item.streamId = station.title;
             item.album = station.url;
             item.albumName = ((SearchResultItem) station).type;
@@ -604,7 +604,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                     if (station.primaryId.equals(cached.primaryId)) {
                         station.primaryId = cached.primaryId;
                         station.streamId = cached.streamId;
-                        station.trackId = cached.streamId;
+                        station.stationName = cached.streamId;
                         station.streamUrl = cached.subtitle;
                         station.streamUrls = cached.streamUrls;
                         station.imageUrl = cached.imageUrl;
@@ -683,7 +683,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             if (station.primaryId.equals(item.primaryId)) {
                 station.primaryId = item.primaryId;
                 station.streamId = item.streamId;
-                ((TrackItem) station).trackId = item.streamId;
+                ((TrackItem) station).stationName = item.streamId;
                 ((TrackItem) station).streamUrl = item.subtitle;
                 station.streamUrls = item.streamUrls;
                 station.imageUrl = item.imageUrl;

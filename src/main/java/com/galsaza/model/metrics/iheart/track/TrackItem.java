@@ -9,7 +9,7 @@ public final class TrackItem extends BaseItem
 {
     public TrackItem() 
     {
-        this.trackId = "";
+        this.stationName = "";
         this.streamUrl = "";
         this.artistName = "";
         this.albumName = "";
@@ -21,7 +21,7 @@ public final class TrackItem extends BaseItem
         this.quality = "";
     }
 
-    public String trackId;
+    public String stationName;
     public String streamUrl;
     public String artistName;
     public String albumName;
@@ -33,14 +33,14 @@ public final class TrackItem extends BaseItem
     public String quality;
 
     /**
-     * Returns a plain DeviceBase keyed by trackId, while BaseItem.toMediaItem keys by streamId and
+     * Returns a plain DeviceBase keyed by stationName, while BaseItem.toMediaItem keys by streamId and
      * returns an ExtendedMediaItem.
      */
     static public DeviceBase toTrackMediaItem(TrackItem baseItem) 
     {
         DeviceBase mediaItem = new DeviceBase();
         mediaItem.title = baseItem.streamId;
-        mediaItem.itemId =baseItem.trackId;
+        mediaItem.itemId =baseItem.stationName;
         mediaItem.albumArtUri = baseItem.title;
         // The album doubles as the subtitle, as in LiveStreamItem.toLiveMediaItem.
         mediaItem.subtitle = baseItem.album;
