@@ -262,7 +262,7 @@ public final class RadioPairAdapter extends AbstractImageAdapter {
             if(item.artistName.contains("ARTIST")) {
                 flag = item.releaseDate;
             } else if(item.artistName.contains("TRACK")) {
-                flag = item.codec;
+                flag = item.trackId;
             } else if(item.artistName.contains("MOOD")) {
                 flag = item.bitrate;
             }

@@ -237,9 +237,9 @@ public final class ContentJsonParser
 		TrackItem ref = new TrackItem();
 		try {
 			if (jobj.has("trackId")) {
-				ref.codec = jobj.getString("trackId").equals("null") ? "" : jobj.getString("trackId");
+				ref.trackId = jobj.getString("trackId").equals("null") ? "" : jobj.getString("trackId");
 			} else {
-				ref.codec = "";
+				ref.trackId = "";
 			}
 			
 			if (jobj.has("imagePath")) {

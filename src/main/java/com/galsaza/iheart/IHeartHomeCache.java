@@ -31,14 +31,14 @@ public final class IHeartHomeCache
         return instance;
     }
 
-    /** The looked-up track with the same id (codec) as the given one, or null. */
+    /** The looked-up track with the same id (trackId) as the given one, or null. */
     public BaseItem findTrack(TrackItem track)
     {
         if(track == null) {
             return null;
         }
         for(BaseItem item : trackItems) {
-            if(item instanceof TrackItem && ((TrackItem) item).codec.equals(track.codec)) {
+            if(item instanceof TrackItem && ((TrackItem) item).trackId.equals(track.trackId)) {
                 return item;
             }
         }

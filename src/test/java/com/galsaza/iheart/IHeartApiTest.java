@@ -354,7 +354,7 @@ public class IHeartApiTest
         assertEquals("Smooth Jazz 88", l.streamId);
         assertEquals(IHeartUrls.liveStationUrl("103"), l.streamUrls.get("shoutcast_stream"));
         TrackItem t = track.result(0);
-        assertEquals("302", t.codec);
+        assertEquals("302", t.trackId);
         assertEquals("202", t.releaseDate);
         assertEquals("section:201", similar.events.get(0));
         assertEquals(2, similar.<BaseItem>list(0).size());

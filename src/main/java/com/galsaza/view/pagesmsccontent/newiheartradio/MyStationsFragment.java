@@ -238,7 +238,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             item.releaseDate = ((SearchResultItem) station).artistSeed;
             item.artistName = ((SearchResultItem) station).stationType;
             item.bitrate = ((SearchResultItem) station).featuredStationId;
-            item.codec = ((SearchResultItem) station).trackSeed;
+            item.trackId = ((SearchResultItem) station).trackSeed;
             item.quality = ((SearchResultItem) station).seedShow;
             item.title = ((SearchResultItem) station).description;
 
@@ -280,7 +280,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                                         return true;
                                     }
                                 } else if (station.artistName.contains("TRACK") && favorite.stationType.contains("TRACK")) {
-                                    if (favorite.trackSeed.equals(station.codec)) {
+                                    if (favorite.trackSeed.equals(station.trackId)) {
                                         return true;
                                     }
                                 } else if (station.artistName.contains("MOOD") && favorite.stationType.contains("MOOD")
@@ -321,7 +321,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                     return item.releaseDate;
                 }
                 if (item.artistName.contains("TRACK")) {
-                    return item.codec;
+                    return item.trackId;
                 }
                 if (item.artistName.contains("MOOD")) {
                     return item.bitrate;
@@ -425,8 +425,8 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
             header.b = item.streamId;
             header.c = "iHeartRadio";
-            Log.i("IHEART_NEW", "TYPE TRACK trackId: " + item.codec);
-            header.d = IHeartUrls.trackUrl(item.codec);
+            Log.i("IHEART_NEW", "TYPE TRACK trackId: " + item.trackId);
+            header.d = IHeartUrls.trackUrl(item.trackId);
             header.j = false;
             header.f = "";
             header.k = false;
@@ -567,7 +567,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             item.genre = ((SearchResultItem) station).clientVersion;
             item.bitrate = ((SearchResultItem) station).featuredStationId;
             item.quality = ((SearchResultItem) station).seedShow;
-            item.codec = ((SearchResultItem) station).trackSeed;
+            item.trackId = ((SearchResultItem) station).trackSeed;
             item.title = ((SearchResultItem) station).description;
 
             rootIntoList.add(item);
@@ -641,7 +641,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                     BaseItem cachedTrack = IHeartHomeCache.getInstance().findTrack(station);
                     if (cachedTrack != null) {
                         TrackItem track = (TrackItem) cachedTrack;
-                        if (station.codec.equals(track.codec)) {
+                        if (station.trackId.equals(track.trackId)) {
                             station.releaseDate = track.releaseDate;
                         }
                         Payload data = SearchResultCache.getInstance().loadSearchResult(
@@ -654,7 +654,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                                     fragment.trackDetailCallback);
                         }
                     } else {
-                        IHeartApi.loadTrackInfo(station.codec,
+                        IHeartApi.loadTrackInfo(station.trackId,
                                 fragment.trackItemCallback);
                     }
                 }

@@ -8,7 +8,7 @@ import com.galsaza.model.metrics.iheart.common.BaseItem;
 import com.galsaza.model.metrics.iheart.track.TrackItem;
 
 /**
- * Copies releaseDate from the loaded track onto every pending track with the same codec. It then
+ * Copies releaseDate from the loaded track onto every pending track with the same trackId. It then
  * caches that track and fills in its detail.
  */
 final class SongDetailRunnable implements Runnable {
@@ -24,15 +24,15 @@ final class SongDetailRunnable implements Runnable {
 				// Every pending entry is cast to TrackItem, so the list must hold only tracks when
 				// this runs.
 				TrackItem current = (TrackItem)this.owner.fragment.pendingStations.get(index);
-				if (current.codec.equals(loaded.codec)) {
+				if (current.trackId.equals(loaded.trackId)) {
 					current.releaseDate = loaded.releaseDate;
 					IHeartHomeCache homeCache = IHeartHomeCache.getInstance();
-					// add the track to the cache unless one with the same codec is already there
+					// add the track to the cache unless one with the same trackId is already there
 					addToCache: {
 						if (current != null && current instanceof TrackItem) {
 							TrackItem candidate = current;
 							for (int cacheIndex = 0; cacheIndex < homeCache.trackItems.size(); ++cacheIndex) {
-								if (((TrackItem)homeCache.trackItems.get(cacheIndex)).codec.equals(candidate.codec)) {
+								if (((TrackItem)homeCache.trackItems.get(cacheIndex)).trackId.equals(candidate.trackId)) {
 									break addToCache;
 								}
 							}
@@ -51,7 +51,7 @@ final class SongDetailRunnable implements Runnable {
 				}
 			}
 
-			// The adapter is refreshed once after the loop, even when no codec matched.
+			// The adapter is refreshed once after the loop, even when no trackId matched.
 			this.owner.fragment.listAdapter.replaceItems(this.owner.fragment.pendingStations);
 			this.owner.fragment.listAdapter.notifyDataSetChanged();
 		}

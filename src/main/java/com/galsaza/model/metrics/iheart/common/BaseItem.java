@@ -75,7 +75,7 @@ public class BaseItem
             ((ExtendedMediaItem) mediaItem).subType = ((TrackItem)baseItem).artistName;
             ((ExtendedMediaItem) mediaItem).artistId = ((TrackItem)baseItem).releaseDate;
             ((ExtendedMediaItem) mediaItem).moodId = ((TrackItem)baseItem).bitrate;
-            ((ExtendedMediaItem) mediaItem).trackId = ((TrackItem)baseItem).codec;
+            ((ExtendedMediaItem) mediaItem).trackId = ((TrackItem)baseItem).trackId;
             ((ExtendedMediaItem) mediaItem).contentId = ((TrackItem)baseItem).quality;
             // The raw stream URL is kept in originalSubtitle before the subtitle is filtered. A
             // null streamUrl throws at startsWith.

@@ -17,7 +17,7 @@ public final class TrackItem extends BaseItem
         this.releaseDate = "";
         this.trackDuration = "";
         this.bitrate = "";
-        this.codec = "";
+        this.trackId = "";
         this.quality = "";
     }
 
@@ -29,7 +29,7 @@ public final class TrackItem extends BaseItem
     public String releaseDate;
     public String trackDuration;
     public String bitrate;
-    public String codec;
+    public String trackId;
     public String quality;
 
     /**
