@@ -166,7 +166,7 @@ public final class RadioPairAdapter extends AbstractImageAdapter {
             String primary = "";
             String secondary = "";
             primary = item.stationName;
-            secondary = item.streamUrl;
+            secondary = item.description;
             viewHolder.titleView.setText(primary);
             viewHolder.descView.setText(secondary);
             // Set to white first, because a recycled row may still carry red from an earlier
@@ -203,7 +203,7 @@ public final class RadioPairAdapter extends AbstractImageAdapter {
             String primary = "";
             String secondary = "";
             primary = item.stationName;
-            secondary = item.streamUrl;
+            secondary = item.description;
             viewHolder.titleView2.setText(primary);
             viewHolder.descView2.setText(secondary);
             viewHolder.titleView2.setTextColor(WAApplication.instance.getResources().getColor(R.color.white));

@@ -30,7 +30,7 @@ public class MyStationsAdapterTest {
             TrackItem item = new TrackItem();
             item.primaryId = prefix + i;
             item.stationName = prefix + " station " + i;
-            item.streamUrl = prefix + " subtitle " + i;
+            item.description = prefix + " subtitle " + i;
             item.albumName = "LR";
             item.artistName = "";
             item.title = "";

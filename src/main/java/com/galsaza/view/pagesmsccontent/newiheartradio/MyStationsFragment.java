@@ -163,7 +163,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                         station.primaryId = cached.primaryId;
                         station.streamId = cached.streamId;
                         station.stationName = cached.streamId;
-                        station.streamUrl = cached.subtitle;
+                        station.description = cached.subtitle;
                         station.streamUrls = cached.streamUrls;
                         station.imageUrl = cached.imageUrl;
                         station.album = cached.album;
@@ -181,7 +181,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                             station.bitrate, station.bitrate);
 
                     if (data.fileName != null && data.fileName.length() > 0) {
-                        station.streamUrl = new String(data.data);
+                        station.description = new String(data.data);
                     } else {
                         IHeartApi.loadMoodInfo(
                                 station.bitrate, moodCallback);
@@ -194,7 +194,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                             station.releaseDate, station.releaseDate);
 
                     if (data.fileName != null && data.fileName.length() > 0) {
-                        station.streamUrl = new String(data.data);
+                        station.description = new String(data.data);
                     } else {
                         IHeartApi.loadArtistTracks(station.releaseDate,
                                 trackCallback);
@@ -206,7 +206,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                         station.quality, station.quality);
 
                 if (data.fileName != null && data.fileName.length() > 0) {
-                    station.streamUrl = new String(data.data);
+                    station.description = new String(data.data);
                 } else {
                     IHeartApi.loadLiveStationInfo(station.quality,
                             liveCallback);
@@ -234,7 +234,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             item.album = station.url;
             item.albumName = ((SearchResultItem) station).type;
             item.genre = ((SearchResultItem) station).clientVersion;
-            item.streamUrl = "";
+            item.description = "";
             item.releaseDate = ((SearchResultItem) station).artistSeed;
             item.artistName = ((SearchResultItem) station).stationType;
             item.bitrate = ((SearchResultItem) station).featuredStationId;
@@ -472,7 +472,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                 station.primaryId = item.primaryId;
                 station.streamId = item.streamId;
                 ((TrackItem) station).stationName = item.streamId;
-                ((TrackItem) station).streamUrl = item.subtitle;
+                ((TrackItem) station).description = item.subtitle;
                 station.streamUrls = item.streamUrls;
                 station.imageUrl = item.imageUrl;
                 station.album = item.album;
@@ -495,11 +495,11 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
         for (int i = 0; i < list.size(); i++) {
             TrackItem station = (TrackItem) list.get(i);
             if (station.bitrate.equals(item.primaryId)) {
-                station.streamUrl = item.subtitle;
+                station.description = item.subtitle;
                 Payload payload = new Payload();
                 payload.contentType = station.bitrate;
                 payload.fileName = station.bitrate;
-                payload.data = station.streamUrl.getBytes();
+                payload.data = station.description.getBytes();
                 SearchResultCache.getInstance().saveResult(payload);
                 break;
             }
@@ -521,7 +521,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                 if (buffer.length() > 0) {
                     StringBuffer text = buffer.insert(0,
                             fragment.resources.getString(R.string.sourcemanage_iheart_custom_014));
-                    ((TrackItem) item).streamUrl = text.toString();
+                    ((TrackItem) item).description = text.toString();
                     Payload payload = new Payload();
                     payload.contentType = artistId;
                     payload.fileName = artistId;
@@ -537,11 +537,11 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
         for (int i = 0; i < list.size(); i++) {
             TrackItem station = (TrackItem) list.get(i);
             if (station.quality.equals(content.primaryId)) {
-                station.streamUrl = content.subtitle;
+                station.description = content.subtitle;
                 Payload payload = new Payload();
                 payload.contentType = station.quality;
                 payload.fileName = station.quality;
-                payload.data = station.streamUrl.getBytes();
+                payload.data = station.description.getBytes();
                 SearchResultCache.getInstance().saveResult(payload);
                 break;
             }
@@ -561,7 +561,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             item.streamId = station.title;
             item.album = station.url;
             item.albumName = ((SearchResultItem) station).type;
-            item.streamUrl = "";
+            item.description = "";
             item.releaseDate = ((SearchResultItem) station).artistSeed;
             item.artistName = ((SearchResultItem) station).stationType;
             item.genre = ((SearchResultItem) station).clientVersion;
@@ -605,7 +605,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                         station.primaryId = cached.primaryId;
                         station.streamId = cached.streamId;
                         station.stationName = cached.streamId;
-                        station.streamUrl = cached.subtitle;
+                        station.description = cached.subtitle;
                         station.streamUrls = cached.streamUrls;
                         station.imageUrl = cached.imageUrl;
                         station.album = cached.album;
@@ -622,7 +622,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                             station.releaseDate, station.releaseDate);
 
                     if (data.fileName != null && data.fileName.length() > 0) {
-                        station.streamUrl = new String(data.data);
+                        station.description = new String(data.data);
                     } else {
                         IHeartApi.loadArtistTracks(station.releaseDate,
                                 fragment.trackDetailCallback);
@@ -632,7 +632,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                             station.bitrate, station.bitrate);
 
                     if (data.fileName != null && data.fileName.length() > 0) {
-                        station.streamUrl = new String(data.data);
+                        station.description = new String(data.data);
                     } else {
                         IHeartApi.loadMoodInfo(station.bitrate,
                                 fragment.moodDetailCallback);
@@ -648,7 +648,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                                 station.releaseDate, station.releaseDate);
 
                         if (data.fileName != null && data.fileName.length() > 0) {
-                            station.streamUrl = new String(data.data);
+                            station.description = new String(data.data);
                         } else {
                             IHeartApi.loadArtistTracks(station.releaseDate,
                                     fragment.trackDetailCallback);
@@ -664,7 +664,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                         station.quality, station.quality);
 
                 if (data.fileName != null && data.fileName.length() > 0) {
-                    station.streamUrl = new String(data.data);
+                    station.description = new String(data.data);
                 } else {
                     IHeartApi.loadLiveStationInfo(station.quality,
                             fragment.featureCallback);
@@ -684,7 +684,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                 station.primaryId = item.primaryId;
                 station.streamId = item.streamId;
                 ((TrackItem) station).stationName = item.streamId;
-                ((TrackItem) station).streamUrl = item.subtitle;
+                ((TrackItem) station).description = item.subtitle;
                 station.streamUrls = item.streamUrls;
                 station.imageUrl = item.imageUrl;
                 station.album = item.album;
@@ -718,7 +718,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                 if (buffer.length() > 0) {
                     StringBuffer text = buffer.insert(0,
                             fragment.resources.getString(R.string.sourcemanage_iheart_custom_014));
-                    ((TrackItem) item).streamUrl = text.toString();
+                    ((TrackItem) item).description = text.toString();
                     Payload payload = new Payload();
                     payload.contentType = artistId;
                     payload.fileName = artistId;
@@ -733,11 +733,11 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
         for (int i = 0; i < list.size(); i++) {
             TrackItem station = (TrackItem) list.get(i);
             if (station.bitrate.equals(item.primaryId)) {
-                station.streamUrl = item.subtitle;
+                station.description = item.subtitle;
                 Payload payload = new Payload();
                 payload.contentType = station.bitrate;
                 payload.fileName = station.bitrate;
-                payload.data = station.streamUrl.getBytes();
+                payload.data = station.description.getBytes();
                 SearchResultCache.getInstance().saveResult(payload);
                 break;
             }
@@ -748,11 +748,11 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
         for (int i = 0; i < list.size(); i++) {
             TrackItem station = (TrackItem) list.get(i);
             if (station.quality.equals(content.primaryId)) {
-                station.streamUrl = content.subtitle;
+                station.description = content.subtitle;
                 Payload payload = new Payload();
                 payload.contentType = station.quality;
                 payload.fileName = station.quality;
-                payload.data = station.streamUrl.getBytes();
+                payload.data = station.description.getBytes();
                 SearchResultCache.getInstance().saveResult(payload);
                 break;
             }

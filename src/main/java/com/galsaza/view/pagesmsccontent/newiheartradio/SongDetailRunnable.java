@@ -44,7 +44,7 @@ final class SongDetailRunnable implements Runnable {
 					// trackDetailCallback.
 					Payload entry = SearchResultCache.getInstance().loadSearchResult(current.releaseDate, current.releaseDate);
 					if (entry.fileName != null && entry.fileName.length() > 0) {
-						current.streamUrl = new String(entry.data);
+						current.description = new String(entry.data);
 					} else {
 						IHeartApi.getStationById(current.releaseDate, this.owner.fragment.trackDetailCallback);
 					}

@@ -79,8 +79,8 @@ public class BaseItem
             ((ExtendedMediaItem) mediaItem).contentId = ((TrackItem)baseItem).quality;
             // The raw stream URL is kept in originalSubtitle before the subtitle is filtered. A
             // null streamUrl throws at startsWith.
-            mediaItem.originalSubtitle = ((TrackItem)baseItem).streamUrl;
-            streamUrl = ((TrackItem)baseItem).streamUrl;
+            mediaItem.originalSubtitle = ((TrackItem)baseItem).description;
+            streamUrl = ((TrackItem)baseItem).description;
             // A subtitle starting with the localized resource string is shown as empty. Any other
             // value is shown unchanged.
             mediaItem.subtitle = 

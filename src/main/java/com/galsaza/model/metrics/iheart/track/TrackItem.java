@@ -10,7 +10,7 @@ public final class TrackItem extends BaseItem
     public TrackItem() 
     {
         this.stationName = "";
-        this.streamUrl = "";
+        this.description = "";
         this.artistName = "";
         this.albumName = "";
         this.genre = "";
@@ -22,7 +22,7 @@ public final class TrackItem extends BaseItem
     }
 
     public String stationName;
-    public String streamUrl;
+    public String description;
     public String artistName;
     public String albumName;
     public String genre;
