@@ -253,17 +253,17 @@ public final class RadioPairAdapter extends AbstractImageAdapter {
      * @return The track key.
      */
     private static String getTrackKey(final TrackItem item) {
-        // The key field is chosen by substrings of albumName, and for "CR" also of artistName. No
+        // The key field is chosen by substrings of albumName, and for "CR" also of subType. No
         // match returns null. Both names must be non-null.
         String flag = null;
         if(item.albumName.contains("LR")) {
             flag = item.primaryId;
         } else if(item.albumName.contains("CR")) {
-            if(item.artistName.contains("ARTIST")) {
+            if(item.subType.contains("ARTIST")) {
                 flag = item.releaseDate;
-            } else if(item.artistName.contains("TRACK")) {
+            } else if(item.subType.contains("TRACK")) {
                 flag = item.trackId;
-            } else if(item.artistName.contains("MOOD")) {
+            } else if(item.subType.contains("MOOD")) {
                 flag = item.bitrate;
             }
         } else if(item.albumName.contains("CT")) {

@@ -32,7 +32,7 @@ public class MyStationsAdapterTest {
             item.stationName = prefix + " station " + i;
             item.description = prefix + " subtitle " + i;
             item.albumName = "LR";
-            item.artistName = "";
+            item.subType = "";
             item.title = "";
             list.add(item);
         }

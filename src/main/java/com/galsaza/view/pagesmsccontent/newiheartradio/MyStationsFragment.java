@@ -176,7 +176,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             }
             else if (station.albumName.contains("")) {
                 Payload data;
-                if (station.artistName.contains("MOOD")) {
+                if (station.subType.contains("MOOD")) {
                     data = SearchResultCache.getInstance().loadSearchResult(
                             station.bitrate, station.bitrate);
 
@@ -188,8 +188,8 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                     }
                 }
                 // 找歌手 找歌曲
-                else if (station.artistName.contains("ARTIST")
-                        || station.artistName.contains("TRACK")) {
+                else if (station.subType.contains("ARTIST")
+                        || station.subType.contains("TRACK")) {
                     data = SearchResultCache.getInstance().loadSearchResult(
                             station.releaseDate, station.releaseDate);
 
@@ -236,7 +236,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             item.genre = ((SearchResultItem) station).clientVersion;
             item.description = "";
             item.releaseDate = ((SearchResultItem) station).artistSeed;
-            item.artistName = ((SearchResultItem) station).stationType;
+            item.subType = ((SearchResultItem) station).stationType;
             item.bitrate = ((SearchResultItem) station).featuredStationId;
             item.trackId = ((SearchResultItem) station).trackSeed;
             item.quality = ((SearchResultItem) station).seedShow;
@@ -275,15 +275,15 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                                     return true;
                                 }
                             } else if (station.albumName.contains("") && favorite.type.contains("")) {
-                                if (station.artistName.contains("ARTIST") && favorite.stationType.contains("ARTIST")) {
+                                if (station.subType.contains("ARTIST") && favorite.stationType.contains("ARTIST")) {
                                     if (favorite.artistSeed.equals(station.releaseDate)) {
                                         return true;
                                     }
-                                } else if (station.artistName.contains("TRACK") && favorite.stationType.contains("TRACK")) {
+                                } else if (station.subType.contains("TRACK") && favorite.stationType.contains("TRACK")) {
                                     if (favorite.trackSeed.equals(station.trackId)) {
                                         return true;
                                     }
-                                } else if (station.artistName.contains("MOOD") && favorite.stationType.contains("MOOD")
+                                } else if (station.subType.contains("MOOD") && favorite.stationType.contains("MOOD")
                                         && favorite.featuredStationId.equals(station.bitrate)) {
                                     return true;
                                 }
@@ -317,13 +317,13 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             id = item.primaryId;
         } else {
             if (item.albumName.contains("")) {
-                if (item.artistName.contains("ARTIST")) {
+                if (item.subType.contains("ARTIST")) {
                     return item.releaseDate;
                 }
-                if (item.artistName.contains("TRACK")) {
+                if (item.subType.contains("TRACK")) {
                     return item.trackId;
                 }
-                if (item.artistName.contains("MOOD")) {
+                if (item.subType.contains("MOOD")) {
                     return item.bitrate;
                 }
             } else {
@@ -356,7 +356,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
     }
 
     static void playItem(MyStationsFragment fragment, TrackItem item) {
-        if (item.artistName == null || item.artistName.length() <= 0) {
+        if (item.subType == null || item.subType.length() <= 0) {
             if (item.albumName.toUpperCase().contains("")) {
                 DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
                 mediaItem.sourceName = "iHeartRadio";
@@ -387,11 +387,11 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                     item.albumName.toUpperCase().contains("");
                 }
             }
-        } else if (item.artistName.toUpperCase().contains("LINK")) {
+        } else if (item.subType.toUpperCase().contains("LINK")) {
             if (fragment.handler != null) {
                 fragment.handler.post(new OpenUrlRunnable(fragment, item));
             }
-        } else if (item.artistName.toUpperCase().contains("ARTIST")) {
+        } else if (item.subType.toUpperCase().contains("ARTIST")) {
             DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
             mediaItem.sourceName = "iHeartRadio";
             org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
@@ -404,7 +404,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             header.k = false;
             PlaybackManager.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
             fragment.showLoading(true);
-        } else if (item.artistName.toUpperCase().contains("MOOD")) {
+        } else if (item.subType.toUpperCase().contains("MOOD")) {
             DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
             mediaItem.sourceName = "iHeartRadio";
             org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
@@ -419,7 +419,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             header.k = false;
             PlaybackManager.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
             fragment.showLoading(true);
-        } else if (item.artistName.toUpperCase().contains("TRACK")) {
+        } else if (item.subType.toUpperCase().contains("TRACK")) {
             DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
             mediaItem.sourceName = "iHeartRadio";
             org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
@@ -563,7 +563,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             item.albumName = ((SearchResultItem) station).type;
             item.description = "";
             item.releaseDate = ((SearchResultItem) station).artistSeed;
-            item.artistName = ((SearchResultItem) station).stationType;
+            item.subType = ((SearchResultItem) station).stationType;
             item.genre = ((SearchResultItem) station).clientVersion;
             item.bitrate = ((SearchResultItem) station).featuredStationId;
             item.quality = ((SearchResultItem) station).seedShow;
@@ -617,7 +617,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                 }
             }
             else if (station.albumName.contains("")) {
-                if (station.artistName.contains("ARTIST")) {
+                if (station.subType.contains("ARTIST")) {
                     Payload data = SearchResultCache.getInstance().loadSearchResult(
                             station.releaseDate, station.releaseDate);
 
@@ -627,7 +627,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                         IHeartApi.loadArtistTracks(station.releaseDate,
                                 fragment.trackDetailCallback);
                     }
-                } else if (station.artistName.contains("MOOD")) {
+                } else if (station.subType.contains("MOOD")) {
                     Payload data = SearchResultCache.getInstance().loadSearchResult(
                             station.bitrate, station.bitrate);
 
@@ -637,7 +637,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                         IHeartApi.loadMoodInfo(station.bitrate,
                                 fragment.moodDetailCallback);
                     }
-                } else if (station.artistName.contains("TRACK")) {
+                } else if (station.subType.contains("TRACK")) {
                     BaseItem cachedTrack = IHeartHomeCache.getInstance().findTrack(station);
                     if (cachedTrack != null) {
                         TrackItem track = (TrackItem) cachedTrack;

@@ -26,7 +26,7 @@ final class RadioEventListener implements ItemSelectListener {
 	public final void onItemSelected(BaseItem item) {
 		if (item instanceof TrackItem) {
 			TrackItem trackItem = (TrackItem)item;
-			Log.i("IHEART_NEW", "RADIO_TWO播放   subType: " + trackItem.artistName + "    type: " + trackItem.albumName + "    name: " + item.streamId
+			Log.i("IHEART_NEW", "RADIO_TWO播放   subType: " + trackItem.subType + "    type: " + trackItem.albumName + "    name: " + item.streamId
 					+ "   logo:  " + item.title);
 			// This check is case-sensitive, while the "CR" check below upper-cases the name first.
 			if (trackItem.albumName.contains("CT")) {

@@ -72,7 +72,7 @@ public class BaseItem
         {
             ((ExtendedMediaItem) mediaItem).stationId = ((TrackItem)baseItem).genre;
             ((ExtendedMediaItem) mediaItem).stationType = ((TrackItem)baseItem).albumName;
-            ((ExtendedMediaItem) mediaItem).subType = ((TrackItem)baseItem).artistName;
+            ((ExtendedMediaItem) mediaItem).subType = ((TrackItem)baseItem).subType;
             ((ExtendedMediaItem) mediaItem).artistId = ((TrackItem)baseItem).releaseDate;
             ((ExtendedMediaItem) mediaItem).moodId = ((TrackItem)baseItem).bitrate;
             ((ExtendedMediaItem) mediaItem).trackId = ((TrackItem)baseItem).trackId;

@@ -11,7 +11,7 @@ public final class TrackItem extends BaseItem
     {
         this.stationName = "";
         this.description = "";
-        this.artistName = "";
+        this.subType = "";
         this.albumName = "";
         this.genre = "";
         this.releaseDate = "";
@@ -23,7 +23,7 @@ public final class TrackItem extends BaseItem
 
     public String stationName;
     public String description;
-    public String artistName;
+    public String subType;
     public String albumName;
     public String genre;
     public String releaseDate;
