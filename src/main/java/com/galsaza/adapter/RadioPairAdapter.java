@@ -253,12 +253,12 @@ public final class RadioPairAdapter extends AbstractImageAdapter {
      * @return The track key.
      */
     private static String getTrackKey(final TrackItem item) {
-        // The key field is chosen by substrings of albumName, and for "CR" also of subType. No
+        // The key field is chosen by substrings of type, and for "CR" also of subType. No
         // match returns null. Both names must be non-null.
         String flag = null;
-        if(item.albumName.contains("LR")) {
+        if(item.type.contains("LR")) {
             flag = item.primaryId;
-        } else if(item.albumName.contains("CR")) {
+        } else if(item.type.contains("CR")) {
             if(item.subType.contains("ARTIST")) {
                 flag = item.releaseDate;
             } else if(item.subType.contains("TRACK")) {
@@ -266,7 +266,7 @@ public final class RadioPairAdapter extends AbstractImageAdapter {
             } else if(item.subType.contains("MOOD")) {
                 flag = item.bitrate;
             }
-        } else if(item.albumName.contains("CT")) {
+        } else if(item.type.contains("CT")) {
             flag = item.quality;
         }
 

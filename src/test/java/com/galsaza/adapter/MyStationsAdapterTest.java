@@ -31,7 +31,7 @@ public class MyStationsAdapterTest {
             item.primaryId = prefix + i;
             item.stationName = prefix + " station " + i;
             item.description = prefix + " subtitle " + i;
-            item.albumName = "LR";
+            item.type = "LR";
             item.subType = "";
             item.title = "";
             list.add(item);

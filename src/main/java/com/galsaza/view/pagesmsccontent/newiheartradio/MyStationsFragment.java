@@ -139,11 +139,11 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
 
         for (int i = 0; i < stations.size(); i++) {
             final TrackItem station = (TrackItem) stations.get(i);
-            if (station.albumName == null
-                    || station.albumName.trim().length() == 0) {
+            if (station.type == null
+                    || station.type.trim().length() == 0) {
                 // no station type, nothing to look up
             }
-            else if (station.albumName.contains("")) {
+            else if (station.type.contains("")) {
                 IHeartHomeCache cache = IHeartHomeCache.getInstance();
 
                 BaseItem cached = null;
@@ -174,7 +174,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                             artistCallback);
                 }
             }
-            else if (station.albumName.contains("")) {
+            else if (station.type.contains("")) {
                 Payload data;
                 if (station.subType.contains("MOOD")) {
                     data = SearchResultCache.getInstance().loadSearchResult(
@@ -201,7 +201,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                     }
                 }
             }
-            else if (station.albumName.contains("")) {
+            else if (station.type.contains("")) {
                 Payload data = SearchResultCache.getInstance().loadSearchResult(
                         station.quality, station.quality);
 
@@ -232,7 +232,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             item.stationName = station.title;
             item.streamId = station.title;
             item.album = station.url;
-            item.albumName = ((SearchResultItem) station).type;
+            item.type = ((SearchResultItem) station).type;
             item.genre = ((SearchResultItem) station).clientVersion;
             item.description = "";
             item.releaseDate = ((SearchResultItem) station).artistSeed;
@@ -270,11 +270,11 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i) instanceof SearchResultItem) {
                             SearchResultItem favorite = (SearchResultItem) list.get(i);
-                            if (station.albumName.contains("") && favorite.type.contains("")) {
+                            if (station.type.contains("") && favorite.type.contains("")) {
                                 if (favorite.clientVersion.equals(station.primaryId)) {
                                     return true;
                                 }
-                            } else if (station.albumName.contains("") && favorite.type.contains("")) {
+                            } else if (station.type.contains("") && favorite.type.contains("")) {
                                 if (station.subType.contains("ARTIST") && favorite.stationType.contains("ARTIST")) {
                                     if (favorite.artistSeed.equals(station.releaseDate)) {
                                         return true;
@@ -287,11 +287,11 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                                         && favorite.featuredStationId.equals(station.bitrate)) {
                                     return true;
                                 }
-                            } else if (station.albumName.contains("") && favorite.type.contains("")) {
+                            } else if (station.type.contains("") && favorite.type.contains("")) {
                                 if (favorite.seedShow.equals(station.quality)) {
                                     return true;
                                 }
-                            } else if (station.albumName.contains("") && favorite.type.contains("")
+                            } else if (station.type.contains("") && favorite.type.contains("")
                                     && favorite.clientVersion.equals(station.primaryId)) {
                                 return true;
                             }
@@ -313,10 +313,10 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
 
     static String getItemId(TrackItem item) {
         String id;
-        if (item.albumName.contains("")) {
+        if (item.type.contains("")) {
             id = item.primaryId;
         } else {
-            if (item.albumName.contains("")) {
+            if (item.type.contains("")) {
                 if (item.subType.contains("ARTIST")) {
                     return item.releaseDate;
                 }
@@ -327,10 +327,10 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                     return item.bitrate;
                 }
             } else {
-                if (item.albumName.contains("")) {
+                if (item.type.contains("")) {
                     return item.quality;
                 }
-                if (item.albumName.contains("")) {
+                if (item.type.contains("")) {
                     return item.primaryId;
                 }
             }
@@ -357,7 +357,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
 
     static void playItem(MyStationsFragment fragment, TrackItem item) {
         if (item.subType == null || item.subType.length() <= 0) {
-            if (item.albumName.toUpperCase().contains("")) {
+            if (item.type.toUpperCase().contains("")) {
                 DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
                 mediaItem.sourceName = "iHeartRadio";
                 org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
@@ -370,8 +370,8 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                 header.k = false;
                 PlaybackManager.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
                 fragment.showLoading(true);
-            } else if (!item.albumName.toUpperCase().contains("")) {
-                if (item.albumName.toUpperCase().contains("")) {
+            } else if (!item.type.toUpperCase().contains("")) {
+                if (item.type.toUpperCase().contains("")) {
                     DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
                     mediaItem.sourceName = "iHeartRadio";
                     org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
@@ -384,7 +384,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                     PlaybackManager.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
                     fragment.showLoading(true);
                 } else {
-                    item.albumName.toUpperCase().contains("");
+                    item.type.toUpperCase().contains("");
                 }
             }
         } else if (item.subType.toUpperCase().contains("LINK")) {
@@ -560,7 +560,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             item.stationName = station.title;
             item.streamId = station.title;
             item.album = station.url;
-            item.albumName = ((SearchResultItem) station).type;
+            item.type = ((SearchResultItem) station).type;
             item.description = "";
             item.releaseDate = ((SearchResultItem) station).artistSeed;
             item.subType = ((SearchResultItem) station).stationType;
@@ -581,11 +581,11 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
 
         for (int i = 0; i < fragment.pendingStations.size(); i++) {
             TrackItem station = (TrackItem) fragment.pendingStations.get(i);
-            if (station.albumName == null
-                    || station.albumName.trim().length() == 0) {
+            if (station.type == null
+                    || station.type.trim().length() == 0) {
                 // no station type, nothing to look up
             }
-            else if (station.albumName.contains("")) {
+            else if (station.type.contains("")) {
                 IHeartHomeCache cache = IHeartHomeCache.getInstance();
 
                 BaseItem cached = null;
@@ -616,7 +616,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                             fragment.linkCallback);
                 }
             }
-            else if (station.albumName.contains("")) {
+            else if (station.type.contains("")) {
                 if (station.subType.contains("ARTIST")) {
                     Payload data = SearchResultCache.getInstance().loadSearchResult(
                             station.releaseDate, station.releaseDate);
@@ -659,7 +659,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                     }
                 }
             }
-            else if (station.albumName.contains("")) {
+            else if (station.type.contains("")) {
                 Payload data = SearchResultCache.getInstance().loadSearchResult(
                         station.quality, station.quality);
 

@@ -26,10 +26,10 @@ final class RadioEventListener implements ItemSelectListener {
 	public final void onItemSelected(BaseItem item) {
 		if (item instanceof TrackItem) {
 			TrackItem trackItem = (TrackItem)item;
-			Log.i("IHEART_NEW", "RADIO_TWO播放   subType: " + trackItem.subType + "    type: " + trackItem.albumName + "    name: " + item.streamId
+			Log.i("IHEART_NEW", "RADIO_TWO播放   subType: " + trackItem.subType + "    type: " + trackItem.type + "    name: " + item.streamId
 					+ "   logo:  " + item.title);
 			// This check is case-sensitive, while the "CR" check below upper-cases the name first.
-			if (trackItem.albumName.contains("CT")) {
+			if (trackItem.type.contains("CT")) {
 				// Skipped when there is no handler, so the spinner is never shown without its
 				// 15-second auto-hide.
 				if (this.fragment.handler != null) {
@@ -43,7 +43,7 @@ final class RadioEventListener implements ItemSelectListener {
 				DeviceInfo userInfo = UserPrefs.loadCurrentUserInfo();
 				// Playback is blocked only when a user is loaded, explicitContent is "0" and the
 				// name contains "CR". With no stored user, playback goes ahead.
-				if (userInfo != null && userInfo.explicitContent.equals("0") && trackItem.albumName.toUpperCase().contains("CR")) {
+				if (userInfo != null && userInfo.explicitContent.equals("0") && trackItem.type.toUpperCase().contains("CR")) {
 					MyStationsFragment.showOptionDialog(this.fragment, this.fragment.resources.getString(R.string.explicit_content_restricted),
 							this.fragment.resources.getString(R.string.explicit_content_restricted_detaile),
 							this.fragment.resources.getString(R.string.cancel), this.fragment.resources.getString(R.string.settings_item_002));

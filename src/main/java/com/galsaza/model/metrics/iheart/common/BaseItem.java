@@ -71,7 +71,7 @@ public class BaseItem
         if((baseItem instanceof TrackItem)) 
         {
             ((ExtendedMediaItem) mediaItem).stationId = ((TrackItem)baseItem).genre;
-            ((ExtendedMediaItem) mediaItem).stationType = ((TrackItem)baseItem).albumName;
+            ((ExtendedMediaItem) mediaItem).stationType = ((TrackItem)baseItem).type;
             ((ExtendedMediaItem) mediaItem).subType = ((TrackItem)baseItem).subType;
             ((ExtendedMediaItem) mediaItem).artistId = ((TrackItem)baseItem).releaseDate;
             ((ExtendedMediaItem) mediaItem).moodId = ((TrackItem)baseItem).bitrate;

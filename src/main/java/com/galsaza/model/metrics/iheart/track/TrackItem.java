@@ -12,7 +12,7 @@ public final class TrackItem extends BaseItem
         this.stationName = "";
         this.description = "";
         this.subType = "";
-        this.albumName = "";
+        this.type = "";
         this.genre = "";
         this.releaseDate = "";
         this.trackDuration = "";
@@ -24,7 +24,7 @@ public final class TrackItem extends BaseItem
     public String stationName;
     public String description;
     public String subType;
-    public String albumName;
+    public String type;
     public String genre;
     public String releaseDate;
     public String trackDuration;
