@@ -233,7 +233,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             item.streamId = station.title;
             item.album = station.url;
             item.type = ((SearchResultItem) station).type;
-            item.genre = ((SearchResultItem) station).clientVersion;
+            item.stationId = ((SearchResultItem) station).clientVersion;
             item.description = "";
             item.releaseDate = ((SearchResultItem) station).artistSeed;
             item.subType = ((SearchResultItem) station).stationType;
@@ -564,7 +564,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             item.description = "";
             item.releaseDate = ((SearchResultItem) station).artistSeed;
             item.subType = ((SearchResultItem) station).stationType;
-            item.genre = ((SearchResultItem) station).clientVersion;
+            item.stationId = ((SearchResultItem) station).clientVersion;
             item.bitrate = ((SearchResultItem) station).featuredStationId;
             item.quality = ((SearchResultItem) station).seedShow;
             item.trackId = ((SearchResultItem) station).trackSeed;

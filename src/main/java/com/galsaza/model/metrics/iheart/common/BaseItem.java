@@ -67,10 +67,10 @@ public class BaseItem
             mediaItem.subtitle = "";
         }
         String streamUrl;
-        // For tracks, stationId is replaced by genre, which overrides the primaryId set above.
+        // For tracks, stationId is replaced by the track's stationId, which overrides the primaryId set above.
         if((baseItem instanceof TrackItem)) 
         {
-            ((ExtendedMediaItem) mediaItem).stationId = ((TrackItem)baseItem).genre;
+            ((ExtendedMediaItem) mediaItem).stationId = ((TrackItem)baseItem).stationId;
             ((ExtendedMediaItem) mediaItem).stationType = ((TrackItem)baseItem).type;
             ((ExtendedMediaItem) mediaItem).subType = ((TrackItem)baseItem).subType;
             ((ExtendedMediaItem) mediaItem).artistId = ((TrackItem)baseItem).releaseDate;

@@ -13,7 +13,7 @@ public final class TrackItem extends BaseItem
         this.description = "";
         this.subType = "";
         this.type = "";
-        this.genre = "";
+        this.stationId = "";
         this.releaseDate = "";
         this.trackDuration = "";
         this.bitrate = "";
@@ -25,7 +25,7 @@ public final class TrackItem extends BaseItem
     public String description;
     public String subType;
     public String type;
-    public String genre;
+    public String stationId;
     public String releaseDate;
     public String trackDuration;
     public String bitrate;
