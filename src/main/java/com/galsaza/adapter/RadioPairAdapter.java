@@ -260,7 +260,7 @@ public final class RadioPairAdapter extends AbstractImageAdapter {
             flag = item.primaryId;
         } else if(item.type.contains("CR")) {
             if(item.subType.contains("ARTIST")) {
-                flag = item.releaseDate;
+                flag = item.artistId;
             } else if(item.subType.contains("TRACK")) {
                 flag = item.trackId;
             } else if(item.subType.contains("MOOD")) {

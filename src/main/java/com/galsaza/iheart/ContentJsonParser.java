@@ -248,9 +248,9 @@ public final class ContentJsonParser
 				ref.title = "";
 			}
 			if (jobj.has("artistId")) {
-				ref.releaseDate = jobj.getString("artistId").equals("null") ? "" : jobj.getString("artistId");
+				ref.artistId = jobj.getString("artistId").equals("null") ? "" : jobj.getString("artistId");
 			} else {
-				ref.releaseDate = "";
+				ref.artistId = "";
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

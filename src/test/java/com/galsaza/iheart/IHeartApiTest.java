@@ -355,7 +355,7 @@ public class IHeartApiTest
         assertEquals(IHeartUrls.liveStationUrl("103"), l.streamUrls.get("shoutcast_stream"));
         TrackItem t = track.result(0);
         assertEquals("302", t.trackId);
-        assertEquals("202", t.releaseDate);
+        assertEquals("202", t.artistId);
         assertEquals("section:201", similar.events.get(0));
         assertEquals(2, similar.<BaseItem>list(0).size());
         assertEquals("Lab Notes", ((TitledItem) show.<BaseItem>result(0)).heading);

@@ -191,12 +191,12 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                 else if (station.subType.contains("ARTIST")
                         || station.subType.contains("TRACK")) {
                     data = SearchResultCache.getInstance().loadSearchResult(
-                            station.releaseDate, station.releaseDate);
+                            station.artistId, station.artistId);
 
                     if (data.fileName != null && data.fileName.length() > 0) {
                         station.description = new String(data.data);
                     } else {
-                        IHeartApi.loadArtistTracks(station.releaseDate,
+                        IHeartApi.loadArtistTracks(station.artistId,
                                 trackCallback);
                     }
                 }
@@ -235,7 +235,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             item.type = ((SearchResultItem) station).type;
             item.stationId = ((SearchResultItem) station).clientVersion;
             item.description = "";
-            item.releaseDate = ((SearchResultItem) station).artistSeed;
+            item.artistId = ((SearchResultItem) station).artistSeed;
             item.subType = ((SearchResultItem) station).stationType;
             item.bitrate = ((SearchResultItem) station).featuredStationId;
             item.trackId = ((SearchResultItem) station).trackSeed;
@@ -276,7 +276,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                                 }
                             } else if (station.type.contains("") && favorite.type.contains("")) {
                                 if (station.subType.contains("ARTIST") && favorite.stationType.contains("ARTIST")) {
-                                    if (favorite.artistSeed.equals(station.releaseDate)) {
+                                    if (favorite.artistSeed.equals(station.artistId)) {
                                         return true;
                                     }
                                 } else if (station.subType.contains("TRACK") && favorite.stationType.contains("TRACK")) {
@@ -318,7 +318,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
         } else {
             if (item.type.contains("")) {
                 if (item.subType.contains("ARTIST")) {
-                    return item.releaseDate;
+                    return item.artistId;
                 }
                 if (item.subType.contains("TRACK")) {
                     return item.trackId;
@@ -377,7 +377,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                     org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
                     header.b = "iHeartRadio";
                     header.c = "iHeartRadio";
-                    header.d = IHeartUrls.trackUrl(item.releaseDate);
+                    header.d = IHeartUrls.trackUrl(item.artistId);
                     header.j = false;
                     header.f = "";
                     header.k = false;
@@ -397,8 +397,8 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
             header.b = item.stationName;
             header.c = "iHeartRadio";
-            Log.i("IHEART_NEW", "TYPE_ARTIST artistId: " + item.releaseDate);
-            header.d = IHeartUrls.artistUrl(item.releaseDate);
+            Log.i("IHEART_NEW", "TYPE_ARTIST artistId: " + item.artistId);
+            header.d = IHeartUrls.artistUrl(item.artistId);
             header.j = false;
             header.f = "";
             header.k = false;
@@ -510,7 +510,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             List<BaseItem> list, List<BaseItem> tracks) {
         for (int i = 0; i < list.size(); i++) {
             BaseItem item = list.get(i);
-            if (((TrackItem) item).releaseDate.equals(artistId)) {
+            if (((TrackItem) item).artistId.equals(artistId)) {
                 StringBuffer buffer = new StringBuffer();
                 for (int j = 0; j < tracks.size(); j++) {
                     BaseItem track = tracks.get(j);
@@ -562,7 +562,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             item.album = station.url;
             item.type = ((SearchResultItem) station).type;
             item.description = "";
-            item.releaseDate = ((SearchResultItem) station).artistSeed;
+            item.artistId = ((SearchResultItem) station).artistSeed;
             item.subType = ((SearchResultItem) station).stationType;
             item.stationId = ((SearchResultItem) station).clientVersion;
             item.bitrate = ((SearchResultItem) station).featuredStationId;
@@ -619,12 +619,12 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             else if (station.type.contains("")) {
                 if (station.subType.contains("ARTIST")) {
                     Payload data = SearchResultCache.getInstance().loadSearchResult(
-                            station.releaseDate, station.releaseDate);
+                            station.artistId, station.artistId);
 
                     if (data.fileName != null && data.fileName.length() > 0) {
                         station.description = new String(data.data);
                     } else {
-                        IHeartApi.loadArtistTracks(station.releaseDate,
+                        IHeartApi.loadArtistTracks(station.artistId,
                                 fragment.trackDetailCallback);
                     }
                 } else if (station.subType.contains("MOOD")) {
@@ -642,15 +642,15 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                     if (cachedTrack != null) {
                         TrackItem track = (TrackItem) cachedTrack;
                         if (station.trackId.equals(track.trackId)) {
-                            station.releaseDate = track.releaseDate;
+                            station.artistId = track.artistId;
                         }
                         Payload data = SearchResultCache.getInstance().loadSearchResult(
-                                station.releaseDate, station.releaseDate);
+                                station.artistId, station.artistId);
 
                         if (data.fileName != null && data.fileName.length() > 0) {
                             station.description = new String(data.data);
                         } else {
-                            IHeartApi.loadArtistTracks(station.releaseDate,
+                            IHeartApi.loadArtistTracks(station.artistId,
                                     fragment.trackDetailCallback);
                         }
                     } else {
@@ -707,7 +707,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             List<BaseItem> list, List<BaseItem> tracks) {
         for (int i = 0; i < list.size(); i++) {
             BaseItem item = list.get(i);
-            if (((TrackItem) item).releaseDate.equals(artistId)) {
+            if (((TrackItem) item).artistId.equals(artistId)) {
                 StringBuffer buffer = new StringBuffer();
                 for (int j = 0; j < tracks.size(); j++) {
                     BaseItem track = tracks.get(j);

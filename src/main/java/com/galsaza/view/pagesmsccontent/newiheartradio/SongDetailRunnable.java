@@ -8,7 +8,7 @@ import com.galsaza.model.metrics.iheart.common.BaseItem;
 import com.galsaza.model.metrics.iheart.track.TrackItem;
 
 /**
- * Copies releaseDate from the loaded track onto every pending track with the same trackId. It then
+ * Copies artistId from the loaded track onto every pending track with the same trackId. It then
  * caches that track and fills in its detail.
  */
 final class SongDetailRunnable implements Runnable {
@@ -25,7 +25,7 @@ final class SongDetailRunnable implements Runnable {
 				// this runs.
 				TrackItem current = (TrackItem)this.owner.fragment.pendingStations.get(index);
 				if (current.trackId.equals(loaded.trackId)) {
-					current.releaseDate = loaded.releaseDate;
+					current.artistId = loaded.artistId;
 					IHeartHomeCache homeCache = IHeartHomeCache.getInstance();
 					// add the track to the cache unless one with the same trackId is already there
 					addToCache: {
@@ -39,14 +39,14 @@ final class SongDetailRunnable implements Runnable {
 							homeCache.trackItems.add(current);
 						}
 					}
-					// releaseDate is used for both query arguments. A non-empty stored key means
+					// artistId is used for both query arguments. A non-empty stored key means
 					// cached data is used; otherwise the station is fetched for
 					// trackDetailCallback.
-					Payload entry = SearchResultCache.getInstance().loadSearchResult(current.releaseDate, current.releaseDate);
+					Payload entry = SearchResultCache.getInstance().loadSearchResult(current.artistId, current.artistId);
 					if (entry.fileName != null && entry.fileName.length() > 0) {
 						current.description = new String(entry.data);
 					} else {
-						IHeartApi.getStationById(current.releaseDate, this.owner.fragment.trackDetailCallback);
+						IHeartApi.getStationById(current.artistId, this.owner.fragment.trackDetailCallback);
 					}
 				}
 			}

@@ -73,7 +73,7 @@ public class BaseItem
             ((ExtendedMediaItem) mediaItem).stationId = ((TrackItem)baseItem).stationId;
             ((ExtendedMediaItem) mediaItem).stationType = ((TrackItem)baseItem).type;
             ((ExtendedMediaItem) mediaItem).subType = ((TrackItem)baseItem).subType;
-            ((ExtendedMediaItem) mediaItem).artistId = ((TrackItem)baseItem).releaseDate;
+            ((ExtendedMediaItem) mediaItem).artistId = ((TrackItem)baseItem).artistId;
             ((ExtendedMediaItem) mediaItem).moodId = ((TrackItem)baseItem).bitrate;
             ((ExtendedMediaItem) mediaItem).trackId = ((TrackItem)baseItem).trackId;
             ((ExtendedMediaItem) mediaItem).contentId = ((TrackItem)baseItem).quality;

@@ -14,7 +14,7 @@ public final class TrackItem extends BaseItem
         this.subType = "";
         this.type = "";
         this.stationId = "";
-        this.releaseDate = "";
+        this.artistId = "";
         this.trackDuration = "";
         this.bitrate = "";
         this.trackId = "";
@@ -26,7 +26,7 @@ public final class TrackItem extends BaseItem
     public String subType;
     public String type;
     public String stationId;
-    public String releaseDate;
+    public String artistId;
     public String trackDuration;
     public String bitrate;
     public String trackId;
