@@ -264,7 +264,7 @@ public final class RadioPairAdapter extends AbstractImageAdapter {
             } else if(item.subType.contains("TRACK")) {
                 flag = item.trackId;
             } else if(item.subType.contains("MOOD")) {
-                flag = item.bitrate;
+                flag = item.featuredStationId;
             }
         } else if(item.type.contains("CT")) {
             flag = item.quality;

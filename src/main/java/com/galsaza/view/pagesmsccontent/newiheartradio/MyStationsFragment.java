@@ -178,13 +178,13 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                 Payload data;
                 if (station.subType.contains("MOOD")) {
                     data = SearchResultCache.getInstance().loadSearchResult(
-                            station.bitrate, station.bitrate);
+                            station.featuredStationId, station.featuredStationId);
 
                     if (data.fileName != null && data.fileName.length() > 0) {
                         station.description = new String(data.data);
                     } else {
                         IHeartApi.loadMoodInfo(
-                                station.bitrate, moodCallback);
+                                station.featuredStationId, moodCallback);
                     }
                 }
                 // 找歌手 找歌曲
@@ -237,7 +237,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             item.description = "";
             item.artistId = ((SearchResultItem) station).artistSeed;
             item.subType = ((SearchResultItem) station).stationType;
-            item.bitrate = ((SearchResultItem) station).featuredStationId;
+            item.featuredStationId = ((SearchResultItem) station).featuredStationId;
             item.trackId = ((SearchResultItem) station).trackSeed;
             item.quality = ((SearchResultItem) station).seedShow;
             item.title = ((SearchResultItem) station).description;
@@ -284,7 +284,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                                         return true;
                                     }
                                 } else if (station.subType.contains("MOOD") && favorite.stationType.contains("MOOD")
-                                        && favorite.featuredStationId.equals(station.bitrate)) {
+                                        && favorite.featuredStationId.equals(station.featuredStationId)) {
                                     return true;
                                 }
                             } else if (station.type.contains("") && favorite.type.contains("")) {
@@ -324,7 +324,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                     return item.trackId;
                 }
                 if (item.subType.contains("MOOD")) {
-                    return item.bitrate;
+                    return item.featuredStationId;
                 }
             } else {
                 if (item.type.contains("")) {
@@ -410,10 +410,10 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
             header.b = item.streamId;
             header.c = "iHeartRadio";
-            Log.i("IHEART_NEW", "TYPE MOOD featuredStationId: " + item.bitrate);
+            Log.i("IHEART_NEW", "TYPE MOOD featuredStationId: " + item.featuredStationId);
             UserPrefs.getInstance();
             DeviceInfo userInfo = UserPrefs.loadCurrentUserInfo();
-            header.d = IHeartUrls.moodUrl(userInfo == null ? "" : userInfo.accessToken, item.bitrate);
+            header.d = IHeartUrls.moodUrl(userInfo == null ? "" : userInfo.accessToken, item.featuredStationId);
             header.j = false;
             header.f = "";
             header.k = false;
@@ -494,11 +494,11 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
     static void updateMoodSubtitle(List<BaseItem> list, BaseItem item) {
         for (int i = 0; i < list.size(); i++) {
             TrackItem station = (TrackItem) list.get(i);
-            if (station.bitrate.equals(item.primaryId)) {
+            if (station.featuredStationId.equals(item.primaryId)) {
                 station.description = item.subtitle;
                 Payload payload = new Payload();
-                payload.contentType = station.bitrate;
-                payload.fileName = station.bitrate;
+                payload.contentType = station.featuredStationId;
+                payload.fileName = station.featuredStationId;
                 payload.data = station.description.getBytes();
                 SearchResultCache.getInstance().saveResult(payload);
                 break;
@@ -565,7 +565,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             item.artistId = ((SearchResultItem) station).artistSeed;
             item.subType = ((SearchResultItem) station).stationType;
             item.stationId = ((SearchResultItem) station).clientVersion;
-            item.bitrate = ((SearchResultItem) station).featuredStationId;
+            item.featuredStationId = ((SearchResultItem) station).featuredStationId;
             item.quality = ((SearchResultItem) station).seedShow;
             item.trackId = ((SearchResultItem) station).trackSeed;
             item.title = ((SearchResultItem) station).description;
@@ -629,12 +629,12 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                     }
                 } else if (station.subType.contains("MOOD")) {
                     Payload data = SearchResultCache.getInstance().loadSearchResult(
-                            station.bitrate, station.bitrate);
+                            station.featuredStationId, station.featuredStationId);
 
                     if (data.fileName != null && data.fileName.length() > 0) {
                         station.description = new String(data.data);
                     } else {
-                        IHeartApi.loadMoodInfo(station.bitrate,
+                        IHeartApi.loadMoodInfo(station.featuredStationId,
                                 fragment.moodDetailCallback);
                     }
                 } else if (station.subType.contains("TRACK")) {
@@ -732,11 +732,11 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
     static void updatePendingMoodSubtitle(List<BaseItem> list, BaseItem item) {
         for (int i = 0; i < list.size(); i++) {
             TrackItem station = (TrackItem) list.get(i);
-            if (station.bitrate.equals(item.primaryId)) {
+            if (station.featuredStationId.equals(item.primaryId)) {
                 station.description = item.subtitle;
                 Payload payload = new Payload();
-                payload.contentType = station.bitrate;
-                payload.fileName = station.bitrate;
+                payload.contentType = station.featuredStationId;
+                payload.fileName = station.featuredStationId;
                 payload.data = station.description.getBytes();
                 SearchResultCache.getInstance().saveResult(payload);
                 break;

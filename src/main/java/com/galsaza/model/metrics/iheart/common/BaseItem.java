@@ -74,7 +74,7 @@ public class BaseItem
             ((ExtendedMediaItem) mediaItem).stationType = ((TrackItem)baseItem).type;
             ((ExtendedMediaItem) mediaItem).subType = ((TrackItem)baseItem).subType;
             ((ExtendedMediaItem) mediaItem).artistId = ((TrackItem)baseItem).artistId;
-            ((ExtendedMediaItem) mediaItem).moodId = ((TrackItem)baseItem).bitrate;
+            ((ExtendedMediaItem) mediaItem).moodId = ((TrackItem)baseItem).featuredStationId;
             ((ExtendedMediaItem) mediaItem).trackId = ((TrackItem)baseItem).trackId;
             ((ExtendedMediaItem) mediaItem).contentId = ((TrackItem)baseItem).quality;
             // The raw stream URL is kept in originalSubtitle before the subtitle is filtered. A

@@ -16,7 +16,7 @@ public final class TrackItem extends BaseItem
         this.stationId = "";
         this.artistId = "";
         this.trackDuration = "";
-        this.bitrate = "";
+        this.featuredStationId = "";
         this.trackId = "";
         this.quality = "";
     }
@@ -28,7 +28,7 @@ public final class TrackItem extends BaseItem
     public String stationId;
     public String artistId;
     public String trackDuration;
-    public String bitrate;
+    public String featuredStationId;
     public String trackId;
     public String quality;
 
