@@ -267,7 +267,7 @@ public final class RadioPairAdapter extends AbstractImageAdapter {
                 flag = item.featuredStationId;
             }
         } else if(item.type.contains("CT")) {
-            flag = item.quality;
+            flag = item.seedShow;
         }
 
         return flag;

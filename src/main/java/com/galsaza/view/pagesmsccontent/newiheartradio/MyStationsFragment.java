@@ -203,12 +203,12 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             }
             else if (station.type.contains("")) {
                 Payload data = SearchResultCache.getInstance().loadSearchResult(
-                        station.quality, station.quality);
+                        station.seedShow, station.seedShow);
 
                 if (data.fileName != null && data.fileName.length() > 0) {
                     station.description = new String(data.data);
                 } else {
-                    IHeartApi.loadLiveStationInfo(station.quality,
+                    IHeartApi.loadLiveStationInfo(station.seedShow,
                             liveCallback);
                 }
             }
@@ -239,7 +239,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             item.subType = ((SearchResultItem) station).stationType;
             item.featuredStationId = ((SearchResultItem) station).featuredStationId;
             item.trackId = ((SearchResultItem) station).trackSeed;
-            item.quality = ((SearchResultItem) station).seedShow;
+            item.seedShow = ((SearchResultItem) station).seedShow;
             item.title = ((SearchResultItem) station).description;
 
             rootIntoList.add(item);
@@ -288,7 +288,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                                     return true;
                                 }
                             } else if (station.type.contains("") && favorite.type.contains("")) {
-                                if (favorite.seedShow.equals(station.quality)) {
+                                if (favorite.seedShow.equals(station.seedShow)) {
                                     return true;
                                 }
                             } else if (station.type.contains("") && favorite.type.contains("")
@@ -328,7 +328,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                 }
             } else {
                 if (item.type.contains("")) {
-                    return item.quality;
+                    return item.seedShow;
                 }
                 if (item.type.contains("")) {
                     return item.primaryId;
@@ -536,11 +536,11 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
         TitledItem content = (TitledItem) item;
         for (int i = 0; i < list.size(); i++) {
             TrackItem station = (TrackItem) list.get(i);
-            if (station.quality.equals(content.primaryId)) {
+            if (station.seedShow.equals(content.primaryId)) {
                 station.description = content.subtitle;
                 Payload payload = new Payload();
-                payload.contentType = station.quality;
-                payload.fileName = station.quality;
+                payload.contentType = station.seedShow;
+                payload.fileName = station.seedShow;
                 payload.data = station.description.getBytes();
                 SearchResultCache.getInstance().saveResult(payload);
                 break;
@@ -566,7 +566,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             item.subType = ((SearchResultItem) station).stationType;
             item.stationId = ((SearchResultItem) station).clientVersion;
             item.featuredStationId = ((SearchResultItem) station).featuredStationId;
-            item.quality = ((SearchResultItem) station).seedShow;
+            item.seedShow = ((SearchResultItem) station).seedShow;
             item.trackId = ((SearchResultItem) station).trackSeed;
             item.title = ((SearchResultItem) station).description;
 
@@ -661,12 +661,12 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             }
             else if (station.type.contains("")) {
                 Payload data = SearchResultCache.getInstance().loadSearchResult(
-                        station.quality, station.quality);
+                        station.seedShow, station.seedShow);
 
                 if (data.fileName != null && data.fileName.length() > 0) {
                     station.description = new String(data.data);
                 } else {
-                    IHeartApi.loadLiveStationInfo(station.quality,
+                    IHeartApi.loadLiveStationInfo(station.seedShow,
                             fragment.featureCallback);
                 }
             }
@@ -747,11 +747,11 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
     static void updatePendingContentSubtitle(List<BaseItem> list, TitledItem content) {
         for (int i = 0; i < list.size(); i++) {
             TrackItem station = (TrackItem) list.get(i);
-            if (station.quality.equals(content.primaryId)) {
+            if (station.seedShow.equals(content.primaryId)) {
                 station.description = content.subtitle;
                 Payload payload = new Payload();
-                payload.contentType = station.quality;
-                payload.fileName = station.quality;
+                payload.contentType = station.seedShow;
+                payload.fileName = station.seedShow;
                 payload.data = station.description.getBytes();
                 SearchResultCache.getInstance().saveResult(payload);
                 break;

@@ -35,7 +35,7 @@ final class RadioEventListener implements ItemSelectListener {
 				if (this.fragment.handler != null) {
 					WAApplication.instance.showProgressDialog(this.fragment.getActivity(), true, this.fragment.resources.getString(R.string.pleasewait));
 					this.fragment.handler.postDelayed(new HideLoadingDelayedRunnable(this), 15000L);
-					IHeartApi.getArtistTracks(trackItem.quality, this.fragment.dataCallbackC);
+					IHeartApi.getArtistTracks(trackItem.seedShow, this.fragment.dataCallbackC);
 					return;
 				}
 			} else {

@@ -76,7 +76,7 @@ public class BaseItem
             ((ExtendedMediaItem) mediaItem).artistId = ((TrackItem)baseItem).artistId;
             ((ExtendedMediaItem) mediaItem).moodId = ((TrackItem)baseItem).featuredStationId;
             ((ExtendedMediaItem) mediaItem).trackId = ((TrackItem)baseItem).trackId;
-            ((ExtendedMediaItem) mediaItem).contentId = ((TrackItem)baseItem).quality;
+            ((ExtendedMediaItem) mediaItem).contentId = ((TrackItem)baseItem).seedShow;
             // The raw stream URL is kept in originalSubtitle before the subtitle is filtered. A
             // null streamUrl throws at startsWith.
             mediaItem.originalSubtitle = ((TrackItem)baseItem).description;

@@ -18,7 +18,7 @@ public final class TrackItem extends BaseItem
         this.trackDuration = "";
         this.featuredStationId = "";
         this.trackId = "";
-        this.quality = "";
+        this.seedShow = "";
     }
 
     public String stationName;
@@ -30,7 +30,7 @@ public final class TrackItem extends BaseItem
     public String trackDuration;
     public String featuredStationId;
     public String trackId;
-    public String quality;
+    public String seedShow;
 
     /**
      * Returns a plain DeviceBase keyed by stationName, while BaseItem.toMediaItem keys by streamId and
