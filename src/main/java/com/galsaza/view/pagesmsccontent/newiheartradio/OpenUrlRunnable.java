@@ -19,8 +19,8 @@ final class OpenUrlRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// trackDuration is parsed as the link to open.
-		Uri uri = Uri.parse(this.item.trackDuration);
+		// link is parsed as the URI to open.
+		Uri uri = Uri.parse(this.item.link);
 		Intent intent = new Intent("android.intent.action.VIEW");
 		intent.setData(uri);
 		// Checks first that some app can handle the VIEW intent, because startActivity would

@@ -15,7 +15,7 @@ public final class TrackItem extends BaseItem
         this.type = "";
         this.stationId = "";
         this.artistId = "";
-        this.trackDuration = "";
+        this.link = "";
         this.featuredStationId = "";
         this.trackId = "";
         this.seedShow = "";
@@ -27,7 +27,7 @@ public final class TrackItem extends BaseItem
     public String type;
     public String stationId;
     public String artistId;
-    public String trackDuration;
+    public String link;
     public String featuredStationId;
     public String trackId;
     public String seedShow;
