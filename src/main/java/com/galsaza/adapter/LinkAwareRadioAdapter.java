@@ -91,7 +91,7 @@ public final class LinkAwareRadioAdapter extends AbstractImageAdapter
     	
         final LiveStreamItem lItem = (LiveStreamItem) item;
 		
-		// streamTitle is the title and description the description. item.title is used as the image
+		// streamTitle is the title and description the description. item.imagePath is used as the image
 		// URI below.
 		holder.titleView.setText(lItem.streamTitle);
 		holder.descView.setText(lItem.description);
@@ -151,7 +151,7 @@ public final class LinkAwareRadioAdapter extends AbstractImageAdapter
 			}
 		}
 
-		imageLoader.displayImage(item.title, holder.iconView, displayOptions, loadingListener);  
+		imageLoader.displayImage(item.imagePath, holder.iconView, displayOptions, loadingListener);  
 
         // Set on every bind so the recycled icon reports this row's position.
         holder.addToLikeIcon.setOnClickListener(new LinkAwareItemClickListener(this,position));

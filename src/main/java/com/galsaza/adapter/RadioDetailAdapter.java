@@ -86,7 +86,7 @@ public final class RadioDetailAdapter extends AbstractImageAdapter {
 
         viewHolder.titleView.setText(item.streamId);
         viewHolder.descView.setText(item.subtitle);
-        imageLoader.displayImage(item.title, viewHolder.iconView, this.displayOptions, loadingListener);
+        imageLoader.displayImage(item.imagePath, viewHolder.iconView, this.displayOptions, loadingListener);
 
         // Reset to white first, because a recycled row may still show the playing color.
         viewHolder.titleView.setTextColor(WAApplication.instance.getResources().getColor(R.color.white));

@@ -84,7 +84,7 @@ public final class RadioDetailsAdapter extends AbstractImageAdapter {
             holder.descView.setText(pItem.subtitle);
             holder.titleView.setTextColor(WAApplication.instance
                     .getResources().getColor(R.color.white));
-            imageLoader.displayImage(item.title, holder.iconView,
+            imageLoader.displayImage(item.imagePath, holder.iconView,
                     displayOptions, loadingListener);
 
             // Only the last row of the two-column grid shows the divider

@@ -92,11 +92,11 @@ public final class RadioDetailsAdapter2  extends AbstractImageAdapter
 		
 		final BaseItem item = items.get(position);
 		
-		// streamId goes into the title view, and item.title is passed below as the image URI.
+		// streamId goes into the title view, and item.imagePath is passed below as the image URI.
 		holder.titleView.setText(item.streamId);
 		holder.descView.setText(item.subtitle);
 
-		imageLoader.displayImage(item.title, holder.iconView, displayOptions, loadingListener);  
+		imageLoader.displayImage(item.imagePath, holder.iconView, displayOptions, loadingListener);  
 		
 		// Colour and divider are set on every bind, so a recycled row keeps neither.
 		{

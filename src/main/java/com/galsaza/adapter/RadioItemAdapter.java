@@ -83,7 +83,7 @@ public final class RadioItemAdapter extends AbstractImageAdapter {
         holder.titleView.setText(mItem.heading);
         holder.descView.setText(mItem.subtitle);
 
-        imageLoader.displayImage(mItem.title, holder.iconView,
+        imageLoader.displayImage(mItem.imagePath, holder.iconView,
                 displayOptions, loadingListener);
         holder.likeIcon.setVisibility(View.GONE);
         // Only the last row of the two-column grid shows the divider

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * iHeart radio list. Rows show streamId as the title, the subtitle, an image from item.title, and
+ * iHeart radio list. Rows show streamId as the title, the subtitle, an image from item.imagePath, and
  * red text for the playing item.
  */
 final public class RadioListAdapter extends AbstractImageAdapter
@@ -95,7 +95,7 @@ final public class RadioListAdapter extends AbstractImageAdapter
 		holder.titleView.setText(item.streamId);
 		holder.descView.setText(item.subtitle);
 
-		imageLoader.displayImage(item.title, holder.iconView, displayOptions, loadingListener);  
+		imageLoader.displayImage(item.imagePath, holder.iconView, displayOptions, loadingListener);  
         		
 		// Colour and divider are set on every bind, so a recycled row keeps neither.
 		{

@@ -185,8 +185,8 @@ public final class RadioPairAdapter extends AbstractImageAdapter {
                 viewHolder.titleView.setTextColor(WAApplication.instance.getResources().getColor(R.color.white));
             }
             viewHolder.divider.setVisibility(View.VISIBLE);
-            // The item's title is passed to the image loader as the icon's image source.
-            imageLoader.displayImage(leftItem.title, viewHolder.iconView, displayOptions, loadingListener);
+            // The item's imagePath is passed to the image loader as the icon's image source.
+            imageLoader.displayImage(leftItem.imagePath, viewHolder.iconView, displayOptions, loadingListener);
             // Listeners keep the row position, not the item, and look the item up again when
             // clicked.
             viewHolder.likeButton.setOnClickListener(new LeftLikeClickListener(this, pos));
@@ -219,7 +219,7 @@ public final class RadioPairAdapter extends AbstractImageAdapter {
                 viewHolder.titleView2.setTextColor(WAApplication.instance.getResources().getColor(R.color.white));
             }
             viewHolder.divider2.setVisibility(View.VISIBLE);
-            imageLoader.displayImage(rightItem.title, viewHolder.iconView2, displayOptions, loadingListener);
+            imageLoader.displayImage(rightItem.imagePath, viewHolder.iconView2, displayOptions, loadingListener);
             viewHolder.likeButton2.setOnClickListener(new RightLikeClickListener(this, pos));
             viewHolder.infoLayout2.setOnClickListener(new RightItemClickListener(this, pos));
         } else {

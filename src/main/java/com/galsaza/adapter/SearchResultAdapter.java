@@ -227,7 +227,7 @@ public final class SearchResultAdapter extends AbstractImageAdapter {
 			}
 		}
 		// Artwork loads for every mode, including values outside 0 to 4.
-		imageLoader.displayImage(item.title, holder.coverImage, displayOptions,
+		imageLoader.displayImage(item.imagePath, holder.coverImage, displayOptions,
 				loadingListener);
 		holder.rootView.setOnClickListener(new RowClickForwarder(this, position));
 		// Mode 3 gets no new more-button listener because the button is hidden there.

@@ -75,9 +75,9 @@ public final class ContentJsonParser
 				item.url = "";
 			}
 			if (obj.has("imagePath")) {
-				item.title = obj.getString("imagePath");
+				item.imagePath = obj.getString("imagePath");
 			} else {
-				item.title = "";
+				item.imagePath = "";
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -135,9 +135,9 @@ public final class ContentJsonParser
 				}
 				
 				if (obj.has("imagePath")) {
-					item.title = obj.getString("imagePath");
+					item.imagePath = obj.getString("imagePath");
 				} else {
-					item.title = "";
+					item.imagePath = "";
 				}
 				
 				// Only artist and live items get a generated logo URL.
@@ -150,14 +150,14 @@ public final class ContentJsonParser
 				if (type != null && type.length() > 0) {
 					if (type.toUpperCase().contains("CR")) {
 						if (kind.contains("ARTIST")) {
-							item.title = IHeartUrls.artistLogoUrl(item.primaryId);
+							item.imagePath = IHeartUrls.artistLogoUrl(item.primaryId);
 						} else if (kind.contains("TRACK")) {
 						} else if (kind.contains("MOOD")) {
 						}
 					} else if (type.toUpperCase().contains("CT")) {
 					} else if (kind.contains("LINK")) {
 					} else if (kind.contains("LIVE")) {
-						item.title = IHeartUrls.liveLogoUrl(item.primaryId);
+						item.imagePath = IHeartUrls.liveLogoUrl(item.primaryId);
 					}
 				}
 				
@@ -243,9 +243,9 @@ public final class ContentJsonParser
 			}
 			
 			if (jobj.has("imagePath")) {
-				ref.title = jobj.getString("imagePath").equals("null") ? "" : jobj.getString("imagePath");
+				ref.imagePath = jobj.getString("imagePath").equals("null") ? "" : jobj.getString("imagePath");
 			} else {
-				ref.title = "";
+				ref.imagePath = "";
 			}
 			if (jobj.has("artistId")) {
 				ref.artistId = jobj.getString("artistId").equals("null") ? "" : jobj.getString("artistId");
@@ -380,10 +380,10 @@ public final class ContentJsonParser
 			}
 			
 			if (obj.has("logo")) {
-				item.title = obj.getString("logo");
+				item.imagePath = obj.getString("logo");
 			}
 			// The logo from JSON is always replaced by the live logo built from the id.
-			item.title = IHeartUrls.liveLogoUrl(item.primaryId);
+			item.imagePath = IHeartUrls.liveLogoUrl(item.primaryId);
 			
 			item.album = "iHeartRadio";
 			item.imageUrl = "iHeartRadio";
@@ -525,13 +525,13 @@ public final class ContentJsonParser
 			}
 			
 			if (obj.has("imagePath")) {
-				item.title = obj.getString("imagePath");
+				item.imagePath = obj.getString("imagePath");
 			} else {
-				item.title = "";
+				item.imagePath = "";
 			}
 			// The imagePath value is always replaced by an artist logo built from contentId. With
 			// no contentId, the URL is built from "-1".
-			item.title = IHeartUrls.artistLogoUrl(item.primaryId);
+			item.imagePath = IHeartUrls.artistLogoUrl(item.primaryId);
 			
 			if (obj.has("subType")) {
 				item.streamName = obj.getString("subType");
@@ -633,12 +633,12 @@ public final class ContentJsonParser
 				item.url = "";
 			}
 			if (obj.has("imagePath")) {
-				item.title = obj.getString("imagePath");
+				item.imagePath = obj.getString("imagePath");
 			} else {
-				item.title = "";
+				item.imagePath = "";
 			}
 			// The imagePath value is always replaced by the show logo built from the id.
-			item.title = IHeartUrls.showLogoUrl(item.primaryId);
+			item.imagePath = IHeartUrls.showLogoUrl(item.primaryId);
 			if (obj.has("slug")) {
 				item.slug = obj.getString("slug");
 			} else {
@@ -1345,9 +1345,9 @@ public final class ContentJsonParser
 				}
 				
 				if (obj.has("newlogo")) {
-					fst.title = obj.getString("newlogo");
+					fst.imagePath = obj.getString("newlogo");
 				} else {
-					fst.title = "";
+					fst.imagePath = "";
 				}
 				
 				items.add(fst);
@@ -1393,10 +1393,10 @@ public final class ContentJsonParser
 					// logo URL uses the decimal text of the parsed number, for example 42 becomes
 					// "42".
 					artist.artistId = obj.getLong("artistId");
-					artist.title = IHeartUrls.artistLogoUrl(""+artist.artistId);
+					artist.imagePath = IHeartUrls.artistLogoUrl(""+artist.artistId);
 				} else {
 					artist.artistId = 0;
-					artist.title = "";
+					artist.imagePath = "";
 				}
 				if (obj.has("info")) {
 					artist.info = obj.getString("info");
@@ -1541,9 +1541,9 @@ public final class ContentJsonParser
 					track.size = 0;
 				}
 				if (obj.has("imagePath")) {
-					track.title = obj.getString("imagePath");
+					track.imagePath = obj.getString("imagePath");
 				} else {
-					track.title = "";
+					track.imagePath = "";
 				}
 				if (obj.has("previewPath")) {
 					track.device = obj.getString("previewPath");
@@ -1606,9 +1606,9 @@ public final class ContentJsonParser
 					banner.subtitle = "";
 				}
 				if (obj.has("imagePath")) {
-					banner.title = obj.getString("imagePath");
+					banner.imagePath = obj.getString("imagePath");
 				} else {
-					banner.title = "";
+					banner.imagePath = "";
 				}
 				if (obj.has("slug")) {
 					banner.slug = obj.getString("slug");
@@ -1682,10 +1682,10 @@ public final class ContentJsonParser
 				if (obj.has("iconImages")) {
 					album.iconImages = obj.getString("iconImages");
 				}
-				// A featured logo is built only for a non-empty id. Otherwise title keeps its
+				// A featured logo is built only for a non-empty id. Otherwise imagePath keeps its
 				// default.
 				if (album.primaryId.length() > 0) {
-					album.title = IHeartUrls.featuredLogoUrl(album.primaryId);
+					album.imagePath = IHeartUrls.featuredLogoUrl(album.primaryId);
 				}
 				items.add(album);
 			} catch (JSONException e) {
@@ -1830,9 +1830,9 @@ public final class ContentJsonParser
 					sta.subtitle = "";
 				}
 				if (obj.has("img")) {
-					sta.title = obj.getString("img");
+					sta.imagePath = obj.getString("img");
 				} else {
-					sta.title = "";
+					sta.imagePath = "";
 				}
 				if (obj.has("link")) {
 					sta.playlistName = obj.getString("link");
@@ -1858,9 +1858,9 @@ public final class ContentJsonParser
 				// Set logo URL.
 				String kind = sta.playlistUrl;
 				if (kind.contains("featured")) {
-					sta.title = IHeartUrls.featuredLogoUrl(sta.primaryId);
+					sta.imagePath = IHeartUrls.featuredLogoUrl(sta.primaryId);
 				} else if (kind.contains("live")) {
-					sta.title = IHeartUrls.liveLogoUrl(sta.primaryId);
+					sta.imagePath = IHeartUrls.liveLogoUrl(sta.primaryId);
 				}
 				sta.album = "iHeartRadio";
 				sta.imageUrl = "iHeartRadio";

@@ -33,7 +33,7 @@ public class MyStationsAdapterTest {
             item.description = prefix + " subtitle " + i;
             item.type = "LR";
             item.subType = "";
-            item.title = "";
+            item.imagePath = "";
             list.add(item);
         }
         return list;

@@ -40,7 +40,7 @@ public class PerfectForAdapterTest {
             item.primaryId = "p" + i;
             item.streamId = "Workout mix " + i;
             item.subtitle = "Energy " + i;
-            item.title = "";
+            item.imagePath = "";
             folder.items.add(item);
         }
         List<ClientStats> sections = new ArrayList<ClientStats>();

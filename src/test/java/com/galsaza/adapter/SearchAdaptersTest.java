@@ -46,7 +46,7 @@ public class SearchAdaptersTest {
             item.primaryId = "" + i;
             item.streamId = "Station " + i;
             item.subtitle = "Town " + i;
-            item.title = "";
+            item.imagePath = "";
             items.add(item);
         }
         SearchResultAdapter adapter = new SearchResultAdapter(context);
@@ -78,7 +78,7 @@ public class SearchAdaptersTest {
         AlbumEntry show = new AlbumEntry();
         show.streamId = "Morning Talk";
         show.albumSubtitle = "Weekdays at 7";
-        show.title = "";
+        show.imagePath = "";
         List<BaseItem> shows = new ArrayList<BaseItem>();
         shows.add(show);
         adapter.setMode(3);

@@ -71,7 +71,7 @@ public class StationGridAdaptersTest {
         item.streamTitle = title;
         item.description = desc;
         item.subType = artist;
-        item.title = "";
+        item.imagePath = "";
         return item;
     }
 
@@ -125,7 +125,7 @@ public class StationGridAdaptersTest {
             item.primaryId = "2" + i;
             item.streamId = "Station " + i;
             item.subtitle = "City " + i;
-            item.title = "";
+            item.imagePath = "";
             items.add(item);
         }
         RadioListAdapter adapter = new RadioListAdapter(context);
@@ -152,7 +152,7 @@ public class StationGridAdaptersTest {
         TitledItem show = new TitledItem();
         show.heading = "Morning Talk";
         show.subtitle = "News and guests";
-        show.title = "http://127.0.0.1/logo.png";
+        show.imagePath = "http://127.0.0.1/logo.png";
         List<BaseItem> items = new ArrayList<BaseItem>();
         items.add(show);
         RadioItemAdapter adapter = new RadioItemAdapter(context);
@@ -173,14 +173,14 @@ public class StationGridAdaptersTest {
         }
     }
 
-    /** The parser keeps image URLs in title; imageUrl holds other text ("iHeartRadio", names). */
+    /** The parser keeps image URLs in imagePath; imageUrl holds other text ("iHeartRadio", names). */
     @Test
     public void artworkIsLoadedFromTheFieldThatHoldsTheImageUrl() {
         RecordingLoader loader = new RecordingLoader();
         List<BaseItem> genres = new ArrayList<BaseItem>();
         PlaylistItem genre = new PlaylistItem();
         genre.streamId = "Workout";
-        genre.title = "http://127.0.0.1/genre.png";
+        genre.imagePath = "http://127.0.0.1/genre.png";
         genre.imageUrl = "";
         genres.add(genre);
         RadioDetailsAdapter genreGrid = new RadioDetailsAdapter(context);
@@ -189,7 +189,7 @@ public class StationGridAdaptersTest {
         genreGrid.getView(0, null, parent);
 
         TitledItem show = new TitledItem();
-        show.title = "http://127.0.0.1/show.png";
+        show.imagePath = "http://127.0.0.1/show.png";
         show.imageUrl = "Morning Talk";
         List<BaseItem> shows = new ArrayList<BaseItem>();
         shows.add(show);
@@ -199,7 +199,7 @@ public class StationGridAdaptersTest {
         podcastGrid.getView(0, null, parent);
 
         LiveStreamItem station = live("31", "Rock 101", "", "ROCK");
-        station.title = "http://127.0.0.1/station.png";
+        station.imagePath = "http://127.0.0.1/station.png";
         station.imageUrl = "iHeartRadio";
         List<BaseItem> results = new ArrayList<BaseItem>();
         results.add(station);

@@ -175,7 +175,7 @@ public class IHeartApiTest
         TitledItem show = (TitledItem) shows.<BaseItem>list(0).get(0);
         assertEquals("501", show.primaryId);
         assertEquals("Morning Laughs", show.heading);
-        assertEquals(IHeartUrls.showLogoUrl("501"), show.title);
+        assertEquals(IHeartUrls.showLogoUrl("501"), show.imagePath);
     }
 
     @Test
@@ -294,7 +294,7 @@ public class IHeartApiTest
         StationItem first = (StationItem) list.get(0);
         assertEquals("201", first.primaryId);
         assertEquals("The Examples", first.streamId);
-        assertEquals(IHeartUrls.artistLogoUrl("201"), first.title);
+        assertEquals(IHeartUrls.artistLogoUrl("201"), first.imagePath);
     }
 
     @Test
@@ -530,7 +530,7 @@ public class IHeartApiTest
                 "[{\"artistId\":\"x\",\"artistName\":\"dropped\"},{\"artistId\":5,\"rank\":1,\"artistName\":\"kept\"}]"));
         assertEquals(1, artists.size());
         assertEquals("kept", artists.get(0).streamId);
-        assertFalse(artists.get(0).title.isEmpty());
+        assertFalse(artists.get(0).imagePath.isEmpty());
 
         List<BaseItem> episodes = ContentJsonParser.parseEpisodes(new org.json.JSONArray(
                 "[{\"episodeId\":\"1\",\"duration\":\"12.5\"},{\"episodeId\":\"2\",\"duration\":\"60\"}]"));

@@ -377,7 +377,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
         if (fragment.radioItems != null && fragment.radioItems.size() > 0) {
             for (int index = 0; index < fragment.radioItems.size(); index++) {
                 StationItem radioItem = (StationItem) fragment.radioItems.get(index);
-                if (radioItem.title != null && radioItem.title.trim().length() != 0 && radioItem.title.contains("")) {
+                if (radioItem.imagePath != null && radioItem.imagePath.trim().length() != 0 && radioItem.imagePath.contains("")) {
                     Payload cached = SearchResultCache.getInstance().loadSearchResult(radioItem.primaryId, radioItem.primaryId);
                     if (cached.fileName != null && cached.fileName.length() > 0) {
                         radioItem.subtitle = new String(cached.data);

@@ -99,9 +99,9 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
         songsearchadapter.setPositionListener(new TrackClickListener(this));
         ptrlistview.setAdapter(songsearchadapter);
         headerImage.setImageResource(R.drawable.global_banner);
-        // album.title is used as the banner image source. global_banner stays in place until
+        // album.imagePath is used as the banner image source. global_banner stays in place until
         // HeaderImageCallback replaces it.
-        imageLoader.displayImage(album.title, headerImage, R.drawable.global_banner, new HeaderImageCallback(this));
+        imageLoader.displayImage(album.imagePath, headerImage, R.drawable.global_banner, new HeaderImageCallback(this));
         WAApplication.instance.showProgressDialog(getActivity(), true, WAApplication.instance.getResources().getString(R.string.loading));
         // The 15-second timeout is posted before the request, so the loading state can end even if
         // no reply ever arrives.
@@ -304,7 +304,7 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
 
     /**
      * Builds a preset for the whole album: the play URI comes from album.primaryId with an empty
-     * second part, and album.title is the cover. The preset has no queue info, metadata or track
+     * second part, and album.imagePath is the cover. The preset has no queue info, metadata or track
      * list.
      */
     static void showPresetDialog(IHeartRadioAlbumFragment fragment)
@@ -317,7 +317,7 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
         presetitem.title = fragment.album.heading;
         presetitem.width = 0;
         presetitem.height = 0;
-        presetitem.imageUrl = fragment.album.title;
+        presetitem.imageUrl = fragment.album.imagePath;
         presetitem.thumbnail = null;
         presetitem.content = fragment.album.heading;
         presetitem.sourceName = "iHeartRadio";

@@ -148,7 +148,7 @@ final class ItemClickListener2 implements OnRowClickListener {
 							DeviceBase item = new DeviceBase();
 							item.title = track.streamId;
 							item.itemId = track.streamId;
-							item.albumArtUri = track.title;
+							item.albumArtUri = track.imagePath;
 							item.sourceName = track.album;
 							item.album = track.album;
 							item.device = track.device;
@@ -158,7 +158,7 @@ final class ItemClickListener2 implements OnRowClickListener {
 							item.origin = track.sourceName;
 							item.position = 0;
 							item.startTime = track.startTime;
-							item.albumArtUri = track.title;
+							item.albumArtUri = track.imagePath;
 							item.endTime = track.endTime;
 							item.trackIndex = 0;
 							item.playCount = 0;
@@ -191,12 +191,12 @@ final class ItemClickListener2 implements OnRowClickListener {
 				// station's stream id, title and primary id.
 				BaseItem station = fragment.stationResults.get(position);
 				Log.i("IHEART_NEW", "id: " + station.primaryId + "    logo: "
-						+ station.title + "    title: " + station.streamId
+						+ station.imagePath + "    title: " + station.streamId
 						+ "");
 				IHeartRadioAlbumFragment f = new IHeartRadioAlbumFragment();
 				TitledItem t = new TitledItem();
 				t.heading = station.streamId;
-				t.title = station.title;
+				t.imagePath = station.imagePath;
 				t.primaryId = station.primaryId;
 				f.setAlbum(t);
 				FragmentNavigator.replaceFragment(fragment.getActivity(), R.id.vfrag, f,

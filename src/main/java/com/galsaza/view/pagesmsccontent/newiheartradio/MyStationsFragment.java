@@ -240,7 +240,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             item.featuredStationId = ((SearchResultItem) station).featuredStationId;
             item.trackId = ((SearchResultItem) station).trackSeed;
             item.seedShow = ((SearchResultItem) station).seedShow;
-            item.title = ((SearchResultItem) station).description;
+            item.imagePath = ((SearchResultItem) station).description;
 
             rootIntoList.add(item);
         }
@@ -568,7 +568,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             item.featuredStationId = ((SearchResultItem) station).featuredStationId;
             item.seedShow = ((SearchResultItem) station).seedShow;
             item.trackId = ((SearchResultItem) station).trackSeed;
-            item.title = ((SearchResultItem) station).description;
+            item.imagePath = ((SearchResultItem) station).description;
 
             rootIntoList.add(item);
         }

@@ -27,7 +27,7 @@ final class RadioEventListener implements ItemSelectListener {
 		if (item instanceof TrackItem) {
 			TrackItem trackItem = (TrackItem)item;
 			Log.i("IHEART_NEW", "RADIO_TWO播放   subType: " + trackItem.subType + "    type: " + trackItem.type + "    name: " + item.streamId
-					+ "   logo:  " + item.title);
+					+ "   logo:  " + item.imagePath);
 			// This check is case-sensitive, while the "CR" check below upper-cases the name first.
 			if (trackItem.type.contains("CT")) {
 				// Skipped when there is no handler, so the spinner is never shown without its

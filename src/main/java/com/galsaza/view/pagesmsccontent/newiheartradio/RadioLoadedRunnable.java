@@ -46,7 +46,7 @@ final class RadioLoadedRunnable implements Runnable {
 				item.primaryId = genre.clientVersion;
 				item.streamId = genre.title;
 				item.subtitle = "";
-				item.title = genre.description;
+				item.imagePath = genre.description;
 				this.owner.fragment.itemList.add(item);
 			}
 		}

@@ -28,7 +28,7 @@ public class BaseItem
         this.primaryId = "";
         this.streamId = "";
         this.subtitle = "";
-        this.title = "";
+        this.imagePath = "";
         this.album = "";
         this.imageUrl = "";
         this.sourceName = "iHeartRadio";
@@ -41,7 +41,7 @@ public class BaseItem
     public String streamId;
     public String subtitle;
     public String album;
-    public String title;
+    public String imagePath;
     public String imageUrl;
     public String summary;
     public Map<String, String> streamUrls;
@@ -56,7 +56,7 @@ public class BaseItem
         DeviceBase mediaItem = new ExtendedMediaItem();
         mediaItem.title = baseItem.streamId;
         mediaItem.itemId = baseItem.streamId;
-        mediaItem.albumArtUri = baseItem.title;
+        mediaItem.albumArtUri = baseItem.imagePath;
         mediaItem.subtitle = baseItem.subtitle;
         mediaItem.album = baseItem.album;
         ((ExtendedMediaItem) mediaItem).stationId = baseItem.primaryId;

@@ -34,7 +34,7 @@ public final class LiveStreamItem extends BaseItem
         DeviceBase mediaItem = new DeviceBase();
         mediaItem.title = ((LiveStreamItem)baseItem).streamTitle;
         mediaItem.itemId = ((LiveStreamItem)baseItem).streamTitle;
-        mediaItem.albumArtUri = baseItem.title;
+        mediaItem.albumArtUri = baseItem.imagePath;
         // The album doubles as the subtitle.
         mediaItem.subtitle = baseItem.album;
         mediaItem.album = baseItem.album;

@@ -41,7 +41,7 @@ public final class TrackItem extends BaseItem
         DeviceBase mediaItem = new DeviceBase();
         mediaItem.title = baseItem.streamId;
         mediaItem.itemId =baseItem.stationName;
-        mediaItem.albumArtUri = baseItem.title;
+        mediaItem.albumArtUri = baseItem.imagePath;
         // The album doubles as the subtitle, as in LiveStreamItem.toLiveMediaItem.
         mediaItem.subtitle = baseItem.album;
         mediaItem.album = baseItem.album;
