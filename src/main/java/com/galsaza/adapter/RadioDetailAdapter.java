@@ -84,7 +84,7 @@ public final class RadioDetailAdapter extends AbstractImageAdapter {
         // Every item must be a PlaylistItem; the cast throws for any other BaseItem subtype.
         final PlaylistItem item = (PlaylistItem) items.get(pos);
 
-        viewHolder.titleView.setText(item.streamId);
+        viewHolder.titleView.setText(item.name);
         viewHolder.descView.setText(item.subtitle);
         imageLoader.displayImage(item.imagePath, viewHolder.iconView, this.displayOptions, loadingListener);
 

@@ -78,9 +78,9 @@ public final class RadioDetailsAdapter extends AbstractImageAdapter {
             holder.likeIcon.setVisibility(View.GONE);
 
             PlaylistItem pItem = (PlaylistItem) item;
-            // The title shows streamId. Its colour is reset to white because a recycled view may
+            // The title shows name. Its colour is reset to white because a recycled view may
             // carry another colour.
-            holder.titleView.setText(pItem.streamId);
+            holder.titleView.setText(pItem.name);
             holder.descView.setText(pItem.subtitle);
             holder.titleView.setTextColor(WAApplication.instance
                     .getResources().getColor(R.color.white));

@@ -92,8 +92,8 @@ public final class RadioDetailsAdapter2  extends AbstractImageAdapter
 		
 		final BaseItem item = items.get(position);
 		
-		// streamId goes into the title view, and item.imagePath is passed below as the image URI.
-		holder.titleView.setText(item.streamId);
+		// name goes into the title view, and item.imagePath is passed below as the image URI.
+		holder.titleView.setText(item.name);
 		holder.descView.setText(item.subtitle);
 
 		imageLoader.displayImage(item.imagePath, holder.iconView, displayOptions, loadingListener);  

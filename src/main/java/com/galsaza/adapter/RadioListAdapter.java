@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * iHeart radio list. Rows show streamId as the title, the subtitle, an image from item.imagePath, and
+ * iHeart radio list. Rows show name as the title, the subtitle, an image from item.imagePath, and
  * red text for the playing item.
  */
 final public class RadioListAdapter extends AbstractImageAdapter
@@ -92,7 +92,7 @@ final public class RadioListAdapter extends AbstractImageAdapter
 		
 		final BaseItem item = items.get(position);
 		
-		holder.titleView.setText(item.streamId);
+		holder.titleView.setText(item.name);
 		holder.descView.setText(item.subtitle);
 
 		imageLoader.displayImage(item.imagePath, holder.iconView, displayOptions, loadingListener);  

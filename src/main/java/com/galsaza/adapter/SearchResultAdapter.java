@@ -132,7 +132,7 @@ public final class SearchResultAdapter extends AbstractImageAdapter {
 		// Each branch sets every visibility and the title colour it relies on, because the row
 		// view may be recycled from another position.
 		if (mode == 0) {
-			holder.titleView.setText(item.streamId);
+			holder.titleView.setText(item.name);
 			holder.artistView.setText(item.subtitle);
 			holder.titleView.setCompoundDrawables(null, null, null, null);
 			holder.durationView.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public final class SearchResultAdapter extends AbstractImageAdapter {
 			holder.coverImage.setVisibility(View.VISIBLE);
 			holder.durationView.setVisibility(View.GONE);
 			holder.moreButton.setVisibility(View.VISIBLE);
-			holder.titleView.setText(item.streamId);
+			holder.titleView.setText(item.name);
 			holder.titleView.setCompoundDrawables(null, null, null, null);
 			holder.titleView.setTextColor(context.getResources().getColor(
 					R.color.white));
@@ -195,7 +195,7 @@ public final class SearchResultAdapter extends AbstractImageAdapter {
 		} else if (mode == 3) {
 			// Album entries in this mode are never highlighted and hide the more button.
 			AlbumEntry entry = (AlbumEntry) item;
-			holder.titleView.setText(item.streamId);
+			holder.titleView.setText(item.name);
 			holder.artistView.setText(entry.albumSubtitle);
 			holder.titleView.setCompoundDrawables(null, null, null, null);
 			holder.durationView.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public final class SearchResultAdapter extends AbstractImageAdapter {
 					R.color.white));
 		} else if (mode == 4) {
 			AlbumItem entry = (AlbumItem) item;
-			holder.titleView.setText(item.streamId);
+			holder.titleView.setText(item.name);
 			holder.artistView.setText(entry.subtitle);
 			holder.titleView.setCompoundDrawables(null, null, null, null);
 			holder.durationView.setVisibility(View.GONE);

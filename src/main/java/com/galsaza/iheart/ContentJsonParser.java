@@ -206,9 +206,9 @@ public final class ContentJsonParser
 					}
 					
 					if (cref.has("name")) {
-						item.streamId = cref.getString("name");
+						item.name = cref.getString("name");
 					} else {
-						item.streamId = "";
+						item.name = "";
 					}
 					
 					if (cref.has("artistName")) {
@@ -373,7 +373,7 @@ public final class ContentJsonParser
 			}
 			
 			if (obj.has("name")) {
-				item.streamId = obj.getString("name").trim();
+				item.name = obj.getString("name").trim();
 			}
 			if (obj.has("description")) {
 				item.subtitle = obj.getString("description");
@@ -519,9 +519,9 @@ public final class ContentJsonParser
 				item.primaryId = "-1";
 			}
 			if (obj.has("label")) {
-				item.streamId = obj.getString("label").trim();
+				item.name = obj.getString("label").trim();
 			} else {
-				item.streamId = "";
+				item.name = "";
 			}
 			
 			if (obj.has("imagePath")) {
@@ -1280,9 +1280,9 @@ public final class ContentJsonParser
 					fst.primaryId = "-1";
 				}
 				if (obj.has("name")) {
-					fst.streamId = obj.getString("name");
+					fst.name = obj.getString("name");
 				} else {
-					fst.streamId = "";
+					fst.name = "";
 				}
 				if (obj.has("description")) {
 					fst.subtitle = obj.getString("description");
@@ -1383,10 +1383,10 @@ public final class ContentJsonParser
 				JSONObject obj = jarray.getJSONObject(i);
 				if (obj.has("artistName")) {
 					artist.album = obj.getString("artistName");
-					artist.streamId = obj.getString("artistName");
+					artist.name = obj.getString("artistName");
 				} else {
 					artist.album = "";
-					artist.streamId = "";
+					artist.name = "";
 				}
 				if (obj.has("artistId")) {
 					// getLong throws when artistId is not numeric, and the entry is dropped. The
@@ -1521,9 +1521,9 @@ public final class ContentJsonParser
 					track.position = 0;
 				}
 				if (obj.has("title")) {
-					track.streamId = obj.getString("title");
+					track.name = obj.getString("title");
 				} else {
-					track.streamId = "";
+					track.name = "";
 				}
 				if (obj.has("artist")) {
 					track.album = obj.getString("artist");
@@ -1591,9 +1591,9 @@ public final class ContentJsonParser
 					banner.primaryId = "";
 				}
 				if (obj.has("title")) {
-					banner.streamId = obj.getString("title");
+					banner.name = obj.getString("title");
 				} else {
-					banner.streamId = "";
+					banner.name = "";
 				}
 				if (obj.has("subtitle")) {
 					banner.albumSubtitle = obj.getString("subtitle");
@@ -1653,7 +1653,7 @@ public final class ContentJsonParser
 					album.stationType = obj.getString("stationType");
 				}
 				if (obj.has("name")) {
-					album.streamId = obj.getString("name");
+					album.name = obj.getString("name");
 				}
 				if (obj.has("description")) {
 					album.subtitle = obj.getString("description");
@@ -1840,9 +1840,9 @@ public final class ContentJsonParser
 					sta.playlistName = "";
 				}
 				if (obj.has("name")) {
-					sta.streamId = obj.getString("name");
+					sta.name = obj.getString("name");
 				} else {
-					sta.streamId = "";
+					sta.name = "";
 				}
 				if (obj.has("kind")) {
 					sta.playlistUrl = obj.getString("kind");

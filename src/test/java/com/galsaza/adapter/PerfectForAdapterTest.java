@@ -38,7 +38,7 @@ public class PerfectForAdapterTest {
         for (int i = 0; i < 2; i++) {
             PlaylistItem item = new PlaylistItem();
             item.primaryId = "p" + i;
-            item.streamId = "Workout mix " + i;
+            item.name = "Workout mix " + i;
             item.subtitle = "Energy " + i;
             item.imagePath = "";
             folder.items.add(item);

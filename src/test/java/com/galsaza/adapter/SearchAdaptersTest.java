@@ -44,7 +44,7 @@ public class SearchAdaptersTest {
         for (int i = 0; i < 2; i++) {
             BaseItem item = new BaseItem();
             item.primaryId = "" + i;
-            item.streamId = "Station " + i;
+            item.name = "Station " + i;
             item.subtitle = "Town " + i;
             item.imagePath = "";
             items.add(item);
@@ -76,7 +76,7 @@ public class SearchAdaptersTest {
 
         // Talk shows (mode 3): the second line is the show's subtitle, and there is no menu.
         AlbumEntry show = new AlbumEntry();
-        show.streamId = "Morning Talk";
+        show.name = "Morning Talk";
         show.albumSubtitle = "Weekdays at 7";
         show.imagePath = "";
         List<BaseItem> shows = new ArrayList<BaseItem>();

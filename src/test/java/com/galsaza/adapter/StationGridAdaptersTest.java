@@ -123,7 +123,7 @@ public class StationGridAdaptersTest {
         for (int i = 0; i < 4; i++) {
             BaseItem item = new BaseItem();
             item.primaryId = "2" + i;
-            item.streamId = "Station " + i;
+            item.name = "Station " + i;
             item.subtitle = "City " + i;
             item.imagePath = "";
             items.add(item);
@@ -179,7 +179,7 @@ public class StationGridAdaptersTest {
         RecordingLoader loader = new RecordingLoader();
         List<BaseItem> genres = new ArrayList<BaseItem>();
         PlaylistItem genre = new PlaylistItem();
-        genre.streamId = "Workout";
+        genre.name = "Workout";
         genre.imagePath = "http://127.0.0.1/genre.png";
         genre.imageUrl = "";
         genres.add(genre);

@@ -293,7 +293,7 @@ public class IHeartApiTest
         assertEquals(3, list.size());
         StationItem first = (StationItem) list.get(0);
         assertEquals("201", first.primaryId);
-        assertEquals("The Examples", first.streamId);
+        assertEquals("The Examples", first.name);
         assertEquals(IHeartUrls.artistLogoUrl("201"), first.imagePath);
     }
 
@@ -316,8 +316,8 @@ public class IHeartApiTest
         assertEquals(202L, a.artistId);
         PlaybackInfo t = (PlaybackInfo) songs.<BaseItem>list(0).get(0);
         assertEquals(303L, t.position);
-        assertEquals("Pilot Light", t.streamId);
-        assertEquals("Lab Notes", ((AlbumEntry) shows.<BaseItem>list(0).get(0)).streamId);
+        assertEquals("Pilot Light", t.name);
+        assertEquals("Lab Notes", ((AlbumEntry) shows.<BaseItem>list(0).get(0)).name);
         assertEquals("702", ((AlbumItem) featured.<BaseItem>list(0).get(0)).primaryId);
         List<BaseItem> p = page.list(0);
         assertEquals(1, p.size());
@@ -349,9 +349,9 @@ public class IHeartApiTest
         IHeartApi.getArtistTracks("502", show);
         station.await(1); live.await(1); track.await(1); similar.await(1); show.await(1);
 
-        assertEquals("Late Night Jazz", station.<BaseItem>result(0).streamId);
+        assertEquals("Late Night Jazz", station.<BaseItem>result(0).name);
         BaseItem l = live.result(0);
-        assertEquals("Smooth Jazz 88", l.streamId);
+        assertEquals("Smooth Jazz 88", l.name);
         assertEquals(IHeartUrls.liveStationUrl("103"), l.streamUrls.get("shoutcast_stream"));
         TrackItem t = track.result(0);
         assertEquals("302", t.trackId);
@@ -529,7 +529,7 @@ public class IHeartApiTest
         List<BaseItem> artists = ContentJsonParser.parseArtists(new org.json.JSONArray(
                 "[{\"artistId\":\"x\",\"artistName\":\"dropped\"},{\"artistId\":5,\"rank\":1,\"artistName\":\"kept\"}]"));
         assertEquals(1, artists.size());
-        assertEquals("kept", artists.get(0).streamId);
+        assertEquals("kept", artists.get(0).name);
         assertFalse(artists.get(0).imagePath.isEmpty());
 
         List<BaseItem> episodes = ContentJsonParser.parseEpisodes(new org.json.JSONArray(

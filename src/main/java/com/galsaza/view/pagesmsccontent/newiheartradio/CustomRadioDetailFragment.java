@@ -406,7 +406,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
                     for (int artistIndex = 0; artistIndex < artists.size(); artistIndex++) {
                         BaseItem artist = (BaseItem) artists.get(artistIndex);
                         if (artist != null) {
-                            buffer.append(artist.streamId + ", ");
+                            buffer.append(artist.name + ", ");
                         }
                     }
                     if (buffer.length() > 0) {

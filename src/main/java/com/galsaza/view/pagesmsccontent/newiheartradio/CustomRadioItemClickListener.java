@@ -29,7 +29,7 @@ final class CustomRadioItemClickListener implements AdapterView.OnItemClickListe
         BaseItem item = (BaseItem) fragment.adapter.getItem(position);
 
         DeviceBase mediaItem = BaseItem.toMediaItem(item);
-        Log.i("IHEART_NEW", "CustomRadio播放 id: " + item.primaryId + "     name: " + item.streamId);
+        Log.i("IHEART_NEW", "CustomRadio播放 id: " + item.primaryId + "     name: " + item.name);
         UserPrefs.getInstance();
         DeviceInfo userInfo = UserPrefs.loadCurrentUserInfo();
         // explicitContent "0" blocks playback and shows the restriction dialog. A null user info
@@ -40,7 +40,7 @@ final class CustomRadioItemClickListener implements AdapterView.OnItemClickListe
             CustomRadioDetailFragment.access$4400(fragment, false);
         } else {
             org.teleal.cling.support.c.a.a.d.a_2 metadata = new org.teleal.cling.support.c.a.a.d.a_2();
-            metadata.b = item.streamId;
+            metadata.b = item.name;
             metadata.c = "iHeartRadio";
             metadata.d = IHeartUrls.createArtistStationUrl(item.primaryId);
             metadata.j = true;

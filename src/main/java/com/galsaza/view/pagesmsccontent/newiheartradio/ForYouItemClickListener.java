@@ -36,7 +36,7 @@ final class ForYouItemClickListener implements AdapterView.OnItemClickListener {
         if (mediaItem instanceof LiveStreamItem) {
             LiveStreamItem item = (LiveStreamItem) mediaItem;
             Log.i("IHEART_NEW", "ForYou播放 subType: " + item.subType + "    type: "
-                    + item.type + "     name: " + item.streamId);
+                    + item.type + "     name: " + item.name);
             UserPrefs prefs = UserPrefs.getInstance();
             DeviceInfo userInfo = prefs.loadCurrentUserInfo();
             // 未开启显式内容时，非直播电台需要提示

@@ -125,7 +125,7 @@ public final class IHeartRadioFragment extends PauseOnScrollFragment {
 					.getItem(menuDialog.selectedIndex);
 			Log.i("IHEART_NEW", "For You收藏      type: " + item.type
 					+ "     subType: " + item.subType + "       name: "
-					+ item.streamId + "" + item.primaryId);
+					+ item.name + "" + item.primaryId);
 			if (item.subType.contains("LIVE")) {
 				IHeartApi.addLiveRadioToFavorite(item.primaryId,
 						addListener);

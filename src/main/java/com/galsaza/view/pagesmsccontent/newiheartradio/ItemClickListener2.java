@@ -47,7 +47,7 @@ final class ItemClickListener2 implements OnRowClickListener {
 
 					a_2 currItem = new a_2();
 
-					currItem.b = station.streamId;
+					currItem.b = station.name;
 
 					currItem.c = "iHeartRadio";
 					currItem.d = itemUrl;
@@ -99,7 +99,7 @@ final class ItemClickListener2 implements OnRowClickListener {
 
 							a_2 currItem = new a_2();
 
-							currItem.b = station.streamId;
+							currItem.b = station.name;
 
 							currItem.c = "iHeartRadio";
 							currItem.d = itemUrl;
@@ -146,8 +146,8 @@ final class ItemClickListener2 implements OnRowClickListener {
 							// This item is built field by field rather than through
 							// BaseItem.toMediaItem.
 							DeviceBase item = new DeviceBase();
-							item.title = track.streamId;
-							item.itemId = track.streamId;
+							item.title = track.name;
+							item.itemId = track.name;
 							item.albumArtUri = track.imagePath;
 							item.sourceName = track.album;
 							item.album = track.album;
@@ -171,7 +171,7 @@ final class ItemClickListener2 implements OnRowClickListener {
 
 							a_2 currItem = new a_2();
 
-							currItem.b = track.streamId;
+							currItem.b = track.name;
 
 							currItem.c = "iHeartRadio";
 							currItem.d = itemUrl;
@@ -191,11 +191,11 @@ final class ItemClickListener2 implements OnRowClickListener {
 				// station's stream id, title and primary id.
 				BaseItem station = fragment.stationResults.get(position);
 				Log.i("IHEART_NEW", "id: " + station.primaryId + "    logo: "
-						+ station.imagePath + "    title: " + station.streamId
+						+ station.imagePath + "    title: " + station.name
 						+ "");
 				IHeartRadioAlbumFragment f = new IHeartRadioAlbumFragment();
 				TitledItem t = new TitledItem();
-				t.heading = station.streamId;
+				t.heading = station.name;
 				t.imagePath = station.imagePath;
 				t.primaryId = station.primaryId;
 				f.setAlbum(t);
@@ -230,7 +230,7 @@ final class ItemClickListener2 implements OnRowClickListener {
 
 						a_2 currItem = new a_2();
 
-						currItem.b = station.streamId;
+						currItem.b = station.name;
 
 						currItem.c = "iHeartRadio";
 						currItem.d = itemUrl;

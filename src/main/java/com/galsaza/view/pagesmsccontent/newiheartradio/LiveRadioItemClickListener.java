@@ -22,12 +22,12 @@ final class LiveRadioItemClickListener implements AdapterView.OnItemClickListene
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         BaseItem item = (BaseItem) fragment.adapter.getItem(i);
         DeviceBase mediaItem = BaseItem.toMediaItem(item);
-        Log.i("IHEART_NEW", "LiveRadio播放 id: " + item.primaryId + "     name: " + item.streamId);
+        Log.i("IHEART_NEW", "LiveRadio播放 id: " + item.primaryId + "     name: " + item.name);
         if (LiveRadioDetailFragment.isPlayingStation(item.primaryId))
             LiveRadioDetailFragment.showMusicContent(fragment, false);
         else {
             org.teleal.cling.support.c.a.a.d.a_2 playitemdo = new org.teleal.cling.support.c.a.a.d.a_2();
-            playitemdo.b = item.streamId;
+            playitemdo.b = item.name;
             playitemdo.c = "iHeartRadio";
             // The stream URL comes from primaryId, the same id used by the isPlayingStation check.
             playitemdo.d = IHeartUrls.liveStationUrl(item.primaryId);

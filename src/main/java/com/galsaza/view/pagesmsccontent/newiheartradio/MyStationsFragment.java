@@ -161,8 +161,8 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                 if (cached != null) {
                     if (station.primaryId.equals(cached.primaryId)) {
                         station.primaryId = cached.primaryId;
-                        station.streamId = cached.streamId;
-                        station.stationName = cached.streamId;
+                        station.name = cached.name;
+                        station.stationName = cached.name;
                         station.description = cached.subtitle;
                         station.streamUrls = cached.streamUrls;
                         station.imageUrl = cached.imageUrl;
@@ -230,7 +230,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             TrackItem item = new TrackItem();
             item.primaryId = station.clientVersion;
             item.stationName = station.title;
-            item.streamId = station.title;
+            item.name = station.title;
             item.album = station.url;
             item.type = ((SearchResultItem) station).type;
             item.stationId = ((SearchResultItem) station).clientVersion;
@@ -408,7 +408,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
             mediaItem.sourceName = "iHeartRadio";
             org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
-            header.b = item.streamId;
+            header.b = item.name;
             header.c = "iHeartRadio";
             Log.i("IHEART_NEW", "TYPE MOOD featuredStationId: " + item.featuredStationId);
             UserPrefs.getInstance();
@@ -423,7 +423,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
             mediaItem.sourceName = "iHeartRadio";
             org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
-            header.b = item.streamId;
+            header.b = item.name;
             header.c = "iHeartRadio";
             Log.i("IHEART_NEW", "TYPE TRACK trackId: " + item.trackId);
             header.d = IHeartUrls.trackUrl(item.trackId);
@@ -470,8 +470,8 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             BaseItem station = list.get(index);
             if (station.primaryId.equals(item.primaryId)) {
                 station.primaryId = item.primaryId;
-                station.streamId = item.streamId;
-                ((TrackItem) station).stationName = item.streamId;
+                station.name = item.name;
+                ((TrackItem) station).stationName = item.name;
                 ((TrackItem) station).description = item.subtitle;
                 station.streamUrls = item.streamUrls;
                 station.imageUrl = item.imageUrl;
@@ -558,7 +558,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             TrackItem item = new TrackItem();
             item.primaryId = station.clientVersion;
             item.stationName = station.title;
-            item.streamId = station.title;
+            item.name = station.title;
             item.album = station.url;
             item.type = ((SearchResultItem) station).type;
             item.description = "";
@@ -603,8 +603,8 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                 if (cached != null) {
                     if (station.primaryId.equals(cached.primaryId)) {
                         station.primaryId = cached.primaryId;
-                        station.streamId = cached.streamId;
-                        station.stationName = cached.streamId;
+                        station.name = cached.name;
+                        station.stationName = cached.name;
                         station.description = cached.subtitle;
                         station.streamUrls = cached.streamUrls;
                         station.imageUrl = cached.imageUrl;
@@ -682,8 +682,8 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             BaseItem station = list.get(index);
             if (station.primaryId.equals(item.primaryId)) {
                 station.primaryId = item.primaryId;
-                station.streamId = item.streamId;
-                ((TrackItem) station).stationName = item.streamId;
+                station.name = item.name;
+                ((TrackItem) station).stationName = item.name;
                 ((TrackItem) station).description = item.subtitle;
                 station.streamUrls = item.streamUrls;
                 station.imageUrl = item.imageUrl;

@@ -34,7 +34,7 @@ final class PerfectForItemListener
     public final void onItemClick(BaseItem baseitem)
     {
         PlaylistItem playlistitem = (PlaylistItem)baseitem;
-        Log.i("IHEART_NEW", (new StringBuilder("Perfect For \u64ad\u653e id: ")).append(playlistitem.primaryId).append("    name: ").append(playlistitem.streamId).append("   kind: ").append(playlistitem.playlistUrl).toString());
+        Log.i("IHEART_NEW", (new StringBuilder("Perfect For \u64ad\u653e id: ")).append(playlistitem.primaryId).append("    name: ").append(playlistitem.name).append("   kind: ").append(playlistitem.playlistUrl).toString());
         UserPrefs.getInstance();
         DeviceInfo deviceinfo = UserPrefs.loadCurrentUserInfo();
         // Featured stations are blocked while explicit content is restricted on the account
@@ -75,7 +75,7 @@ final class PerfectForItemListener
                 DeviceBase devicebase = BaseItem.toMediaItem(playlistitem);
                 devicebase.sourceName = "iHeartRadio";
                 org.teleal.cling.support.c.a.a.d.a_2 sourceitem = new org.teleal.cling.support.c.a.a.d.a_2();
-                sourceitem.b = playlistitem.streamId;
+                sourceitem.b = playlistitem.name;
                 sourceitem.c = "iHeartRadio";
                 sourceitem.d = IHeartUrls.liveStationUrl(playlistitem.primaryId);
                 sourceitem.f = "0";
@@ -90,7 +90,7 @@ final class PerfectForItemListener
                 DeviceBase devicebase = BaseItem.toMediaItem(playlistitem);
                 devicebase.sourceName = "iHeartRadio";
                 org.teleal.cling.support.c.a.a.d.a_2 sourceitem = new org.teleal.cling.support.c.a.a.d.a_2();
-                sourceitem.b = playlistitem.streamId;
+                sourceitem.b = playlistitem.name;
                 sourceitem.c = "iHeartRadio";
                 sourceitem.d = IHeartUrls.featuredStationPlaylistUrl(deviceinfo == null ? "" : deviceinfo.userId, playlistitem.primaryId);
                 sourceitem.j = false;

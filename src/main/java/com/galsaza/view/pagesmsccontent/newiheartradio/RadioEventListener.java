@@ -26,7 +26,7 @@ final class RadioEventListener implements ItemSelectListener {
 	public final void onItemSelected(BaseItem item) {
 		if (item instanceof TrackItem) {
 			TrackItem trackItem = (TrackItem)item;
-			Log.i("IHEART_NEW", "RADIO_TWO播放   subType: " + trackItem.subType + "    type: " + trackItem.type + "    name: " + item.streamId
+			Log.i("IHEART_NEW", "RADIO_TWO播放   subType: " + trackItem.subType + "    type: " + trackItem.type + "    name: " + item.name
 					+ "   logo:  " + item.imagePath);
 			// This check is case-sensitive, while the "CR" check below upper-cases the name first.
 			if (trackItem.type.contains("CT")) {

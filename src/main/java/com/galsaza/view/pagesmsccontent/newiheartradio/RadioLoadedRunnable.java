@@ -44,7 +44,7 @@ final class RadioLoadedRunnable implements Runnable {
 				ClientStats genre = (ClientStats)this.items.get(index);
 				BaseItem item = new PlaylistItem();
 				item.primaryId = genre.clientVersion;
-				item.streamId = genre.title;
+				item.name = genre.title;
 				item.subtitle = "";
 				item.imagePath = genre.description;
 				this.owner.fragment.itemList.add(item);

@@ -67,13 +67,13 @@ final class SearchResultCallback2 implements StationListListener {
 		int size = existing.size();
 		if (items != null) {
 			for (BaseItem item : items) {
-				// skip items already listed with the same stream id and album
+				// skip items already listed with the same name and artist name
 				boolean found = false;
 				for (int j = size - 1; j >= 0; j--) {
 					BaseItem other = (BaseItem) existing.get(j);
-					// streamId must be non-null on incoming items, and album too whenever the ids
+					// name must be non-null on incoming items, and album too whenever the ids
 					// match, or equals throws.
-					if (item.streamId.equals(other.streamId) && item.album.equals(other.album)) {
+					if (item.name.equals(other.name) && item.album.equals(other.album)) {
 						found = true;
 						break;
 					}

@@ -133,7 +133,7 @@ public class IHeartScreensTest extends IHeartStandIns {
         search(s, "Rock");
         assertTrue(waitFor(() -> s.getResultsAdapter().getCount() > 0 && !s.searching));
         BaseItem first = s.artistResults.get(0);
-        assertTrue(first.streamId, first.streamId.contains("Rock"));
+        assertTrue(first.name, first.name.contains("Rock"));
         s.getResultsAdapter().getView(0, null, s.listView).performClick();
         final String url = IHeartUrls.liveStationUrl(first.primaryId);
         assertTrue(waitFor(() -> url.equals(playedUrl())));
@@ -440,7 +440,7 @@ public class IHeartScreensTest extends IHeartStandIns {
     static String names(Adapter adapter) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
-            names.add(((BaseItem) adapter.getItem(i)).streamId);
+            names.add(((BaseItem) adapter.getItem(i)).name);
         }
         return names.toString();
     }
@@ -496,7 +496,7 @@ public class IHeartScreensTest extends IHeartStandIns {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.vfrag) == s);
         s.headerRadioGroup.check(R.id.radio_five);
         assertTrue(waitFor(() -> s.selectedTab == 4 && !s.searching && s.moodResults.size() > 0));
-        assertEquals("Late Night Jazz", s.moodResults.get(0).streamId);
+        assertEquals("Late Night Jazz", s.moodResults.get(0).name);
         s.getResultsAdapter().getView(0, null, s.listView).performClick();
         final String url = IHeartUrls.featuredStationPlaylistUrl(account.profileId, s.moodResults.get(0).primaryId);
         assertTrue(url + " " + speakerLog(), waitFor(() -> url.equals(playedUrl())));

@@ -254,7 +254,7 @@ public class IHeartTabsTest extends IHeartStandIns {
         final CustomRadioDetailFragment custom = new CustomRadioDetailFragment();
         FragmentNavigator.replaceFragment(activity, R.id.vfrag, custom, true);
         assertTrue(waitFor(() -> custom.radioItems != null && custom.radioItems.size() > 0));
-        final String name = custom.radioItems.get(0).streamId, url = IHeartUrls.createArtistStationUrl(custom.radioItems.get(0).primaryId);
+        final String name = custom.radioItems.get(0).name, url = IHeartUrls.createArtistStationUrl(custom.radioItems.get(0).primaryId);
         synchronized (speaker) {
             // the speaker is busy: a status poll of the live station waits, and its reply comes after the tap
             Thread.sleep(1500);

@@ -26,7 +26,7 @@ public class BaseItem
     public BaseItem() 
     {
         this.primaryId = "";
-        this.streamId = "";
+        this.name = "";
         this.subtitle = "";
         this.imagePath = "";
         this.album = "";
@@ -38,7 +38,7 @@ public class BaseItem
 
     public String sourceName;
     public String primaryId;
-    public String streamId;
+    public String name;
     public String subtitle;
     public String album;
     public String imagePath;
@@ -54,8 +54,8 @@ public class BaseItem
     static public DeviceBase toMediaItem(BaseItem baseItem) 
     {
         DeviceBase mediaItem = new ExtendedMediaItem();
-        mediaItem.title = baseItem.streamId;
-        mediaItem.itemId = baseItem.streamId;
+        mediaItem.title = baseItem.name;
+        mediaItem.itemId = baseItem.name;
         mediaItem.albumArtUri = baseItem.imagePath;
         mediaItem.subtitle = baseItem.subtitle;
         mediaItem.album = baseItem.album;

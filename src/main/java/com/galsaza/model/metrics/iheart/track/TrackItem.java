@@ -33,13 +33,13 @@ public final class TrackItem extends BaseItem
     public String seedShow;
 
     /**
-     * Returns a plain DeviceBase keyed by stationName, while BaseItem.toMediaItem keys by streamId and
+     * Returns a plain DeviceBase keyed by stationName, while BaseItem.toMediaItem keys by name and
      * returns an ExtendedMediaItem.
      */
     static public DeviceBase toTrackMediaItem(TrackItem baseItem) 
     {
         DeviceBase mediaItem = new DeviceBase();
-        mediaItem.title = baseItem.streamId;
+        mediaItem.title = baseItem.name;
         mediaItem.itemId =baseItem.stationName;
         mediaItem.albumArtUri = baseItem.imagePath;
         // The album doubles as the subtitle, as in LiveStreamItem.toLiveMediaItem.
