@@ -155,7 +155,7 @@ public final class SearchResultAdapter extends AbstractImageAdapter {
 			holder.artistView.setVisibility(View.GONE);
 			holder.durationView.setVisibility(View.GONE);
 			holder.moreButton.setVisibility(View.VISIBLE);
-			holder.titleView.setText(item.album);
+			holder.titleView.setText(item.artistName);
 			holder.titleView.setCompoundDrawables(null, null, null, null);
 			holder.titleView.setTextColor(context.getResources().getColor(
 					R.color.white));
@@ -184,7 +184,7 @@ public final class SearchResultAdapter extends AbstractImageAdapter {
 			holder.titleView.setCompoundDrawables(null, null, null, null);
 			holder.titleView.setTextColor(context.getResources().getColor(
 					R.color.white));
-			holder.artistView.setText(item.album);
+			holder.artistView.setText(item.artistName);
 			if (isCurrentlyPlaying("" + pi.position)) {
 				holder.titleView.setTextColor(context.getResources().getColor(
 						R.color.red));

@@ -129,7 +129,7 @@ public final class SongSearchAdapter extends BaseAdapter {
             // item.episodeSubtitle, and the album matches. An emptied placeholder matches only an empty
             // item field.
             if (playingTitle.equals(item.episodeTitle) && playingDecription.equals(item
-                    .episodeSubtitle) && playingAlbum.equals(item.album)) {
+                    .episodeSubtitle) && playingAlbum.equals(item.artistName)) {
                 holder.titleView.setTextColor(WAApplication.instance
                         .getResources().getColor(R.color.red));
             } else {

@@ -212,9 +212,9 @@ public final class ContentJsonParser
 					}
 					
 					if (cref.has("artistName")) {
-						item.album = cref.getString("artistName");
+						item.artistName = cref.getString("artistName");
 					} else {
-						item.album = "";
+						item.artistName = "";
 					}
 					
 				}
@@ -385,7 +385,7 @@ public final class ContentJsonParser
 			// The logo from JSON is always replaced by the live logo built from the id.
 			item.imagePath = IHeartUrls.liveLogoUrl(item.primaryId);
 			
-			item.album = "iHeartRadio";
+			item.artistName = "iHeartRadio";
 			item.imageUrl = "iHeartRadio";
 			
 			// Without a "streams" object, getJSONObject throws. The inner catch absorbs that and
@@ -544,7 +544,7 @@ public final class ContentJsonParser
 				item.streamUrl = "";
 			}
 			
-			item.album = "iHeartRadio";
+			item.artistName = "iHeartRadio";
 			item.imageUrl = "iHeartRadio";
 			
 		} catch (JSONException e) {
@@ -771,9 +771,9 @@ public final class ContentJsonParser
 		ArtistItem item = new ArtistItem();
 		try {
 			if (obj.has("artistName")) {
-				item.album = obj.getString("artistName");
+				item.artistName = obj.getString("artistName");
 			} else {
-				item.album = "";
+				item.artistName = "";
 			}
 			if (obj.has("artistId")) {
 				item.artistId = obj.getLong("artistId");
@@ -933,7 +933,7 @@ public final class ContentJsonParser
 			// Both fields reuse the show name. They are set after showName is defaulted, so they
 			// are never null here.
 			item.imageUrl = item.showName;
-			item.album = item.showName;
+			item.artistName = item.showName;
 			
 			if (obj.has("title")) {
 				item.episodeTitle = obj.getString("title");
@@ -1382,10 +1382,10 @@ public final class ContentJsonParser
 			try {
 				JSONObject obj = jarray.getJSONObject(i);
 				if (obj.has("artistName")) {
-					artist.album = obj.getString("artistName");
+					artist.artistName = obj.getString("artistName");
 					artist.name = obj.getString("artistName");
 				} else {
-					artist.album = "";
+					artist.artistName = "";
 					artist.name = "";
 				}
 				if (obj.has("artistId")) {
@@ -1526,9 +1526,9 @@ public final class ContentJsonParser
 					track.name = "";
 				}
 				if (obj.has("artist")) {
-					track.album = obj.getString("artist");
+					track.artistName = obj.getString("artist");
 				} else {
-					track.album = "";
+					track.artistName = "";
 				}
 				if (obj.has("album")) {
 					track.imageUrl = obj.getString("album");
@@ -1862,7 +1862,7 @@ public final class ContentJsonParser
 				} else if (kind.contains("live")) {
 					sta.imagePath = IHeartUrls.liveLogoUrl(sta.primaryId);
 				}
-				sta.album = "iHeartRadio";
+				sta.artistName = "iHeartRadio";
 				sta.imageUrl = "iHeartRadio";
 				
 				items.add(sta);

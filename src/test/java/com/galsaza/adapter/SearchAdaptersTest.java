@@ -96,7 +96,7 @@ public class SearchAdaptersTest {
             SongItem episode = new SongItem();
             episode.episodeTitle = "Episode " + i;
             episode.episodeSubtitle = "Guest " + i;
-            episode.album = "Morning Talk";
+            episode.artistName = "Morning Talk";
             episode.duration = 65000L;
             items.add(episode);
         }

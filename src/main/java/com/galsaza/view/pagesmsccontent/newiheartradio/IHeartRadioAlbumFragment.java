@@ -359,7 +359,7 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
             // "<UNKNOWN>" metadata is compared as an empty string
             String s = trackAlbum.toUpperCase().contains("<UNKNOWN>") ? "" : trackAlbum;
             String s1 = trackArtist.toUpperCase().contains("<UNKNOWN>") ? "" : trackArtist;
-            if((trackTitle.toUpperCase().contains("<UNKNOWN>") ? "" : trackTitle).equals(songitem.episodeTitle) && s1.equals(songitem.showName) && s.equals(songitem.album))
+            if((trackTitle.toUpperCase().contains("<UNKNOWN>") ? "" : trackTitle).equals(songitem.episodeTitle) && s1.equals(songitem.showName) && s.equals(songitem.artistName))
                 return true;
         }
         return false;
@@ -414,7 +414,7 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
                 for(int j = 0; j < list.size(); j++)
                 {
                     SongItem songitem = (SongItem)list.get(j);
-                    if(iheartaccount.albumInfo.title.equals(songitem.episodeTitle) && iheartaccount.albumInfo.artist.equals(songitem.showName) && iheartaccount.albumInfo.album.equals(songitem.album))
+                    if(iheartaccount.albumInfo.title.equals(songitem.episodeTitle) && iheartaccount.albumInfo.artist.equals(songitem.showName) && iheartaccount.albumInfo.album.equals(songitem.artistName))
                         return true;
                 }
 

@@ -311,7 +311,7 @@ public final class IHeartRadioFragment extends PauseOnScrollFragment {
 			for (int j = 0; j < artists.size(); j++) {
 				BaseItem artist = (BaseItem) artists.get(j);
 				if (artist != null) {
-					buffer.append(artist.album + ", ");
+					buffer.append(artist.artistName + ", ");
 				}
 			}
 			if (buffer.length() > 0) {

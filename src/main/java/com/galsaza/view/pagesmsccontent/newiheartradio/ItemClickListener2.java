@@ -149,8 +149,8 @@ final class ItemClickListener2 implements OnRowClickListener {
 							item.title = track.name;
 							item.itemId = track.name;
 							item.albumArtUri = track.imagePath;
-							item.sourceName = track.album;
-							item.album = track.album;
+							item.sourceName = track.artistName;
+							item.album = track.artistName;
 							item.device = track.device;
 							// size is scaled by 1000 as a long, e.g. 215 becomes 215000, so large
 							// values cannot overflow int.

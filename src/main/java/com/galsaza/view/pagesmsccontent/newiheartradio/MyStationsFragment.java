@@ -166,7 +166,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                         station.description = cached.subtitle;
                         station.streamUrls = cached.streamUrls;
                         station.imageUrl = cached.imageUrl;
-                        station.album = cached.album;
+                        station.artistName = cached.artistName;
                         station.sourceName = cached.sourceName;
                     }
                 } else {
@@ -231,7 +231,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             item.primaryId = station.clientVersion;
             item.stationName = station.title;
             item.name = station.title;
-            item.album = station.url;
+            item.artistName = station.url;
             item.type = ((SearchResultItem) station).type;
             item.stationId = ((SearchResultItem) station).clientVersion;
             item.description = "";
@@ -475,7 +475,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                 ((TrackItem) station).description = item.subtitle;
                 station.streamUrls = item.streamUrls;
                 station.imageUrl = item.imageUrl;
-                station.album = item.album;
+                station.artistName = item.artistName;
                 station.sourceName = item.sourceName;
                 IHeartHomeCache cache = IHeartHomeCache.getInstance();
                 if (item != null) {
@@ -515,7 +515,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                 for (int j = 0; j < tracks.size(); j++) {
                     BaseItem track = tracks.get(j);
                     if (track != null) {
-                        buffer.append(track.album + ", ");
+                        buffer.append(track.artistName + ", ");
                     }
                 }
                 if (buffer.length() > 0) {
@@ -559,7 +559,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             item.primaryId = station.clientVersion;
             item.stationName = station.title;
             item.name = station.title;
-            item.album = station.url;
+            item.artistName = station.url;
             item.type = ((SearchResultItem) station).type;
             item.description = "";
             item.artistId = ((SearchResultItem) station).artistSeed;
@@ -608,7 +608,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                         station.description = cached.subtitle;
                         station.streamUrls = cached.streamUrls;
                         station.imageUrl = cached.imageUrl;
-                        station.album = cached.album;
+                        station.artistName = cached.artistName;
                         station.sourceName = cached.sourceName;
                     }
                 } else {
@@ -687,7 +687,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                 ((TrackItem) station).description = item.subtitle;
                 station.streamUrls = item.streamUrls;
                 station.imageUrl = item.imageUrl;
-                station.album = item.album;
+                station.artistName = item.artistName;
                 station.sourceName = item.sourceName;
                 IHeartHomeCache cache = IHeartHomeCache.getInstance();
                 if (item != null) {
@@ -712,7 +712,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                 for (int j = 0; j < tracks.size(); j++) {
                     BaseItem track = tracks.get(j);
                     if (track != null) {
-                        buffer.append(track.album + ", ");
+                        buffer.append(track.artistName + ", ");
                     }
                 }
                 if (buffer.length() > 0) {

@@ -71,9 +71,9 @@ final class SearchResultCallback2 implements StationListListener {
 				boolean found = false;
 				for (int j = size - 1; j >= 0; j--) {
 					BaseItem other = (BaseItem) existing.get(j);
-					// name must be non-null on incoming items, and album too whenever the ids
+					// name must be non-null on incoming items, and artistName too whenever the ids
 					// match, or equals throws.
-					if (item.name.equals(other.name) && item.album.equals(other.album)) {
+					if (item.name.equals(other.name) && item.artistName.equals(other.artistName)) {
 						found = true;
 						break;
 					}

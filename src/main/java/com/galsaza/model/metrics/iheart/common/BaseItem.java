@@ -29,7 +29,7 @@ public class BaseItem
         this.name = "";
         this.subtitle = "";
         this.imagePath = "";
-        this.album = "";
+        this.artistName = "";
         this.imageUrl = "";
         this.sourceName = "iHeartRadio";
         this.summary = "";
@@ -40,7 +40,7 @@ public class BaseItem
     public String primaryId;
     public String name;
     public String subtitle;
-    public String album;
+    public String artistName;
     public String imagePath;
     public String imageUrl;
     public String summary;
@@ -58,7 +58,7 @@ public class BaseItem
         mediaItem.itemId = baseItem.name;
         mediaItem.albumArtUri = baseItem.imagePath;
         mediaItem.subtitle = baseItem.subtitle;
-        mediaItem.album = baseItem.album;
+        mediaItem.album = baseItem.artistName;
         ((ExtendedMediaItem) mediaItem).stationId = baseItem.primaryId;
         // Stations carry their type in stationType and never show a subtitle.
         if((baseItem instanceof StationItem)) 
@@ -114,8 +114,8 @@ public class BaseItem
         {
             ((ExtendedMediaItem) mediaItem).artistId = "" + ((PlaybackInfo)baseItem).startTime;
             ((ExtendedMediaItem) mediaItem).trackId = "" + ((PlaybackInfo)baseItem).position;
-            // Overrides the subtitle with the item's album.
-            mediaItem.subtitle = ((PlaybackInfo)baseItem).album;
+            // Overrides the subtitle with the item's artist name.
+            mediaItem.subtitle = ((PlaybackInfo)baseItem).artistName;
         }
         if((baseItem instanceof SongItem)) 
         {

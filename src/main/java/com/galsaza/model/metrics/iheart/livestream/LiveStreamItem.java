@@ -35,9 +35,9 @@ public final class LiveStreamItem extends BaseItem
         mediaItem.title = ((LiveStreamItem)baseItem).streamTitle;
         mediaItem.itemId = ((LiveStreamItem)baseItem).streamTitle;
         mediaItem.albumArtUri = baseItem.imagePath;
-        // The album doubles as the subtitle.
-        mediaItem.subtitle = baseItem.album;
-        mediaItem.album = baseItem.album;
+        // The artist name doubles as the subtitle.
+        mediaItem.subtitle = baseItem.artistName;
+        mediaItem.album = baseItem.artistName;
         Map<String, String> map = baseItem.streamUrls;
         String shoutcast_stream = map.get("shoutcast_stream");
         String value;

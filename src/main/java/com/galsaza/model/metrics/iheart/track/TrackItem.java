@@ -42,9 +42,9 @@ public final class TrackItem extends BaseItem
         mediaItem.title = baseItem.name;
         mediaItem.itemId =baseItem.stationName;
         mediaItem.albumArtUri = baseItem.imagePath;
-        // The album doubles as the subtitle, as in LiveStreamItem.toLiveMediaItem.
-        mediaItem.subtitle = baseItem.album;
-        mediaItem.album = baseItem.album;
+        // The artist name doubles as the subtitle, as in LiveStreamItem.toLiveMediaItem.
+        mediaItem.subtitle = baseItem.artistName;
+        mediaItem.album = baseItem.artistName;
         Map<String, String> map = baseItem.streamUrls;
         String shoutcast_stream = map.get("shoutcast_stream");
         String value;
