@@ -1506,9 +1506,9 @@ public final class ContentJsonParser
 			try {
 				JSONObject obj = jarray.getJSONObject(i);
 				if (obj.has("artistId")) {
-					track.startTime = obj.getLong("artistId");
+					track.artistId = obj.getLong("artistId");
 				} else {
-					track.startTime = 0;
+					track.artistId = 0;
 				}
 				if (obj.has("albumId")) {
 					track.endTime = obj.getLong("albumId");

@@ -157,7 +157,7 @@ final class ItemClickListener2 implements OnRowClickListener {
 							item.duration = track.size * 1000L;
 							item.origin = track.sourceName;
 							item.position = 0;
-							item.startTime = track.startTime;
+							item.startTime = track.artistId;
 							item.albumArtUri = track.imagePath;
 							item.endTime = track.endTime;
 							item.trackIndex = 0;

@@ -9,8 +9,8 @@ import com.galsaza.model.metrics.iheart.common.BaseItem;
 public final class PlaybackInfo extends BaseItem
 {
 	
-	/** 开始播放时间 */
-	public long startTime = 0L;
+	/** 艺术家ID */
+	public long artistId = 0L;
 	/** 结束播放时间 */
 	public long endTime = 0L;
 	/** 播放位置 */

@@ -112,7 +112,7 @@ public class BaseItem
         }
         if((baseItem instanceof PlaybackInfo)) 
         {
-            ((ExtendedMediaItem) mediaItem).artistId = "" + ((PlaybackInfo)baseItem).startTime;
+            ((ExtendedMediaItem) mediaItem).artistId = "" + ((PlaybackInfo)baseItem).artistId;
             ((ExtendedMediaItem) mediaItem).trackId = "" + ((PlaybackInfo)baseItem).position;
             // Overrides the subtitle with the item's artist name.
             mediaItem.subtitle = ((PlaybackInfo)baseItem).artistName;
