@@ -1511,9 +1511,9 @@ public final class ContentJsonParser
 					track.artistId = 0;
 				}
 				if (obj.has("albumId")) {
-					track.endTime = obj.getLong("albumId");
+					track.albumId = obj.getLong("albumId");
 				} else {
-					track.endTime = 0;
+					track.albumId = 0;
 				}
 				if (obj.has("trackId")) {
 					track.position = obj.getLong("trackId");

@@ -159,7 +159,7 @@ final class ItemClickListener2 implements OnRowClickListener {
 							item.position = 0;
 							item.startTime = track.artistId;
 							item.albumArtUri = track.imagePath;
-							item.endTime = track.endTime;
+							item.endTime = track.albumId;
 							item.trackIndex = 0;
 							item.playCount = 0;
 

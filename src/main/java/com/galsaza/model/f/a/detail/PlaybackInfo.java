@@ -11,8 +11,8 @@ public final class PlaybackInfo extends BaseItem
 	
 	/** 艺术家ID */
 	public long artistId = 0L;
-	/** 结束播放时间 */
-	public long endTime = 0L;
+	/** 专辑ID */
+	public long albumId = 0L;
 	/** 播放位置 */
 	public long position = 0L;
 	/** 歌曲标题 */
