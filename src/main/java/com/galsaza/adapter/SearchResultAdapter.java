@@ -185,7 +185,7 @@ public final class SearchResultAdapter extends AbstractImageAdapter {
 			holder.titleView.setTextColor(context.getResources().getColor(
 					R.color.white));
 			holder.artistView.setText(item.artistName);
-			if (isCurrentlyPlaying("" + pi.position)) {
+			if (isCurrentlyPlaying("" + pi.trackId)) {
 				holder.titleView.setTextColor(context.getResources().getColor(
 						R.color.red));
 			} else {

@@ -1516,9 +1516,9 @@ public final class ContentJsonParser
 					track.albumId = 0;
 				}
 				if (obj.has("trackId")) {
-					track.position = obj.getLong("trackId");
+					track.trackId = obj.getLong("trackId");
 				} else {
-					track.position = 0;
+					track.trackId = 0;
 				}
 				if (obj.has("title")) {
 					track.name = obj.getString("title");

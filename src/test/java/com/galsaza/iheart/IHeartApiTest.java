@@ -315,7 +315,7 @@ public class IHeartApiTest
         ArtistEntry a = (ArtistEntry) artists.<BaseItem>list(0).get(0);
         assertEquals(202L, a.artistId);
         PlaybackInfo t = (PlaybackInfo) songs.<BaseItem>list(0).get(0);
-        assertEquals(303L, t.position);
+        assertEquals(303L, t.trackId);
         assertEquals("Pilot Light", t.name);
         assertEquals("Lab Notes", ((AlbumEntry) shows.<BaseItem>list(0).get(0)).name);
         assertEquals("702", ((AlbumItem) featured.<BaseItem>list(0).get(0)).primaryId);

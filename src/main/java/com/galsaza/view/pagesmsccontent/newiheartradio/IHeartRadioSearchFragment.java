@@ -527,7 +527,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             if (items.get(i) instanceof SearchResultItem) {
                 favorite = (SearchResultItem) items.get(i);
                 if (favorite.type.contains("") && favorite.stationType.contains("TRACK") &&
-                        favorite.trackSeed.equals("" + match.position))
+                        favorite.trackSeed.equals("" + match.trackId))
                 {
                     return true;
                 }

@@ -122,10 +122,10 @@ final class ItemClickListener2 implements OnRowClickListener {
 					PlaybackInfo track = (PlaybackInfo) fragment.albumResults
 							.get(position);
 
-					// track.position serves as the id for both the explicit check and the track
+					// track.trackId serves as the id for both the explicit check and the track
 					// station URL.
 					if (IHeartRadioSearchFragment.isPlayingStation(""
-							+ track.position)) {
+							+ track.trackId)) {
 						fragment.openPlayView(false);
 					} else {
 
@@ -167,7 +167,7 @@ final class ItemClickListener2 implements OnRowClickListener {
 							item.sourceName = "iHeartRadio";
 
 							String itemUrl = IHeartUrls
-									.createTrackStationUrl("" + track.position);
+									.createTrackStationUrl("" + track.trackId);
 
 							a_2 currItem = new a_2();
 

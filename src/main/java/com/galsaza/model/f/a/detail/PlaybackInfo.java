@@ -13,8 +13,8 @@ public final class PlaybackInfo extends BaseItem
 	public long artistId = 0L;
 	/** 专辑ID */
 	public long albumId = 0L;
-	/** 播放位置 */
-	public long position = 0L;
+	/** 歌曲ID */
+	public long trackId = 0L;
 	/** 歌曲标题 */
 	public String trackTitle = "";
 	/** 文件大小 */

@@ -113,7 +113,7 @@ public class BaseItem
         if((baseItem instanceof PlaybackInfo)) 
         {
             ((ExtendedMediaItem) mediaItem).artistId = "" + ((PlaybackInfo)baseItem).artistId;
-            ((ExtendedMediaItem) mediaItem).trackId = "" + ((PlaybackInfo)baseItem).position;
+            ((ExtendedMediaItem) mediaItem).trackId = "" + ((PlaybackInfo)baseItem).trackId;
             // Overrides the subtitle with the item's artist name.
             mediaItem.subtitle = ((PlaybackInfo)baseItem).artistName;
         }
