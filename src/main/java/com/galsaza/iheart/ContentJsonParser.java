@@ -1536,9 +1536,9 @@ public final class ContentJsonParser
 					track.imageUrl = "";
 				}
 				if (obj.has("trackDuration")) {
-					track.size = obj.getLong("trackDuration");
+					track.trackDuration = obj.getLong("trackDuration");
 				} else {
-					track.size = 0;
+					track.trackDuration = 0;
 				}
 				if (obj.has("imagePath")) {
 					track.imagePath = obj.getString("imagePath");

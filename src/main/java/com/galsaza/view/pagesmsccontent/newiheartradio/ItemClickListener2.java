@@ -152,9 +152,9 @@ final class ItemClickListener2 implements OnRowClickListener {
 							item.sourceName = track.artistName;
 							item.album = track.artistName;
 							item.device = track.device;
-							// size is scaled by 1000 as a long, e.g. 215 becomes 215000, so large
+							// trackDuration is scaled by 1000 as a long, e.g. 215 becomes 215000, so large
 							// values cannot overflow int.
-							item.duration = track.size * 1000L;
+							item.duration = track.trackDuration * 1000L;
 							item.origin = track.sourceName;
 							item.position = 0;
 							item.startTime = track.artistId;

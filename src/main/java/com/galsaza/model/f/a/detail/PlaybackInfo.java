@@ -17,8 +17,8 @@ public final class PlaybackInfo extends BaseItem
 	public long trackId = 0L;
 	/** 歌曲标题 */
 	public String trackTitle = "";
-	/** 文件大小 */
-	public long size = 0L;
+	/** 歌曲时长 */
+	public long trackDuration = 0L;
 	/** 比特率 */
 	public long bitrate = 0L;
 	/** 采样率 */
