@@ -1546,9 +1546,9 @@ public final class ContentJsonParser
 					track.imagePath = "";
 				}
 				if (obj.has("previewPath")) {
-					track.device = obj.getString("previewPath");
+					track.previewPath = obj.getString("previewPath");
 				} else {
-					track.device = "";
+					track.previewPath = "";
 				}
 				if (obj.has("rank")) {
 					track.rating = obj.getLong("rank");

@@ -151,7 +151,7 @@ final class ItemClickListener2 implements OnRowClickListener {
 							item.albumArtUri = track.imagePath;
 							item.sourceName = track.artistName;
 							item.album = track.artistName;
-							item.device = track.device;
+							item.device = track.previewPath;
 							// trackDuration is scaled by 1000 as a long, e.g. 215 becomes 215000, so large
 							// values cannot overflow int.
 							item.duration = track.trackDuration * 1000L;

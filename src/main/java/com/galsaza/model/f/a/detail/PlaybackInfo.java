@@ -45,8 +45,8 @@ public final class PlaybackInfo extends BaseItem
 	public long rating = 0L;
 	public String format = "";
 	public String sourceName2 = "";
-	/** 设备名称 */
-	public String device = "";
+	/** 试听地址 */
+	public String previewPath = "";
 	
 	/**
 	 * Every numeric field starts at 0 and every string field starts empty, so an unset value reads
