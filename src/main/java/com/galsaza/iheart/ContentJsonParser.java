@@ -1551,9 +1551,9 @@ public final class ContentJsonParser
 					track.previewPath = "";
 				}
 				if (obj.has("rank")) {
-					track.rating = obj.getLong("rank");
+					track.rank = obj.getLong("rank");
 				} else {
-					track.rating = 0;
+					track.rank = 0;
 				}
 				items.add(track);
 			} catch (JSONException e) {

@@ -41,8 +41,8 @@ public final class PlaybackInfo extends BaseItem
 	public String track = "";
 	/** 声道 */
 	public long channels = 0L;
-	/** 评分 */
-	public long rating = 0L;
+	/** 排名 */
+	public long rank = 0L;
 	public String format = "";
 	public String sourceName2 = "";
 	/** 试听地址 */
