@@ -294,9 +294,9 @@ public final class ContentJsonParser
 				}
 				
 				if (obj.has("id")) {
-					st.clientVersion = obj.getString("id");
+					st.id = obj.getString("id");
 				} else {
-					st.clientVersion = "";
+					st.id = "";
 				}
 				
 				if (obj.has("stationType")) {
@@ -348,7 +348,7 @@ public final class ContentJsonParser
 				} else if (type.toUpperCase().contains("CT")) {
 					st.description = IHeartUrls.showLogoUrl(st.seedShow);
 				} else {
-					st.description = IHeartUrls.liveLogoUrl(st.clientVersion);
+					st.description = IHeartUrls.liveLogoUrl(st.id);
 				}
 				
 				items.add(st);
@@ -445,9 +445,9 @@ public final class ContentJsonParser
 				JSONObject obj = jarray.getJSONObject(i);
 				SearchResultItem st = new SearchResultItem();
 				if (obj.has("id")) {
-					st.clientVersion = obj.getString("id");
+					st.id = obj.getString("id");
 				} else {
-					st.clientVersion = "";
+					st.id = "";
 				}
 				if (obj.has("title")) {
 					st.title = obj.getString("title").equals("null") ? "" : obj.getString("title");
@@ -487,7 +487,7 @@ public final class ContentJsonParser
 							st.description = IHeartUrls.trackLogoUrl(st.trackSeed);
 						} else if (stType.toUpperCase().contains("LIVE")) {
 							st.type = "LR";
-							st.description = IHeartUrls.liveLogoUrl(st.clientVersion);
+							st.description = IHeartUrls.liveLogoUrl(st.id);
 						} else if (stType.toUpperCase().contains("TALK_SHOW")) {
 							st.type = "CT";
 							st.seedShow = seedId;
@@ -731,9 +731,9 @@ public final class ContentJsonParser
 				JSONObject obj = jarray.getJSONObject(i);
 				PlainItem item = new PlainItem();
 				if (obj.has("id")) {
-					item.clientVersion = obj.getString("id");
+					item.id = obj.getString("id");
 				} else {
-					item.clientVersion = "-1";
+					item.id = "-1";
 				}
 				if (obj.has("name")) {
 					item.title = obj.getString("name").trim();
@@ -871,9 +871,9 @@ public final class ContentJsonParser
 				JSONObject obj = jarray.getJSONObject(i);
 				StationDetail item = new StationDetail();
 				if (obj.has("id")) {
-					item.clientVersion = obj.getString("id");
+					item.id = obj.getString("id");
 				} else {
-					item.clientVersion = "-1";
+					item.id = "-1";
 				}
 				if (obj.has("name")) {
 					item.title = obj.getString("name").trim();
@@ -1039,9 +1039,9 @@ public final class ContentJsonParser
 				JSONObject obj = jarray.getJSONObject(i);
 				SourceTag item = new SourceTag();
 				if (obj.has("categoryId")) {
-					item.clientVersion = obj.getString("categoryId");
+					item.id = obj.getString("categoryId");
 				} else {
-					item.clientVersion = "-1";
+					item.id = "-1";
 				}
 				if (obj.has("name")) {
 					item.title = obj.getString("name").trim();

@@ -167,7 +167,7 @@ public class IHeartApiTest
         genres.await(1);
         List<ClientStats> cats = genres.list(0);
         assertEquals("Comedy", cats.get(0).title);
-        assertEquals("11", ((SourceTag) cats.get(0)).clientVersion);
+        assertEquals("11", ((SourceTag) cats.get(0)).id);
 
         Rec shows = new Rec();
         IHeartApi.getPodcastGenreDetails("11", "true", "POPULARITY", shows);
@@ -197,11 +197,11 @@ public class IHeartApiTest
         List<ClientStats> list = favs.list(0);
         assertEquals(2, list.size());
         SearchResultItem live = (SearchResultItem) list.get(0);
-        assertEquals("101", live.clientVersion);
+        assertEquals("101", live.id);
         assertEquals("LR", live.type);
         assertEquals(IHeartUrls.liveLogoUrl("101"), live.description);
         SearchResultItem artist = (SearchResultItem) list.get(1);
-        assertEquals(radioId, artist.clientVersion);
+        assertEquals(radioId, artist.id);
         assertEquals("201", artist.artistSeed);
         assertEquals(list, FavoritesCache.getInstance().getFavorites(user));
 
@@ -284,10 +284,10 @@ public class IHeartApiTest
         genres.await(1);
         StationDetail rock = (StationDetail) genres.<ClientStats>list(0).get(1);
         assertEquals("Rock", rock.title);
-        assertEquals("1", rock.clientVersion);
+        assertEquals("1", rock.id);
 
         Rec rows = new Rec();
-        IHeartApi.getCustomRadioGenreDetails(rock.clientVersion, rows);
+        IHeartApi.getCustomRadioGenreDetails(rock.id, rows);
         rows.await(1);
         List<BaseItem> list = rows.list(0);
         assertEquals(3, list.size());
@@ -516,7 +516,7 @@ public class IHeartApiTest
         List<ClientStats> ranked = ContentJsonParser.parseRankedItems(new org.json.JSONArray(
                 "[{\"name\":\" b \"},{\"id\":\"7\",\"name\":\"a\"}]"));
         assertEquals("[a, b]", titles(ranked).toString());
-        assertEquals("-1", ranked.get(1).clientVersion);
+        assertEquals("-1", ranked.get(1).id);
 
         List<ClientStats> radios = ContentJsonParser.parseRadioStations(new org.json.JSONArray(
                 "[{\"id\":\"9\",\"title\":\"T\",\"seedId\":\"5\",\"radioType\":\"TRACK\"},{\"id\":\"3\",\"radioType\":\"TALK_SHOW\",\"seedId\":\"501\"}]"));

@@ -8,7 +8,7 @@ public class ClientStats
      */
     public ClientStats()
     {
-        this.clientVersion = "0";
+        this.id = "0";
         this.title = "";
         this.url = "";
         this.duration = "0";
@@ -17,7 +17,7 @@ public class ClientStats
         this.isEnabled = false;
     }
 
-    public String clientVersion;
+    public String id;
     public String title;
     public String url;
     public String duration;

@@ -25,6 +25,6 @@ final class DeleteFavoriteConfirmListener implements DialogCallback {
     @Override
     public final void onConfirm() {
         AlertDialogHelper.dismiss();
-        PlayControlFragment.removeIHeartFavorite(fragment, station.type, station.clientVersion);
+        PlayControlFragment.removeIHeartFavorite(fragment, station.type, station.id);
     }
 }

@@ -936,7 +936,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
                 if (!(station instanceof SearchResultItem)) {
                     return;
                 }
-                if (mediaItem.stationId.equals(station.clientVersion)) {
+                if (mediaItem.stationId.equals(station.id)) {
                     if (show) {
                         SearchResultItem favoriteStation = (SearchResultItem) station;
                         String message = fragment.resources.getString(R.string.Are_you_sure_you_want_to_delete_this_favorite);
@@ -1105,7 +1105,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
                     if (!(station instanceof SearchResultItem)) {
                         return favorite;
                     }
-                    if (mediaItem.stationId.equals(station.clientVersion)) {
+                    if (mediaItem.stationId.equals(station.id)) {
                         return true;
                     }
                 }

@@ -87,7 +87,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
     		comboxText.setVisibility(View.VISIBLE);
             comboxText.setText(items.get(0).title);
             moreImage.setVisibility(View.VISIBLE);
-            loadList(items.get(0).clientVersion, 0);
+            loadList(items.get(0).id, 0);
 		} else {
 			comboxText.setVisibility(View.INVISIBLE);
 	        moreImage.setVisibility(View.INVISIBLE);
@@ -187,7 +187,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
                     }
                     SearchResultItem result = (SearchResultItem) list.get(index);
                     if (result.stationType.contains("ARTIST") && result.artistSeed.equals(stationId)) {
-                        favoriteId = result.clientVersion;
+                        favoriteId = result.id;
                         break;
                     }
                     index++;

@@ -162,7 +162,7 @@ public final class IHeartPodcastsDetailFragment extends ImageLoadingListFragment
         
         // The cast requires item to be a SourceTag, and any other ClientStats throws
         // ClassCastException.
-        IHeartApi.getPodcastGenreDetails( ((SourceTag)item).clientVersion, "true", "POPULARITY", detailCallback );
+        IHeartApi.getPodcastGenreDetails( ((SourceTag)item).id, "true", "POPULARITY", detailCallback );
     }
     
 	public void setPodcasts(List<ClientStats> podcasts) {

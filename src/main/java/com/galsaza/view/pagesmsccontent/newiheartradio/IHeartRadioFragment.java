@@ -177,7 +177,7 @@ public final class IHeartRadioFragment extends PauseOnScrollFragment {
 
 						if (sri.stationType.contains("ARTIST")
 								&& sri.artistSeed.equals(seedId)) {
-							stationId = sri.clientVersion;
+							stationId = sri.id;
 							break;
 						}
 					}
@@ -339,7 +339,7 @@ public final class IHeartRadioFragment extends PauseOnScrollFragment {
 						if (list.get(i) instanceof SearchResultItem) {
 							SearchResultItem favoriteItem = (SearchResultItem) list.get(i);
 							if (liveItem.type.contains("") && favoriteItem.type.contains("")) {
-								if (favoriteItem.clientVersion.equals(liveItem.primaryId)) {
+								if (favoriteItem.id.equals(liveItem.primaryId)) {
 									return true;
 								}
 							} else if (liveItem.type.contains("") && favoriteItem.type.contains("")) {
@@ -351,7 +351,7 @@ public final class IHeartRadioFragment extends PauseOnScrollFragment {
 							} else if ((!liveItem.type.contains("") || !favoriteItem.type.contains(""))
 									&& liveItem.type.contains("")
 									&& favoriteItem.type.contains("")
-									&& favoriteItem.clientVersion.equals(liveItem.primaryId)) {
+									&& favoriteItem.id.equals(liveItem.primaryId)) {
 								return true;
 							}
 						}

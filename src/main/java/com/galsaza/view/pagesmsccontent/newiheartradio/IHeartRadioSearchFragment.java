@@ -180,7 +180,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
                     }
                     SearchResultItem favorite = (SearchResultItem) currentList.get(i);
                     if (favorite.stationType.contains("ARTIST") && favorite.artistSeed.equals(artistName)) {
-                        favoriteId = favorite.clientVersion;
+                        favoriteId = favorite.id;
                         break;
                     }
                 }
@@ -195,7 +195,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
                     }
                     SearchResultItem favorite = (SearchResultItem) currentList.get(i);
                     if (favorite.stationType.contains("TRACK") && favorite.trackSeed.equals(trackName)) {
-                        favoriteId = favorite.clientVersion;
+                        favoriteId = favorite.id;
                         break;
                     }
                 }
@@ -210,7 +210,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
                     }
                     SearchResultItem favorite = (SearchResultItem) currentList.get(i);
                     if (favorite.stationType.contains("MOOD") && favorite.featuredStationId.equals(moodId)) {
-                        favoriteId = favorite.clientVersion;
+                        favoriteId = favorite.id;
                         break;
                     }
                 }
@@ -412,7 +412,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
                         if (items.get(i) instanceof SearchResultItem) {
                             SearchResultItem entry = (SearchResultItem) items.get(i);
                             if ((entry.type.contains("") || entry.type.contains(""))
-                                    && entry.clientVersion.equals(station.primaryId)) {
+                                    && entry.id.equals(station.primaryId)) {
                                 return true;
                             }
                         }

@@ -53,7 +53,7 @@ final class ItemsLoadedListener
                                 isFavorite = true;
                             }
                         } else
-                        if (playlistitem.playlistUrl.contains("live") && searchresultitem.type.contains("") && searchresultitem.clientVersion.equals(playlistitem.primaryId))
+                        if (playlistitem.playlistUrl.contains("live") && searchresultitem.type.contains("") && searchresultitem.id.equals(playlistitem.primaryId))
                         {
                             isFavorite = true;
                         }

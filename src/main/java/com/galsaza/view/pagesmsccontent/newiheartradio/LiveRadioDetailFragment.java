@@ -182,7 +182,7 @@ public final class LiveRadioDetailFragment extends ImageLoadingListFragment {
 								.get(i);
 						if (searchresultitem.type.contains("")
 								|| searchresultitem.type.contains(""))
-							if (searchresultitem.clientVersion.equals(basitem.primaryId)) {
+							if (searchresultitem.id.equals(basitem.primaryId)) {
 								flag = true;
 								break;
 							}

@@ -228,12 +228,12 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
         for (int i = 0; i < stations.size(); i++) {
             ClientStats station = stations.get(i);
             TrackItem item = new TrackItem();
-            item.primaryId = station.clientVersion;
+            item.primaryId = station.id;
             item.stationName = station.title;
             item.name = station.title;
             item.artistName = station.url;
             item.type = ((SearchResultItem) station).type;
-            item.stationId = ((SearchResultItem) station).clientVersion;
+            item.stationId = ((SearchResultItem) station).id;
             item.description = "";
             item.artistId = ((SearchResultItem) station).artistSeed;
             item.subType = ((SearchResultItem) station).stationType;
@@ -271,7 +271,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                         if (list.get(i) instanceof SearchResultItem) {
                             SearchResultItem favorite = (SearchResultItem) list.get(i);
                             if (station.type.contains("") && favorite.type.contains("")) {
-                                if (favorite.clientVersion.equals(station.primaryId)) {
+                                if (favorite.id.equals(station.primaryId)) {
                                     return true;
                                 }
                             } else if (station.type.contains("") && favorite.type.contains("")) {
@@ -292,7 +292,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                                     return true;
                                 }
                             } else if (station.type.contains("") && favorite.type.contains("")
-                                    && favorite.clientVersion.equals(station.primaryId)) {
+                                    && favorite.id.equals(station.primaryId)) {
                                 return true;
                             }
                         }
@@ -556,7 +556,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
         for (int i = 0; i < stations.size(); i++) {
             ClientStats station = stations.get(i);
             TrackItem item = new TrackItem();
-            item.primaryId = station.clientVersion;
+            item.primaryId = station.id;
             item.stationName = station.title;
             item.name = station.title;
             item.artistName = station.url;
@@ -564,7 +564,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             item.description = "";
             item.artistId = ((SearchResultItem) station).artistSeed;
             item.subType = ((SearchResultItem) station).stationType;
-            item.stationId = ((SearchResultItem) station).clientVersion;
+            item.stationId = ((SearchResultItem) station).id;
             item.featuredStationId = ((SearchResultItem) station).featuredStationId;
             item.seedShow = ((SearchResultItem) station).seedShow;
             item.trackId = ((SearchResultItem) station).trackSeed;

@@ -22,7 +22,7 @@ final class OptionSelectCallback implements OptionSelectListener {
 				&& (listener.fragment.comboxText.getText().toString() != null)) {
 			listener.fragment.comboxText.setText(option.title);
 			CustomRadioDetailFragment.access$5900(
-					listener.fragment, option.clientVersion, position);
+					listener.fragment, option.id, position);
 		}
 	}
 

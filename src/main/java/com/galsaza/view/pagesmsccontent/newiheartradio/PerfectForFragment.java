@@ -246,7 +246,7 @@ public final class PerfectForFragment extends BaseFragment implements Observer
                             SearchResultItem searchresultitem = (SearchResultItem)list.get(i);
                             if (searchresultitem.stationType.contains("MOOD") && searchresultitem.featuredStationId.equals(s))
                             {
-                                stationId = searchresultitem.clientVersion;
+                                stationId = searchresultitem.id;
                                 break;
                             }
                             i++;

@@ -43,7 +43,7 @@ final class RadioLoadedRunnable implements Runnable {
 				// Every element must be a ClientStats for this cast.
 				ClientStats genre = (ClientStats)this.items.get(index);
 				BaseItem item = new PlaylistItem();
-				item.primaryId = genre.clientVersion;
+				item.primaryId = genre.id;
 				item.name = genre.title;
 				item.subtitle = "";
 				item.imagePath = genre.description;

@@ -26,7 +26,7 @@ final class ShowItemsRunnable implements Runnable {
             // Elements are cast to ClientStats; a list of any other type throws here.
             callback.fragment.comboxText.setText(((com.galsaza.model.metrics.ClientStats) items.get(0)).title);
             callback.fragment.moreImage.setVisibility(View.VISIBLE);
-            CustomRadioDetailFragment.access$5900(callback.fragment, ((com.galsaza.model.metrics.ClientStats) callback.fragment.items.get(0)).clientVersion, 0);
+            CustomRadioDetailFragment.access$5900(callback.fragment, ((com.galsaza.model.metrics.ClientStats) callback.fragment.items.get(0)).id, 0);
         } else {
             CustomRadioDetailFragment.access$4800(callback.fragment);
         }
