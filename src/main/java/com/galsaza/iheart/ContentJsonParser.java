@@ -288,9 +288,9 @@ public final class ContentJsonParser
 					st.title = "";
 				}
 				if (obj.has("artistName")) {
-					st.url = obj.getString("artistName");
+					st.artistName = obj.getString("artistName");
 				} else {
-					st.url = "";
+					st.artistName = "";
 				}
 				
 				if (obj.has("id")) {

@@ -10,7 +10,7 @@ public class ClientStats
     {
         this.id = "0";
         this.title = "";
-        this.url = "";
+        this.artistName = "";
         this.duration = "0";
         this.size = "0";
         this.description = "";
@@ -19,7 +19,7 @@ public class ClientStats
 
     public String id;
     public String title;
-    public String url;
+    public String artistName;
     public String duration;
     public String size;
     public String description;

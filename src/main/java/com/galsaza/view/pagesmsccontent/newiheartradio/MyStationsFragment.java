@@ -231,7 +231,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             item.primaryId = station.id;
             item.stationName = station.title;
             item.name = station.title;
-            item.artistName = station.url;
+            item.artistName = station.artistName;
             item.type = ((SearchResultItem) station).type;
             item.stationId = ((SearchResultItem) station).id;
             item.description = "";
@@ -559,7 +559,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             item.primaryId = station.id;
             item.stationName = station.title;
             item.name = station.title;
-            item.artistName = station.url;
+            item.artistName = station.artistName;
             item.type = ((SearchResultItem) station).type;
             item.description = "";
             item.artistId = ((SearchResultItem) station).artistSeed;
