@@ -741,9 +741,9 @@ public final class ContentJsonParser
 					item.title = "";
 				}
 				if (obj.has("count")) {
-					item.duration = obj.getString("count");
+					item.count = obj.getString("count");
 				} else {
-					item.duration = "";
+					item.count = "";
 				}
 				if (obj.has("rank")) {
 					item.size = obj.getString("rank");

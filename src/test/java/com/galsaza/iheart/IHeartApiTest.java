@@ -263,7 +263,7 @@ public class IHeartApiTest
         genres.await(1);
         List<ClientStats> list = genres.list(0);
         assertEquals("[Jazz, News & Talk, Rock]", titles(list).toString());
-        assertEquals("2", ((PlainItem) list.get(2)).duration);
+        assertEquals("2", ((PlainItem) list.get(2)).count);
 
         Rec stations = new Rec();
         IHeartApi.getLiveRadioGenreDetails("Rock", stations);

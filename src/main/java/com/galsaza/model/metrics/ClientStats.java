@@ -11,7 +11,7 @@ public class ClientStats
         this.id = "0";
         this.title = "";
         this.artistName = "";
-        this.duration = "0";
+        this.count = "0";
         this.size = "0";
         this.description = "";
         this.isEnabled = false;
@@ -20,7 +20,7 @@ public class ClientStats
     public String id;
     public String title;
     public String artistName;
-    public String duration;
+    public String count;
     public String size;
     public String description;
     public boolean isEnabled;
