@@ -746,9 +746,9 @@ public final class ContentJsonParser
 					item.count = "";
 				}
 				if (obj.has("rank")) {
-					item.size = obj.getString("rank");
+					item.rank = obj.getString("rank");
 				} else {
-					item.size = "";
+					item.rank = "";
 				}
 				items.add(item);
 			}

@@ -12,7 +12,7 @@ public class ClientStats
         this.title = "";
         this.artistName = "";
         this.count = "0";
-        this.size = "0";
+        this.rank = "0";
         this.description = "";
         this.isEnabled = false;
     }
@@ -21,7 +21,7 @@ public class ClientStats
     public String title;
     public String artistName;
     public String count;
-    public String size;
+    public String rank;
     public String description;
     public boolean isEnabled;
 }
