@@ -480,7 +480,7 @@ public final class IHeartApi {
     }
 
     /**
-     * Reads the remaining hour and day skips; width holds the hour skips,
+     * Reads the remaining hour and day skips into hourSkipsRemaining
      * height the day skips.
      */
     static Size parseSkipInfo(JSONObject json) {
@@ -493,7 +493,7 @@ public final class IHeartApi {
         // default. A value that is not an integer is caught and also leaves the field unchanged.
         if (json.has("hourSkipsRemaining")) {
             try {
-                size.width = json.getInt("hourSkipsRemaining");
+                size.hourSkipsRemaining = json.getInt("hourSkipsRemaining");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -401,7 +401,7 @@ public class IHeartApiTest
         assertEquals("done", pref.events.get(0));
         assertEquals("R7", account.customRadio);
         Size s = skips.result(0);
-        assertEquals(5, s.width);
+        assertEquals(5, s.hourSkipsRemaining);
         assertEquals(23, s.height);
     }
 

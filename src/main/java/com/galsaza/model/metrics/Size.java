@@ -6,9 +6,9 @@ public final class Size implements Serializable
 {
 
 	/**
-	 * Both dimensions start at zero. Only width has an explicit initializer.
+	 * Both counts start at zero. Only hourSkipsRemaining has an explicit initializer.
 	 */
-	public int width = 0;
+	public int hourSkipsRemaining = 0;
 
 	public int height;
 	
