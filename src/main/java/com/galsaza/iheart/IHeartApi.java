@@ -481,7 +481,7 @@ public final class IHeartApi {
 
     /**
      * Reads the remaining hour and day skips into hourSkipsRemaining
-     * height the day skips.
+     * and daySkipsRemaining.
      */
     static Size parseSkipInfo(JSONObject json) {
         Size size = new Size();
@@ -501,7 +501,7 @@ public final class IHeartApi {
 
         if (json.has("daySkipsRemaining")) {
             try {
-                size.height = json.getInt("daySkipsRemaining");
+                size.daySkipsRemaining = json.getInt("daySkipsRemaining");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

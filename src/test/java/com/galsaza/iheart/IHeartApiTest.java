@@ -402,7 +402,7 @@ public class IHeartApiTest
         assertEquals("R7", account.customRadio);
         Size s = skips.result(0);
         assertEquals(5, s.hourSkipsRemaining);
-        assertEquals(23, s.height);
+        assertEquals(23, s.daySkipsRemaining);
     }
 
     // ---- cache-first order ----

@@ -10,6 +10,6 @@ public final class Size implements Serializable
 	 */
 	public int hourSkipsRemaining = 0;
 
-	public int height;
+	public int daySkipsRemaining;
 	
 }
