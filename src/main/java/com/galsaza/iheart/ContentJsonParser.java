@@ -534,9 +534,9 @@ public final class ContentJsonParser
 			item.imagePath = IHeartUrls.artistLogoUrl(item.primaryId);
 			
 			if (obj.has("subType")) {
-				item.streamName = obj.getString("subType");
+				item.subType = obj.getString("subType");
 			} else {
-				item.streamName = "";
+				item.subType = "";
 			}
 			if (obj.has("type")) {
 				item.streamUrl = obj.getString("type");

@@ -6,13 +6,13 @@ public final class StationItem extends BaseItem
 {
     public StationItem() 
     {
-        this.streamName = "";
+        this.subType = "";
         this.streamUrl = "";
     }
 
     /**
      * BaseItem.toMediaItem copies streamUrl into mediaLink and clears the subtitle.
      */
-    public String streamName;
+    public String subType;
     public String streamUrl;
 }
