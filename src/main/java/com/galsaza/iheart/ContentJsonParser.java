@@ -539,9 +539,9 @@ public final class ContentJsonParser
 				item.subType = "";
 			}
 			if (obj.has("type")) {
-				item.streamUrl = obj.getString("type");
+				item.type = obj.getString("type");
 			} else {
-				item.streamUrl = "";
+				item.type = "";
 			}
 			
 			item.artistName = "iHeartRadio";

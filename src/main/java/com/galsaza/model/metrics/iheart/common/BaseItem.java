@@ -63,7 +63,7 @@ public class BaseItem
         // Stations carry their type in stationType and never show a subtitle.
         if((baseItem instanceof StationItem)) 
         {
-            ((ExtendedMediaItem) mediaItem).stationType = ((StationItem)baseItem).streamUrl;
+            ((ExtendedMediaItem) mediaItem).stationType = ((StationItem)baseItem).type;
             mediaItem.subtitle = "";
         }
         String streamUrl;

@@ -7,12 +7,12 @@ public final class StationItem extends BaseItem
     public StationItem() 
     {
         this.subType = "";
-        this.streamUrl = "";
+        this.type = "";
     }
 
     /**
-     * BaseItem.toMediaItem copies streamUrl into mediaLink and clears the subtitle.
+     * BaseItem.toMediaItem copies type into stationType and clears the subtitle.
      */
     public String subType;
-    public String streamUrl;
+    public String type;
 }
