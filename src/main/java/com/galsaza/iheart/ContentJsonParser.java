@@ -1835,9 +1835,9 @@ public final class ContentJsonParser
 					sta.imagePath = "";
 				}
 				if (obj.has("link")) {
-					sta.playlistName = obj.getString("link");
+					sta.link = obj.getString("link");
 				} else {
-					sta.playlistName = "";
+					sta.link = "";
 				}
 				if (obj.has("name")) {
 					sta.name = obj.getString("name");

@@ -6,13 +6,13 @@ public final class PlaylistItem extends BaseItem
 {
     public PlaylistItem() 
     {
-        this.playlistName = "";
+        this.link = "";
         this.playlistUrl = "";
     }
 
-    public String playlistName;
+    public String link;
     /**
-     * BaseItem.toMediaItem copies playlistUrl into mediaLink. playlistName is not read there.
+     * BaseItem.toMediaItem copies playlistUrl into mediaLink. link is not read there.
      */
     public String playlistUrl;
 }
