@@ -1845,9 +1845,9 @@ public final class ContentJsonParser
 					sta.name = "";
 				}
 				if (obj.has("kind")) {
-					sta.playlistUrl = obj.getString("kind");
+					sta.kind = obj.getString("kind");
 				} else {
-					sta.playlistUrl = "";
+					sta.kind = "";
 				}
 				if (obj.has("id")) {
 					sta.primaryId = obj.getString("id");
@@ -1856,7 +1856,7 @@ public final class ContentJsonParser
 				}
 				
 				// Set logo URL.
-				String kind = sta.playlistUrl;
+				String kind = sta.kind;
 				if (kind.contains("featured")) {
 					sta.imagePath = IHeartUrls.featuredLogoUrl(sta.primaryId);
 				} else if (kind.contains("live")) {

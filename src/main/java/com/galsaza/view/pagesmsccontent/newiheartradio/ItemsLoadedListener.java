@@ -46,14 +46,14 @@ final class ItemsLoadedListener
                     if (list1.get(j) instanceof SearchResultItem)
                     {
                         SearchResultItem searchresultitem = (SearchResultItem)list1.get(j);
-                        if (playlistitem.playlistUrl.contains("featured") && searchresultitem.stationType.contains("MOOD"))
+                        if (playlistitem.kind.contains("featured") && searchresultitem.stationType.contains("MOOD"))
                         {
                             if (searchresultitem.featuredStationId.equals(playlistitem.primaryId))
                             {
                                 isFavorite = true;
                             }
                         } else
-                        if (playlistitem.playlistUrl.contains("live") && searchresultitem.type.contains("") && searchresultitem.id.equals(playlistitem.primaryId))
+                        if (playlistitem.kind.contains("live") && searchresultitem.type.contains("") && searchresultitem.id.equals(playlistitem.primaryId))
                         {
                             isFavorite = true;
                         }

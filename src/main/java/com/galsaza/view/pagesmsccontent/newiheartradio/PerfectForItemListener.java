@@ -34,11 +34,11 @@ final class PerfectForItemListener
     public final void onItemClick(BaseItem baseitem)
     {
         PlaylistItem playlistitem = (PlaylistItem)baseitem;
-        Log.i("IHEART_NEW", (new StringBuilder("Perfect For \u64ad\u653e id: ")).append(playlistitem.primaryId).append("    name: ").append(playlistitem.name).append("   kind: ").append(playlistitem.playlistUrl).toString());
+        Log.i("IHEART_NEW", (new StringBuilder("Perfect For \u64ad\u653e id: ")).append(playlistitem.primaryId).append("    name: ").append(playlistitem.name).append("   kind: ").append(playlistitem.kind).toString());
         UserPrefs.getInstance();
         DeviceInfo deviceinfo = UserPrefs.loadCurrentUserInfo();
         // Featured stations are blocked while explicit content is restricted on the account
-        if (deviceinfo != null && deviceinfo.accountType.equals("0") && "featured".equals(playlistitem.playlistUrl))
+        if (deviceinfo != null && deviceinfo.accountType.equals("0") && "featured".equals(playlistitem.kind))
         {
             AlertDialogHelper.show(owner.getActivity(), owner.resources.getString(R.string.explicit_content_restricted), owner.resources.getString(R.string.explicit_content_restricted_detaile), owner.resources.getString(R.string.cancel), owner.resources.getString(R.string.settings_item_002), new RestrictedContentDialogListener(owner));
             return;
@@ -68,9 +68,9 @@ final class PerfectForItemListener
             owner.showLoading(false);
             return;
         }
-        if (playlistitem.playlistUrl != null && playlistitem.playlistUrl.trim().length() != 0)
+        if (playlistitem.kind != null && playlistitem.kind.trim().length() != 0)
         {
-            if (playlistitem.playlistUrl.equals("live"))
+            if (playlistitem.kind.equals("live"))
             {
                 DeviceBase devicebase = BaseItem.toMediaItem(playlistitem);
                 devicebase.sourceName = "iHeartRadio";
@@ -85,7 +85,7 @@ final class PerfectForItemListener
                     devicebase
                 }), 0);
             } else
-            if (playlistitem.playlistUrl.equals("featured"))
+            if (playlistitem.kind.equals("featured"))
             {
                 DeviceBase devicebase = BaseItem.toMediaItem(playlistitem);
                 devicebase.sourceName = "iHeartRadio";

@@ -182,7 +182,7 @@ public class IHeartTabsTest extends IHeartStandIns {
         View row = page.listAdapter.getView(0, null, page.listView.getRefreshableView());
         GridView grid = (GridView) row.findViewById(R.id.vgrid);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (kind.equals(((PlaylistItem) grid.getAdapter().getItem(i)).playlistUrl)) {
+            if (kind.equals(((PlaylistItem) grid.getAdapter().getItem(i)).kind)) {
                 return grid.getAdapter().getView(i, null, grid).findViewById(viewId);
             }
         }
@@ -279,7 +279,7 @@ public class IHeartTabsTest extends IHeartStandIns {
         PlaylistGroup group = (PlaylistGroup) perfectFor.radioItems.get(0);
         PlaylistItem live = null;
         for (BaseItem item : ((PlaylistFolder) group.items.get(0)).items) {
-            if ("live".equals(((PlaylistItem) item).playlistUrl)) {
+            if ("live".equals(((PlaylistItem) item).kind)) {
                 live = (PlaylistItem) item;
             }
         }

@@ -98,7 +98,7 @@ public class BaseItem
         }
         if((baseItem instanceof PlaylistItem)) 
         {
-            ((ExtendedMediaItem) mediaItem).stationType = ((PlaylistItem)baseItem).playlistUrl;
+            ((ExtendedMediaItem) mediaItem).stationType = ((PlaylistItem)baseItem).kind;
             mediaItem.subtitle = baseItem.subtitle;
         }
         if((baseItem instanceof FolderItem)) 

@@ -7,12 +7,12 @@ public final class PlaylistItem extends BaseItem
     public PlaylistItem() 
     {
         this.link = "";
-        this.playlistUrl = "";
+        this.kind = "";
     }
 
     public String link;
     /**
-     * BaseItem.toMediaItem copies playlistUrl into mediaLink. link is not read there.
+     * BaseItem.toMediaItem copies kind into stationType. link is not read there.
      */
-    public String playlistUrl;
+    public String kind;
 }
