@@ -881,9 +881,9 @@ public final class ContentJsonParser
 					item.title = "";
 				}
 				if (obj.has("logo")) {
-					item.subtitle = obj.getString("logo");
+					item.logo = obj.getString("logo");
 				} else {
-					item.subtitle = "";
+					item.logo = "";
 				}
 				if (obj.has("sort")) {
 					item.imageUrl = obj.getString("sort");

@@ -9,12 +9,12 @@ public final class StationDetail extends ClientStats
      */
     public StationDetail() 
     {
-        this.subtitle = "";
+        this.logo = "";
         this.imageUrl = "";
         this.isLive = false;
     }
 
-    public String subtitle;
+    public String logo;
     public String imageUrl;
     public boolean isLive;
 }
