@@ -886,9 +886,9 @@ public final class ContentJsonParser
 					item.logo = "";
 				}
 				if (obj.has("sort")) {
-					item.imageUrl = obj.getString("sort");
+					item.sort = obj.getString("sort");
 				} else {
-					item.imageUrl = "";
+					item.sort = "";
 				}
 				if (obj.has("display")) {
 					item.isLive = obj.getBoolean("display");

@@ -10,11 +10,11 @@ public final class StationDetail extends ClientStats
     public StationDetail() 
     {
         this.logo = "";
-        this.imageUrl = "";
+        this.sort = "";
         this.isLive = false;
     }
 
     public String logo;
-    public String imageUrl;
+    public String sort;
     public boolean isLive;
 }
