@@ -891,9 +891,9 @@ public final class ContentJsonParser
 					item.sort = "";
 				}
 				if (obj.has("display")) {
-					item.isLive = obj.getBoolean("display");
+					item.display = obj.getBoolean("display");
 				} else {
-					item.isLive = false;
+					item.display = false;
 				}
 				items.add(item);
 			}

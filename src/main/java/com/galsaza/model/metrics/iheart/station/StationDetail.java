@@ -11,10 +11,10 @@ public final class StationDetail extends ClientStats
     {
         this.logo = "";
         this.sort = "";
-        this.isLive = false;
+        this.display = false;
     }
 
     public String logo;
     public String sort;
-    public boolean isLive;
+    public boolean display;
 }
