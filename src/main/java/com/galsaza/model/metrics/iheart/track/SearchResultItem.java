@@ -3,7 +3,7 @@ package com.galsaza.model.metrics.iheart.track;
 import com.galsaza.model.metrics.ClientStats;
 
 /**
- * A station of the user's list (favourite or recently played): clientVersion holds its id, type is
+ * A station of the user's list (favourite or recently played): type is
  * "CR" (custom), "LR" (live) or "CT" (talk), stationType ARTIST/TRACK/MOOD/LIVE/TALK_SHOW, and the
  * seed fields hold the id the station was made from.
  */
