@@ -15,7 +15,7 @@ public class ServiceInfo
     public String ssid = "";
     public String upnpVersion = "";
     /** PLM word: bit 1 line-in, 2 bluetooth, 3 USB, 4 optical. */
-    public int outputFlags;
+    public int plmFlags;
     /** Stream word. */
     public int inputFlags;
     /** Capability word: bit 19 input switching, bits by source id. */
@@ -38,7 +38,7 @@ public class ServiceInfo
             info.name = json.optString("DeviceName", "");
             info.ssid = json.optString("ssid", "");
             info.upnpVersion = json.optString("upnp_version", "");
-            info.outputFlags = parseWord(json.optString("plm_support", "0"));
+            info.plmFlags = parseWord(json.optString("plm_support", "0"));
             info.inputFlags = parseWord(json.optString("streams", "0"));
             info.featureFlags = parseWord(json.optString("capability", "0"));
             info.featureCodeOverride = json.has("capability_override") ? parseWord(json.optString("capability_override")) : -1;

@@ -300,7 +300,7 @@ public class SpeakerEventsTest
         reply.put("Status", "{\"upnp_version\":\"999\",\"plm_support\":\"0x6\",\"capability\":\"0x80000\",\"internet\":\"1\"}");
         status.onSuccess(reply);
         assertEquals("999", device.info.upnpVersion);
-        assertEquals(6, device.info.outputFlags);
+        assertEquals(6, device.info.plmFlags);
         assertTrue(device.info.isInternetAvailable());
         account.setStatusCode(5);
         status.onError(new Exception("x"));

@@ -217,7 +217,7 @@ public final class SourceStateManager extends Observable
                 boolean separator_needed = false;
                 int idx0 = playstate.info.featureFlags;
                 int idx1 = playstate.info.inputFlags;
-                int idx2 = playstate.info.outputFlags;
+                int idx2 = playstate.info.plmFlags;
                 int layout_mode = playstate.info.layoutMode;
                 Resources resources = WAApplication.instance.getResources();
                 // The constructor takes output, input and feature flags in that order, which is

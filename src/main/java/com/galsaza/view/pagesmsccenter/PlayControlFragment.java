@@ -285,7 +285,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
                         }
                         int capability = currentDevice.info.featureFlags;
                         int streamFlags = currentDevice.info.inputFlags;
-                        int plmFlags = currentDevice.info.outputFlags;
+                        int plmFlags = currentDevice.info.plmFlags;
                         DeviceCapability capabilityInfo = new DeviceCapability(plmFlags, streamFlags, capability);
                         if (SourceTypes.isFlagSet(capabilityInfo, 1) && SourceTypes.isFlagSet(capabilityInfo, 2)) {
                             this.titleText.setVisibility(8);

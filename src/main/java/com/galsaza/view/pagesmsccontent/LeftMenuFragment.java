@@ -100,7 +100,7 @@ public class LeftMenuFragment extends BaseFragment implements Observer {
         if (appPlayState != null) {
             int x = appPlayState.info.featureFlags;
             int y = appPlayState.info.inputFlags;
-            int z = appPlayState.info.outputFlags;
+            int z = appPlayState.info.plmFlags;
 
             // the feature is supported when its bit is set in the capability mask
             if (appPlayState.info.featureCodeOverride != -1) {
