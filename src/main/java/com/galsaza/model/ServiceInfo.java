@@ -17,7 +17,7 @@ public class ServiceInfo
     /** PLM word: bit 1 line-in, 2 bluetooth, 3 USB, 4 optical. */
     public int plmFlags;
     /** Stream word. */
-    public int inputFlags;
+    public int streamFlags;
     /** Capability word: bit 19 input switching, bits by source id. */
     public int featureFlags;
     /** Replaces featureFlags for feature tests when not -1. */
@@ -39,7 +39,7 @@ public class ServiceInfo
             info.ssid = json.optString("ssid", "");
             info.upnpVersion = json.optString("upnp_version", "");
             info.plmFlags = parseWord(json.optString("plm_support", "0"));
-            info.inputFlags = parseWord(json.optString("streams", "0"));
+            info.streamFlags = parseWord(json.optString("streams", "0"));
             info.featureFlags = parseWord(json.optString("capability", "0"));
             info.featureCodeOverride = json.has("capability_override") ? parseWord(json.optString("capability_override")) : -1;
             info.layoutMode = json.optInt("layout_mode", 0);

@@ -216,7 +216,7 @@ public final class SourceStateManager extends Observable
                 // the divider stays only when at least one input item follows it
                 boolean separator_needed = false;
                 int idx0 = playstate.info.featureFlags;
-                int idx1 = playstate.info.inputFlags;
+                int idx1 = playstate.info.streamFlags;
                 int idx2 = playstate.info.plmFlags;
                 int layout_mode = playstate.info.layoutMode;
                 Resources resources = WAApplication.instance.getResources();

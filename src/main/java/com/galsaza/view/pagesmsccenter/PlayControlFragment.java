@@ -284,7 +284,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
                             break titleBlock;
                         }
                         int capability = currentDevice.info.featureFlags;
-                        int streamFlags = currentDevice.info.inputFlags;
+                        int streamFlags = currentDevice.info.streamFlags;
                         int plmFlags = currentDevice.info.plmFlags;
                         DeviceCapability capabilityInfo = new DeviceCapability(plmFlags, streamFlags, capability);
                         if (SourceTypes.isFlagSet(capabilityInfo, 1) && SourceTypes.isFlagSet(capabilityInfo, 2)) {

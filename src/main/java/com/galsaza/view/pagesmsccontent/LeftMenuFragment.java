@@ -99,7 +99,7 @@ public class LeftMenuFragment extends BaseFragment implements Observer {
 
         if (appPlayState != null) {
             int x = appPlayState.info.featureFlags;
-            int y = appPlayState.info.inputFlags;
+            int y = appPlayState.info.streamFlags;
             int z = appPlayState.info.plmFlags;
 
             // the feature is supported when its bit is set in the capability mask
