@@ -11,7 +11,7 @@ import com.galsaza.model.metrics.ClientStats;
 import com.galsaza.model.metrics.DeviceInfo;
 import com.galsaza.model.metrics.IHRClientItem;
 import com.galsaza.model.metrics.Payload;
-import com.galsaza.model.metrics.Size;
+import com.galsaza.model.metrics.SkipInfo;
 import com.galsaza.model.metrics.iheart.common.BaseItem;
 import com.galsaza.utils.LocaleUtils;
 
@@ -483,13 +483,13 @@ public final class IHeartApi {
      * Reads the remaining hour and day skips into hourSkipsRemaining
      * and daySkipsRemaining.
      */
-    static Size parseSkipInfo(JSONObject json) {
-        Size size = new Size();
+    static SkipInfo parseSkipInfo(JSONObject json) {
+        SkipInfo size = new SkipInfo();
         if (json == null) {
             return size;
         }
 
-        // Each key is checked with has() first, so a missing key leaves that field at Size's
+        // Each key is checked with has() first, so a missing key leaves that field at SkipInfo's
         // default. A value that is not an integer is caught and also leaves the field unchanged.
         if (json.has("hourSkipsRemaining")) {
             try {

@@ -1,7 +1,7 @@
 package com.galsaza.iheart;
 
 import com.galsaza.http.BinaryResponseHandler;
-import com.galsaza.model.metrics.Size;
+import com.galsaza.model.metrics.SkipInfo;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -35,7 +35,7 @@ final class RadioResponseHandler extends BinaryResponseHandler {
         if (listener != null) {
             try {
                 JSONObject obj  = new JSONObject(new String(data));
-                Size size = IHeartApi.parseSkipInfo(obj);
+                SkipInfo size = IHeartApi.parseSkipInfo(obj);
                 listener.onSuccess(size);
             } catch (JSONException e) {
                 e.printStackTrace();

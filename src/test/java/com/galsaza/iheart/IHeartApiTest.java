@@ -25,7 +25,7 @@ import com.galsaza.model.metrics.ClientStats;
 import com.galsaza.model.metrics.DeviceInfo;
 import com.galsaza.model.metrics.ExtendedMediaItem;
 import com.galsaza.model.metrics.Payload;
-import com.galsaza.model.metrics.Size;
+import com.galsaza.model.metrics.SkipInfo;
 import com.galsaza.model.metrics.iheart.common.BaseItem;
 import com.galsaza.model.metrics.iheart.common.PlainItem;
 import com.galsaza.model.metrics.iheart.livestream.LiveStreamItem;
@@ -79,7 +79,7 @@ public class IHeartApiTest
         @Override public void onRetry() { add("retry", null); }
         @Override public void onDismiss() { add("dismiss", null); }
         @Override public void onRefresh() { add("refresh", null); }
-        @Override public void onSuccess(Size skips) { add("skips", skips); }
+        @Override public void onSuccess(SkipInfo skips) { add("skips", skips); }
 
         /** Runs the main looper until n events arrived (at most 10 s). */
         Rec await(int n)
@@ -400,7 +400,7 @@ public class IHeartApiTest
         skips.await(1);
         assertEquals("done", pref.events.get(0));
         assertEquals("R7", account.customRadio);
-        Size s = skips.result(0);
+        SkipInfo s = skips.result(0);
         assertEquals(5, s.hourSkipsRemaining);
         assertEquals(23, s.daySkipsRemaining);
     }

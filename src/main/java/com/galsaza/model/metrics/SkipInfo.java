@@ -2,7 +2,7 @@ package com.galsaza.model.metrics;
 
 import java.io.Serializable;
 
-public final class Size implements Serializable 
+public final class SkipInfo implements Serializable 
 {
 
 	/**
