@@ -48,12 +48,12 @@ public final class SourceStateManager extends Observable
      * before UUID_CHANGED. Observers of each event therefore see the new data. A trailing
      * INTERNET_CHANGED is sent on every path, including the same-uuid one.
      */
-    public final void setUuid(String s)
+    public final void setUuid(String uuid)
     {
-        // On the first call both uuids become s, so this is handled as a change without comparing.
+        // On the first call both uuids become uuid, so this is handled as a change without comparing.
         if (currentUuid == null)
         {
-            previousUuid = currentUuid = s;
+            previousUuid = currentUuid = uuid;
             uuidChanged = true;
             refreshStateInfo();
             setChanged();
@@ -64,8 +64,8 @@ public final class SourceStateManager extends Observable
         } else
         {
             previousUuid = currentUuid;
-            currentUuid = s;
-            // The comparison uses equals, so a null s here throws.
+            currentUuid = uuid;
+            // The comparison uses equals, so a null uuid here throws.
             if (previousUuid.equals(currentUuid))
             {
                 uuidChanged = false;
@@ -161,18 +161,18 @@ public final class SourceStateManager extends Observable
     {
         List<ContentItem> list = new ArrayList<ContentItem>();
         Resources resources = WAApplication.instance.getResources();
-        String t1 = resources.getString(R.string.title_search);
-        String t2 = resources.getString(R.string.title_favourite);
-        String t3 = resources.getString(R.string.title_mymusic);
+        String searchTitle = resources.getString(R.string.title_search);
+        String favouriteTitle = resources.getString(R.string.title_favourite);
+        String musicTitle = resources.getString(R.string.title_mymusic);
         if (!AppFlags.hideSearch)
-            list.add(new ContentItem(R.drawable.select_icon_sourcemenu_search, t1, "search"));
-        list.add(new ContentItem(R.drawable.select_icon_menu_favorite, t2, "favorite"));
-        list.add(new ContentItem(R.drawable.select_icon_menu_mymusic, t3, "music"));
+            list.add(new ContentItem(R.drawable.select_icon_sourcemenu_search, searchTitle, "search"));
+        list.add(new ContentItem(R.drawable.select_icon_menu_favorite, favouriteTitle, "favorite"));
+        list.add(new ContentItem(R.drawable.select_icon_menu_mymusic, musicTitle, "music"));
         AppPlayState playstate = WAApplication.instance.playState;
         if ((playstate != null) && (!AccountValidator.isRestricted(playstate.info.accountType)))
         {
-            String s3 = resources.getString(R.string.amazon);
-            list.add(new ContentItem(R.drawable.sourcemanage_sourcehome_008, s3, "Amazon"));
+            String amazonTitle = resources.getString(R.string.amazon);
+            list.add(new ContentItem(R.drawable.sourcemanage_sourcehome_008, amazonTitle, "Amazon"));
         }
         return list;
     }
@@ -215,47 +215,47 @@ public final class SourceStateManager extends Observable
             if (playstate != null) {
                 // the divider stays only when at least one input item follows it
                 boolean separator_needed = false;
-                int idx0 = playstate.info.featureFlags;
-                int idx1 = playstate.info.streamFlags;
-                int idx2 = playstate.info.plmFlags;
+                int featureFlags = playstate.info.featureFlags;
+                int streamFlags = playstate.info.streamFlags;
+                int plmFlags = playstate.info.plmFlags;
                 int layout_mode = playstate.info.layoutMode;
                 Resources resources = WAApplication.instance.getResources();
-                // The constructor takes output, input and feature flags in that order, which is
+                // The constructor takes PLM, stream and feature flags in that order, which is
                 // the reverse of how they are read above.
-                DeviceCapability sf = new DeviceCapability(idx2, idx1, idx0);
-                ContentItem contentitem = new ContentItem(R.drawable.icon_menu_plm_line, "beautiful_dividing_line", "plm_sperator");
-                contentitem.kind = ItemKind.DIVIDER;
-                list.add(contentitem);
+                DeviceCapability capability = new DeviceCapability(plmFlags, streamFlags, featureFlags);
+                ContentItem divider = new ContentItem(R.drawable.icon_menu_plm_line, "beautiful_dividing_line", "plm_sperator");
+                divider.kind = ItemKind.DIVIDER;
+                list.add(divider);
 
                 // 有 line-in
-                if (SourceTypes.isFlagSet(sf, 1) || AppFlags.lineInSupported) {
+                if (SourceTypes.isFlagSet(capability, 1) || AppFlags.lineInSupported) {
                     separator_needed = true;
-                    String t5 = resources.getString(R.string.plm_support_switch_linein);
-                    ContentItem contentItem = new ContentItem(R.drawable.select_icon_menu_plm_interfb, t5, "plm_line-in");
+                    String title = resources.getString(R.string.plm_support_switch_linein);
+                    ContentItem contentItem = new ContentItem(R.drawable.select_icon_menu_plm_interfb, title, "plm_line-in");
                     contentItem.kind = ItemKind.SELECTABLE;
                     list.add(contentItem);
                 }
                 // 有 bt
-                if (SourceTypes.isFlagSet(sf, 2)){
+                if (SourceTypes.isFlagSet(capability, 2)){
                     separator_needed = true;
-                    String t2 = resources.getString(R.string.plm_support_bt);
-                    ContentItem contentItem = new ContentItem(R.drawable.select_icon_menu_plm_bt, t2, "plm_bluetooth");
+                    String title = resources.getString(R.string.plm_support_bt);
+                    ContentItem contentItem = new ContentItem(R.drawable.select_icon_menu_plm_bt, title, "plm_bluetooth");
                     contentItem.kind = ItemKind.SELECTABLE;
                     list.add(contentItem);
                 }
                 // 有 udisk
-                if (SourceTypes.isFlagSet(sf, 3) || playstate.info.usbConnected){
+                if (SourceTypes.isFlagSet(capability, 3) || playstate.info.usbConnected){
                     separator_needed = true;
-                    String t1 = resources.getString(R.string.plm_support_ext_usb);
-                    ContentItem contentItem = new ContentItem(R.drawable.select_icon_menu_plm_usb, t1, "plm_udisk");
+                    String title = resources.getString(R.string.plm_support_ext_usb);
+                    ContentItem contentItem = new ContentItem(R.drawable.select_icon_menu_plm_usb, title, "plm_udisk");
                     contentItem.kind = ItemKind.SELECTABLE;
                     list.add(contentItem);
                 }
                 // 有 optical
-                if (SourceTypes.isFlagSet(sf, 4)){
+                if (SourceTypes.isFlagSet(capability, 4)){
                     separator_needed = true;
-                    String t3 = resources.getString(R.string.plm_support_optical);
-                    ContentItem contentItem = new ContentItem(R.drawable.select_icon_menu_plm_interfa, t3, "plm_optical");
+                    String title = resources.getString(R.string.plm_support_optical);
+                    ContentItem contentItem = new ContentItem(R.drawable.select_icon_menu_plm_interfa, title, "plm_optical");
                     contentItem.kind = ItemKind.SELECTABLE;
                     list.add(contentItem);
                 }
@@ -263,12 +263,12 @@ public final class SourceStateManager extends Observable
                     if (!separator_needed){
                         // If no input item was added, the list is left empty and an empty list is
                         // saved.
-                        list.remove(contentitem);
+                        list.remove(divider);
                     }
                     MenuStorage.saveList(WAApplication.instance, list);
                 } else {
                     if (!separator_needed){
-                        list.remove(contentitem);
+                        list.remove(divider);
                     }
                     MenuStorage.saveList(WAApplication.instance, list);
                 }
