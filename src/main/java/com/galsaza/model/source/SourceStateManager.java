@@ -288,14 +288,12 @@ public final class SourceStateManager extends Observable
         List<ContentItem> list = buildCommonMenuItems();
         if (supportMenuItems != null)
         {
-            List<ContentItem> list1 = supportMenuItems;
-            list.addAll(list1);
+            list.addAll(supportMenuItems);
         }
-        List<ContentItem> list2 = buildPlmItems();
-        if (list2 != null)
+        List<ContentItem> plmItems = buildPlmItems();
+        if (plmItems != null)
         {
-            List<ContentItem> list3 = list2;
-            list.addAll(list3);
+            list.addAll(plmItems);
         }
         stateevent.payload = list;
         notifyObservers(stateevent);
@@ -355,80 +353,66 @@ public final class SourceStateManager extends Observable
                             if (sourceitem.sourceId == 10)
                             {
                                 String title = resources.getString(R.string.title_ttpod);
-                                ContentItem item = new ContentItem(R.drawable.select_icon_menu_ttmusic, title, "TTPod");
-                                menuItem = item;
+                                menuItem = new ContentItem(R.drawable.select_icon_menu_ttmusic, title, "TTPod");
                             }
                             if (sourceitem.sourceId == 21)
                             {
                                 String title = resources.getString(R.string.title_pandora);
-                                ContentItem item = new ContentItem(R.drawable.select_icon_menu_pandora, title, "pandora");
-                                menuItem = item;
+                                menuItem = new ContentItem(R.drawable.select_icon_menu_pandora, title, "pandora");
                             }
                             if (sourceitem.sourceId == 16)
                             {
                                 String title = resources.getString(R.string.title_tune);
-                                ContentItem item = new ContentItem(R.drawable.select_icon_menu_tune, title, "TuneIn");
-                                menuItem = item;
+                                menuItem = new ContentItem(R.drawable.select_icon_menu_tune, title, "TuneIn");
                             }
                             if (sourceitem.sourceId == 11)
                             {
                                 String title = resources.getString(R.string.title_douban);
-                                ContentItem item = new ContentItem(R.drawable.select_icon_menu_douban, title, "douban");
-                                menuItem = item;
+                                menuItem = new ContentItem(R.drawable.select_icon_menu_douban, title, "douban");
                             }
                             if (sourceitem.sourceId == 15)
                             {
                                 String title = resources.getString(R.string.title_ximalaya);
-                                ContentItem item = new ContentItem(R.drawable.select_icon_menu_ximalaya, title, "Ximalaya");
-                                menuItem = item;
+                                menuItem = new ContentItem(R.drawable.select_icon_menu_ximalaya, title, "Ximalaya");
                             }
                             if (sourceitem.sourceId == 3)
                             {
                                 String title = resources.getString(R.string.sourcemanage_qqplayer_001);
-                                ContentItem item = new ContentItem(R.drawable.select_icon_menu_qqplayer, title, "QQPlayer");
-                                menuItem = item;
+                                menuItem = new ContentItem(R.drawable.select_icon_menu_qqplayer, title, "QQPlayer");
                             }
                             if (sourceitem.sourceId == 17)
                             {
                                 String title = resources.getString(R.string.title_iheart);
-                                ContentItem item = new ContentItem(R.drawable.select_icon_menu_iheartradio, title, "IHeartRadio");
-                                menuItem = item;
+                                menuItem = new ContentItem(R.drawable.select_icon_menu_iheartradio, title, "IHeartRadio");
                             }
                             if (sourceitem.sourceId == 14)
                             {
                                 String title = resources.getString(R.string.audioplayer_sourcemanage_001);
-                                ContentItem item = new ContentItem(R.drawable.select_icon_menu_qingting, title, "Qingtingfm");
-                                menuItem = item;
+                                menuItem = new ContentItem(R.drawable.select_icon_menu_qingting, title, "Qingtingfm");
                             }
                             if (sourceitem.sourceId == 22)
                             {
                                 String title = resources.getString(R.string.title_spotify);
-                                ContentItem item = new ContentItem(R.drawable.select_icon_menu_spotify, title, "spotify");
-                                menuItem = item;
+                                menuItem = new ContentItem(R.drawable.select_icon_menu_spotify, title, "spotify");
                             }
                             if (sourceitem.sourceId == 18)
                             {
                                 String title = resources.getString(R.string.sourcemanage_tidal_001);
-                                ContentItem item = new ContentItem(R.drawable.select_icon_menu_tidal, title, "TiDal");
-                                menuItem = item;
+                                menuItem = new ContentItem(R.drawable.select_icon_menu_tidal, title, "TiDal");
                             }
                             if (sourceitem.sourceId == 101)
                             {
                                 String title = resources.getString(R.string.vtuner);
-                                ContentItem item = new ContentItem(R.drawable.select_icon_menu_vtuner, title, "vTuner");
-                                menuItem = item;
+                                menuItem = new ContentItem(R.drawable.select_icon_menu_vtuner, title, "vTuner");
                             }
                             if (sourceitem.sourceId == 23)
                             {
                                 String title = resources.getString(R.string.sourcemanage_sourcehome_raphsod);
-                                ContentItem item = new ContentItem(R.drawable.select_icon_menu_rhapsody, title, "Rhapsody");
-                                menuItem = item;
+                                menuItem = new ContentItem(R.drawable.select_icon_menu_rhapsody, title, "Rhapsody");
                             }
                             if (menuItem != null)
                             {
-                                List<ContentItem> menuList = supportMenuItems;
-                                ContentItem newItem = menuItem;
-                                menuList.add(newItem);
+                                supportMenuItems.add(menuItem);
                             }
                         }
                         i++;
@@ -436,19 +420,17 @@ public final class SourceStateManager extends Observable
                     {
                         setChanged();
                         StateEvent stateevent = new StateEvent(StateEventType.TYPE_SUPPORT_MENU);
-                        List<ContentItem> list1 = buildCommonMenuItems();
+                        List<ContentItem> menu = buildCommonMenuItems();
                         if (supportMenuItems != null)
                         {
-                            List<ContentItem> list2 = supportMenuItems;
-                            list1.addAll(list2);
+                            menu.addAll(supportMenuItems);
                         }
-                        List<ContentItem> list3 = buildPlmItems();
-                        if (list3 != null)
+                        List<ContentItem> plmItems = buildPlmItems();
+                        if (plmItems != null)
                         {
-                            List<ContentItem> list4 = list3;
-                            list1.addAll(list4);
+                            menu.addAll(plmItems);
                         }
-                        stateevent.payload = list1;
+                        stateevent.payload = menu;
                         notifyObservers(stateevent);
                         return;
                     }
