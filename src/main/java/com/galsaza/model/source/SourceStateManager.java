@@ -447,9 +447,9 @@ public final class SourceStateManager extends Observable
         if (!WAApplication.instance.storage.isEmpty())
             if (AppFlags.useLocalSources)
             {
-                List<SourceItem> list5 = WAApplication.instance.storage.loadItems();
-                WAApplication.instance.storage.setItems(list5);
-                buildSupportMenu(list5);
+                List<SourceItem> items = WAApplication.instance.storage.loadItems();
+                WAApplication.instance.storage.setItems(items);
+                buildSupportMenu(items);
             } else
             {
                 String src;
@@ -467,7 +467,7 @@ public final class SourceStateManager extends Observable
                 // fewer items. A shorter string simply gives fewer sources.
                 int len = src.split(",").length;
                 String[] parts = src.split(",");
-                List<SourceItem> list1 = new ArrayList<SourceItem>();
+                List<SourceItem> items = new ArrayList<SourceItem>();
                 for (int i=0; i<len; i++){
                     SourceItem item = new SourceItem();
                     // Only an exact "1" enables an entry; any other text, including " 1", disables
@@ -494,18 +494,18 @@ public final class SourceStateManager extends Observable
                     else if (i == 9) {item.sourceId=18;} 
                     else if (i == 10) {item.sourceId=101;} 
                     else if (i == 11) {item.sourceId=23;} 
-                    list1.add(item);
+                    items.add(item);
                 }
-                buildSupportMenu(list1);
+                buildSupportMenu(items);
             }
         else if (WAApplication.instance.playState != null)
         {
-            List<SourceItem> list2;
+            List<SourceItem> items;
             if (AppFlags.useAltSourceList)
-                list2 = WAApplication.instance.storage.getAlternateItems();
+                items = WAApplication.instance.storage.getAlternateItems();
             else
-                list2 = WAApplication.instance.storage.getItems();
-            buildSupportMenu(list2);
+                items = WAApplication.instance.storage.getItems();
+            buildSupportMenu(items);
         }
     }
 }
