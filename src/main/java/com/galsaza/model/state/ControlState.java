@@ -66,20 +66,20 @@ public final class ControlState
 	 */
 	public void setPausedWithTimeout(final boolean paused)
 	{
-		boolean b = false;
+		boolean locked = false;
 		
 		try
 		{
-			b = this.lock.tryLock(100, TimeUnit.MILLISECONDS);
+			locked = this.lock.tryLock(100, TimeUnit.MILLISECONDS);
 		}
 		catch (InterruptedException e)
 		{
 			e.printStackTrace();
 			Thread.currentThread().interrupt();
-			b = false;
+			locked = false;
 		}
 		
-		if (b)
+		if (locked)
 		{
 			try
 			{
@@ -87,7 +87,7 @@ public final class ControlState
 			}
 			finally
 			{
-				if (b)
+				if (locked)
 				{
 					this.lock.unlock();
 				}
