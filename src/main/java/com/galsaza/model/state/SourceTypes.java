@@ -22,8 +22,8 @@ public final class SourceTypes
 		}
 		
 		// Bit 19 of flags must be set before sourceBits is consulted.
-		boolean b = ((device.flags & (1 << 19)) == (1 << 19));
-		if (!b)
+		boolean switchable = ((device.flags & (1 << 19)) == (1 << 19));
+		if (!switchable)
 		{
 			return false;
 		}
@@ -40,7 +40,7 @@ public final class SourceTypes
 	 */
 	public static int sourceTypeOf(final String name)
 	{
-		int t = -1;
+		int type = -1;
 		
 		// 触发状态管理器
 		SourceStateManager.getInstance();
@@ -51,28 +51,28 @@ public final class SourceTypes
 			
 			if (text.equals("line-in"))
 			{
-				t = 1;
+				type = 1;
 			}
 			else if (text.equals("bluetooth"))
 			{
-				t = 2;
+				type = 2;
 			}
 			
 			// udisk and external_usb both map to 3; matching ignores case.
 			if (text.equals("udisk"))
 			{
-				t = 3;
+				type = 3;
 			}
 			else if (text.equals("external_usb"))
 			{
-				t = 3;
+				type = 3;
 			}
 			else if (text.equals("optical"))
 			{
-				t = 4;
+				type = 4;
 			}
 		}
 		
-		return t;
+		return type;
 	}
 }
