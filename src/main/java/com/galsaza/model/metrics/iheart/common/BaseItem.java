@@ -53,30 +53,30 @@ public class BaseItem
      */
     static public DeviceBase toMediaItem(BaseItem baseItem) 
     {
-        DeviceBase mediaItem = new ExtendedMediaItem();
+        ExtendedMediaItem mediaItem = new ExtendedMediaItem();
         mediaItem.title = baseItem.name;
         mediaItem.itemId = baseItem.name;
         mediaItem.albumArtUri = baseItem.imagePath;
         mediaItem.subtitle = baseItem.subtitle;
         mediaItem.album = baseItem.artistName;
-        ((ExtendedMediaItem) mediaItem).stationId = baseItem.primaryId;
+        mediaItem.stationId = baseItem.primaryId;
         // Stations carry their type in stationType and never show a subtitle.
         if((baseItem instanceof StationItem)) 
         {
-            ((ExtendedMediaItem) mediaItem).stationType = ((StationItem)baseItem).type;
+            mediaItem.stationType = ((StationItem)baseItem).type;
             mediaItem.subtitle = "";
         }
         String streamUrl;
         // For tracks, stationId is replaced by the track's stationId, which overrides the primaryId set above.
         if((baseItem instanceof TrackItem)) 
         {
-            ((ExtendedMediaItem) mediaItem).stationId = ((TrackItem)baseItem).stationId;
-            ((ExtendedMediaItem) mediaItem).stationType = ((TrackItem)baseItem).type;
-            ((ExtendedMediaItem) mediaItem).subType = ((TrackItem)baseItem).subType;
-            ((ExtendedMediaItem) mediaItem).artistId = ((TrackItem)baseItem).artistId;
-            ((ExtendedMediaItem) mediaItem).moodId = ((TrackItem)baseItem).featuredStationId;
-            ((ExtendedMediaItem) mediaItem).trackId = ((TrackItem)baseItem).trackId;
-            ((ExtendedMediaItem) mediaItem).contentId = ((TrackItem)baseItem).seedShow;
+            mediaItem.stationId = ((TrackItem)baseItem).stationId;
+            mediaItem.stationType = ((TrackItem)baseItem).type;
+            mediaItem.subType = ((TrackItem)baseItem).subType;
+            mediaItem.artistId = ((TrackItem)baseItem).artistId;
+            mediaItem.moodId = ((TrackItem)baseItem).featuredStationId;
+            mediaItem.trackId = ((TrackItem)baseItem).trackId;
+            mediaItem.contentId = ((TrackItem)baseItem).seedShow;
             // The raw stream URL is kept in originalSubtitle before the subtitle is filtered. A
             // null streamUrl throws at startsWith.
             mediaItem.originalSubtitle = ((TrackItem)baseItem).description;
@@ -88,9 +88,9 @@ public class BaseItem
         }
         if((baseItem instanceof LiveStreamItem)) 
         {
-            ((ExtendedMediaItem) mediaItem).stationType = ((LiveStreamItem)baseItem).type;
+            mediaItem.stationType = ((LiveStreamItem)baseItem).type;
             mediaItem.originalSubtitle = ((LiveStreamItem)baseItem).description;
-            ((ExtendedMediaItem) mediaItem).subType = ((LiveStreamItem)baseItem).subType;
+            mediaItem.subType = ((LiveStreamItem)baseItem).subType;
             // Live streams run the same prefix filter on description.
             streamUrl = ((LiveStreamItem)baseItem).description;
             mediaItem.subtitle = 
@@ -98,7 +98,7 @@ public class BaseItem
         }
         if((baseItem instanceof PlaylistItem)) 
         {
-            ((ExtendedMediaItem) mediaItem).stationType = ((PlaylistItem)baseItem).kind;
+            mediaItem.stationType = ((PlaylistItem)baseItem).kind;
             mediaItem.subtitle = baseItem.subtitle;
         }
         if((baseItem instanceof FolderItem)) 
@@ -107,13 +107,13 @@ public class BaseItem
         }
         if((baseItem instanceof ArtistEntry)) 
         {
-            ((ExtendedMediaItem) mediaItem).stationId = "" + ((ArtistEntry)baseItem).artistId;
-            ((ExtendedMediaItem) mediaItem).artistId = "" + ((ArtistEntry)baseItem).artistId;
+            mediaItem.stationId = "" + ((ArtistEntry)baseItem).artistId;
+            mediaItem.artistId = "" + ((ArtistEntry)baseItem).artistId;
         }
         if((baseItem instanceof PlaybackInfo)) 
         {
-            ((ExtendedMediaItem) mediaItem).artistId = "" + ((PlaybackInfo)baseItem).artistId;
-            ((ExtendedMediaItem) mediaItem).trackId = "" + ((PlaybackInfo)baseItem).trackId;
+            mediaItem.artistId = "" + ((PlaybackInfo)baseItem).artistId;
+            mediaItem.trackId = "" + ((PlaybackInfo)baseItem).trackId;
             // Overrides the subtitle with the item's artist name.
             mediaItem.subtitle = ((PlaybackInfo)baseItem).artistName;
         }
@@ -127,7 +127,7 @@ public class BaseItem
         if((baseItem instanceof AlbumItem)) 
         {
             mediaItem.subtitle = ((AlbumItem)baseItem).subtitle;
-            ((ExtendedMediaItem) mediaItem).moodId = baseItem.primaryId;
+            mediaItem.moodId = baseItem.primaryId;
         }
 
         // Same fallback as the other converters: an empty shoutcast_stream gives way to
