@@ -66,7 +66,7 @@ public class BaseItem
             mediaItem.stationType = ((StationItem)baseItem).type;
             mediaItem.subtitle = "";
         }
-        String streamUrl;
+        String description;
         // For tracks, stationId is replaced by the track's stationId, which overrides the primaryId set above.
         if((baseItem instanceof TrackItem)) 
         {
@@ -78,13 +78,13 @@ public class BaseItem
             mediaItem.trackId = ((TrackItem)baseItem).trackId;
             mediaItem.contentId = ((TrackItem)baseItem).seedShow;
             // The raw stream URL is kept in originalSubtitle before the subtitle is filtered. A
-            // null streamUrl throws at startsWith.
+            // null description throws at startsWith.
             mediaItem.originalSubtitle = ((TrackItem)baseItem).description;
-            streamUrl = ((TrackItem)baseItem).description;
+            description = ((TrackItem)baseItem).description;
             // A subtitle starting with the localized resource string is shown as empty. Any other
             // value is shown unchanged.
             mediaItem.subtitle = 
-            		(streamUrl.startsWith(WAApplication.instance.getResources().getString(R.string.sourcemanage_iheart_custom_014))? "": streamUrl);
+            		(description.startsWith(WAApplication.instance.getResources().getString(R.string.sourcemanage_iheart_custom_014))? "": description);
         }
         if((baseItem instanceof LiveStreamItem)) 
         {
@@ -92,9 +92,9 @@ public class BaseItem
             mediaItem.originalSubtitle = ((LiveStreamItem)baseItem).description;
             mediaItem.subType = ((LiveStreamItem)baseItem).subType;
             // Live streams run the same prefix filter on description.
-            streamUrl = ((LiveStreamItem)baseItem).description;
+            description = ((LiveStreamItem)baseItem).description;
             mediaItem.subtitle = 
-            		(streamUrl.startsWith(WAApplication.instance.getResources().getString(R.string.sourcemanage_iheart_custom_014))? "": streamUrl);
+            		(description.startsWith(WAApplication.instance.getResources().getString(R.string.sourcemanage_iheart_custom_014))? "": description);
         }
         if((baseItem instanceof PlaylistItem)) 
         {
