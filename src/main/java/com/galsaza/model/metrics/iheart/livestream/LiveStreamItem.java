@@ -40,16 +40,14 @@ public final class LiveStreamItem extends BaseItem
         mediaItem.album = baseItem.artistName;
         Map<String, String> map = baseItem.streamUrls;
         String shoutcast_stream = map.get("shoutcast_stream");
-        String value;
         String pls_stream;
         // An empty or absent shoutcast_stream falls back to pls_stream, and a missing pls_stream
         // gives "", so playUri is never null. For example, {shoutcast_stream:"",
         // pls_stream:"a.pls"} gives "a.pls".
         if(shoutcast_stream == null || shoutcast_stream.length() == 0) 
         {
-            value = map.get("pls_stream");
-            pls_stream = value;
-            if(value == null) 
+            pls_stream = map.get("pls_stream");
+            if(pls_stream == null) 
             {
                 pls_stream = "";
             }

@@ -47,14 +47,12 @@ public final class TrackItem extends BaseItem
         mediaItem.album = baseItem.artistName;
         Map<String, String> map = baseItem.streamUrls;
         String shoutcast_stream = map.get("shoutcast_stream");
-        String value;
         String pls_stream;
         // An empty or absent shoutcast_stream falls back to pls_stream. If both are missing,
         // playUri is "". For example, {pls_stream:"t.pls"} gives "t.pls".
         if(shoutcast_stream == null || shoutcast_stream.length() == 0) {
-            value = map.get("pls_stream");
-            pls_stream = value;
-            if(value == null) {
+            pls_stream = map.get("pls_stream");
+            if(pls_stream == null) {
                 pls_stream = "";
             }
             mediaItem.playUri = pls_stream;
