@@ -24,66 +24,57 @@ public final class UpdateNotifier extends Observable
     
     public final void updateCover(Object object) 
     {
-    	EventType type =  EventType.TYPE_UPDATE_COVER;
         // Must come before notifyObservers, or observers receive nothing.
         setChanged();
-        notifyObservers(new UpdateEvent(type, object));
+        notifyObservers(new UpdateEvent(EventType.TYPE_UPDATE_COVER, object));
     }
     
     public final void updateAlbumInfo(Object object) 
     {
-    	EventType type =  EventType.TYPE_UPDATE_ALBUMINFO;
         setChanged();
-        notifyObservers(new UpdateEvent(type, object));
+        notifyObservers(new UpdateEvent(EventType.TYPE_UPDATE_ALBUMINFO, object));
     }
     
     public final void updateVolume(Object object) 
     {
-    	EventType type =  EventType.TYPE_UPDATE_VOLUME;
         setChanged();
-        notifyObservers(new UpdateEvent(type, object));
+        notifyObservers(new UpdateEvent(EventType.TYPE_UPDATE_VOLUME, object));
     }
     
     public final void updateSeekTime(Object object) 
     {
-    	EventType type =  EventType.TYPE_UPDATE_SEEKTIME;
         setChanged();
-        notifyObservers(new UpdateEvent(type, object));
+        notifyObservers(new UpdateEvent(EventType.TYPE_UPDATE_SEEKTIME, object));
     }
     
     public final void updatePlayStatus(Object object) 
     {
-    	EventType type =  EventType.TYPE_UPDATE_PLAYSTATUS;
         setChanged();
-        notifyObservers(new UpdateEvent(type, object));
+        notifyObservers(new UpdateEvent(EventType.TYPE_UPDATE_PLAYSTATUS, object));
     }
     
     public final void updatePlayMode(Object object) 
     {
-    	EventType type =  EventType.TYPE_UPDATE_PLAYMODE;
         setChanged();
-        notifyObservers(new UpdateEvent(type, object));
+        notifyObservers(new UpdateEvent(EventType.TYPE_UPDATE_PLAYMODE, object));
     }
     
     public final void updateChannel(Object object) 
     {
-    	EventType type =  EventType.TYPE_UPDATE_CHANNEL;
         setChanged();
-        notifyObservers(new UpdateEvent(type, object));
+        notifyObservers(new UpdateEvent(EventType.TYPE_UPDATE_CHANNEL, object));
     }
     
     public final void updateCoverCommonBlurBg(Object object) 
     {
-    	EventType type =  EventType.TYPE_UPDATE_COVER_COMMON_BLURBG;
         setChanged();
-        notifyObservers(new UpdateEvent(type, object));
+        notifyObservers(new UpdateEvent(EventType.TYPE_UPDATE_COVER_COMMON_BLURBG, object));
     }
     
     public final void alarmContextChanged(Object object) 
     {
-    	EventType type =  EventType.TYPE_ALARM_CONTEXT_CHANGED;
         setChanged();
-        notifyObservers(new UpdateEvent(type, object));
+        notifyObservers(new UpdateEvent(EventType.TYPE_ALARM_CONTEXT_CHANGED, object));
     }
     
     /**
@@ -92,16 +83,14 @@ public final class UpdateNotifier extends Observable
      */
     public final void alarmMainChanged() 
     {
-    	EventType type =  EventType.TYPE_ALARM_MAIN_CHANGED;
         setChanged();
-        notifyObservers(new UpdateEvent(type, null));
+        notifyObservers(new UpdateEvent(EventType.TYPE_ALARM_MAIN_CHANGED, null));
     }
     
     public final void slideToDeviceList() 
     {
-        EventType type =  EventType.TYPE_SLIDE_TO_DEVICELIST;
         setChanged();
-        notifyObservers(new UpdateEvent(type, null));
+        notifyObservers(new UpdateEvent(EventType.TYPE_SLIDE_TO_DEVICELIST, null));
     }
     
     /**
@@ -109,16 +98,14 @@ public final class UpdateNotifier extends Observable
      */
     public final void searchDosstingbaMusics(Map<String, String> map) 
     {
-        EventType type =  EventType.TYPE_SEARCH_DOSSTINGBA_MUSICS;
         setChanged();
-        notifyObservers(new UpdateEvent(type, map));
+        notifyObservers(new UpdateEvent(EventType.TYPE_SEARCH_DOSSTINGBA_MUSICS, map));
     }
     
     public final void updateAll(Object object) 
     {
-        EventType type =  EventType.TYPE_UPDATE_ALL;
         setChanged();
-        notifyObservers(new UpdateEvent(type, object));
+        notifyObservers(new UpdateEvent(EventType.TYPE_UPDATE_ALL, object));
     }
 
     /**
