@@ -123,13 +123,7 @@ public final class SourceStore
 	 */
 	private static List<SourceOption> applyDefaultFilters(final List<SourceOption> list)
 	{
-		final List<SourceOption> src = new ArrayList<SourceOption>();
-		src.addAll(list);
-		
 		final List<SourceOption> filtered = excludeIds("21", list);
-		
-		final List<SourceOption> copy = new ArrayList<SourceOption>();
-		copy.addAll(filtered);
 		
 		final List<SourceOption> result = excludeIds("101", filtered);
 		
