@@ -91,10 +91,10 @@ public final class LinkAwareRadioAdapter extends AbstractImageAdapter
     	
         final LiveStreamItem lItem = (LiveStreamItem) item;
 		
-		// streamTitle is the title and streamId2 the description. item.title is used as the image
+		// streamTitle is the title and description the description. item.imagePath is used as the image
 		// URI below.
 		holder.titleView.setText(lItem.streamTitle);
-		holder.descView.setText(lItem.streamId2);
+		holder.descView.setText(lItem.description);
 		
 		// Reset to white first so a recycled row never keeps an earlier red.
 		holder.titleView.setTextColor(WAApplication.app.getResources().getColor(R.color.white));
@@ -125,7 +125,7 @@ public final class LinkAwareRadioAdapter extends AbstractImageAdapter
 		}
 
 		// "LINK" 条目不显示 add2like 按钮
-		if(lItem.artist.contains("LINK")){
+		if(lItem.subType.contains("LINK")){
 			holder.addToLikeIcon.setVisibility(View.INVISIBLE);
 		}
 		else{
@@ -151,7 +151,7 @@ public final class LinkAwareRadioAdapter extends AbstractImageAdapter
 			}
 		}
 
-		imageLoader.displayImage(item.title, holder.iconView, displayOptions, loadingListener);  
+		imageLoader.displayImage(item.imagePath, holder.iconView, displayOptions, loadingListener);  
 
         // Set on every bind so the recycled icon reports this row's position.
         holder.addToLikeIcon.setOnClickListener(new LinkAwareLikeClickListener(this,position));

@@ -84,9 +84,9 @@ public final class RadioDetailAdapter extends AbstractImageAdapter {
         // Every item must be a PlaylistItem; the cast throws for any other BaseItem subtype.
         final PlaylistItem item = (PlaylistItem) items.get(pos);
 
-        viewHolder.titleView.setText(item.streamId);
+        viewHolder.titleView.setText(item.name);
         viewHolder.descView.setText(item.subtitle);
-        imageLoader.displayImage(item.title, viewHolder.iconView, this.displayOptions, loadingListener);
+        imageLoader.displayImage(item.imagePath, viewHolder.iconView, this.displayOptions, loadingListener);
 
         // Reset to white first, because a recycled row may still show the playing color.
         viewHolder.titleView.setTextColor(WAApplication.instance.getResources().getColor(R.color.white));

@@ -163,8 +163,8 @@ public final class RadioPairAdapter extends AbstractImageAdapter {
             viewHolder.infoLayout.setVisibility(View.VISIBLE);
             TrackItem item = (TrackItem) leftItem;
 
-            viewHolder.titleView.setText(item.trackId);
-            viewHolder.descView.setText(item.streamUrl);
+            viewHolder.titleView.setText(item.stationName);
+            viewHolder.descView.setText(item.description);
             // Set to white first, because a recycled row may still carry red from an earlier
             // binding.
             viewHolder.titleView.setTextColor(WAApplication.instance.getResources().getColor(R.color.white));
@@ -181,8 +181,8 @@ public final class RadioPairAdapter extends AbstractImageAdapter {
                 viewHolder.titleView.setTextColor(WAApplication.instance.getResources().getColor(R.color.white));
             }
             viewHolder.divider.setVisibility(View.VISIBLE);
-            // The item's title is passed to the image loader as the icon's image source.
-            imageLoader.displayImage(leftItem.title, viewHolder.iconView, displayOptions, loadingListener);
+            // The item's imagePath is passed to the image loader as the icon's image source.
+            imageLoader.displayImage(leftItem.imagePath, viewHolder.iconView, displayOptions, loadingListener);
             // Listeners keep the row position, not the item, and look the item up again when
             // clicked.
             viewHolder.likeButton.setOnClickListener(new LeftLikeClickListener(this, pos));
@@ -196,8 +196,8 @@ public final class RadioPairAdapter extends AbstractImageAdapter {
             viewHolder.infoLayout2.setVisibility(View.VISIBLE);
             TrackItem item = (TrackItem) rightItem;
 
-            viewHolder.titleView2.setText(item.trackId);
-            viewHolder.descView2.setText(item.streamUrl);
+            viewHolder.titleView2.setText(item.stationName);
+            viewHolder.descView2.setText(item.description);
             viewHolder.titleView2.setTextColor(WAApplication.instance.getResources().getColor(R.color.white));
             String flag = getTrackKey(item);
             if(flag != null && flag.length() > 0) {
@@ -211,7 +211,7 @@ public final class RadioPairAdapter extends AbstractImageAdapter {
                 viewHolder.titleView2.setTextColor(WAApplication.instance.getResources().getColor(R.color.white));
             }
             viewHolder.divider2.setVisibility(View.VISIBLE);
-            imageLoader.displayImage(rightItem.title, viewHolder.iconView2, displayOptions, loadingListener);
+            imageLoader.displayImage(rightItem.imagePath, viewHolder.iconView2, displayOptions, loadingListener);
             viewHolder.likeButton2.setOnClickListener(new RightLikeClickListener(this, pos));
             viewHolder.infoLayout2.setOnClickListener(new RightItemClickListener(this, pos));
         } else {
@@ -245,21 +245,21 @@ public final class RadioPairAdapter extends AbstractImageAdapter {
      * @return The track key.
      */
     private static String getTrackKey(final TrackItem item) {
-        // The key field is chosen by substrings of albumName, and for "CR" also of artistName. No
+        // The key field is chosen by substrings of type, and for "CR" also of subType. No
         // match returns null. Both names must be non-null.
         String flag = null;
-        if(item.albumName.contains("LR")) {
+        if(item.type.contains("LR")) {
             flag = item.primaryId;
-        } else if(item.albumName.contains("CR")) {
-            if(item.artistName.contains("ARTIST")) {
-                flag = item.releaseDate;
-            } else if(item.artistName.contains("TRACK")) {
-                flag = item.codec;
-            } else if(item.artistName.contains("MOOD")) {
-                flag = item.bitrate;
+        } else if(item.type.contains("CR")) {
+            if(item.subType.contains("ARTIST")) {
+                flag = item.artistId;
+            } else if(item.subType.contains("TRACK")) {
+                flag = item.trackId;
+            } else if(item.subType.contains("MOOD")) {
+                flag = item.featuredStationId;
             }
-        } else if(item.albumName.contains("CT")) {
-            flag = item.quality;
+        } else if(item.type.contains("CT")) {
+            flag = item.seedShow;
         }
 
         return flag;

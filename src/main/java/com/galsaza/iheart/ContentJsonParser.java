@@ -75,9 +75,9 @@ public final class ContentJsonParser
 				item.url = "";
 			}
 			if (obj.has("imagePath")) {
-				item.title = obj.getString("imagePath");
+				item.imagePath = obj.getString("imagePath");
 			} else {
-				item.title = "";
+				item.imagePath = "";
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -119,45 +119,45 @@ public final class ContentJsonParser
 					item.streamTitle = "";
 				}
 				if (obj.has("subLabel")) {
-					item.streamId2 = obj.getString("subLabel");
+					item.description = obj.getString("subLabel");
 				} else {
-					item.streamId2 = "";
+					item.description = "";
 				}
 				if (obj.has("subType")) {
-					item.artist = obj.getString("subType");
+					item.subType = obj.getString("subType");
 				} else {
-					item.artist = "";
+					item.subType = "";
 				}
 				if (obj.has("type")) {
-					item.album2 = obj.getString("type");
+					item.type = obj.getString("type");
 				} else {
-					item.album2 = "";
+					item.type = "";
 				}
 				
 				if (obj.has("imagePath")) {
-					item.title = obj.getString("imagePath");
+					item.imagePath = obj.getString("imagePath");
 				} else {
-					item.title = "";
+					item.imagePath = "";
 				}
 				
 				// Only artist and live items get a generated logo URL.
-				String type = item.album2;
+				String type = item.type;
 				// subType and type were defaulted to "" above, so contains() below cannot see
 				// null. Only type is upper-cased; the subType checks are case-sensitive.
-				String kind = item.artist;
+				String kind = item.subType;
 				// A "LIVE" subType gets a live logo only when type has neither "CR" nor "CT" and
 				// subType does not contain "LINK".
 				if (type != null && type.length() > 0) {
 					if (type.toUpperCase().contains("CR")) {
 						if (kind.contains("ARTIST")) {
-							item.title = IHeartUrls.artistLogoUrl(item.primaryId);
+							item.imagePath = IHeartUrls.artistLogoUrl(item.primaryId);
 						} else if (kind.contains("TRACK")) {
 						} else if (kind.contains("MOOD")) {
 						}
 					} else if (type.toUpperCase().contains("CT")) {
 					} else if (kind.contains("LINK")) {
 					} else if (kind.contains("LIVE")) {
-						item.title = IHeartUrls.liveLogoUrl(item.primaryId);
+						item.imagePath = IHeartUrls.liveLogoUrl(item.primaryId);
 					}
 				}
 				
@@ -195,26 +195,26 @@ public final class ContentJsonParser
 					
 					if (cref.has("responseType")) {
 						
-						item.logoUrl = cref.getString("responseType");
+						item.responseType = cref.getString("responseType");
 					} else {
-						item.logoUrl = "";
+						item.responseType = "";
 					}
 					if (cref.has("link")) {
-						item.genre = cref.getString("link");
+						item.link = cref.getString("link");
 					} else {
-						item.genre = "";
+						item.link = "";
 					}
 					
 					if (cref.has("name")) {
-						item.streamId = cref.getString("name");
+						item.name = cref.getString("name");
 					} else {
-						item.streamId = "";
+						item.name = "";
 					}
 					
 					if (cref.has("artistName")) {
-						item.album = cref.getString("artistName");
+						item.artistName = cref.getString("artistName");
 					} else {
-						item.album = "";
+						item.artistName = "";
 					}
 					
 				}
@@ -237,20 +237,20 @@ public final class ContentJsonParser
 		TrackItem ref = new TrackItem();
 		try {
 			if (jobj.has("trackId")) {
-				ref.codec = jobj.getString("trackId").equals("null") ? "" : jobj.getString("trackId");
+				ref.trackId = jobj.getString("trackId").equals("null") ? "" : jobj.getString("trackId");
 			} else {
-				ref.codec = "";
+				ref.trackId = "";
 			}
 			
 			if (jobj.has("imagePath")) {
-				ref.title = jobj.getString("imagePath").equals("null") ? "" : jobj.getString("imagePath");
+				ref.imagePath = jobj.getString("imagePath").equals("null") ? "" : jobj.getString("imagePath");
 			} else {
-				ref.title = "";
+				ref.imagePath = "";
 			}
 			if (jobj.has("artistId")) {
-				ref.releaseDate = jobj.getString("artistId").equals("null") ? "" : jobj.getString("artistId");
+				ref.artistId = jobj.getString("artistId").equals("null") ? "" : jobj.getString("artistId");
 			} else {
-				ref.releaseDate = "";
+				ref.artistId = "";
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -288,15 +288,15 @@ public final class ContentJsonParser
 					st.title = "";
 				}
 				if (obj.has("artistName")) {
-					st.url = obj.getString("artistName");
+					st.artistName = obj.getString("artistName");
 				} else {
-					st.url = "";
+					st.artistName = "";
 				}
 				
 				if (obj.has("id")) {
-					st.clientVersion = obj.getString("id");
+					st.id = obj.getString("id");
 				} else {
-					st.clientVersion = "";
+					st.id = "";
 				}
 				
 				if (obj.has("stationType")) {
@@ -348,7 +348,7 @@ public final class ContentJsonParser
 				} else if (type.toUpperCase().contains("CT")) {
 					st.description = IHeartUrls.showLogoUrl(st.seedShow);
 				} else {
-					st.description = IHeartUrls.liveLogoUrl(st.clientVersion);
+					st.description = IHeartUrls.liveLogoUrl(st.id);
 				}
 				
 				items.add(st);
@@ -373,19 +373,19 @@ public final class ContentJsonParser
 			}
 			
 			if (obj.has("name")) {
-				item.streamId = obj.getString("name").trim();
+				item.name = obj.getString("name").trim();
 			}
 			if (obj.has("description")) {
 				item.subtitle = obj.getString("description");
 			}
 			
 			if (obj.has("logo")) {
-				item.title = obj.getString("logo");
+				item.imagePath = obj.getString("logo");
 			}
 			// The logo from JSON is always replaced by the live logo built from the id.
-			item.title = IHeartUrls.liveLogoUrl(item.primaryId);
+			item.imagePath = IHeartUrls.liveLogoUrl(item.primaryId);
 			
-			item.album = "iHeartRadio";
+			item.artistName = "iHeartRadio";
 			item.imageUrl = "iHeartRadio";
 			
 			// Without a "streams" object, getJSONObject throws. The inner catch absorbs that and
@@ -445,9 +445,9 @@ public final class ContentJsonParser
 				JSONObject obj = jarray.getJSONObject(i);
 				SearchResultItem st = new SearchResultItem();
 				if (obj.has("id")) {
-					st.clientVersion = obj.getString("id");
+					st.id = obj.getString("id");
 				} else {
-					st.clientVersion = "";
+					st.id = "";
 				}
 				if (obj.has("title")) {
 					st.title = obj.getString("title").equals("null") ? "" : obj.getString("title");
@@ -487,7 +487,7 @@ public final class ContentJsonParser
 							st.description = IHeartUrls.trackLogoUrl(st.trackSeed);
 						} else if (stType.toUpperCase().contains("LIVE")) {
 							st.type = "LR";
-							st.description = IHeartUrls.liveLogoUrl(st.clientVersion);
+							st.description = IHeartUrls.liveLogoUrl(st.id);
 						} else if (stType.toUpperCase().contains("TALK_SHOW")) {
 							st.type = "CT";
 							st.seedShow = seedId;
@@ -519,32 +519,32 @@ public final class ContentJsonParser
 				item.primaryId = "-1";
 			}
 			if (obj.has("label")) {
-				item.streamId = obj.getString("label").trim();
+				item.name = obj.getString("label").trim();
 			} else {
-				item.streamId = "";
+				item.name = "";
 			}
 			
 			if (obj.has("imagePath")) {
-				item.title = obj.getString("imagePath");
+				item.imagePath = obj.getString("imagePath");
 			} else {
-				item.title = "";
+				item.imagePath = "";
 			}
 			// The imagePath value is always replaced by an artist logo built from contentId. With
 			// no contentId, the URL is built from "-1".
-			item.title = IHeartUrls.artistLogoUrl(item.primaryId);
+			item.imagePath = IHeartUrls.artistLogoUrl(item.primaryId);
 			
 			if (obj.has("subType")) {
-				item.streamName = obj.getString("subType");
+				item.subType = obj.getString("subType");
 			} else {
-				item.streamName = "";
+				item.subType = "";
 			}
 			if (obj.has("type")) {
-				item.streamUrl = obj.getString("type");
+				item.type = obj.getString("type");
 			} else {
-				item.streamUrl = "";
+				item.type = "";
 			}
 			
-			item.album = "iHeartRadio";
+			item.artistName = "iHeartRadio";
 			item.imageUrl = "iHeartRadio";
 			
 		} catch (JSONException e) {
@@ -633,12 +633,12 @@ public final class ContentJsonParser
 				item.url = "";
 			}
 			if (obj.has("imagePath")) {
-				item.title = obj.getString("imagePath");
+				item.imagePath = obj.getString("imagePath");
 			} else {
-				item.title = "";
+				item.imagePath = "";
 			}
 			// The imagePath value is always replaced by the show logo built from the id.
-			item.title = IHeartUrls.showLogoUrl(item.primaryId);
+			item.imagePath = IHeartUrls.showLogoUrl(item.primaryId);
 			if (obj.has("slug")) {
 				item.slug = obj.getString("slug");
 			} else {
@@ -731,9 +731,9 @@ public final class ContentJsonParser
 				JSONObject obj = jarray.getJSONObject(i);
 				PlainItem item = new PlainItem();
 				if (obj.has("id")) {
-					item.clientVersion = obj.getString("id");
+					item.id = obj.getString("id");
 				} else {
-					item.clientVersion = "-1";
+					item.id = "-1";
 				}
 				if (obj.has("name")) {
 					item.title = obj.getString("name").trim();
@@ -741,14 +741,14 @@ public final class ContentJsonParser
 					item.title = "";
 				}
 				if (obj.has("count")) {
-					item.duration = obj.getString("count");
+					item.count = obj.getString("count");
 				} else {
-					item.duration = "";
+					item.count = "";
 				}
 				if (obj.has("rank")) {
-					item.size = obj.getString("rank");
+					item.rank = obj.getString("rank");
 				} else {
-					item.size = "";
+					item.rank = "";
 				}
 				items.add(item);
 			}
@@ -771,9 +771,9 @@ public final class ContentJsonParser
 		ArtistItem item = new ArtistItem();
 		try {
 			if (obj.has("artistName")) {
-				item.album = obj.getString("artistName");
+				item.artistName = obj.getString("artistName");
 			} else {
-				item.album = "";
+				item.artistName = "";
 			}
 			if (obj.has("artistId")) {
 				item.artistId = obj.getLong("artistId");
@@ -871,9 +871,9 @@ public final class ContentJsonParser
 				JSONObject obj = jarray.getJSONObject(i);
 				StationDetail item = new StationDetail();
 				if (obj.has("id")) {
-					item.clientVersion = obj.getString("id");
+					item.id = obj.getString("id");
 				} else {
-					item.clientVersion = "-1";
+					item.id = "-1";
 				}
 				if (obj.has("name")) {
 					item.title = obj.getString("name").trim();
@@ -881,19 +881,19 @@ public final class ContentJsonParser
 					item.title = "";
 				}
 				if (obj.has("logo")) {
-					item.subtitle = obj.getString("logo");
+					item.logo = obj.getString("logo");
 				} else {
-					item.subtitle = "";
+					item.logo = "";
 				}
 				if (obj.has("sort")) {
-					item.imageUrl = obj.getString("sort");
+					item.sort = obj.getString("sort");
 				} else {
-					item.imageUrl = "";
+					item.sort = "";
 				}
 				if (obj.has("display")) {
-					item.isLive = obj.getBoolean("display");
+					item.display = obj.getBoolean("display");
 				} else {
-					item.isLive = false;
+					item.display = false;
 				}
 				items.add(item);
 			}
@@ -933,7 +933,7 @@ public final class ContentJsonParser
 			// Both fields reuse the show name. They are set after showName is defaulted, so they
 			// are never null here.
 			item.imageUrl = item.showName;
-			item.album = item.showName;
+			item.artistName = item.showName;
 			
 			if (obj.has("title")) {
 				item.episodeTitle = obj.getString("title");
@@ -1039,9 +1039,9 @@ public final class ContentJsonParser
 				JSONObject obj = jarray.getJSONObject(i);
 				SourceTag item = new SourceTag();
 				if (obj.has("categoryId")) {
-					item.clientVersion = obj.getString("categoryId");
+					item.id = obj.getString("categoryId");
 				} else {
-					item.clientVersion = "-1";
+					item.id = "-1";
 				}
 				if (obj.has("name")) {
 					item.title = obj.getString("name").trim();
@@ -1050,9 +1050,9 @@ public final class ContentJsonParser
 				}
 				
 				if (obj.has("description")) {
-					item.title3 = obj.getString("description");
+					item.categoryDescription = obj.getString("description");
 				} else {
-					item.title3 = "";
+					item.categoryDescription = "";
 				}
 				
 				if (obj.has("shows")) {
@@ -1280,9 +1280,9 @@ public final class ContentJsonParser
 					fst.primaryId = "-1";
 				}
 				if (obj.has("name")) {
-					fst.streamId = obj.getString("name");
+					fst.name = obj.getString("name");
 				} else {
-					fst.streamId = "";
+					fst.name = "";
 				}
 				if (obj.has("description")) {
 					fst.subtitle = obj.getString("description");
@@ -1345,9 +1345,9 @@ public final class ContentJsonParser
 				}
 				
 				if (obj.has("newlogo")) {
-					fst.title = obj.getString("newlogo");
+					fst.imagePath = obj.getString("newlogo");
 				} else {
-					fst.title = "";
+					fst.imagePath = "";
 				}
 				
 				items.add(fst);
@@ -1382,21 +1382,21 @@ public final class ContentJsonParser
 			try {
 				JSONObject obj = jarray.getJSONObject(i);
 				if (obj.has("artistName")) {
-					artist.album = obj.getString("artistName");
-					artist.streamId = obj.getString("artistName");
+					artist.artistName = obj.getString("artistName");
+					artist.name = obj.getString("artistName");
 				} else {
-					artist.album = "";
-					artist.streamId = "";
+					artist.artistName = "";
+					artist.name = "";
 				}
 				if (obj.has("artistId")) {
 					// getLong throws when artistId is not numeric, and the entry is dropped. The
 					// logo URL uses the decimal text of the parsed number, for example 42 becomes
 					// "42".
 					artist.artistId = obj.getLong("artistId");
-					artist.title = IHeartUrls.artistLogoUrl(""+artist.artistId);
+					artist.imagePath = IHeartUrls.artistLogoUrl(""+artist.artistId);
 				} else {
 					artist.artistId = 0;
-					artist.title = "";
+					artist.imagePath = "";
 				}
 				if (obj.has("info")) {
 					artist.info = obj.getString("info");
@@ -1506,29 +1506,29 @@ public final class ContentJsonParser
 			try {
 				JSONObject obj = jarray.getJSONObject(i);
 				if (obj.has("artistId")) {
-					track.startTime = obj.getLong("artistId");
+					track.artistId = obj.getLong("artistId");
 				} else {
-					track.startTime = 0;
+					track.artistId = 0;
 				}
 				if (obj.has("albumId")) {
-					track.endTime = obj.getLong("albumId");
+					track.albumId = obj.getLong("albumId");
 				} else {
-					track.endTime = 0;
+					track.albumId = 0;
 				}
 				if (obj.has("trackId")) {
-					track.position = obj.getLong("trackId");
+					track.trackId = obj.getLong("trackId");
 				} else {
-					track.position = 0;
+					track.trackId = 0;
 				}
 				if (obj.has("title")) {
-					track.streamId = obj.getString("title");
+					track.name = obj.getString("title");
 				} else {
-					track.streamId = "";
+					track.name = "";
 				}
 				if (obj.has("artist")) {
-					track.album = obj.getString("artist");
+					track.artistName = obj.getString("artist");
 				} else {
-					track.album = "";
+					track.artistName = "";
 				}
 				if (obj.has("album")) {
 					track.imageUrl = obj.getString("album");
@@ -1536,24 +1536,24 @@ public final class ContentJsonParser
 					track.imageUrl = "";
 				}
 				if (obj.has("trackDuration")) {
-					track.size = obj.getLong("trackDuration");
+					track.trackDuration = obj.getLong("trackDuration");
 				} else {
-					track.size = 0;
+					track.trackDuration = 0;
 				}
 				if (obj.has("imagePath")) {
-					track.title = obj.getString("imagePath");
+					track.imagePath = obj.getString("imagePath");
 				} else {
-					track.title = "";
+					track.imagePath = "";
 				}
 				if (obj.has("previewPath")) {
-					track.device = obj.getString("previewPath");
+					track.previewPath = obj.getString("previewPath");
 				} else {
-					track.device = "";
+					track.previewPath = "";
 				}
 				if (obj.has("rank")) {
-					track.rating = obj.getLong("rank");
+					track.rank = obj.getLong("rank");
 				} else {
-					track.rating = 0;
+					track.rank = 0;
 				}
 				items.add(track);
 			} catch (JSONException e) {
@@ -1591,9 +1591,9 @@ public final class ContentJsonParser
 					banner.primaryId = "";
 				}
 				if (obj.has("title")) {
-					banner.streamId = obj.getString("title");
+					banner.name = obj.getString("title");
 				} else {
-					banner.streamId = "";
+					banner.name = "";
 				}
 				if (obj.has("subtitle")) {
 					banner.albumSubtitle = obj.getString("subtitle");
@@ -1606,9 +1606,9 @@ public final class ContentJsonParser
 					banner.subtitle = "";
 				}
 				if (obj.has("imagePath")) {
-					banner.title = obj.getString("imagePath");
+					banner.imagePath = obj.getString("imagePath");
 				} else {
-					banner.title = "";
+					banner.imagePath = "";
 				}
 				if (obj.has("slug")) {
 					banner.slug = obj.getString("slug");
@@ -1653,7 +1653,7 @@ public final class ContentJsonParser
 					album.stationType = obj.getString("stationType");
 				}
 				if (obj.has("name")) {
-					album.streamId = obj.getString("name");
+					album.name = obj.getString("name");
 				}
 				if (obj.has("description")) {
 					album.subtitle = obj.getString("description");
@@ -1682,10 +1682,10 @@ public final class ContentJsonParser
 				if (obj.has("iconImages")) {
 					album.iconImages = obj.getString("iconImages");
 				}
-				// A featured logo is built only for a non-empty id. Otherwise title keeps its
+				// A featured logo is built only for a non-empty id. Otherwise imagePath keeps its
 				// default.
 				if (album.primaryId.length() > 0) {
-					album.title = IHeartUrls.featuredLogoUrl(album.primaryId);
+					album.imagePath = IHeartUrls.featuredLogoUrl(album.primaryId);
 				}
 				items.add(album);
 			} catch (JSONException e) {
@@ -1786,9 +1786,9 @@ public final class ContentJsonParser
 			try {
 				JSONObject obj = jarray.getJSONObject(i);
 				if (obj.has("name")) {
-					list.title2 = obj.getString("name");
+					list.name = obj.getString("name");
 				} else {
-					list.title2 = "";
+					list.name = "";
 				}
 				if (obj.has("stations")) {
 					list.items = parseStationLinks(obj.getJSONArray("stations"));
@@ -1830,24 +1830,24 @@ public final class ContentJsonParser
 					sta.subtitle = "";
 				}
 				if (obj.has("img")) {
-					sta.title = obj.getString("img");
+					sta.imagePath = obj.getString("img");
 				} else {
-					sta.title = "";
+					sta.imagePath = "";
 				}
 				if (obj.has("link")) {
-					sta.playlistName = obj.getString("link");
+					sta.link = obj.getString("link");
 				} else {
-					sta.playlistName = "";
+					sta.link = "";
 				}
 				if (obj.has("name")) {
-					sta.streamId = obj.getString("name");
+					sta.name = obj.getString("name");
 				} else {
-					sta.streamId = "";
+					sta.name = "";
 				}
 				if (obj.has("kind")) {
-					sta.playlistUrl = obj.getString("kind");
+					sta.kind = obj.getString("kind");
 				} else {
-					sta.playlistUrl = "";
+					sta.kind = "";
 				}
 				if (obj.has("id")) {
 					sta.primaryId = obj.getString("id");
@@ -1856,13 +1856,13 @@ public final class ContentJsonParser
 				}
 				
 				// Set logo URL.
-				String kind = sta.playlistUrl;
+				String kind = sta.kind;
 				if (kind.contains("featured")) {
-					sta.title = IHeartUrls.featuredLogoUrl(sta.primaryId);
+					sta.imagePath = IHeartUrls.featuredLogoUrl(sta.primaryId);
 				} else if (kind.contains("live")) {
-					sta.title = IHeartUrls.liveLogoUrl(sta.primaryId);
+					sta.imagePath = IHeartUrls.liveLogoUrl(sta.primaryId);
 				}
-				sta.album = "iHeartRadio";
+				sta.artistName = "iHeartRadio";
 				sta.imageUrl = "iHeartRadio";
 				
 				items.add(sta);

@@ -15,9 +15,9 @@ public class ServiceInfo
     public String ssid = "";
     public String upnpVersion = "";
     /** PLM word: bit 1 line-in, 2 bluetooth, 3 USB, 4 optical. */
-    public int outputFlags;
+    public int plmFlags;
     /** Stream word. */
-    public int inputFlags;
+    public int streamFlags;
     /** Capability word: bit 19 input switching, bits by source id. */
     public int featureFlags;
     /** Replaces featureFlags for feature tests when not -1. */
@@ -38,8 +38,8 @@ public class ServiceInfo
             info.name = json.optString("DeviceName", "");
             info.ssid = json.optString("ssid", "");
             info.upnpVersion = json.optString("upnp_version", "");
-            info.outputFlags = parseWord(json.optString("plm_support", "0"));
-            info.inputFlags = parseWord(json.optString("streams", "0"));
+            info.plmFlags = parseWord(json.optString("plm_support", "0"));
+            info.streamFlags = parseWord(json.optString("streams", "0"));
             info.featureFlags = parseWord(json.optString("capability", "0"));
             info.featureCodeOverride = json.has("capability_override") ? parseWord(json.optString("capability_override")) : -1;
             info.layoutMode = json.optInt("layout_mode", 0);

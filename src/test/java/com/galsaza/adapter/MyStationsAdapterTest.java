@@ -29,11 +29,11 @@ public class MyStationsAdapterTest {
         for (int i = 0; i < n; i++) {
             TrackItem item = new TrackItem();
             item.primaryId = prefix + i;
-            item.trackId = prefix + " station " + i;
-            item.streamUrl = prefix + " subtitle " + i;
-            item.albumName = "LR";
-            item.artistName = "";
-            item.title = "";
+            item.stationName = prefix + " station " + i;
+            item.description = prefix + " subtitle " + i;
+            item.type = "LR";
+            item.subType = "";
+            item.imagePath = "";
             list.add(item);
         }
         return list;

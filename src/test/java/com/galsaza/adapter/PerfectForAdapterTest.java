@@ -33,14 +33,14 @@ public class PerfectForAdapterTest {
         final List<BaseItem> tapped = new ArrayList<BaseItem>();
         final List<Object[]> menus = new ArrayList<Object[]>();
         PlaylistFolder folder = new PlaylistFolder();
-        folder.title2 = "Working Out";
+        folder.name = "Working Out";
         folder.items = new ArrayList<BaseItem>();
         for (int i = 0; i < 2; i++) {
             PlaylistItem item = new PlaylistItem();
             item.primaryId = "p" + i;
-            item.streamId = "Workout mix " + i;
+            item.name = "Workout mix " + i;
             item.subtitle = "Energy " + i;
-            item.title = "";
+            item.imagePath = "";
             folder.items.add(item);
         }
         List<ClientStats> sections = new ArrayList<ClientStats>();

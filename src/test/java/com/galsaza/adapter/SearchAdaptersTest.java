@@ -44,9 +44,9 @@ public class SearchAdaptersTest {
         for (int i = 0; i < 2; i++) {
             BaseItem item = new BaseItem();
             item.primaryId = "" + i;
-            item.streamId = "Station " + i;
+            item.name = "Station " + i;
             item.subtitle = "Town " + i;
-            item.title = "";
+            item.imagePath = "";
             items.add(item);
         }
         SearchResultAdapter adapter = new SearchResultAdapter(context);
@@ -76,9 +76,9 @@ public class SearchAdaptersTest {
 
         // Talk shows (mode 3): the second line is the show's subtitle, and there is no menu.
         AlbumEntry show = new AlbumEntry();
-        show.streamId = "Morning Talk";
+        show.name = "Morning Talk";
         show.albumSubtitle = "Weekdays at 7";
-        show.title = "";
+        show.imagePath = "";
         List<BaseItem> shows = new ArrayList<BaseItem>();
         shows.add(show);
         adapter.setMode(3);
@@ -96,7 +96,7 @@ public class SearchAdaptersTest {
             SongItem episode = new SongItem();
             episode.episodeTitle = "Episode " + i;
             episode.episodeSubtitle = "Guest " + i;
-            episode.album = "Morning Talk";
+            episode.artistName = "Morning Talk";
             episode.duration = 65000L;
             items.add(episode);
         }

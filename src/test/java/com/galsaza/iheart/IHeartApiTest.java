@@ -25,7 +25,7 @@ import com.galsaza.model.metrics.ClientStats;
 import com.galsaza.model.metrics.DeviceInfo;
 import com.galsaza.model.metrics.ExtendedMediaItem;
 import com.galsaza.model.metrics.Payload;
-import com.galsaza.model.metrics.Size;
+import com.galsaza.model.metrics.SkipInfo;
 import com.galsaza.model.metrics.iheart.common.BaseItem;
 import com.galsaza.model.metrics.iheart.common.PlainItem;
 import com.galsaza.model.metrics.iheart.livestream.LiveStreamItem;
@@ -79,7 +79,7 @@ public class IHeartApiTest
         @Override public void onRetry() { add("retry", null); }
         @Override public void onDismiss() { add("dismiss", null); }
         @Override public void onRefresh() { add("refresh", null); }
-        @Override public void onSuccess(Size skips) { add("skips", skips); }
+        @Override public void onSuccess(SkipInfo skips) { add("skips", skips); }
 
         /** Runs the main looper until n events arrived (at most 10 s). */
         Rec await(int n)
@@ -167,7 +167,7 @@ public class IHeartApiTest
         genres.await(1);
         List<ClientStats> cats = genres.list(0);
         assertEquals("Comedy", cats.get(0).title);
-        assertEquals("11", ((SourceTag) cats.get(0)).clientVersion);
+        assertEquals("11", ((SourceTag) cats.get(0)).id);
 
         Rec shows = new Rec();
         IHeartApi.getPodcastGenreDetails("11", "true", "POPULARITY", shows);
@@ -175,7 +175,7 @@ public class IHeartApiTest
         TitledItem show = (TitledItem) shows.<BaseItem>list(0).get(0);
         assertEquals("501", show.primaryId);
         assertEquals("Morning Laughs", show.heading);
-        assertEquals(IHeartUrls.showLogoUrl("501"), show.title);
+        assertEquals(IHeartUrls.showLogoUrl("501"), show.imagePath);
     }
 
     @Test
@@ -197,11 +197,11 @@ public class IHeartApiTest
         List<ClientStats> list = favs.list(0);
         assertEquals(2, list.size());
         SearchResultItem live = (SearchResultItem) list.get(0);
-        assertEquals("101", live.clientVersion);
+        assertEquals("101", live.id);
         assertEquals("LR", live.type);
         assertEquals(IHeartUrls.liveLogoUrl("101"), live.description);
         SearchResultItem artist = (SearchResultItem) list.get(1);
-        assertEquals(radioId, artist.clientVersion);
+        assertEquals(radioId, artist.id);
         assertEquals("201", artist.artistSeed);
         assertEquals(list, FavoritesCache.getInstance().getFavorites(user));
 
@@ -238,7 +238,7 @@ public class IHeartApiTest
         PlaylistGroup group = (PlaylistGroup) rec.<ClientStats>list(0).get(0);
         assertEquals("Working Out", group.title);
         assertTrue(group.description.endsWith("/?ops=fit(360,360)"));
-        assertEquals("Pump It Up", ((com.galsaza.model.metrics.iheart.playlist.PlaylistFolder) group.items.get(0)).title2);
+        assertEquals("Pump It Up", ((com.galsaza.model.metrics.iheart.playlist.PlaylistFolder) group.items.get(0)).name);
     }
 
     @Test
@@ -263,7 +263,7 @@ public class IHeartApiTest
         genres.await(1);
         List<ClientStats> list = genres.list(0);
         assertEquals("[Jazz, News & Talk, Rock]", titles(list).toString());
-        assertEquals("2", ((PlainItem) list.get(2)).duration);
+        assertEquals("2", ((PlainItem) list.get(2)).count);
 
         Rec stations = new Rec();
         IHeartApi.getLiveRadioGenreDetails("Rock", stations);
@@ -284,17 +284,17 @@ public class IHeartApiTest
         genres.await(1);
         StationDetail rock = (StationDetail) genres.<ClientStats>list(0).get(1);
         assertEquals("Rock", rock.title);
-        assertEquals("1", rock.clientVersion);
+        assertEquals("1", rock.id);
 
         Rec rows = new Rec();
-        IHeartApi.getCustomRadioGenreDetails(rock.clientVersion, rows);
+        IHeartApi.getCustomRadioGenreDetails(rock.id, rows);
         rows.await(1);
         List<BaseItem> list = rows.list(0);
         assertEquals(3, list.size());
         StationItem first = (StationItem) list.get(0);
         assertEquals("201", first.primaryId);
-        assertEquals("The Examples", first.streamId);
-        assertEquals(IHeartUrls.artistLogoUrl("201"), first.title);
+        assertEquals("The Examples", first.name);
+        assertEquals(IHeartUrls.artistLogoUrl("201"), first.imagePath);
     }
 
     @Test
@@ -315,9 +315,9 @@ public class IHeartApiTest
         ArtistEntry a = (ArtistEntry) artists.<BaseItem>list(0).get(0);
         assertEquals(202L, a.artistId);
         PlaybackInfo t = (PlaybackInfo) songs.<BaseItem>list(0).get(0);
-        assertEquals(303L, t.position);
-        assertEquals("Pilot Light", t.streamId);
-        assertEquals("Lab Notes", ((AlbumEntry) shows.<BaseItem>list(0).get(0)).streamId);
+        assertEquals(303L, t.trackId);
+        assertEquals("Pilot Light", t.name);
+        assertEquals("Lab Notes", ((AlbumEntry) shows.<BaseItem>list(0).get(0)).name);
         assertEquals("702", ((AlbumItem) featured.<BaseItem>list(0).get(0)).primaryId);
         List<BaseItem> p = page.list(0);
         assertEquals(1, p.size());
@@ -349,13 +349,13 @@ public class IHeartApiTest
         IHeartApi.getTalkShow("502", show);
         station.await(1); live.await(1); track.await(1); similar.await(1); show.await(1);
 
-        assertEquals("Late Night Jazz", station.<BaseItem>result(0).streamId);
+        assertEquals("Late Night Jazz", station.<BaseItem>result(0).name);
         BaseItem l = live.result(0);
-        assertEquals("Smooth Jazz 88", l.streamId);
+        assertEquals("Smooth Jazz 88", l.name);
         assertEquals(IHeartUrls.liveStationUrl("103"), l.streamUrls.get("shoutcast_stream"));
         TrackItem t = track.result(0);
-        assertEquals("302", t.codec);
-        assertEquals("202", t.releaseDate);
+        assertEquals("302", t.trackId);
+        assertEquals("202", t.artistId);
         assertEquals("section:201", similar.events.get(0));
         assertEquals(2, similar.<BaseItem>list(0).size());
         assertEquals("Lab Notes", ((TitledItem) show.<BaseItem>result(0)).heading);
@@ -400,9 +400,9 @@ public class IHeartApiTest
         skips.await(1);
         assertEquals("done", pref.events.get(0));
         assertEquals("R7", account.customRadio);
-        Size s = skips.result(0);
-        assertEquals(5, s.width);
-        assertEquals(23, s.height);
+        SkipInfo s = skips.result(0);
+        assertEquals(5, s.hourSkipsRemaining);
+        assertEquals(23, s.daySkipsRemaining);
     }
 
     // ---- cache-first order ----
@@ -516,7 +516,7 @@ public class IHeartApiTest
         List<ClientStats> ranked = ContentJsonParser.parseRankedItems(new org.json.JSONArray(
                 "[{\"name\":\" b \"},{\"id\":\"7\",\"name\":\"a\"}]"));
         assertEquals("[a, b]", titles(ranked).toString());
-        assertEquals("-1", ranked.get(1).clientVersion);
+        assertEquals("-1", ranked.get(1).id);
 
         List<ClientStats> radios = ContentJsonParser.parseRadioStations(new org.json.JSONArray(
                 "[{\"id\":\"9\",\"title\":\"T\",\"seedId\":\"5\",\"radioType\":\"TRACK\"},{\"id\":\"3\",\"radioType\":\"TALK_SHOW\",\"seedId\":\"501\"}]"));
@@ -529,8 +529,8 @@ public class IHeartApiTest
         List<BaseItem> artists = ContentJsonParser.parseArtists(new org.json.JSONArray(
                 "[{\"artistId\":\"x\",\"artistName\":\"dropped\"},{\"artistId\":5,\"rank\":1,\"artistName\":\"kept\"}]"));
         assertEquals(1, artists.size());
-        assertEquals("kept", artists.get(0).streamId);
-        assertFalse(artists.get(0).title.isEmpty());
+        assertEquals("kept", artists.get(0).name);
+        assertFalse(artists.get(0).imagePath.isEmpty());
 
         List<BaseItem> episodes = ContentJsonParser.parseEpisodes(new org.json.JSONArray(
                 "[{\"episodeId\":\"1\",\"duration\":\"12.5\"},{\"episodeId\":\"2\",\"duration\":\"60\"}]"));

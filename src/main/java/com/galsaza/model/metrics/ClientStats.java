@@ -8,20 +8,20 @@ public class ClientStats
      */
     public ClientStats()
     {
-        this.clientVersion = "0";
+        this.id = "0";
         this.title = "";
-        this.url = "";
-        this.duration = "0";
-        this.size = "0";
+        this.artistName = "";
+        this.count = "0";
+        this.rank = "0";
         this.description = "";
         this.isEnabled = false;
     }
 
-    public String clientVersion;
+    public String id;
     public String title;
-    public String url;
-    public String duration;
-    public String size;
+    public String artistName;
+    public String count;
+    public String rank;
     public String description;
     public boolean isEnabled;
 }

@@ -48,12 +48,12 @@ public final class SourceStateManager extends Observable
      * before UUID_CHANGED. Observers of each event therefore see the new data. A trailing
      * INTERNET_CHANGED is sent on every path, including the same-uuid one.
      */
-    public final void setUuid(String s)
+    public final void setUuid(String uuid)
     {
-        // On the first call both uuids become s, so this is handled as a change without comparing.
+        // On the first call both uuids become uuid, so this is handled as a change without comparing.
         if (currentUuid == null)
         {
-            previousUuid = currentUuid = s;
+            previousUuid = currentUuid = uuid;
             uuidChanged = true;
             refreshStateInfo();
             setChanged();
@@ -64,8 +64,8 @@ public final class SourceStateManager extends Observable
         } else
         {
             previousUuid = currentUuid;
-            currentUuid = s;
-            // The comparison uses equals, so a null s here throws.
+            currentUuid = uuid;
+            // The comparison uses equals, so a null uuid here throws.
             if (previousUuid.equals(currentUuid))
             {
                 uuidChanged = false;
@@ -161,18 +161,18 @@ public final class SourceStateManager extends Observable
     {
         List<ContentItem> list = new ArrayList<ContentItem>();
         Resources resources = WAApplication.instance.getResources();
-        String t1 = resources.getString(R.string.title_search);
-        String t2 = resources.getString(R.string.title_favourite);
-        String t3 = resources.getString(R.string.title_mymusic);
+        String searchTitle = resources.getString(R.string.title_search);
+        String favouriteTitle = resources.getString(R.string.title_favourite);
+        String musicTitle = resources.getString(R.string.title_mymusic);
         if (!AppFlags.hideSearch)
-            list.add(new ContentItem(R.drawable.select_icon_sourcemenu_search, t1, "search"));
-        list.add(new ContentItem(R.drawable.select_icon_menu_favorite, t2, "favorite"));
-        list.add(new ContentItem(R.drawable.select_icon_menu_mymusic, t3, "music"));
+            list.add(new ContentItem(R.drawable.select_icon_sourcemenu_search, searchTitle, "search"));
+        list.add(new ContentItem(R.drawable.select_icon_menu_favorite, favouriteTitle, "favorite"));
+        list.add(new ContentItem(R.drawable.select_icon_menu_mymusic, musicTitle, "music"));
         AppPlayState playstate = WAApplication.instance.playState;
         if ((playstate != null) && (!AccountValidator.isRestricted(playstate.info.accountType)))
         {
-            String s3 = resources.getString(R.string.amazon);
-            list.add(new ContentItem(R.drawable.sourcemanage_sourcehome_008, s3, "Amazon"));
+            String amazonTitle = resources.getString(R.string.amazon);
+            list.add(new ContentItem(R.drawable.sourcemanage_sourcehome_008, amazonTitle, "Amazon"));
         }
         return list;
     }
@@ -215,47 +215,47 @@ public final class SourceStateManager extends Observable
             if (playstate != null) {
                 // the divider stays only when at least one input item follows it
                 boolean separator_needed = false;
-                int idx0 = playstate.info.featureFlags;
-                int idx1 = playstate.info.inputFlags;
-                int idx2 = playstate.info.outputFlags;
+                int featureFlags = playstate.info.featureFlags;
+                int streamFlags = playstate.info.streamFlags;
+                int plmFlags = playstate.info.plmFlags;
                 int layout_mode = playstate.info.layoutMode;
                 Resources resources = WAApplication.instance.getResources();
-                // The constructor takes output, input and feature flags in that order, which is
+                // The constructor takes PLM, stream and feature flags in that order, which is
                 // the reverse of how they are read above.
-                DeviceCapability sf = new DeviceCapability(idx2, idx1, idx0);
-                ContentItem contentitem = new ContentItem(R.drawable.icon_menu_plm_line, "beautiful_dividing_line", "plm_sperator");
-                contentitem.kind = ItemKind.DIVIDER;
-                list.add(contentitem);
+                DeviceCapability capability = new DeviceCapability(plmFlags, streamFlags, featureFlags);
+                ContentItem divider = new ContentItem(R.drawable.icon_menu_plm_line, "beautiful_dividing_line", "plm_sperator");
+                divider.kind = ItemKind.DIVIDER;
+                list.add(divider);
 
                 // 有 line-in
-                if (SourceTypes.isFlagSet(sf, 1) || AppFlags.lineInSupported) {
+                if (SourceTypes.isFlagSet(capability, 1) || AppFlags.lineInSupported) {
                     separator_needed = true;
-                    String t5 = resources.getString(R.string.plm_support_switch_linein);
-                    ContentItem contentItem = new ContentItem(R.drawable.select_icon_menu_plm_interfb, t5, "plm_line-in");
+                    String title = resources.getString(R.string.plm_support_switch_linein);
+                    ContentItem contentItem = new ContentItem(R.drawable.select_icon_menu_plm_interfb, title, "plm_line-in");
                     contentItem.kind = ItemKind.SELECTABLE;
                     list.add(contentItem);
                 }
                 // 有 bt
-                if (SourceTypes.isFlagSet(sf, 2)){
+                if (SourceTypes.isFlagSet(capability, 2)){
                     separator_needed = true;
-                    String t2 = resources.getString(R.string.plm_support_bt);
-                    ContentItem contentItem = new ContentItem(R.drawable.select_icon_menu_plm_bt, t2, "plm_bluetooth");
+                    String title = resources.getString(R.string.plm_support_bt);
+                    ContentItem contentItem = new ContentItem(R.drawable.select_icon_menu_plm_bt, title, "plm_bluetooth");
                     contentItem.kind = ItemKind.SELECTABLE;
                     list.add(contentItem);
                 }
                 // 有 udisk
-                if (SourceTypes.isFlagSet(sf, 3) || playstate.info.usbConnected){
+                if (SourceTypes.isFlagSet(capability, 3) || playstate.info.usbConnected){
                     separator_needed = true;
-                    String t1 = resources.getString(R.string.plm_support_ext_usb);
-                    ContentItem contentItem = new ContentItem(R.drawable.select_icon_menu_plm_usb, t1, "plm_udisk");
+                    String title = resources.getString(R.string.plm_support_ext_usb);
+                    ContentItem contentItem = new ContentItem(R.drawable.select_icon_menu_plm_usb, title, "plm_udisk");
                     contentItem.kind = ItemKind.SELECTABLE;
                     list.add(contentItem);
                 }
                 // 有 optical
-                if (SourceTypes.isFlagSet(sf, 4)){
+                if (SourceTypes.isFlagSet(capability, 4)){
                     separator_needed = true;
-                    String t3 = resources.getString(R.string.plm_support_optical);
-                    ContentItem contentItem = new ContentItem(R.drawable.select_icon_menu_plm_interfa, t3, "plm_optical");
+                    String title = resources.getString(R.string.plm_support_optical);
+                    ContentItem contentItem = new ContentItem(R.drawable.select_icon_menu_plm_interfa, title, "plm_optical");
                     contentItem.kind = ItemKind.SELECTABLE;
                     list.add(contentItem);
                 }
@@ -263,12 +263,12 @@ public final class SourceStateManager extends Observable
                     if (!separator_needed){
                         // If no input item was added, the list is left empty and an empty list is
                         // saved.
-                        list.remove(contentitem);
+                        list.remove(divider);
                     }
                     MenuStorage.saveList(WAApplication.instance, list);
                 } else {
                     if (!separator_needed){
-                        list.remove(contentitem);
+                        list.remove(divider);
                     }
                     MenuStorage.saveList(WAApplication.instance, list);
                 }
@@ -288,14 +288,12 @@ public final class SourceStateManager extends Observable
         List<ContentItem> list = buildCommonMenuItems();
         if (supportMenuItems != null)
         {
-            List<ContentItem> list1 = supportMenuItems;
-            list.addAll(list1);
+            list.addAll(supportMenuItems);
         }
-        List<ContentItem> list2 = buildPlmItems();
-        if (list2 != null)
+        List<ContentItem> plmItems = buildPlmItems();
+        if (plmItems != null)
         {
-            List<ContentItem> list3 = list2;
-            list.addAll(list3);
+            list.addAll(plmItems);
         }
         stateevent.payload = list;
         notifyObservers(stateevent);
@@ -355,80 +353,66 @@ public final class SourceStateManager extends Observable
                             if (sourceitem.sourceId == 10)
                             {
                                 String title = resources.getString(R.string.title_ttpod);
-                                ContentItem item = new ContentItem(R.drawable.select_icon_menu_ttmusic, title, "TTPod");
-                                menuItem = item;
+                                menuItem = new ContentItem(R.drawable.select_icon_menu_ttmusic, title, "TTPod");
                             }
                             if (sourceitem.sourceId == 21)
                             {
                                 String title = resources.getString(R.string.title_pandora);
-                                ContentItem item = new ContentItem(R.drawable.select_icon_menu_pandora, title, "pandora");
-                                menuItem = item;
+                                menuItem = new ContentItem(R.drawable.select_icon_menu_pandora, title, "pandora");
                             }
                             if (sourceitem.sourceId == 16)
                             {
                                 String title = resources.getString(R.string.title_tune);
-                                ContentItem item = new ContentItem(R.drawable.select_icon_menu_tune, title, "TuneIn");
-                                menuItem = item;
+                                menuItem = new ContentItem(R.drawable.select_icon_menu_tune, title, "TuneIn");
                             }
                             if (sourceitem.sourceId == 11)
                             {
                                 String title = resources.getString(R.string.title_douban);
-                                ContentItem item = new ContentItem(R.drawable.select_icon_menu_douban, title, "douban");
-                                menuItem = item;
+                                menuItem = new ContentItem(R.drawable.select_icon_menu_douban, title, "douban");
                             }
                             if (sourceitem.sourceId == 15)
                             {
                                 String title = resources.getString(R.string.title_ximalaya);
-                                ContentItem item = new ContentItem(R.drawable.select_icon_menu_ximalaya, title, "Ximalaya");
-                                menuItem = item;
+                                menuItem = new ContentItem(R.drawable.select_icon_menu_ximalaya, title, "Ximalaya");
                             }
                             if (sourceitem.sourceId == 3)
                             {
                                 String title = resources.getString(R.string.sourcemanage_qqplayer_001);
-                                ContentItem item = new ContentItem(R.drawable.select_icon_menu_qqplayer, title, "QQPlayer");
-                                menuItem = item;
+                                menuItem = new ContentItem(R.drawable.select_icon_menu_qqplayer, title, "QQPlayer");
                             }
                             if (sourceitem.sourceId == 17)
                             {
                                 String title = resources.getString(R.string.title_iheart);
-                                ContentItem item = new ContentItem(R.drawable.select_icon_menu_iheartradio, title, "IHeartRadio");
-                                menuItem = item;
+                                menuItem = new ContentItem(R.drawable.select_icon_menu_iheartradio, title, "IHeartRadio");
                             }
                             if (sourceitem.sourceId == 14)
                             {
                                 String title = resources.getString(R.string.audioplayer_sourcemanage_001);
-                                ContentItem item = new ContentItem(R.drawable.select_icon_menu_qingting, title, "Qingtingfm");
-                                menuItem = item;
+                                menuItem = new ContentItem(R.drawable.select_icon_menu_qingting, title, "Qingtingfm");
                             }
                             if (sourceitem.sourceId == 22)
                             {
                                 String title = resources.getString(R.string.title_spotify);
-                                ContentItem item = new ContentItem(R.drawable.select_icon_menu_spotify, title, "spotify");
-                                menuItem = item;
+                                menuItem = new ContentItem(R.drawable.select_icon_menu_spotify, title, "spotify");
                             }
                             if (sourceitem.sourceId == 18)
                             {
                                 String title = resources.getString(R.string.sourcemanage_tidal_001);
-                                ContentItem item = new ContentItem(R.drawable.select_icon_menu_tidal, title, "TiDal");
-                                menuItem = item;
+                                menuItem = new ContentItem(R.drawable.select_icon_menu_tidal, title, "TiDal");
                             }
                             if (sourceitem.sourceId == 101)
                             {
                                 String title = resources.getString(R.string.vtuner);
-                                ContentItem item = new ContentItem(R.drawable.select_icon_menu_vtuner, title, "vTuner");
-                                menuItem = item;
+                                menuItem = new ContentItem(R.drawable.select_icon_menu_vtuner, title, "vTuner");
                             }
                             if (sourceitem.sourceId == 23)
                             {
                                 String title = resources.getString(R.string.sourcemanage_sourcehome_raphsod);
-                                ContentItem item = new ContentItem(R.drawable.select_icon_menu_rhapsody, title, "Rhapsody");
-                                menuItem = item;
+                                menuItem = new ContentItem(R.drawable.select_icon_menu_rhapsody, title, "Rhapsody");
                             }
                             if (menuItem != null)
                             {
-                                List<ContentItem> menuList = supportMenuItems;
-                                ContentItem newItem = menuItem;
-                                menuList.add(newItem);
+                                supportMenuItems.add(menuItem);
                             }
                         }
                         i++;
@@ -436,19 +420,17 @@ public final class SourceStateManager extends Observable
                     {
                         setChanged();
                         StateEvent stateevent = new StateEvent(StateEventType.TYPE_SUPPORT_MENU);
-                        List<ContentItem> list1 = buildCommonMenuItems();
+                        List<ContentItem> menu = buildCommonMenuItems();
                         if (supportMenuItems != null)
                         {
-                            List<ContentItem> list2 = supportMenuItems;
-                            list1.addAll(list2);
+                            menu.addAll(supportMenuItems);
                         }
-                        List<ContentItem> list3 = buildPlmItems();
-                        if (list3 != null)
+                        List<ContentItem> plmItems = buildPlmItems();
+                        if (plmItems != null)
                         {
-                            List<ContentItem> list4 = list3;
-                            list1.addAll(list4);
+                            menu.addAll(plmItems);
                         }
-                        stateevent.payload = list1;
+                        stateevent.payload = menu;
                         notifyObservers(stateevent);
                         return;
                     }
@@ -465,9 +447,9 @@ public final class SourceStateManager extends Observable
         if (!WAApplication.instance.storage.isEmpty())
             if (AppFlags.useLocalSources)
             {
-                List<SourceItem> list5 = WAApplication.instance.storage.loadItems();
-                WAApplication.instance.storage.setItems(list5);
-                buildSupportMenu(list5);
+                List<SourceItem> items = WAApplication.instance.storage.loadItems();
+                WAApplication.instance.storage.setItems(items);
+                buildSupportMenu(items);
             } else
             {
                 String src;
@@ -485,7 +467,7 @@ public final class SourceStateManager extends Observable
                 // fewer items. A shorter string simply gives fewer sources.
                 int len = src.split(",").length;
                 String[] parts = src.split(",");
-                List<SourceItem> list1 = new ArrayList<SourceItem>();
+                List<SourceItem> items = new ArrayList<SourceItem>();
                 for (int i=0; i<len; i++){
                     SourceItem item = new SourceItem();
                     // Only an exact "1" enables an entry; any other text, including " 1", disables
@@ -512,18 +494,18 @@ public final class SourceStateManager extends Observable
                     else if (i == 9) {item.sourceId=18;} 
                     else if (i == 10) {item.sourceId=101;} 
                     else if (i == 11) {item.sourceId=23;} 
-                    list1.add(item);
+                    items.add(item);
                 }
-                buildSupportMenu(list1);
+                buildSupportMenu(items);
             }
         else if (WAApplication.instance.playState != null)
         {
-            List<SourceItem> list2;
+            List<SourceItem> items;
             if (AppFlags.useAltSourceList)
-                list2 = WAApplication.instance.storage.getAlternateItems();
+                items = WAApplication.instance.storage.getAlternateItems();
             else
-                list2 = WAApplication.instance.storage.getItems();
-            buildSupportMenu(list2);
+                items = WAApplication.instance.storage.getItems();
+            buildSupportMenu(items);
         }
     }
 }

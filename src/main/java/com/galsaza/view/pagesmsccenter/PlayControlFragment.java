@@ -284,8 +284,8 @@ public final class PlayControlFragment extends Fragment implements Observer {
                             break titleBlock;
                         }
                         int capability = currentDevice.info.featureFlags;
-                        int streamFlags = currentDevice.info.inputFlags;
-                        int plmFlags = currentDevice.info.outputFlags;
+                        int streamFlags = currentDevice.info.streamFlags;
+                        int plmFlags = currentDevice.info.plmFlags;
                         DeviceCapability capabilityInfo = new DeviceCapability(plmFlags, streamFlags, capability);
                         if (SourceTypes.isFlagSet(capabilityInfo, 1) && SourceTypes.isFlagSet(capabilityInfo, 2)) {
                             this.titleText.setVisibility(View.GONE);
@@ -936,7 +936,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
                 if (!(station instanceof SearchResultItem)) {
                     return;
                 }
-                if (mediaItem.stationId.equals(station.clientVersion)) {
+                if (mediaItem.stationId.equals(station.id)) {
                     if (clicked) {
                         SearchResultItem favoriteStation = (SearchResultItem) station;
                         String message = fragment.resources.getString(R.string.Are_you_sure_you_want_to_delete_this_favorite);
@@ -1105,7 +1105,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
                     if (!(station instanceof SearchResultItem)) {
                         return favorite;
                     }
-                    if (mediaItem.stationId.equals(station.clientVersion)) {
+                    if (mediaItem.stationId.equals(station.id)) {
                         return true;
                     }
                 }

@@ -99,16 +99,16 @@ public class LeftMenuFragment extends BaseFragment implements Observer {
 
         if (appPlayState != null) {
             int featureFlags = appPlayState.info.featureFlags;
-            int inputFlags = appPlayState.info.inputFlags;
-            int outputFlags = appPlayState.info.outputFlags;
+            int streamFlags = appPlayState.info.streamFlags;
+            int plmFlags = appPlayState.info.plmFlags;
 
             // the feature is supported when its bit is set in the capability mask
             if (appPlayState.info.featureCodeOverride != -1) {
-                DeviceCapability stateInfo = new DeviceCapability(outputFlags, inputFlags, appPlayState.info.featureCodeOverride);
+                DeviceCapability stateInfo = new DeviceCapability(plmFlags, streamFlags, appPlayState.info.featureCodeOverride);
                 int mask = 1 << feature;
                 supported = feature < 32 && (stateInfo.flags & mask) == mask;
             } else {
-                DeviceCapability stateInfo = new DeviceCapability(outputFlags, inputFlags, featureFlags);
+                DeviceCapability stateInfo = new DeviceCapability(plmFlags, streamFlags, featureFlags);
                 int mask = 1 << feature;
                 supported = feature < 32 && (stateInfo.flags & mask) == mask;
             }

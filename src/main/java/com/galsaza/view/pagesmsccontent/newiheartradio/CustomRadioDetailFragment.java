@@ -87,7 +87,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
     		comboxText.setVisibility(View.VISIBLE);
             comboxText.setText(items.get(0).title);
             moreImage.setVisibility(View.VISIBLE);
-            loadList(items.get(0).clientVersion, 0);
+            loadList(items.get(0).id, 0);
 		} else {
 			comboxText.setVisibility(View.INVISIBLE);
 	        moreImage.setVisibility(View.INVISIBLE);
@@ -187,7 +187,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
                     }
                     SearchResultItem result = (SearchResultItem) list.get(index);
                     if (result.stationType.contains("ARTIST") && result.artistSeed.equals(stationId)) {
-                        favoriteId = result.clientVersion;
+                        favoriteId = result.id;
                         break;
                     }
                     index++;
@@ -377,7 +377,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
         if (fragment.radioItems != null && fragment.radioItems.size() > 0) {
             for (int index = 0; index < fragment.radioItems.size(); index++) {
                 StationItem radioItem = (StationItem) fragment.radioItems.get(index);
-                if (radioItem.title != null && radioItem.title.trim().length() != 0 && radioItem.title.contains("")) {
+                if (radioItem.imagePath != null && radioItem.imagePath.trim().length() != 0 && radioItem.imagePath.contains("")) {
                     Payload cached = SearchResultCache.getInstance().loadSearchResult(radioItem.primaryId, radioItem.primaryId);
                     if (cached.fileName != null && cached.fileName.length() > 0) {
                         radioItem.subtitle = new String(cached.data);
@@ -406,7 +406,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
                     for (int artistIndex = 0; artistIndex < artists.size(); artistIndex++) {
                         BaseItem artist = (BaseItem) artists.get(artistIndex);
                         if (artist != null) {
-                            buffer.append(artist.streamId + ", ");
+                            buffer.append(artist.name + ", ");
                         }
                     }
                     if (buffer.length() > 0) {

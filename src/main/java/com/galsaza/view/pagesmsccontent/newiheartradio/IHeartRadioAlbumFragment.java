@@ -99,9 +99,9 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
         songsearchadapter.setPositionListener(new TrackClickListener(this));
         ptrlistview.setAdapter(songsearchadapter);
         headerImage.setImageResource(R.drawable.global_banner);
-        // album.title is used as the banner image source. global_banner stays in place until
+        // album.imagePath is used as the banner image source. global_banner stays in place until
         // HeaderImageCallback replaces it.
-        imageLoader.displayImage(album.title, headerImage, R.drawable.global_banner, new HeaderImageCallback(this));
+        imageLoader.displayImage(album.imagePath, headerImage, R.drawable.global_banner, new HeaderImageCallback(this));
         WAApplication.instance.showProgressDialog(getActivity(), true, WAApplication.instance.getResources().getString(R.string.loading));
         // The 15-second timeout is posted before the request, so the loading state can end even if
         // no reply ever arrives.
@@ -303,7 +303,7 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
 
     /**
      * Builds a preset for the whole album: the play URI comes from album.primaryId with an empty
-     * second part, and album.title is the cover. The preset has no queue info, metadata or track
+     * second part, and album.imagePath is the cover. The preset has no queue info, metadata or track
      * list.
      */
     static void showPresetDialog(IHeartRadioAlbumFragment fragment)
@@ -316,7 +316,7 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
         presetitem.title = fragment.album.heading;
         presetitem.width = 0;
         presetitem.height = 0;
-        presetitem.imageUrl = fragment.album.title;
+        presetitem.imageUrl = fragment.album.imagePath;
         presetitem.thumbnail = null;
         presetitem.content = fragment.album.heading;
         presetitem.sourceName = "iHeartRadio";
@@ -358,7 +358,7 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
             // "<UNKNOWN>" metadata is compared as an empty string
             String album = trackAlbum.toUpperCase().contains("<UNKNOWN>") ? "" : trackAlbum;
             String artist = trackArtist.toUpperCase().contains("<UNKNOWN>") ? "" : trackArtist;
-            if((trackTitle.toUpperCase().contains("<UNKNOWN>") ? "" : trackTitle).equals(songitem.episodeTitle) && artist.equals(songitem.showName) && album.equals(songitem.album))
+            if((trackTitle.toUpperCase().contains("<UNKNOWN>") ? "" : trackTitle).equals(songitem.episodeTitle) && artist.equals(songitem.showName) && album.equals(songitem.artistName))
                 return true;
         }
         return false;
@@ -413,7 +413,7 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
                 for(int j = 0; j < list.size(); j++)
                 {
                     SongItem songitem = (SongItem)list.get(j);
-                    if(iheartaccount.albumInfo.title.equals(songitem.episodeTitle) && iheartaccount.albumInfo.artist.equals(songitem.showName) && iheartaccount.albumInfo.album.equals(songitem.album))
+                    if(iheartaccount.albumInfo.title.equals(songitem.episodeTitle) && iheartaccount.albumInfo.artist.equals(songitem.showName) && iheartaccount.albumInfo.album.equals(songitem.artistName))
                         return true;
                 }
 

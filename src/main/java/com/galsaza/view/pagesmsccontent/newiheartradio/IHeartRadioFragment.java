@@ -123,13 +123,13 @@ public final class IHeartRadioFragment extends PauseOnScrollFragment {
 		if (adapter.getItem(menuDialog.selectedIndex) instanceof LiveStreamItem) {
 			LiveStreamItem item = (LiveStreamItem) adapter
 					.getItem(menuDialog.selectedIndex);
-			Log.i("IHEART_NEW", "For You收藏      type: " + item.album2
-					+ "     subType: " + item.artist + "       name: "
-					+ item.streamId + "" + item.primaryId);
-			if (item.artist.contains("LIVE")) {
+			Log.i("IHEART_NEW", "For You收藏      type: " + item.type
+					+ "     subType: " + item.subType + "       name: "
+					+ item.name + "" + item.primaryId);
+			if (item.subType.contains("LIVE")) {
 				IHeartApi.addLiveRadioToFavorite(item.primaryId,
 						addListener);
-			} else if (item.artist.contains("ARTIST")) {
+			} else if (item.subType.contains("ARTIST")) {
 				IHeartApi.createCustomRadio(item.primaryId, null,
 						textResponseHandler);
 			}
@@ -157,10 +157,10 @@ public final class IHeartRadioFragment extends PauseOnScrollFragment {
 		if (adapter.getItem(menuDialog.selectedIndex) instanceof LiveStreamItem) {
 			LiveStreamItem item = (LiveStreamItem) adapter
 					.getItem(menuDialog.selectedIndex);
-			if (item.album2.contains("")) {
+			if (item.type.contains("")) {
 				IHeartApi.deleteFavorite("", item.primaryId, deleteListener);
-			} else if (item.album2.contains("")
-					&& item.artist.contains("ARTIST")) {
+			} else if (item.type.contains("")
+					&& item.subType.contains("ARTIST")) {
 				String stationId = null;
 				String seedId = item.primaryId;
 
@@ -177,7 +177,7 @@ public final class IHeartRadioFragment extends PauseOnScrollFragment {
 
 						if (sri.stationType.contains("ARTIST")
 								&& sri.artistSeed.equals(seedId)) {
-							stationId = sri.clientVersion;
+							stationId = sri.id;
 							break;
 						}
 					}
@@ -272,12 +272,12 @@ public final class IHeartRadioFragment extends PauseOnScrollFragment {
 		if (items != null && items.size() > 0) {
 			for (int i = 0; i < items.size(); i++) {
 				LiveStreamItem item = (LiveStreamItem) items.get(i);
-				if (item.album2 != null && item.album2.trim().length() != 0
-						&& !item.album2.contains("") && item.album2.contains("")) {
+				if (item.type != null && item.type.trim().length() != 0
+						&& !item.type.contains("") && item.type.contains("")) {
 					String primaryId = item.primaryId;
 					Payload entry = SearchResultCache.getInstance().loadSearchResult(primaryId, primaryId);
 					if (entry.fileName != null && entry.fileName.length() > 0) {
-						item.streamId2 = new String(entry.data);
+						item.description = new String(entry.data);
 					} else {
 						IHeartApi.getStationArtists(item.primaryId, artistNamesListener);
 					}
@@ -311,13 +311,13 @@ public final class IHeartRadioFragment extends PauseOnScrollFragment {
 			for (int j = 0; j < artists.size(); j++) {
 				BaseItem artist = (BaseItem) artists.get(j);
 				if (artist != null) {
-					buffer.append(artist.album + ", ");
+					buffer.append(artist.artistName + ", ");
 				}
 			}
 			if (buffer.length() > 0) {
 				StringBuffer description = buffer.insert(0,
 						resources.getString(R.string.sourcemanage_iheart_custom_014));
-				((LiveStreamItem) station).streamId2 = description.toString();
+				((LiveStreamItem) station).description = description.toString();
 				Payload entry = new Payload();
 				entry.fileName = stationId;
 				entry.contentType = stationId;
@@ -338,20 +338,20 @@ public final class IHeartRadioFragment extends PauseOnScrollFragment {
 					for (int i = 0; i < list.size(); i++) {
 						if (list.get(i) instanceof SearchResultItem) {
 							SearchResultItem favoriteItem = (SearchResultItem) list.get(i);
-							if (liveItem.album2.contains("") && favoriteItem.type.contains("")) {
-								if (favoriteItem.clientVersion.equals(liveItem.primaryId)) {
+							if (liveItem.type.contains("") && favoriteItem.type.contains("")) {
+								if (favoriteItem.id.equals(liveItem.primaryId)) {
 									return true;
 								}
-							} else if (liveItem.album2.contains("") && favoriteItem.type.contains("")) {
-								if (liveItem.artist.contains("ARTIST")
+							} else if (liveItem.type.contains("") && favoriteItem.type.contains("")) {
+								if (liveItem.subType.contains("ARTIST")
 										&& favoriteItem.stationType.contains("ARTIST")
 										&& favoriteItem.artistSeed.equals(liveItem.primaryId)) {
 									return true;
 								}
-							} else if ((!liveItem.album2.contains("") || !favoriteItem.type.contains(""))
-									&& liveItem.album2.contains("")
+							} else if ((!liveItem.type.contains("") || !favoriteItem.type.contains(""))
+									&& liveItem.type.contains("")
 									&& favoriteItem.type.contains("")
-									&& favoriteItem.clientVersion.equals(liveItem.primaryId)) {
+									&& favoriteItem.id.equals(liveItem.primaryId)) {
 								return true;
 							}
 						}

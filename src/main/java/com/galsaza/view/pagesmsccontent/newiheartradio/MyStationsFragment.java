@@ -139,11 +139,11 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
 
         for (int i = 0; i < stations.size(); i++) {
             final TrackItem station = (TrackItem) stations.get(i);
-            if (station.albumName == null
-                    || station.albumName.trim().length() == 0) {
+            if (station.type == null
+                    || station.type.trim().length() == 0) {
                 // no station type, nothing to look up
             }
-            else if (station.albumName.contains("")) {
+            else if (station.type.contains("")) {
                 IHeartHomeCache cache = IHeartHomeCache.getInstance();
 
                 BaseItem cached = null;
@@ -161,12 +161,12 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                 if (cached != null) {
                     if (station.primaryId.equals(cached.primaryId)) {
                         station.primaryId = cached.primaryId;
-                        station.streamId = cached.streamId;
-                        station.trackId = cached.streamId;
-                        station.streamUrl = cached.subtitle;
+                        station.name = cached.name;
+                        station.stationName = cached.name;
+                        station.description = cached.subtitle;
                         station.streamUrls = cached.streamUrls;
                         station.imageUrl = cached.imageUrl;
-                        station.album = cached.album;
+                        station.artistName = cached.artistName;
                         station.sourceName = cached.sourceName;
                     }
                 } else {
@@ -174,41 +174,41 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                             artistCallback);
                 }
             }
-            else if (station.albumName.contains("")) {
+            else if (station.type.contains("")) {
                 Payload data;
-                if (station.artistName.contains("MOOD")) {
+                if (station.subType.contains("MOOD")) {
                     data = SearchResultCache.getInstance().loadSearchResult(
-                            station.bitrate, station.bitrate);
+                            station.featuredStationId, station.featuredStationId);
 
                     if (data.fileName != null && data.fileName.length() > 0) {
-                        station.streamUrl = new String(data.data);
+                        station.description = new String(data.data);
                     } else {
                         IHeartApi.loadMoodInfo(
-                                station.bitrate, moodCallback);
+                                station.featuredStationId, moodCallback);
                     }
                 }
                 // 找歌手 找歌曲
-                else if (station.artistName.contains("ARTIST")
-                        || station.artistName.contains("TRACK")) {
+                else if (station.subType.contains("ARTIST")
+                        || station.subType.contains("TRACK")) {
                     data = SearchResultCache.getInstance().loadSearchResult(
-                            station.releaseDate, station.releaseDate);
+                            station.artistId, station.artistId);
 
                     if (data.fileName != null && data.fileName.length() > 0) {
-                        station.streamUrl = new String(data.data);
+                        station.description = new String(data.data);
                     } else {
-                        IHeartApi.loadArtistTracks(station.releaseDate,
+                        IHeartApi.loadArtistTracks(station.artistId,
                                 trackCallback);
                     }
                 }
             }
-            else if (station.albumName.contains("")) {
+            else if (station.type.contains("")) {
                 Payload data = SearchResultCache.getInstance().loadSearchResult(
-                        station.quality, station.quality);
+                        station.seedShow, station.seedShow);
 
                 if (data.fileName != null && data.fileName.length() > 0) {
-                    station.streamUrl = new String(data.data);
+                    station.description = new String(data.data);
                 } else {
-                    IHeartApi.loadLiveStationInfo(station.quality,
+                    IHeartApi.loadLiveStationInfo(station.seedShow,
                             liveCallback);
                 }
             }
@@ -228,19 +228,19 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
         for (int i = 0; i < stations.size(); i++) {
             ClientStats station = stations.get(i);
             TrackItem item = new TrackItem();
-            item.primaryId = station.clientVersion;
-            item.trackId = station.title;
-            item.streamId = station.title;
-            item.album = station.url;
-            item.albumName = ((SearchResultItem) station).type;
-            item.genre = ((SearchResultItem) station).clientVersion;
-            item.streamUrl = "";
-            item.releaseDate = ((SearchResultItem) station).artistSeed;
-            item.artistName = ((SearchResultItem) station).stationType;
-            item.bitrate = ((SearchResultItem) station).featuredStationId;
-            item.codec = ((SearchResultItem) station).trackSeed;
-            item.quality = ((SearchResultItem) station).seedShow;
-            item.title = ((SearchResultItem) station).description;
+            item.primaryId = station.id;
+            item.stationName = station.title;
+            item.name = station.title;
+            item.artistName = station.artistName;
+            item.type = ((SearchResultItem) station).type;
+            item.stationId = ((SearchResultItem) station).id;
+            item.description = "";
+            item.artistId = ((SearchResultItem) station).artistSeed;
+            item.subType = ((SearchResultItem) station).stationType;
+            item.featuredStationId = ((SearchResultItem) station).featuredStationId;
+            item.trackId = ((SearchResultItem) station).trackSeed;
+            item.seedShow = ((SearchResultItem) station).seedShow;
+            item.imagePath = ((SearchResultItem) station).description;
 
             rootIntoList.add(item);
         }
@@ -270,29 +270,29 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i) instanceof SearchResultItem) {
                             SearchResultItem favorite = (SearchResultItem) list.get(i);
-                            if (station.albumName.contains("") && favorite.type.contains("")) {
-                                if (favorite.clientVersion.equals(station.primaryId)) {
+                            if (station.type.contains("") && favorite.type.contains("")) {
+                                if (favorite.id.equals(station.primaryId)) {
                                     return true;
                                 }
-                            } else if (station.albumName.contains("") && favorite.type.contains("")) {
-                                if (station.artistName.contains("ARTIST") && favorite.stationType.contains("ARTIST")) {
-                                    if (favorite.artistSeed.equals(station.releaseDate)) {
+                            } else if (station.type.contains("") && favorite.type.contains("")) {
+                                if (station.subType.contains("ARTIST") && favorite.stationType.contains("ARTIST")) {
+                                    if (favorite.artistSeed.equals(station.artistId)) {
                                         return true;
                                     }
-                                } else if (station.artistName.contains("TRACK") && favorite.stationType.contains("TRACK")) {
-                                    if (favorite.trackSeed.equals(station.codec)) {
+                                } else if (station.subType.contains("TRACK") && favorite.stationType.contains("TRACK")) {
+                                    if (favorite.trackSeed.equals(station.trackId)) {
                                         return true;
                                     }
-                                } else if (station.artistName.contains("MOOD") && favorite.stationType.contains("MOOD")
-                                        && favorite.featuredStationId.equals(station.bitrate)) {
+                                } else if (station.subType.contains("MOOD") && favorite.stationType.contains("MOOD")
+                                        && favorite.featuredStationId.equals(station.featuredStationId)) {
                                     return true;
                                 }
-                            } else if (station.albumName.contains("") && favorite.type.contains("")) {
-                                if (favorite.seedShow.equals(station.quality)) {
+                            } else if (station.type.contains("") && favorite.type.contains("")) {
+                                if (favorite.seedShow.equals(station.seedShow)) {
                                     return true;
                                 }
-                            } else if (station.albumName.contains("") && favorite.type.contains("")
-                                    && favorite.clientVersion.equals(station.primaryId)) {
+                            } else if (station.type.contains("") && favorite.type.contains("")
+                                    && favorite.id.equals(station.primaryId)) {
                                 return true;
                             }
                         }
@@ -313,24 +313,24 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
 
     static String getItemId(TrackItem item) {
         String id;
-        if (item.albumName.contains("")) {
+        if (item.type.contains("")) {
             id = item.primaryId;
         } else {
-            if (item.albumName.contains("")) {
-                if (item.artistName.contains("ARTIST")) {
-                    return item.releaseDate;
+            if (item.type.contains("")) {
+                if (item.subType.contains("ARTIST")) {
+                    return item.artistId;
                 }
-                if (item.artistName.contains("TRACK")) {
-                    return item.codec;
+                if (item.subType.contains("TRACK")) {
+                    return item.trackId;
                 }
-                if (item.artistName.contains("MOOD")) {
-                    return item.bitrate;
+                if (item.subType.contains("MOOD")) {
+                    return item.featuredStationId;
                 }
             } else {
-                if (item.albumName.contains("")) {
-                    return item.quality;
+                if (item.type.contains("")) {
+                    return item.seedShow;
                 }
-                if (item.albumName.contains("")) {
+                if (item.type.contains("")) {
                     return item.primaryId;
                 }
             }
@@ -356,8 +356,8 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
     }
 
     static void playItem(MyStationsFragment fragment, TrackItem item) {
-        if (item.artistName == null || item.artistName.length() <= 0) {
-            if (item.albumName.toUpperCase().contains("")) {
+        if (item.subType == null || item.subType.length() <= 0) {
+            if (item.type.toUpperCase().contains("")) {
                 DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
                 mediaItem.sourceName = "iHeartRadio";
                 org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
@@ -370,63 +370,63 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                 header.k = false;
                 PlaybackManager.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
                 fragment.showLoading(true);
-            } else if (!item.albumName.toUpperCase().contains("")) {
-                if (item.albumName.toUpperCase().contains("")) {
+            } else if (!item.type.toUpperCase().contains("")) {
+                if (item.type.toUpperCase().contains("")) {
                     DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
                     mediaItem.sourceName = "iHeartRadio";
                     org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
                     header.b = "iHeartRadio";
                     header.c = "iHeartRadio";
-                    header.d = IHeartUrls.trackUrl(item.releaseDate);
+                    header.d = IHeartUrls.trackUrl(item.artistId);
                     header.j = false;
                     header.f = "";
                     header.k = false;
                     PlaybackManager.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
                     fragment.showLoading(true);
                 } else {
-                    item.albumName.toUpperCase().contains("");
+                    item.type.toUpperCase().contains("");
                 }
             }
-        } else if (item.artistName.toUpperCase().contains("LINK")) {
+        } else if (item.subType.toUpperCase().contains("LINK")) {
             if (fragment.handler != null) {
                 fragment.handler.post(new OpenUrlRunnable(fragment, item));
             }
-        } else if (item.artistName.toUpperCase().contains("ARTIST")) {
+        } else if (item.subType.toUpperCase().contains("ARTIST")) {
             DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
             mediaItem.sourceName = "iHeartRadio";
             org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
-            header.b = item.trackId;
+            header.b = item.stationName;
             header.c = "iHeartRadio";
-            Log.i("IHEART_NEW", "TYPE_ARTIST artistId: " + item.releaseDate);
-            header.d = IHeartUrls.artistUrl(item.releaseDate);
+            Log.i("IHEART_NEW", "TYPE_ARTIST artistId: " + item.artistId);
+            header.d = IHeartUrls.artistUrl(item.artistId);
             header.j = false;
             header.f = "";
             header.k = false;
             PlaybackManager.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
             fragment.showLoading(true);
-        } else if (item.artistName.toUpperCase().contains("MOOD")) {
+        } else if (item.subType.toUpperCase().contains("MOOD")) {
             DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
             mediaItem.sourceName = "iHeartRadio";
             org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
-            header.b = item.streamId;
+            header.b = item.name;
             header.c = "iHeartRadio";
-            Log.i("IHEART_NEW", "TYPE MOOD featuredStationId: " + item.bitrate);
+            Log.i("IHEART_NEW", "TYPE MOOD featuredStationId: " + item.featuredStationId);
             UserPrefs.getInstance();
             DeviceInfo userInfo = UserPrefs.loadCurrentUserInfo();
-            header.d = IHeartUrls.moodUrl(userInfo == null ? "" : userInfo.accessToken, item.bitrate);
+            header.d = IHeartUrls.moodUrl(userInfo == null ? "" : userInfo.accessToken, item.featuredStationId);
             header.j = false;
             header.f = "";
             header.k = false;
             PlaybackManager.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
             fragment.showLoading(true);
-        } else if (item.artistName.toUpperCase().contains("TRACK")) {
+        } else if (item.subType.toUpperCase().contains("TRACK")) {
             DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
             mediaItem.sourceName = "iHeartRadio";
             org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
-            header.b = item.streamId;
+            header.b = item.name;
             header.c = "iHeartRadio";
-            Log.i("IHEART_NEW", "TYPE TRACK trackId: " + item.codec);
-            header.d = IHeartUrls.trackUrl(item.codec);
+            Log.i("IHEART_NEW", "TYPE TRACK trackId: " + item.trackId);
+            header.d = IHeartUrls.trackUrl(item.trackId);
             header.j = false;
             header.f = "";
             header.k = false;
@@ -470,12 +470,12 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             BaseItem station = list.get(index);
             if (station.primaryId.equals(item.primaryId)) {
                 station.primaryId = item.primaryId;
-                station.streamId = item.streamId;
-                ((TrackItem) station).trackId = item.streamId;
-                ((TrackItem) station).streamUrl = item.subtitle;
+                station.name = item.name;
+                ((TrackItem) station).stationName = item.name;
+                ((TrackItem) station).description = item.subtitle;
                 station.streamUrls = item.streamUrls;
                 station.imageUrl = item.imageUrl;
-                station.album = item.album;
+                station.artistName = item.artistName;
                 station.sourceName = item.sourceName;
                 IHeartHomeCache cache = IHeartHomeCache.getInstance();
                 if (item != null) {
@@ -494,12 +494,12 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
     static void updateMoodSubtitle(List<BaseItem> list, BaseItem item) {
         for (int i = 0; i < list.size(); i++) {
             TrackItem station = (TrackItem) list.get(i);
-            if (station.bitrate.equals(item.primaryId)) {
-                station.streamUrl = item.subtitle;
+            if (station.featuredStationId.equals(item.primaryId)) {
+                station.description = item.subtitle;
                 Payload payload = new Payload();
-                payload.contentType = station.bitrate;
-                payload.fileName = station.bitrate;
-                payload.data = station.streamUrl.getBytes();
+                payload.contentType = station.featuredStationId;
+                payload.fileName = station.featuredStationId;
+                payload.data = station.description.getBytes();
                 SearchResultCache.getInstance().saveResult(payload);
                 break;
             }
@@ -510,18 +510,18 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             List<BaseItem> list, List<BaseItem> tracks) {
         for (int i = 0; i < list.size(); i++) {
             BaseItem item = list.get(i);
-            if (((TrackItem) item).releaseDate.equals(artistId)) {
+            if (((TrackItem) item).artistId.equals(artistId)) {
                 StringBuffer buffer = new StringBuffer();
                 for (int j = 0; j < tracks.size(); j++) {
                     BaseItem track = tracks.get(j);
                     if (track != null) {
-                        buffer.append(track.album + ", ");
+                        buffer.append(track.artistName + ", ");
                     }
                 }
                 if (buffer.length() > 0) {
                     StringBuffer text = buffer.insert(0,
                             fragment.resources.getString(R.string.sourcemanage_iheart_custom_014));
-                    ((TrackItem) item).streamUrl = text.toString();
+                    ((TrackItem) item).description = text.toString();
                     Payload payload = new Payload();
                     payload.contentType = artistId;
                     payload.fileName = artistId;
@@ -536,12 +536,12 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
         TitledItem content = (TitledItem) item;
         for (int i = 0; i < list.size(); i++) {
             TrackItem station = (TrackItem) list.get(i);
-            if (station.quality.equals(content.primaryId)) {
-                station.streamUrl = content.subtitle;
+            if (station.seedShow.equals(content.primaryId)) {
+                station.description = content.subtitle;
                 Payload payload = new Payload();
-                payload.contentType = station.quality;
-                payload.fileName = station.quality;
-                payload.data = station.streamUrl.getBytes();
+                payload.contentType = station.seedShow;
+                payload.fileName = station.seedShow;
+                payload.data = station.description.getBytes();
                 SearchResultCache.getInstance().saveResult(payload);
                 break;
             }
@@ -556,19 +556,19 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
         for (int i = 0; i < stations.size(); i++) {
             ClientStats station = stations.get(i);
             TrackItem item = new TrackItem();
-            item.primaryId = station.clientVersion;
-            item.trackId = station.title;
-            item.streamId = station.title;
-            item.album = station.url;
-            item.albumName = ((SearchResultItem) station).type;
-            item.streamUrl = "";
-            item.releaseDate = ((SearchResultItem) station).artistSeed;
-            item.artistName = ((SearchResultItem) station).stationType;
-            item.genre = ((SearchResultItem) station).clientVersion;
-            item.bitrate = ((SearchResultItem) station).featuredStationId;
-            item.quality = ((SearchResultItem) station).seedShow;
-            item.codec = ((SearchResultItem) station).trackSeed;
-            item.title = ((SearchResultItem) station).description;
+            item.primaryId = station.id;
+            item.stationName = station.title;
+            item.name = station.title;
+            item.artistName = station.artistName;
+            item.type = ((SearchResultItem) station).type;
+            item.description = "";
+            item.artistId = ((SearchResultItem) station).artistSeed;
+            item.subType = ((SearchResultItem) station).stationType;
+            item.stationId = ((SearchResultItem) station).id;
+            item.featuredStationId = ((SearchResultItem) station).featuredStationId;
+            item.seedShow = ((SearchResultItem) station).seedShow;
+            item.trackId = ((SearchResultItem) station).trackSeed;
+            item.imagePath = ((SearchResultItem) station).description;
 
             rootIntoList.add(item);
         }
@@ -581,11 +581,11 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
 
         for (int i = 0; i < fragment.pendingStations.size(); i++) {
             TrackItem station = (TrackItem) fragment.pendingStations.get(i);
-            if (station.albumName == null
-                    || station.albumName.trim().length() == 0) {
+            if (station.type == null
+                    || station.type.trim().length() == 0) {
                 // no station type, nothing to look up
             }
-            else if (station.albumName.contains("")) {
+            else if (station.type.contains("")) {
                 IHeartHomeCache cache = IHeartHomeCache.getInstance();
 
                 BaseItem cached = null;
@@ -603,12 +603,12 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                 if (cached != null) {
                     if (station.primaryId.equals(cached.primaryId)) {
                         station.primaryId = cached.primaryId;
-                        station.streamId = cached.streamId;
-                        station.trackId = cached.streamId;
-                        station.streamUrl = cached.subtitle;
+                        station.name = cached.name;
+                        station.stationName = cached.name;
+                        station.description = cached.subtitle;
                         station.streamUrls = cached.streamUrls;
                         station.imageUrl = cached.imageUrl;
-                        station.album = cached.album;
+                        station.artistName = cached.artistName;
                         station.sourceName = cached.sourceName;
                     }
                 } else {
@@ -616,57 +616,57 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                             fragment.linkCallback);
                 }
             }
-            else if (station.albumName.contains("")) {
-                if (station.artistName.contains("ARTIST")) {
+            else if (station.type.contains("")) {
+                if (station.subType.contains("ARTIST")) {
                     Payload data = SearchResultCache.getInstance().loadSearchResult(
-                            station.releaseDate, station.releaseDate);
+                            station.artistId, station.artistId);
 
                     if (data.fileName != null && data.fileName.length() > 0) {
-                        station.streamUrl = new String(data.data);
+                        station.description = new String(data.data);
                     } else {
-                        IHeartApi.loadArtistTracks(station.releaseDate,
+                        IHeartApi.loadArtistTracks(station.artistId,
                                 fragment.trackDetailCallback);
                     }
-                } else if (station.artistName.contains("MOOD")) {
+                } else if (station.subType.contains("MOOD")) {
                     Payload data = SearchResultCache.getInstance().loadSearchResult(
-                            station.bitrate, station.bitrate);
+                            station.featuredStationId, station.featuredStationId);
 
                     if (data.fileName != null && data.fileName.length() > 0) {
-                        station.streamUrl = new String(data.data);
+                        station.description = new String(data.data);
                     } else {
-                        IHeartApi.loadMoodInfo(station.bitrate,
+                        IHeartApi.loadMoodInfo(station.featuredStationId,
                                 fragment.moodDetailCallback);
                     }
-                } else if (station.artistName.contains("TRACK")) {
+                } else if (station.subType.contains("TRACK")) {
                     BaseItem cachedTrack = IHeartHomeCache.getInstance().findTrack(station);
                     if (cachedTrack != null) {
                         TrackItem track = (TrackItem) cachedTrack;
-                        if (station.codec.equals(track.codec)) {
-                            station.releaseDate = track.releaseDate;
+                        if (station.trackId.equals(track.trackId)) {
+                            station.artistId = track.artistId;
                         }
                         Payload data = SearchResultCache.getInstance().loadSearchResult(
-                                station.releaseDate, station.releaseDate);
+                                station.artistId, station.artistId);
 
                         if (data.fileName != null && data.fileName.length() > 0) {
-                            station.streamUrl = new String(data.data);
+                            station.description = new String(data.data);
                         } else {
-                            IHeartApi.loadArtistTracks(station.releaseDate,
+                            IHeartApi.loadArtistTracks(station.artistId,
                                     fragment.trackDetailCallback);
                         }
                     } else {
-                        IHeartApi.loadTrackInfo(station.codec,
+                        IHeartApi.loadTrackInfo(station.trackId,
                                 fragment.trackItemCallback);
                     }
                 }
             }
-            else if (station.albumName.contains("")) {
+            else if (station.type.contains("")) {
                 Payload data = SearchResultCache.getInstance().loadSearchResult(
-                        station.quality, station.quality);
+                        station.seedShow, station.seedShow);
 
                 if (data.fileName != null && data.fileName.length() > 0) {
-                    station.streamUrl = new String(data.data);
+                    station.description = new String(data.data);
                 } else {
-                    IHeartApi.loadLiveStationInfo(station.quality,
+                    IHeartApi.loadLiveStationInfo(station.seedShow,
                             fragment.featureCallback);
                 }
             }
@@ -682,12 +682,12 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             BaseItem station = list.get(index);
             if (station.primaryId.equals(item.primaryId)) {
                 station.primaryId = item.primaryId;
-                station.streamId = item.streamId;
-                ((TrackItem) station).trackId = item.streamId;
-                ((TrackItem) station).streamUrl = item.subtitle;
+                station.name = item.name;
+                ((TrackItem) station).stationName = item.name;
+                ((TrackItem) station).description = item.subtitle;
                 station.streamUrls = item.streamUrls;
                 station.imageUrl = item.imageUrl;
-                station.album = item.album;
+                station.artistName = item.artistName;
                 station.sourceName = item.sourceName;
                 IHeartHomeCache cache = IHeartHomeCache.getInstance();
                 if (item != null) {
@@ -707,18 +707,18 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             List<BaseItem> list, List<BaseItem> tracks) {
         for (int i = 0; i < list.size(); i++) {
             BaseItem item = list.get(i);
-            if (((TrackItem) item).releaseDate.equals(artistId)) {
+            if (((TrackItem) item).artistId.equals(artistId)) {
                 StringBuffer buffer = new StringBuffer();
                 for (int j = 0; j < tracks.size(); j++) {
                     BaseItem track = tracks.get(j);
                     if (track != null) {
-                        buffer.append(track.album + ", ");
+                        buffer.append(track.artistName + ", ");
                     }
                 }
                 if (buffer.length() > 0) {
                     StringBuffer text = buffer.insert(0,
                             fragment.resources.getString(R.string.sourcemanage_iheart_custom_014));
-                    ((TrackItem) item).streamUrl = text.toString();
+                    ((TrackItem) item).description = text.toString();
                     Payload payload = new Payload();
                     payload.contentType = artistId;
                     payload.fileName = artistId;
@@ -732,12 +732,12 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
     static void updatePendingMoodSubtitle(List<BaseItem> list, BaseItem item) {
         for (int i = 0; i < list.size(); i++) {
             TrackItem station = (TrackItem) list.get(i);
-            if (station.bitrate.equals(item.primaryId)) {
-                station.streamUrl = item.subtitle;
+            if (station.featuredStationId.equals(item.primaryId)) {
+                station.description = item.subtitle;
                 Payload payload = new Payload();
-                payload.contentType = station.bitrate;
-                payload.fileName = station.bitrate;
-                payload.data = station.streamUrl.getBytes();
+                payload.contentType = station.featuredStationId;
+                payload.fileName = station.featuredStationId;
+                payload.data = station.description.getBytes();
                 SearchResultCache.getInstance().saveResult(payload);
                 break;
             }
@@ -747,12 +747,12 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
     static void updatePendingContentSubtitle(List<BaseItem> list, TitledItem content) {
         for (int i = 0; i < list.size(); i++) {
             TrackItem station = (TrackItem) list.get(i);
-            if (station.quality.equals(content.primaryId)) {
-                station.streamUrl = content.subtitle;
+            if (station.seedShow.equals(content.primaryId)) {
+                station.description = content.subtitle;
                 Payload payload = new Payload();
-                payload.contentType = station.quality;
-                payload.fileName = station.quality;
-                payload.data = station.streamUrl.getBytes();
+                payload.contentType = station.seedShow;
+                payload.fileName = station.seedShow;
+                payload.data = station.description.getBytes();
                 SearchResultCache.getInstance().saveResult(payload);
                 break;
             }

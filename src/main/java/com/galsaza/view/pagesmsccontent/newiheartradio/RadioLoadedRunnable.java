@@ -43,10 +43,10 @@ final class RadioLoadedRunnable implements Runnable {
 				// Every element must be a ClientStats for this cast.
 				ClientStats genre = (ClientStats)this.items.get(index);
 				BaseItem item = new PlaylistItem();
-				item.primaryId = genre.clientVersion;
-				item.streamId = genre.title;
+				item.primaryId = genre.id;
+				item.name = genre.title;
 				item.subtitle = "";
-				item.title = genre.description;
+				item.imagePath = genre.description;
 				this.owner.fragment.itemList.add(item);
 			}
 		}

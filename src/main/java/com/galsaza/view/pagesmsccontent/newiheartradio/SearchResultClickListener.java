@@ -47,7 +47,7 @@ final class SearchResultClickListener implements OnRowClickListener {
 
 					a_2 currItem = new a_2();
 
-					currItem.b = station.streamId;
+					currItem.b = station.name;
 
 					currItem.c = "iHeartRadio";
 					currItem.d = itemUrl;
@@ -99,7 +99,7 @@ final class SearchResultClickListener implements OnRowClickListener {
 
 							a_2 currItem = new a_2();
 
-							currItem.b = station.streamId;
+							currItem.b = station.name;
 
 							currItem.c = "iHeartRadio";
 							currItem.d = itemUrl;
@@ -122,10 +122,10 @@ final class SearchResultClickListener implements OnRowClickListener {
 					PlaybackInfo track = (PlaybackInfo) fragment.songResults
 							.get(position);
 
-					// track.position serves as the id for both the explicit check and the track
+					// track.trackId serves as the id for both the explicit check and the track
 					// station URL.
 					if (IHeartRadioSearchFragment.isPlayingStation(""
-							+ track.position)) {
+							+ track.trackId)) {
 						fragment.openPlayView(false);
 					} else {
 
@@ -146,20 +146,20 @@ final class SearchResultClickListener implements OnRowClickListener {
 							// This item is built field by field rather than through
 							// BaseItem.toMediaItem.
 							DeviceBase item = new DeviceBase();
-							item.title = track.streamId;
-							item.itemId = track.streamId;
-							item.albumArtUri = track.title;
-							item.sourceName = track.album;
-							item.album = track.album;
-							item.device = track.device;
-							// size is scaled by 1000 as a long, e.g. 215 becomes 215000, so large
+							item.title = track.name;
+							item.itemId = track.name;
+							item.albumArtUri = track.imagePath;
+							item.sourceName = track.artistName;
+							item.album = track.artistName;
+							item.device = track.previewPath;
+							// trackDuration is scaled by 1000 as a long, e.g. 215 becomes 215000, so large
 							// values cannot overflow int.
-							item.duration = track.size * 1000L;
+							item.duration = track.trackDuration * 1000L;
 							item.origin = track.sourceName;
 							item.position = 0;
-							item.startTime = track.startTime;
-							item.albumArtUri = track.title;
-							item.endTime = track.endTime;
+							item.startTime = track.artistId;
+							item.albumArtUri = track.imagePath;
+							item.endTime = track.albumId;
 							item.trackIndex = 0;
 							item.playCount = 0;
 
@@ -167,11 +167,11 @@ final class SearchResultClickListener implements OnRowClickListener {
 							item.sourceName = "iHeartRadio";
 
 							String itemUrl = IHeartUrls
-									.createTrackStationUrl("" + track.position);
+									.createTrackStationUrl("" + track.trackId);
 
 							a_2 currItem = new a_2();
 
-							currItem.b = track.streamId;
+							currItem.b = track.name;
 
 							currItem.c = "iHeartRadio";
 							currItem.d = itemUrl;
@@ -191,12 +191,12 @@ final class SearchResultClickListener implements OnRowClickListener {
 				// station's stream id, title and primary id.
 				BaseItem station = fragment.talkResults.get(position);
 				Log.i("IHEART_NEW", "id: " + station.primaryId + "    logo: "
-						+ station.title + "    title: " + station.streamId
+						+ station.imagePath + "    title: " + station.name
 						+ "");
 				IHeartRadioAlbumFragment f = new IHeartRadioAlbumFragment();
 				TitledItem t = new TitledItem();
-				t.heading = station.streamId;
-				t.title = station.title;
+				t.heading = station.name;
+				t.imagePath = station.imagePath;
 				t.primaryId = station.primaryId;
 				f.setAlbum(t);
 				FragmentNavigator.replaceFragment(fragment.getActivity(), R.id.vfrag, f,
@@ -230,7 +230,7 @@ final class SearchResultClickListener implements OnRowClickListener {
 
 						a_2 currItem = new a_2();
 
-						currItem.b = station.streamId;
+						currItem.b = station.name;
 
 						currItem.c = "iHeartRadio";
 						currItem.d = itemUrl;

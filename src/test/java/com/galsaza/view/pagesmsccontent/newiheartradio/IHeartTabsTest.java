@@ -182,7 +182,7 @@ public class IHeartTabsTest extends IHeartStandIns {
         View row = page.listAdapter.getView(0, null, page.listView.getRefreshableView());
         GridView grid = (GridView) row.findViewById(R.id.vgrid);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (kind.equals(((PlaylistItem) grid.getAdapter().getItem(i)).playlistUrl)) {
+            if (kind.equals(((PlaylistItem) grid.getAdapter().getItem(i)).kind)) {
                 return grid.getAdapter().getView(i, null, grid).findViewById(viewId);
             }
         }
@@ -191,7 +191,7 @@ public class IHeartTabsTest extends IHeartStandIns {
 
     static int indexOf(java.util.List<BaseItem> items, String kind) {
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i) instanceof LiveStreamItem && ((LiveStreamItem) items.get(i)).artist.toUpperCase().contains(kind)) {
+            if (items.get(i) instanceof LiveStreamItem && ((LiveStreamItem) items.get(i)).subType.toUpperCase().contains(kind)) {
                 return i;
             }
         }
@@ -254,7 +254,7 @@ public class IHeartTabsTest extends IHeartStandIns {
         final CustomRadioDetailFragment custom = new CustomRadioDetailFragment();
         FragmentNavigator.replaceFragment(activity, R.id.vfrag, custom, true);
         assertTrue(waitFor(() -> custom.radioItems != null && custom.radioItems.size() > 0));
-        final String name = custom.radioItems.get(0).streamId, url = IHeartUrls.createArtistStationUrl(custom.radioItems.get(0).primaryId);
+        final String name = custom.radioItems.get(0).name, url = IHeartUrls.createArtistStationUrl(custom.radioItems.get(0).primaryId);
         synchronized (speaker) {
             // the speaker is busy: a status poll of the live station waits, and its reply comes after the tap
             Thread.sleep(1500);
@@ -279,7 +279,7 @@ public class IHeartTabsTest extends IHeartStandIns {
         PlaylistGroup group = (PlaylistGroup) perfectFor.radioItems.get(0);
         PlaylistItem live = null;
         for (BaseItem item : ((PlaylistFolder) group.items.get(0)).items) {
-            if ("live".equals(((PlaylistItem) item).playlistUrl)) {
+            if ("live".equals(((PlaylistItem) item).kind)) {
                 live = (PlaylistItem) item;
             }
         }

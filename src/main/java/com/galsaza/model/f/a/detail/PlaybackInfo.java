@@ -9,16 +9,16 @@ import com.galsaza.model.metrics.iheart.common.BaseItem;
 public final class PlaybackInfo extends BaseItem
 {
 	
-	/** 开始播放时间 */
-	public long startTime = 0L;
-	/** 结束播放时间 */
-	public long endTime = 0L;
-	/** 播放位置 */
-	public long position = 0L;
+	/** 艺术家ID */
+	public long artistId = 0L;
+	/** 专辑ID */
+	public long albumId = 0L;
+	/** 歌曲ID */
+	public long trackId = 0L;
 	/** 歌曲标题 */
 	public String trackTitle = "";
-	/** 文件大小 */
-	public long size = 0L;
+	/** 歌曲时长 */
+	public long trackDuration = 0L;
 	/** 比特率 */
 	public long bitrate = 0L;
 	/** 采样率 */
@@ -41,12 +41,12 @@ public final class PlaybackInfo extends BaseItem
 	public String track = "";
 	/** 声道 */
 	public long channels = 0L;
-	/** 评分 */
-	public long rating = 0L;
+	/** 排名 */
+	public long rank = 0L;
 	public String format = "";
 	public String sourceName2 = "";
-	/** 设备名称 */
-	public String device = "";
+	/** 试听地址 */
+	public String previewPath = "";
 	
 	/**
 	 * Every numeric field starts at 0 and every string field starts empty, so an unset value reads

@@ -26,10 +26,10 @@ public class BaseItem
     public BaseItem() 
     {
         this.primaryId = "";
-        this.streamId = "";
+        this.name = "";
         this.subtitle = "";
-        this.title = "";
-        this.album = "";
+        this.imagePath = "";
+        this.artistName = "";
         this.imageUrl = "";
         this.sourceName = "iHeartRadio";
         this.summary = "";
@@ -38,10 +38,10 @@ public class BaseItem
 
     public String sourceName;
     public String primaryId;
-    public String streamId;
+    public String name;
     public String subtitle;
-    public String album;
-    public String title;
+    public String artistName;
+    public String imagePath;
     public String imageUrl;
     public String summary;
     public Map<String, String> streamUrls;
@@ -53,52 +53,52 @@ public class BaseItem
      */
     static public DeviceBase toMediaItem(BaseItem baseItem) 
     {
-        DeviceBase mediaItem = new ExtendedMediaItem();
-        mediaItem.title = baseItem.streamId;
-        mediaItem.itemId = baseItem.streamId;
-        mediaItem.albumArtUri = baseItem.title;
+        ExtendedMediaItem mediaItem = new ExtendedMediaItem();
+        mediaItem.title = baseItem.name;
+        mediaItem.itemId = baseItem.name;
+        mediaItem.albumArtUri = baseItem.imagePath;
         mediaItem.subtitle = baseItem.subtitle;
-        mediaItem.album = baseItem.album;
-        ((ExtendedMediaItem) mediaItem).stationId = baseItem.primaryId;
+        mediaItem.album = baseItem.artistName;
+        mediaItem.stationId = baseItem.primaryId;
         // Stations carry their type in stationType and never show a subtitle.
         if((baseItem instanceof StationItem)) 
         {
-            ((ExtendedMediaItem) mediaItem).stationType = ((StationItem)baseItem).streamUrl;
+            mediaItem.stationType = ((StationItem)baseItem).type;
             mediaItem.subtitle = "";
         }
-        String streamUrl;
-        // For tracks, stationId is replaced by genre, which overrides the primaryId set above.
+        String description;
+        // For tracks, stationId is replaced by the track's stationId, which overrides the primaryId set above.
         if((baseItem instanceof TrackItem)) 
         {
-            ((ExtendedMediaItem) mediaItem).stationId = ((TrackItem)baseItem).genre;
-            ((ExtendedMediaItem) mediaItem).stationType = ((TrackItem)baseItem).albumName;
-            ((ExtendedMediaItem) mediaItem).subType = ((TrackItem)baseItem).artistName;
-            ((ExtendedMediaItem) mediaItem).artistId = ((TrackItem)baseItem).releaseDate;
-            ((ExtendedMediaItem) mediaItem).moodId = ((TrackItem)baseItem).bitrate;
-            ((ExtendedMediaItem) mediaItem).trackId = ((TrackItem)baseItem).codec;
-            ((ExtendedMediaItem) mediaItem).contentId = ((TrackItem)baseItem).quality;
+            mediaItem.stationId = ((TrackItem)baseItem).stationId;
+            mediaItem.stationType = ((TrackItem)baseItem).type;
+            mediaItem.subType = ((TrackItem)baseItem).subType;
+            mediaItem.artistId = ((TrackItem)baseItem).artistId;
+            mediaItem.moodId = ((TrackItem)baseItem).featuredStationId;
+            mediaItem.trackId = ((TrackItem)baseItem).trackId;
+            mediaItem.contentId = ((TrackItem)baseItem).seedShow;
             // The raw stream URL is kept in originalSubtitle before the subtitle is filtered. A
-            // null streamUrl throws at startsWith.
-            mediaItem.originalSubtitle = ((TrackItem)baseItem).streamUrl;
-            streamUrl = ((TrackItem)baseItem).streamUrl;
+            // null description throws at startsWith.
+            mediaItem.originalSubtitle = ((TrackItem)baseItem).description;
+            description = ((TrackItem)baseItem).description;
             // A subtitle starting with the localized resource string is shown as empty. Any other
             // value is shown unchanged.
             mediaItem.subtitle = 
-            		(streamUrl.startsWith(WAApplication.instance.getResources().getString(R.string.sourcemanage_iheart_custom_014))? "": streamUrl);
+            		(description.startsWith(WAApplication.instance.getResources().getString(R.string.sourcemanage_iheart_custom_014))? "": description);
         }
         if((baseItem instanceof LiveStreamItem)) 
         {
-            ((ExtendedMediaItem) mediaItem).stationType = ((LiveStreamItem)baseItem).album2;
-            mediaItem.originalSubtitle = ((LiveStreamItem)baseItem).streamId2;
-            ((ExtendedMediaItem) mediaItem).subType = ((LiveStreamItem)baseItem).artist;
-            // Live streams run the same prefix filter on streamId2.
-            streamUrl = ((LiveStreamItem)baseItem).streamId2;
+            mediaItem.stationType = ((LiveStreamItem)baseItem).type;
+            mediaItem.originalSubtitle = ((LiveStreamItem)baseItem).description;
+            mediaItem.subType = ((LiveStreamItem)baseItem).subType;
+            // Live streams run the same prefix filter on description.
+            description = ((LiveStreamItem)baseItem).description;
             mediaItem.subtitle = 
-            		(streamUrl.startsWith(WAApplication.instance.getResources().getString(R.string.sourcemanage_iheart_custom_014))? "": streamUrl);
+            		(description.startsWith(WAApplication.instance.getResources().getString(R.string.sourcemanage_iheart_custom_014))? "": description);
         }
         if((baseItem instanceof PlaylistItem)) 
         {
-            ((ExtendedMediaItem) mediaItem).stationType = ((PlaylistItem)baseItem).playlistUrl;
+            mediaItem.stationType = ((PlaylistItem)baseItem).kind;
             mediaItem.subtitle = baseItem.subtitle;
         }
         if((baseItem instanceof FolderItem)) 
@@ -107,15 +107,15 @@ public class BaseItem
         }
         if((baseItem instanceof ArtistEntry)) 
         {
-            ((ExtendedMediaItem) mediaItem).stationId = "" + ((ArtistEntry)baseItem).artistId;
-            ((ExtendedMediaItem) mediaItem).artistId = "" + ((ArtistEntry)baseItem).artistId;
+            mediaItem.stationId = "" + ((ArtistEntry)baseItem).artistId;
+            mediaItem.artistId = "" + ((ArtistEntry)baseItem).artistId;
         }
         if((baseItem instanceof PlaybackInfo)) 
         {
-            ((ExtendedMediaItem) mediaItem).artistId = "" + ((PlaybackInfo)baseItem).startTime;
-            ((ExtendedMediaItem) mediaItem).trackId = "" + ((PlaybackInfo)baseItem).position;
-            // Overrides the subtitle with the item's album.
-            mediaItem.subtitle = ((PlaybackInfo)baseItem).album;
+            mediaItem.artistId = "" + ((PlaybackInfo)baseItem).artistId;
+            mediaItem.trackId = "" + ((PlaybackInfo)baseItem).trackId;
+            // Overrides the subtitle with the item's artist name.
+            mediaItem.subtitle = ((PlaybackInfo)baseItem).artistName;
         }
         if((baseItem instanceof SongItem)) 
         {
@@ -127,7 +127,7 @@ public class BaseItem
         if((baseItem instanceof AlbumItem)) 
         {
             mediaItem.subtitle = ((AlbumItem)baseItem).subtitle;
-            ((ExtendedMediaItem) mediaItem).moodId = baseItem.primaryId;
+            mediaItem.moodId = baseItem.primaryId;
         }
 
         // Same fallback as the other converters: an empty shoutcast_stream gives way to

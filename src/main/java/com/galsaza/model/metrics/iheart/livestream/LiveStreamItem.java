@@ -10,19 +10,19 @@ public final class LiveStreamItem extends BaseItem
     public LiveStreamItem() 
     {
         this.streamTitle = "";
-        this.streamId2 = "";
-        this.artist = "";
-        this.album2 = "";
-        this.genre = "";
-        this.logoUrl = "";
+        this.description = "";
+        this.subType = "";
+        this.type = "";
+        this.link = "";
+        this.responseType = "";
     }
 
     public String streamTitle;
-    public String streamId2;
-    public String artist;
-    public String album2;
-    public String genre;
-    public String logoUrl;
+    public String description;
+    public String subType;
+    public String type;
+    public String link;
+    public String responseType;
 
     /**
      * Returns a plain DeviceBase, not an ExtendedMediaItem. A BaseItem that is not a
@@ -34,22 +34,20 @@ public final class LiveStreamItem extends BaseItem
         DeviceBase mediaItem = new DeviceBase();
         mediaItem.title = ((LiveStreamItem)baseItem).streamTitle;
         mediaItem.itemId = ((LiveStreamItem)baseItem).streamTitle;
-        mediaItem.albumArtUri = baseItem.title;
-        // The album doubles as the subtitle.
-        mediaItem.subtitle = baseItem.album;
-        mediaItem.album = baseItem.album;
+        mediaItem.albumArtUri = baseItem.imagePath;
+        // The artist name doubles as the subtitle.
+        mediaItem.subtitle = baseItem.artistName;
+        mediaItem.album = baseItem.artistName;
         Map<String, String> map = baseItem.streamUrls;
         String shoutcast_stream = map.get("shoutcast_stream");
-        String value;
         String pls_stream;
         // An empty or absent shoutcast_stream falls back to pls_stream, and a missing pls_stream
         // gives "", so playUri is never null. For example, {shoutcast_stream:"",
         // pls_stream:"a.pls"} gives "a.pls".
         if(shoutcast_stream == null || shoutcast_stream.length() == 0) 
         {
-            value = map.get("pls_stream");
-            pls_stream = value;
-            if(value == null) 
+            pls_stream = map.get("pls_stream");
+            if(pls_stream == null) 
             {
                 pls_stream = "";
             }

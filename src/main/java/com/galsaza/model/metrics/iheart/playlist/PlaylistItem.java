@@ -6,13 +6,13 @@ public final class PlaylistItem extends BaseItem
 {
     public PlaylistItem() 
     {
-        this.playlistName = "";
-        this.playlistUrl = "";
+        this.link = "";
+        this.kind = "";
     }
 
-    public String playlistName;
+    public String link;
     /**
-     * BaseItem.toMediaItem copies playlistUrl into mediaLink. playlistName is not read there.
+     * BaseItem.toMediaItem copies kind into stationType. link is not read there.
      */
-    public String playlistUrl;
+    public String kind;
 }

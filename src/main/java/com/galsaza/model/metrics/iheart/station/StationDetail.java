@@ -9,12 +9,12 @@ public final class StationDetail extends ClientStats
      */
     public StationDetail() 
     {
-        this.subtitle = "";
-        this.imageUrl = "";
-        this.isLive = false;
+        this.logo = "";
+        this.sort = "";
+        this.display = false;
     }
 
-    public String subtitle;
-    public String imageUrl;
-    public boolean isLive;
+    public String logo;
+    public String sort;
+    public boolean display;
 }

@@ -6,13 +6,13 @@ public final class StationItem extends BaseItem
 {
     public StationItem() 
     {
-        this.streamName = "";
-        this.streamUrl = "";
+        this.subType = "";
+        this.type = "";
     }
 
     /**
-     * BaseItem.toMediaItem copies streamUrl into mediaLink and clears the subtitle.
+     * BaseItem.toMediaItem copies type into stationType and clears the subtitle.
      */
-    public String streamName;
-    public String streamUrl;
+    public String subType;
+    public String type;
 }

@@ -9,52 +9,50 @@ public final class TrackItem extends BaseItem
 {
     public TrackItem() 
     {
+        this.stationName = "";
+        this.description = "";
+        this.subType = "";
+        this.type = "";
+        this.stationId = "";
+        this.artistId = "";
+        this.link = "";
+        this.featuredStationId = "";
         this.trackId = "";
-        this.streamUrl = "";
-        this.artistName = "";
-        this.albumName = "";
-        this.genre = "";
-        this.releaseDate = "";
-        this.trackDuration = "";
-        this.bitrate = "";
-        this.codec = "";
-        this.quality = "";
+        this.seedShow = "";
     }
 
+    public String stationName;
+    public String description;
+    public String subType;
+    public String type;
+    public String stationId;
+    public String artistId;
+    public String link;
+    public String featuredStationId;
     public String trackId;
-    public String streamUrl;
-    public String artistName;
-    public String albumName;
-    public String genre;
-    public String releaseDate;
-    public String trackDuration;
-    public String bitrate;
-    public String codec;
-    public String quality;
+    public String seedShow;
 
     /**
-     * Returns a plain DeviceBase keyed by trackId, while BaseItem.toMediaItem keys by streamId and
+     * Returns a plain DeviceBase keyed by stationName, while BaseItem.toMediaItem keys by name and
      * returns an ExtendedMediaItem.
      */
     static public DeviceBase toTrackMediaItem(TrackItem baseItem) 
     {
         DeviceBase mediaItem = new DeviceBase();
-        mediaItem.title = baseItem.streamId;
-        mediaItem.itemId =baseItem.trackId;
-        mediaItem.albumArtUri = baseItem.title;
-        // The album doubles as the subtitle, as in LiveStreamItem.toLiveMediaItem.
-        mediaItem.subtitle = baseItem.album;
-        mediaItem.album = baseItem.album;
+        mediaItem.title = baseItem.name;
+        mediaItem.itemId =baseItem.stationName;
+        mediaItem.albumArtUri = baseItem.imagePath;
+        // The artist name doubles as the subtitle, as in LiveStreamItem.toLiveMediaItem.
+        mediaItem.subtitle = baseItem.artistName;
+        mediaItem.album = baseItem.artistName;
         Map<String, String> map = baseItem.streamUrls;
         String shoutcast_stream = map.get("shoutcast_stream");
-        String value;
         String pls_stream;
         // An empty or absent shoutcast_stream falls back to pls_stream. If both are missing,
         // playUri is "". For example, {pls_stream:"t.pls"} gives "t.pls".
         if(shoutcast_stream == null || shoutcast_stream.length() == 0) {
-            value = map.get("pls_stream");
-            pls_stream = value;
-            if(value == null) {
+            pls_stream = map.get("pls_stream");
+            if(pls_stream == null) {
                 pls_stream = "";
             }
             mediaItem.playUri = pls_stream;
