@@ -91,7 +91,7 @@ public final class LinkAwareRadioAdapter extends AbstractImageAdapter
     	
         final LiveStreamItem lItem = (LiveStreamItem) item;
 		
-		// streamTitle is the title and description the description. item.imagePath is used as the image
+		// The row shows streamTitle and description; item.imagePath is used as the image
 		// URI below.
 		holder.titleView.setText(lItem.streamTitle);
 		holder.descView.setText(lItem.description);

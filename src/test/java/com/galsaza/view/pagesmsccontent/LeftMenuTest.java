@@ -50,7 +50,7 @@ import java.util.Map;
 import soniq.stub.iheart.IHeartStub;
 import soniq.stub.speaker.SpeakerStub;
 
-/** The left menu's jobs (issue 4), each from a click on its row, on the stand-in speaker. */
+/** The left menu's jobs, each from a click on its row, on the stand-in speaker. */
 @RunWith(RobolectricTestRunner.class)
 public class LeftMenuTest {
 

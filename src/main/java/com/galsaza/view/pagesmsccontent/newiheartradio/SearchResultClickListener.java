@@ -188,7 +188,7 @@ final class SearchResultClickListener implements OnRowClickListener {
 				}
 			} else if (fragment.selectedTab == 3) {
 				// This tab never plays anything; it opens a detail fragment built from the
-				// station's stream id, title and primary id.
+				// station's name, image path and primary id.
 				BaseItem station = fragment.talkResults.get(position);
 				Log.i("IHEART_NEW", "id: " + station.primaryId + "    logo: "
 						+ station.imagePath + "    title: " + station.name

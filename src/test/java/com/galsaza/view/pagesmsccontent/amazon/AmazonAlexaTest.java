@@ -37,7 +37,7 @@ import soniq.host.WebViewHost;
 import soniq.stub.amazon.ProvisioningServer;
 import soniq.stub.speaker.SpeakerStub;
 
-/** Amazon Alexa (issue 9): status, sign-in through the provisioning page, token hand-over, log out; on the stand-ins. */
+/** Amazon Alexa: status, sign-in through the provisioning page, token hand-over, log out; on the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AmazonAlexaTest {
     static final String LOGIN = "{\"msg\":\"login\"}";

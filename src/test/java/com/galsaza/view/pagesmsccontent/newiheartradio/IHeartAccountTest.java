@@ -39,7 +39,7 @@ import java.util.Calendar;
 
 import soniq.stub.iheart.IHeartStub;
 
-/** The iHeartRadio account jobs (issue 6) on the stand-in speaker and iHeart service. */
+/** The iHeartRadio account jobs on the stand-in speaker and iHeart service. */
 @RunWith(RobolectricTestRunner.class)
 public class IHeartAccountTest extends IHeartStandIns {
 

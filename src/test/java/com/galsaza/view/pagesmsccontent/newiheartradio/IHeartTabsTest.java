@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import soniq.stub.iheart.IHeartStub;
 import soniq.stub.speaker.SpeakerStub;
 
-/** The iHeartRadio tabs (issue 7): For You, My Stations, Perfect For and its playlist page. */
+/** The iHeartRadio tabs: For You, My Stations, Perfect For and its playlist page. */
 @RunWith(RobolectricTestRunner.class)
 public class IHeartTabsTest extends IHeartStandIns {
 
