@@ -18,7 +18,7 @@ import com.galsaza.utils.ViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.teleal.cling.model.c_2;
+import org.teleal.cling.model.ModelUtil;
 
 /**
  * List adapter for song search rows. The cover image and the more button are hidden on every bind.
@@ -99,7 +99,7 @@ public final class SongSearchAdapter extends BaseAdapter {
         // findViewById returns null when the layout has no vsong_duration view, so the text is set
         // only when that view exists.
         if (holder.durationView != null) {
-            holder.durationView.setText(c_2.a(item.duration / 1000L));
+            holder.durationView.setText(ModelUtil.toTimeString(item.duration / 1000L));
         }
         holder.moreButton.setEnabled(true);
         holder.moreButton.setBackgroundResource(R.drawable

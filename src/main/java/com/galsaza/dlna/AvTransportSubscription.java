@@ -7,7 +7,7 @@ import com.galsaza.utils.LogUtils;
 import java.util.Map;
 
 import org.teleal.cling.model.b.b;
-import org.teleal.cling.model.c_2;
+import org.teleal.cling.model.ModelUtil;
 import org.teleal.cling.model.meta.Service;
 
 /**
@@ -52,9 +52,9 @@ final class AvTransportSubscription extends org.teleal.cling.controlpoint.d
                     String state = (String)values.get("TransportState");
                     String source = (String)values.get("TrackSource");
                     String metadata = (String)values.get("CurrentTrackMetaData");
-                    // If c_2.c throws here, the outer catch prints the error and drops the whole
+                    // If ModelUtil.fromTimeString throws here, the outer catch prints the error and drops the whole
                     // event.
-                    long duration = c_2.c((String)values.get("CurrentTrackDuration"));
+                    long duration = ModelUtil.fromTimeString((String)values.get("CurrentTrackDuration"));
                     try {
                         if(owner.device != null) {
                             // Medium, source and metadata are set only when present. State,
@@ -92,7 +92,7 @@ final class AvTransportSubscription extends org.teleal.cling.controlpoint.d
                             String seekState = (String)values.get("TransportState");
                             // A seek event moves the position to the target and leaves the
                             // duration alone.
-                            long seekTarget = c_2.c((String)values.get("A_ARG_TYPE_SeekTarget"));
+                            long seekTarget = ModelUtil.fromTimeString((String)values.get("A_ARG_TYPE_SeekTarget"));
                             if(owner.device != null) {
                                 owner.device.account.setTransportState(seekState);
                                 owner.device.account.setPosition(seekTarget);
@@ -102,7 +102,7 @@ final class AvTransportSubscription extends org.teleal.cling.controlpoint.d
                         else {
                             if(values.containsKey("CurrentTrackDuration")) {
                                 String durationState = (String)values.get("TransportState");
-                                long trackDuration = c_2.c((String)values.get("CurrentTrackDuration"));
+                                long trackDuration = ModelUtil.fromTimeString((String)values.get("CurrentTrackDuration"));
                                 if(owner.device != null) {
                                     owner.device.account.setTransportState(durationState);
                                     owner.device.account.setDuration(trackDuration);

@@ -17,7 +17,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
-import org.teleal.cling.model.c_2;
+import org.teleal.cling.model.ModelUtil;
 import org.teleal.cling.model.meta.Service;
 
 /**
@@ -268,7 +268,7 @@ public class DeviceSession implements PlayController
     @Override
     public void seek(int seconds)
     {
-        action(avTransport, "Seek", new QuietCallback(this), "InstanceID", 0, "Unit", "REL_TIME", "Target", c_2.a(seconds));
+        action(avTransport, "Seek", new QuietCallback(this), "InstanceID", 0, "Unit", "REL_TIME", "Target", ModelUtil.toTimeString(seconds));
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.galsaza.utils.LogUtils;
 
 import java.util.Map;
 
-import org.teleal.cling.model.c_2;
+import org.teleal.cling.model.ModelUtil;
 
 /**
  * Applies a GetInfoEx result to the device account, then requests status and checks firmware.
@@ -120,9 +120,9 @@ final class GetInfoExCallback implements ResultCallback
                     LogUtils.debug("M23", "GetInfoEx upnp_version<1000");
                     int loop = Integer.parseInt(loopMode);
                     account1.setLoopMode(loop);
-                    long position = c_2.c(relTime);
+                    long position = ModelUtil.fromTimeString(relTime);
                     account1.setPosition(position);
-                    long duration = c_2.c(trackDuration);
+                    long duration = ModelUtil.fromTimeString(trackDuration);
                     account1.setDuration(duration);
                     account1.setSlaveList(slaveList);
                     account1.setTrackMetadata(trackMetaData);
@@ -144,9 +144,9 @@ final class GetInfoExCallback implements ResultCallback
                     int battery = Integer.parseInt(batteryFlag);
                     int batteryLevel = Integer.parseInt(batteryPercent);
                     account1.setBattery(battery, batteryLevel);
-                    long position = c_2.c(relTime);
+                    long position = ModelUtil.fromTimeString(relTime);
                     account1.setPosition(position);
-                    long duration = c_2.c(trackDuration);
+                    long duration = ModelUtil.fromTimeString(trackDuration);
                     account1.setDuration(duration);
                     account1.setTrackMetadata(trackMetaData);
                     if(owner.settingsSyncEnabled) {

@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.teleal.cling.model.c_2;
+import org.teleal.cling.model.ModelUtil;
 
 import com.galsaza.model.metrics.ClientStats;
 import com.galsaza.model.metrics.iheart.common.BaseItem;
@@ -947,12 +947,12 @@ public final class ContentJsonParser
 			}
 			if (obj.has("duration")) {
 				String duration = obj.getString("duration");
-				// A value with a colon is passed to c_2.c and the result is multiplied by 1000. A
+				// A value with a colon is passed to ModelUtil.fromTimeString and the result is multiplied by 1000. A
 				// value without a colon is taken as a plain number. Both throw an
 				// IllegalArgumentException on other text, for example "" or "12.5"; the catch
 				// below drops the entry.
 				if (duration.contains(":")) {
-					item.duration = (c_2.c(duration) * 1000L);
+					item.duration = (ModelUtil.fromTimeString(duration) * 1000L);
 				} else {
 					item.duration = Long.parseLong(duration);
 				}

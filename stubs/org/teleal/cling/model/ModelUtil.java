@@ -1,14 +1,14 @@
 // Stands in for the UPnP library's time text helper (cling's ModelUtil): "H:MM:SS" <-> seconds.
 package org.teleal.cling.model;
 
-public final class c_2
+public final class ModelUtil
 {
-    private c_2()
+    private ModelUtil()
     {
     }
 
     /** "H:MM:SS" (fractions ignored) to seconds; throws on other text. */
-    public static long c(String text)
+    public static long fromTimeString(String text)
     {
         String[] parts = text.trim().split(":");
         if (parts.length != 3)
@@ -21,7 +21,7 @@ public final class c_2
     }
 
     /** Seconds to "H:MM:SS". */
-    public static String a(long seconds)
+    public static String toTimeString(long seconds)
     {
         return String.format(java.util.Locale.US, "%d:%02d:%02d", seconds / 3600L, (seconds / 60L) % 60L, seconds % 60L);
     }
