@@ -11,7 +11,7 @@ import java.net.URL;
 import java.util.Map;
 
 import org.teleal.cling.model.a.d;
-import org.teleal.cling.model.c.l;
+import org.teleal.cling.model.message.UpnpResponse;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
@@ -30,7 +30,7 @@ public abstract class a implements Runnable
     }
 
     /** Failure: response is null when the speaker could not be reached. */
-    public void a(d invocation, l response, String message)
+    public void a(d invocation, UpnpResponse response, String message)
     {
     }
 
@@ -65,7 +65,7 @@ public abstract class a implements Runnable
                 Map<String, String> fault = new java.util.HashMap<String, String>();
                 parseOutput(reply, fault);
                 String message = fault.containsKey("errorDescription") ? fault.get("errorDescription") : connection.getResponseMessage();
-                a(invocation, new l(code, connection.getResponseMessage()), message);
+                a(invocation, new UpnpResponse(code, connection.getResponseMessage()), message);
             }
         } catch (Exception e) {
             a(invocation, null, String.valueOf(e));

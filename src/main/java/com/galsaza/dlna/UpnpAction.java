@@ -28,7 +28,7 @@ final class UpnpAction extends org.teleal.cling.controlpoint.a
     }
 
     @Override
-    public final void a(org.teleal.cling.model.a.d invocation, org.teleal.cling.model.c.l response, String message)
+    public final void a(org.teleal.cling.model.a.d invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
     {
         if (callback != null)
             callback.onError(new Exception(invocation.action + " failed: " + message));

@@ -21,7 +21,7 @@ public class d extends org.teleal.cling.controlpoint.a
     }
 
     @Override
-    public void a(org.teleal.cling.model.a.d invocation, org.teleal.cling.model.c.l response, String message)
+    public void a(org.teleal.cling.model.a.d invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
     {
         Log.w("cling", "DeleteMedia failed: " + response + " " + message);
     }

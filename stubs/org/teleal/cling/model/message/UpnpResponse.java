@@ -1,10 +1,10 @@
 // Stands in for the UPnP library's response status (cling's UpnpResponse): HTTP status code and
 // message of a failed action.
-package org.teleal.cling.model.c;
+package org.teleal.cling.model.message;
 
-public class l
+public class UpnpResponse
 {
-    public l(int code, String message)
+    public UpnpResponse(int code, String message)
     {
         this.code = code;
         this.message = message;
