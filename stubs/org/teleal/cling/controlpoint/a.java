@@ -10,27 +10,27 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
-import org.teleal.cling.model.a.d;
+import org.teleal.cling.model.action.ActionInvocation;
 import org.teleal.cling.model.message.UpnpResponse;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 public abstract class a implements Runnable
 {
-    protected a(d invocation)
+    protected a(ActionInvocation invocation)
     {
         this.invocation = invocation;
     }
 
-    public final d invocation;
+    public final ActionInvocation invocation;
 
     /** Success: the invocation holds the output arguments. */
-    public void a(d invocation)
+    public void a(ActionInvocation invocation)
     {
     }
 
     /** Failure: response is null when the speaker could not be reached. */
-    public void a(d invocation, UpnpResponse response, String message)
+    public void a(ActionInvocation invocation, UpnpResponse response, String message)
     {
     }
 

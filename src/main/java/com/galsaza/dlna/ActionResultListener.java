@@ -8,5 +8,5 @@ public interface ActionResultListener
 {
     void onActionFailed();
 
-    void onActionSuccess(org.teleal.cling.model.a.d invocation);
+    void onActionSuccess(org.teleal.cling.model.action.ActionInvocation invocation);
 }

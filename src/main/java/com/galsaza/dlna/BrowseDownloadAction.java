@@ -18,7 +18,7 @@ final class BrowseDownloadAction extends org.teleal.cling.support.c.a.c.a_2
     }
 
     @Override
-    public final void a(org.teleal.cling.model.a.d invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
+    public final void a(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
     {
         // The listener must be non-null, since both paths call it without a check. The failure
         // message is not passed on to it.
@@ -30,7 +30,7 @@ final class BrowseDownloadAction extends org.teleal.cling.support.c.a.c.a_2
     }
 
     @Override
-    public final void a(org.teleal.cling.model.a.d invocation)
+    public final void a(org.teleal.cling.model.action.ActionInvocation invocation)
     {
         super.a(invocation);
         LogUtils.debug("BrowseDownloadTask", "BrowseDownloadTask Success");

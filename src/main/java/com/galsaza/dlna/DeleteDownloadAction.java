@@ -18,7 +18,7 @@ final class DeleteDownloadAction extends org.teleal.cling.support.c.a.c.c
     }
 
     @Override
-    public final void a(org.teleal.cling.model.a.d invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
+    public final void a(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
     {
         // The listener must be non-null, since both paths call it without a check. A failure
         // reaches it with no error detail.
@@ -30,7 +30,7 @@ final class DeleteDownloadAction extends org.teleal.cling.support.c.a.c.c
     }
 
     @Override
-    public final void a(org.teleal.cling.model.a.d invocation)
+    public final void a(org.teleal.cling.model.action.ActionInvocation invocation)
     {
         super.a(invocation);
         LogUtils.debug("DeleteDownloadTask", "DeleteDownloadTask Action Success");

@@ -18,14 +18,14 @@ final class PauseDownloadAction extends org.teleal.cling.support.c.a.c.l
     }
 
     @Override
-    public final void a(org.teleal.cling.model.a.d invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
+    public final void a(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
     {
         super.a(invocation, response, message);
         LogUtils.debug("PauseDownloadTask", "PauseDownloadTask Action Failed");
     }
 
     @Override
-    public final void a(org.teleal.cling.model.a.d invocation)
+    public final void a(org.teleal.cling.model.action.ActionInvocation invocation)
     {
         super.a(invocation);
         LogUtils.debug("PauseDownloadTask", "PauseDownloadTask Action Success");

@@ -12,23 +12,23 @@ final class UpnpAction extends org.teleal.cling.controlpoint.a
 {
     UpnpAction(Service service, String action, ResultCallback callback, Object... args)
     {
-        super(new org.teleal.cling.model.a.d(service, action));
+        super(new org.teleal.cling.model.action.ActionInvocation(service, action));
         for (int i = 0; i + 1 < args.length; i += 2)
-            invocation.a(String.valueOf(args[i]), args[i + 1]);
+            invocation.setInput(String.valueOf(args[i]), args[i + 1]);
         this.callback = callback;
     }
 
     final ResultCallback callback;
 
     @Override
-    public final void a(org.teleal.cling.model.a.d invocation)
+    public final void a(org.teleal.cling.model.action.ActionInvocation invocation)
     {
         if (callback != null)
             callback.onSuccess(invocation.output);
     }
 
     @Override
-    public final void a(org.teleal.cling.model.a.d invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
+    public final void a(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
     {
         if (callback != null)
             callback.onError(new Exception(invocation.action + " failed: " + message));

@@ -207,9 +207,9 @@ public class DeviceSessionTest
             }
 
             @Override
-            public void onActionSuccess(org.teleal.cling.model.a.d invocation)
+            public void onActionSuccess(org.teleal.cling.model.action.ActionInvocation invocation)
             {
-                results.add(invocation.action + ":" + invocation.b("Result"));
+                results.add(invocation.action + ":" + invocation.getOutput("Result"));
             }
         };
         session.pauseDownload("t1");

@@ -10,18 +10,18 @@ public class a_2 extends org.teleal.cling.controlpoint.a
 {
     public a_2(Service service, String filter)
     {
-        super(new org.teleal.cling.model.a.d(service, "BrowseDownloadTask"));
-        invocation.a("Filter", filter);
+        super(new org.teleal.cling.model.action.ActionInvocation(service, "BrowseDownloadTask"));
+        invocation.setInput("Filter", filter);
     }
 
     @Override
-    public void a(org.teleal.cling.model.a.d invocation)
+    public void a(org.teleal.cling.model.action.ActionInvocation invocation)
     {
         Log.d("cling", "BrowseDownloadTask ok: " + invocation.output);
     }
 
     @Override
-    public void a(org.teleal.cling.model.a.d invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
+    public void a(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
     {
         Log.w("cling", "BrowseDownloadTask failed: " + response + " " + message);
     }

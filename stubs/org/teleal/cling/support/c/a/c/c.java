@@ -10,18 +10,18 @@ public class c extends org.teleal.cling.controlpoint.a
 {
     public c(Service service, String id, int type)
     {
-        super(new org.teleal.cling.model.a.d(service, "DeleteDownloadTask"));
-        invocation.a("TaskID", id).a("Type", Integer.valueOf(type));
+        super(new org.teleal.cling.model.action.ActionInvocation(service, "DeleteDownloadTask"));
+        invocation.setInput("TaskID", id).setInput("Type", Integer.valueOf(type));
     }
 
     @Override
-    public void a(org.teleal.cling.model.a.d invocation)
+    public void a(org.teleal.cling.model.action.ActionInvocation invocation)
     {
         Log.d("cling", "DeleteDownloadTask ok: " + invocation.output);
     }
 
     @Override
-    public void a(org.teleal.cling.model.a.d invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
+    public void a(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
     {
         Log.w("cling", "DeleteDownloadTask failed: " + response + " " + message);
     }

@@ -10,18 +10,18 @@ public class d extends org.teleal.cling.controlpoint.a
 {
     public d(Service service, String source, String id, String path, String name)
     {
-        super(new org.teleal.cling.model.a.d(service, "DeleteMedia"));
-        invocation.a("Source", source).a("ID", id).a("Path", path).a("Name", name);
+        super(new org.teleal.cling.model.action.ActionInvocation(service, "DeleteMedia"));
+        invocation.setInput("Source", source).setInput("ID", id).setInput("Path", path).setInput("Name", name);
     }
 
     @Override
-    public void a(org.teleal.cling.model.a.d invocation)
+    public void a(org.teleal.cling.model.action.ActionInvocation invocation)
     {
         Log.d("cling", "DeleteMedia ok: " + invocation.output);
     }
 
     @Override
-    public void a(org.teleal.cling.model.a.d invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
+    public void a(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
     {
         Log.w("cling", "DeleteMedia failed: " + response + " " + message);
     }

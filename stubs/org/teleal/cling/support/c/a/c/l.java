@@ -10,18 +10,18 @@ public class l extends org.teleal.cling.controlpoint.a
 {
     public l(Service service, String taskId)
     {
-        super(new org.teleal.cling.model.a.d(service, "PauseDownloadTask"));
-        invocation.a("TaskID", taskId);
+        super(new org.teleal.cling.model.action.ActionInvocation(service, "PauseDownloadTask"));
+        invocation.setInput("TaskID", taskId);
     }
 
     @Override
-    public void a(org.teleal.cling.model.a.d invocation)
+    public void a(org.teleal.cling.model.action.ActionInvocation invocation)
     {
         Log.d("cling", "PauseDownloadTask ok: " + invocation.output);
     }
 
     @Override
-    public void a(org.teleal.cling.model.a.d invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
+    public void a(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
     {
         Log.w("cling", "PauseDownloadTask failed: " + response + " " + message);
     }

@@ -10,18 +10,18 @@ public class m extends org.teleal.cling.controlpoint.a
 {
     public m(Service service, String taskId)
     {
-        super(new org.teleal.cling.model.a.d(service, "ResumeDownloadTask"));
-        invocation.a("TaskID", taskId);
+        super(new org.teleal.cling.model.action.ActionInvocation(service, "ResumeDownloadTask"));
+        invocation.setInput("TaskID", taskId);
     }
 
     @Override
-    public void a(org.teleal.cling.model.a.d invocation)
+    public void a(org.teleal.cling.model.action.ActionInvocation invocation)
     {
         Log.d("cling", "ResumeDownloadTask ok: " + invocation.output);
     }
 
     @Override
-    public void a(org.teleal.cling.model.a.d invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
+    public void a(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
     {
         Log.w("cling", "ResumeDownloadTask failed: " + response + " " + message);
     }

@@ -1,15 +1,15 @@
 // Stands in for the UPnP library's action invocation (cling's ActionInvocation): an action name on
 // a service, its input arguments and, once run, its output arguments.
-package org.teleal.cling.model.a;
+package org.teleal.cling.model.action;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.teleal.cling.model.meta.Service;
 
-public class d
+public class ActionInvocation
 {
-    public d(Service service, String action)
+    public ActionInvocation(Service service, String action)
     {
         this.service = service;
         this.action = action;
@@ -21,14 +21,14 @@ public class d
     public final Map<String, String> output = new LinkedHashMap<String, String>();
 
     /** Sets an input argument. */
-    public d a(String name, Object value)
+    public ActionInvocation setInput(String name, Object value)
     {
         input.put(name, String.valueOf(value));
         return this;
     }
 
     /** An output argument, or null. */
-    public String b(String name)
+    public String getOutput(String name)
     {
         return output.get(name);
     }
