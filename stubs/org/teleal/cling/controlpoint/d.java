@@ -8,7 +8,7 @@ import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.teleal.cling.model.b.b;
+import org.teleal.cling.model.gena.GENASubscription;
 import org.teleal.cling.model.meta.Service;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -22,22 +22,22 @@ public abstract class d implements Runnable
 
     protected final Service service;
     private volatile boolean ended;
-    private volatile b subscription;
+    private volatile GENASubscription subscription;
 
     /** Subscribing failed. */
     protected abstract void a();
 
     /** Events were missed (the event number jumped). */
-    protected abstract void a(b subscription);
+    protected abstract void a(GENASubscription subscription);
 
     /** An event arrived; subscription.values holds its properties. */
-    protected abstract void b(b subscription);
+    protected abstract void b(GENASubscription subscription);
 
     /** The subscription is established. */
-    protected abstract void c(b subscription);
+    protected abstract void c(GENASubscription subscription);
 
     /** The subscription ended. */
-    protected abstract void d(b subscription);
+    protected abstract void d(GENASubscription subscription);
 
     /** Subscribes and receives events until end() or until the speaker goes away. */
     @Override
@@ -58,7 +58,7 @@ public abstract class d implements Runnable
             }
             String sid = connection.getHeaderField("SID");
             connection.disconnect();
-            subscription = new b(service, sid);
+            subscription = new GENASubscription(service, sid);
         } catch (Exception e) {
             if (!ended)
                 a();
@@ -103,7 +103,7 @@ public abstract class d implements Runnable
         ended = true;
     }
 
-    static void parse(String xml, b subscription) throws Exception
+    static void parse(String xml, GENASubscription subscription) throws Exception
     {
         XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
         factory.setNamespaceAware(true);

@@ -6,7 +6,7 @@ import com.galsaza.utils.LogUtils;
 
 import java.util.Map;
 
-import org.teleal.cling.model.b.b;
+import org.teleal.cling.model.gena.GENASubscription;
 import org.teleal.cling.model.ModelUtil;
 import org.teleal.cling.model.meta.Service;
 
@@ -24,19 +24,19 @@ final class AvTransportSubscription extends org.teleal.cling.controlpoint.d
     }
 
     @Override
-    protected final void d(b subscription)
+    protected final void d(GENASubscription subscription)
     {
-        LogUtils.info("subscription", (new StringBuilder("AVTransport:Subscription:ended:")).append(subscription.f()).toString());
+        LogUtils.info("subscription", (new StringBuilder("AVTransport:Subscription:ended:")).append(subscription.getSubscriptionId()).toString());
     }
 
     @Override
-    protected final void c(b subscription)
+    protected final void c(GENASubscription subscription)
     {
-        LogUtils.info("subscription", (new StringBuilder("AVTransport:Subscription:established:")).append(subscription.f()).toString());
+        LogUtils.info("subscription", (new StringBuilder("AVTransport:Subscription:established:")).append(subscription.getSubscriptionId()).toString());
     }
 
     @Override
-    protected final synchronized void b(b subscription)
+    protected final synchronized void b(GENASubscription subscription)
     {
         // Any event resets the counter that a() raises, so the count only covers failures since
         // the last event.
@@ -141,9 +141,9 @@ final class AvTransportSubscription extends org.teleal.cling.controlpoint.d
     }
 
     @Override
-    protected final void a(b subscription)
+    protected final void a(GENASubscription subscription)
     {
-        LogUtils.info("subscription", (new StringBuilder("AVTransport:Subscription:missed:")).append(subscription.f()).toString());
+        LogUtils.info("subscription", (new StringBuilder("AVTransport:Subscription:missed:")).append(subscription.getSubscriptionId()).toString());
     }
 
     final DeviceSession owner;

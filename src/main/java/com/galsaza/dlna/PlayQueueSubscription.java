@@ -16,7 +16,7 @@ import com.galsaza.view.pagesmsccontent.newiheartradio.event.IHeartEventManager;
 
 import java.util.Map;
 
-import org.teleal.cling.model.b.b;
+import org.teleal.cling.model.gena.GENASubscription;
 import org.teleal.cling.model.meta.Service;
 
 /**
@@ -33,19 +33,19 @@ final class PlayQueueSubscription extends org.teleal.cling.controlpoint.d
     }
 
     @Override
-    protected final void d(b subscription)
+    protected final void d(GENASubscription subscription)
     {
-        LogUtils.info("subscription", (new StringBuilder("PlayQueue:Subscription:ended:")).append(subscription.f()).toString());
+        LogUtils.info("subscription", (new StringBuilder("PlayQueue:Subscription:ended:")).append(subscription.getSubscriptionId()).toString());
     }
 
     @Override
-    protected final void c(b subscription)
+    protected final void c(GENASubscription subscription)
     {
-        LogUtils.info("subscription", (new StringBuilder("PlayQueue:Subscription:established:")).append(subscription.f()).toString());
+        LogUtils.info("subscription", (new StringBuilder("PlayQueue:Subscription:established:")).append(subscription.getSubscriptionId()).toString());
     }
 
     @Override
-    protected final void b(b subscription)
+    protected final void b(GENASubscription subscription)
     {
         Map<String, String> map = EventParser.parsePlayQueue(subscription);
         if(map != null) {
@@ -115,7 +115,7 @@ final class PlayQueueSubscription extends org.teleal.cling.controlpoint.d
     }
 
     @Override
-    protected final void a(b subscription)
+    protected final void a(GENASubscription subscription)
     {
     }
 

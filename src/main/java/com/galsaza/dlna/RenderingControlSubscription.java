@@ -7,7 +7,7 @@ import com.galsaza.utils.LogUtils;
 
 import java.util.Map;
 
-import org.teleal.cling.model.b.b;
+import org.teleal.cling.model.gena.GENASubscription;
 import org.teleal.cling.model.meta.Service;
 
 /**
@@ -24,19 +24,19 @@ final class RenderingControlSubscription extends org.teleal.cling.controlpoint.d
     }
 
     @Override
-    protected final void d(b subscription)
+    protected final void d(GENASubscription subscription)
     {
-        LogUtils.info("subscription", (new StringBuilder("RenderingControl:Subscription:ended:")).append(subscription.f()).toString());
+        LogUtils.info("subscription", (new StringBuilder("RenderingControl:Subscription:ended:")).append(subscription.getSubscriptionId()).toString());
     }
 
     @Override
-    protected final void c(b subscription)
+    protected final void c(GENASubscription subscription)
     {
-        LogUtils.info("subscription", (new StringBuilder("RenderingControl:Subscription:established:")).append(subscription.f()).toString());
+        LogUtils.info("subscription", (new StringBuilder("RenderingControl:Subscription:established:")).append(subscription.getSubscriptionId()).toString());
     }
 
     @Override
-    protected final void b(b subscription)
+    protected final void b(GENASubscription subscription)
     {
         // Any event clears the counter that a() raises.
         owner.renderingControlFailCount = 0;
@@ -141,9 +141,9 @@ final class RenderingControlSubscription extends org.teleal.cling.controlpoint.d
     }
 
     @Override
-    protected final void a(b subscription)
+    protected final void a(GENASubscription subscription)
     {
-        LogUtils.info("subscription", (new StringBuilder("RenderingControl:Subscription:missed:")).append(subscription.f()).toString());
+        LogUtils.info("subscription", (new StringBuilder("RenderingControl:Subscription:missed:")).append(subscription.getSubscriptionId()).toString());
     }
 
     final DeviceSession owner;

@@ -29,7 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.teleal.cling.model.b.b;
+import org.teleal.cling.model.gena.GENASubscription;
 import org.teleal.cling.model.meta.Service;
 
 /**
@@ -108,12 +108,12 @@ public class SpeakerEventsTest
         session.close();
     }
 
-    static b lastChange(String... pairs)
+    static GENASubscription lastChange(String... pairs)
     {
         StringBuilder xml = new StringBuilder("<Event xmlns=\"urn:schemas-upnp-org:metadata-1-0/AVT/\"><InstanceID val=\"0\">");
         for (int i = 0; i < pairs.length; i += 2)
             xml.append('<').append(pairs[i]).append(" val=\"").append(pairs[i + 1].replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")).append("\"/>");
-        b sub = new b(null, "uuid:sub-1");
+        GENASubscription sub = new GENASubscription(null, "uuid:sub-1");
         sub.values.put("LastChange", xml.append("</InstanceID></Event>").toString());
         return sub;
     }
@@ -206,7 +206,7 @@ public class SpeakerEventsTest
         TidalEventManager.getInstance().addObserver(observer);
         try {
             PlayQueueSubscription subscription = new PlayQueueSubscription(session, service);
-            b sub = new b(null, "s");
+            GENASubscription sub = new GENASubscription(null, "s");
             sub.values.put("CurretPlayListName", "Morning");
             sub.values.put("CurrentIndex", "3");
             sub.values.put("LoopMpde", "1");
@@ -218,7 +218,7 @@ public class SpeakerEventsTest
             assertEquals("uuid:test", event.uuid);
 
             seen.clear();
-            sub = new b(null, "s");
+            sub = new GENASubscription(null, "s");
             sub.values.put("online", "tidal,iheartradio");
             sub.values.put("userinfo", "logout");
             subscription.b(sub);

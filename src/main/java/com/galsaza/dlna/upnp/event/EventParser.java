@@ -4,7 +4,7 @@ import java.io.StringReader;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.teleal.cling.model.b.b;
+import org.teleal.cling.model.gena.GENASubscription;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
@@ -20,22 +20,22 @@ public final class EventParser
     {
     }
 
-    public static Map<String, String> parseAvTransport(b subscription)
+    public static Map<String, String> parseAvTransport(GENASubscription subscription)
     {
         return parse(subscription);
     }
 
-    public static Map<String, String> parseRenderingControl(b subscription)
+    public static Map<String, String> parseRenderingControl(GENASubscription subscription)
     {
         return parse(subscription);
     }
 
-    public static Map<String, String> parsePlayQueue(b subscription)
+    public static Map<String, String> parsePlayQueue(GENASubscription subscription)
     {
         return parse(subscription);
     }
 
-    static Map<String, String> parse(b subscription)
+    static Map<String, String> parse(GENASubscription subscription)
     {
         if (subscription == null)
             return null;

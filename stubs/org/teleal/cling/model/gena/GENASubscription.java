@@ -1,15 +1,15 @@
 // Stands in for the UPnP library's GENA subscription (cling's GENASubscription): its id, the
 // service, and the values of the last event received (property name -> text).
-package org.teleal.cling.model.b;
+package org.teleal.cling.model.gena;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.teleal.cling.model.meta.Service;
 
-public class b
+public class GENASubscription
 {
-    public b(Service service, String sid)
+    public GENASubscription(Service service, String sid)
     {
         this.service = service;
         this.sid = sid;
@@ -23,7 +23,7 @@ public class b
     public final Map<String, String> values = new LinkedHashMap<String, String>();
 
     /** The subscription id. */
-    public String f()
+    public String getSubscriptionId()
     {
         return sid;
     }
