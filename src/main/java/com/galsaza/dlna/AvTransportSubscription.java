@@ -14,7 +14,7 @@ import org.teleal.cling.model.meta.Service;
  * AVTransport event subscription. Each event updates transport state, position and duration on the
  * device account.
  */
-final class AvTransportSubscription extends org.teleal.cling.controlpoint.d
+final class AvTransportSubscription extends org.teleal.cling.controlpoint.SubscriptionCallback
 {
 
     AvTransportSubscription(DeviceSession devicesession, Service service)
@@ -24,21 +24,21 @@ final class AvTransportSubscription extends org.teleal.cling.controlpoint.d
     }
 
     @Override
-    protected final void d(GENASubscription subscription)
+    protected final void ended(GENASubscription subscription)
     {
         LogUtils.info("subscription", (new StringBuilder("AVTransport:Subscription:ended:")).append(subscription.getSubscriptionId()).toString());
     }
 
     @Override
-    protected final void c(GENASubscription subscription)
+    protected final void established(GENASubscription subscription)
     {
         LogUtils.info("subscription", (new StringBuilder("AVTransport:Subscription:established:")).append(subscription.getSubscriptionId()).toString());
     }
 
     @Override
-    protected final synchronized void b(GENASubscription subscription)
+    protected final synchronized void eventReceived(GENASubscription subscription)
     {
-        // Any event resets the counter that a() raises, so the count only covers failures since
+        // Any event resets the counter that failed() raises, so the count only covers failures since
         // the last event.
         owner.avTransportFailCount = 0;
         Map<String, String> values = EventParser.parseAvTransport(subscription);
@@ -132,7 +132,7 @@ final class AvTransportSubscription extends org.teleal.cling.controlpoint.d
     }
 
     @Override
-    protected final void a() {
+    protected final void failed() {
         // Counts the failure and subscribes again at once. The count returns to zero only when an
         // event is received.
         LogUtils.info("subscription", (new StringBuilder("AVTransport:Subscription:failed +")).append(owner.device).toString());
@@ -141,7 +141,7 @@ final class AvTransportSubscription extends org.teleal.cling.controlpoint.d
     }
 
     @Override
-    protected final void a(GENASubscription subscription)
+    protected final void eventsMissed(GENASubscription subscription)
     {
         LogUtils.info("subscription", (new StringBuilder("AVTransport:Subscription:missed:")).append(subscription.getSubscriptionId()).toString());
     }

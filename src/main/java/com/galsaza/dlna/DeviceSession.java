@@ -166,7 +166,7 @@ public class DeviceSession implements PlayController
         subscribePlayQueue();
     }
 
-    static void start(org.teleal.cling.controlpoint.d subscription, String name)
+    static void start(org.teleal.cling.controlpoint.SubscriptionCallback subscription, String name)
     {
         Thread thread = new Thread(subscription, name);
         thread.setDaemon(true);

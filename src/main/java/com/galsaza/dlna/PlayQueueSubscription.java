@@ -23,7 +23,7 @@ import org.teleal.cling.model.meta.Service;
  * Play queue event subscription. Playlist name and index go to SourceStateManager, loop mode to
  * the account, and login status to the Tidal or iHeartRadio event manager.
  */
-final class PlayQueueSubscription extends org.teleal.cling.controlpoint.d
+final class PlayQueueSubscription extends org.teleal.cling.controlpoint.SubscriptionCallback
 {
 
     PlayQueueSubscription(DeviceSession devicesession, Service service)
@@ -33,19 +33,19 @@ final class PlayQueueSubscription extends org.teleal.cling.controlpoint.d
     }
 
     @Override
-    protected final void d(GENASubscription subscription)
+    protected final void ended(GENASubscription subscription)
     {
         LogUtils.info("subscription", (new StringBuilder("PlayQueue:Subscription:ended:")).append(subscription.getSubscriptionId()).toString());
     }
 
     @Override
-    protected final void c(GENASubscription subscription)
+    protected final void established(GENASubscription subscription)
     {
         LogUtils.info("subscription", (new StringBuilder("PlayQueue:Subscription:established:")).append(subscription.getSubscriptionId()).toString());
     }
 
     @Override
-    protected final void b(GENASubscription subscription)
+    protected final void eventReceived(GENASubscription subscription)
     {
         Map<String, String> map = EventParser.parsePlayQueue(subscription);
         if(map != null) {
@@ -108,14 +108,14 @@ final class PlayQueueSubscription extends org.teleal.cling.controlpoint.d
     }
 
     /**
-     * Unlike the other subscriptions, a() here neither counts failures nor resubscribes.
+     * Unlike the other subscriptions, failed() here neither counts failures nor resubscribes.
      */
     @Override
-    protected final void a() {
+    protected final void failed() {
     }
 
     @Override
-    protected final void a(GENASubscription subscription)
+    protected final void eventsMissed(GENASubscription subscription)
     {
     }
 

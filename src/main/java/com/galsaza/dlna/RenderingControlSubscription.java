@@ -14,7 +14,7 @@ import org.teleal.cling.model.meta.Service;
  * RenderingControl event subscription covering volume, slave add and remove, slave mask and
  * channel. Only the first matching key in an event is handled.
  */
-final class RenderingControlSubscription extends org.teleal.cling.controlpoint.d
+final class RenderingControlSubscription extends org.teleal.cling.controlpoint.SubscriptionCallback
 {
 
     RenderingControlSubscription(DeviceSession devicesession, Service service)
@@ -24,21 +24,21 @@ final class RenderingControlSubscription extends org.teleal.cling.controlpoint.d
     }
 
     @Override
-    protected final void d(GENASubscription subscription)
+    protected final void ended(GENASubscription subscription)
     {
         LogUtils.info("subscription", (new StringBuilder("RenderingControl:Subscription:ended:")).append(subscription.getSubscriptionId()).toString());
     }
 
     @Override
-    protected final void c(GENASubscription subscription)
+    protected final void established(GENASubscription subscription)
     {
         LogUtils.info("subscription", (new StringBuilder("RenderingControl:Subscription:established:")).append(subscription.getSubscriptionId()).toString());
     }
 
     @Override
-    protected final void b(GENASubscription subscription)
+    protected final void eventReceived(GENASubscription subscription)
     {
-        // Any event clears the counter that a() raises.
+        // Any event clears the counter that failed() raises.
         owner.renderingControlFailCount = 0;
         Map<String, String> map = EventParser.parseRenderingControl(subscription);
         if(map != null) {
@@ -132,7 +132,7 @@ final class RenderingControlSubscription extends org.teleal.cling.controlpoint.d
     }
 
     @Override
-    protected final void a() {
+    protected final void failed() {
         LogUtils.info("subscription", (new StringBuilder("RenderingControl Subscription failed  :")).append(owner.device != null ? owner.device.ip : null).toString());
         owner.renderingControlFailCount = 1 + owner.renderingControlFailCount;
         // Counts the failure and resubscribes straight away. The next received event clears the
@@ -141,7 +141,7 @@ final class RenderingControlSubscription extends org.teleal.cling.controlpoint.d
     }
 
     @Override
-    protected final void a(GENASubscription subscription)
+    protected final void eventsMissed(GENASubscription subscription)
     {
         LogUtils.info("subscription", (new StringBuilder("RenderingControl:Subscription:missed:")).append(subscription.getSubscriptionId()).toString());
     }

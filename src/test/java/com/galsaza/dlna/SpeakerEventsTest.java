@@ -125,7 +125,7 @@ public class SpeakerEventsTest
         IHeartAccount account = device.account;
         String didl = "<DIDL-Lite><item><dc:title>T &amp;amp; U</dc:title><upnp:artist>A</upnp:artist><upnp:album>B</upnp:album><res>http://x/1.mp3</res></item></DIDL-Lite>";
         // (A) new track: metadata and source are decoded once more; position = its start
-        subscription.b(lastChange("TransportState", "PLAYING", "CurrentTrackDuration", "0:03:20",
+        subscription.eventReceived(lastChange("TransportState", "PLAYING", "CurrentTrackDuration", "0:03:20",
                 "CurrentTrackMetaData", didl.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"),
                 "PlaybackStorageMedium", "SONGLIST-NETWORK", "TrackSource", "Tidal"));
         assertEquals("T &amp; U", account.albumInfo.title);
@@ -135,26 +135,26 @@ public class SpeakerEventsTest
         assertEquals(200, account.getTotalTime());
         assertEquals(0, account.getTickTime());
         // (B) seek: position only
-        subscription.b(lastChange("TransportState", "PAUSED_PLAYBACK", "A_ARG_TYPE_SeekTarget", "0:01:05"));
+        subscription.eventReceived(lastChange("TransportState", "PAUSED_PLAYBACK", "A_ARG_TYPE_SeekTarget", "0:01:05"));
         assertEquals("PAUSED_PLAYBACK", account.getPlayStatus());
         assertEquals(65, account.getTickTime());
         assertEquals(200, account.getTotalTime());
         // (C) duration without metadata
-        subscription.b(lastChange("TransportState", "PLAYING", "CurrentTrackDuration", "0:04:00"));
+        subscription.eventReceived(lastChange("TransportState", "PLAYING", "CurrentTrackDuration", "0:04:00"));
         assertEquals(240, account.getTotalTime());
         assertEquals(65, account.getTickTime());
         // (D) bare state
-        subscription.b(lastChange("TransportState", "STOPPED"));
+        subscription.eventReceived(lastChange("TransportState", "STOPPED"));
         assertEquals("STOPPED", account.getPlayStatus());
         // a bad time drops the whole event
-        subscription.b(lastChange("TransportState", "PLAYING", "A_ARG_TYPE_SeekTarget", "soon"));
+        subscription.eventReceived(lastChange("TransportState", "PLAYING", "A_ARG_TYPE_SeekTarget", "soon"));
         assertEquals("STOPPED", account.getPlayStatus());
         // an event resets the failure count; a failed subscription counts and resubscribes
         session.avTransportFailCount = 3;
-        subscription.b(lastChange("TransportState", "PLAYING"));
+        subscription.eventReceived(lastChange("TransportState", "PLAYING"));
         assertEquals(0, session.avTransportFailCount);
-        subscription.a();
-        subscription.a();
+        subscription.failed();
+        subscription.failed();
         assertEquals(2, session.avTransportFailCount);
         assertEquals(2, session.avResubscribed);
     }
@@ -163,29 +163,29 @@ public class SpeakerEventsTest
     public void renderingControlEventsFollowTheFirmware()
     {
         RenderingControlSubscription subscription = new RenderingControlSubscription(session, service);
-        subscription.b(lastChange("Volume", "40", "Mute", "0"));
+        subscription.eventReceived(lastChange("Volume", "40", "Mute", "0"));
         assertEquals(40, device.account.getVolume());
-        subscription.b(lastChange("Channel", "1"));
+        subscription.eventReceived(lastChange("Channel", "1"));
         assertEquals(1, device.account.getChannel());
-        subscription.b(lastChange("Channel", "x"));
+        subscription.eventReceived(lastChange("Channel", "x"));
         assertEquals(2, device.account.getChannel());
         // Volume without Mute is not a volume event
-        subscription.b(lastChange("Volume", "70"));
+        subscription.eventReceived(lastChange("Volume", "70"));
         assertEquals(40, device.account.getVolume());
         // newer firmware takes the stamped volume; a non-numeric version drops it
         device.info = ServiceInfo.parse("{\"upnp_version\":\"1000\"}");
-        subscription.b(lastChange("Volume", "55", "Mute", "0", "TimeStamp", "123"));
+        subscription.eventReceived(lastChange("Volume", "55", "Mute", "0", "TimeStamp", "123"));
         assertEquals(55, device.account.getVolume());
         device.info = ServiceInfo.parse("{}");
-        subscription.b(lastChange("Volume", "10", "Mute", "0"));
+        subscription.eventReceived(lastChange("Volume", "10", "Mute", "0"));
         assertEquals(55, device.account.getVolume());
         // a slave's mask follows SlaveMask only for a registered slave
         device.role = "slave";
-        subscription.b(lastChange("SlaveMask", "1"));
+        subscription.eventReceived(lastChange("SlaveMask", "1"));
         assertEquals("mask", device.maskState);
-        subscription.b(lastChange("SlaveMask", "0"));
+        subscription.eventReceived(lastChange("SlaveMask", "0"));
         assertEquals("unmask", device.maskState);
-        subscription.a();
+        subscription.failed();
         assertEquals(1, session.renderingControlFailCount);
         assertEquals(1, session.rcResubscribed);
     }
@@ -210,7 +210,7 @@ public class SpeakerEventsTest
             sub.values.put("CurretPlayListName", "Morning");
             sub.values.put("CurrentIndex", "3");
             sub.values.put("LoopMpde", "1");
-            subscription.b(sub);
+            subscription.eventReceived(sub);
             assertEquals(1, device.account.getPlayMode());
             PlayQueueEvent event = (PlayQueueEvent) ((StateEvent) seen.get(seen.size() - 1)).getPayload();
             assertEquals(PlayQueueEventType.CurrentIndex, event.type);
@@ -221,13 +221,13 @@ public class SpeakerEventsTest
             sub = new GENASubscription(null, "s");
             sub.values.put("online", "tidal,iheartradio");
             sub.values.put("userinfo", "logout");
-            subscription.b(sub);
+            subscription.eventReceived(sub);
             assertEquals(2, seen.size());
             assertFalse(((TidalSourceEntry) seen.get(0)).getItem().loggedIn);
             assertFalse(((SourceEntry) seen.get(1)).getItem().loggedIn);
             sub.values.put("online", "iheartradio");
             sub.values.put("userinfo", "anna");
-            subscription.b(sub);
+            subscription.eventReceived(sub);
             assertTrue(((SourceEntry) seen.get(2)).getItem().loggedIn);
         } finally {
             SourceStateManager.getInstance().deleteObserver(observer);

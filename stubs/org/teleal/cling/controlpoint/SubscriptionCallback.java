@@ -1,5 +1,5 @@
 // Stands in for the UPnP library's subscription callback (cling's SubscriptionCallback): subscribes
-// to a service of the speaker and hands each event to b(...). The transport is plain HTTP: the
+// to a service of the speaker and hands each event to eventReceived(...). The transport is plain HTTP: the
 // subscription is a POST to <eventUrl>/subscribe answering the SID, and events are fetched by
 // long-polling <eventUrl>?sid=..&seq=.. (a propertyset body, or 204 when none came in time).
 package org.teleal.cling.controlpoint;
@@ -13,9 +13,9 @@ import org.teleal.cling.model.meta.Service;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-public abstract class d implements Runnable
+public abstract class SubscriptionCallback implements Runnable
 {
-    protected d(Service service)
+    protected SubscriptionCallback(Service service)
     {
         this.service = service;
     }
@@ -25,19 +25,19 @@ public abstract class d implements Runnable
     private volatile GENASubscription subscription;
 
     /** Subscribing failed. */
-    protected abstract void a();
+    protected abstract void failed();
 
     /** Events were missed (the event number jumped). */
-    protected abstract void a(GENASubscription subscription);
+    protected abstract void eventsMissed(GENASubscription subscription);
 
     /** An event arrived; subscription.values holds its properties. */
-    protected abstract void b(GENASubscription subscription);
+    protected abstract void eventReceived(GENASubscription subscription);
 
     /** The subscription is established. */
-    protected abstract void c(GENASubscription subscription);
+    protected abstract void established(GENASubscription subscription);
 
     /** The subscription ended. */
-    protected abstract void d(GENASubscription subscription);
+    protected abstract void ended(GENASubscription subscription);
 
     /** Subscribes and receives events until end() or until the speaker goes away. */
     @Override
@@ -53,7 +53,7 @@ public abstract class d implements Runnable
             if (connection.getResponseCode() != 200) {
                 connection.disconnect();
                 if (!ended)
-                    a();
+                    failed();
                 return;
             }
             String sid = connection.getHeaderField("SID");
@@ -61,10 +61,10 @@ public abstract class d implements Runnable
             subscription = new GENASubscription(service, sid);
         } catch (Exception e) {
             if (!ended)
-                a();
+                failed();
             return;
         }
-        c(subscription);
+        established(subscription);
         while (!ended) {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(service.eventUrl() + "?sid=" + subscription.sid + "&seq=" + (subscription.seq + 1)).openConnection();
@@ -85,19 +85,19 @@ public abstract class d implements Runnable
                 if (ended)
                     break;
                 if (seq > subscription.seq + 1)
-                    a(subscription);
+                    eventsMissed(subscription);
                 subscription.seq = seq;
                 subscription.values.clear();
                 parse(body, subscription);
-                b(subscription);
+                eventReceived(subscription);
             } catch (Exception e) {
                 break;
             }
         }
-        d(subscription);
+        ended(subscription);
     }
 
-    /** Stops receiving events; d(...) follows. */
+    /** Stops receiving events; ended(...) follows. */
     public void end()
     {
         ended = true;
