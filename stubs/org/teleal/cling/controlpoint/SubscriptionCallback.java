@@ -80,7 +80,7 @@ public abstract class SubscriptionCallback implements Runnable
                     break;
                 }
                 long seq = Long.parseLong(connection.getHeaderField("SEQ"));
-                String body = a.read(connection.getInputStream());
+                String body = ActionCallback.read(connection.getInputStream());
                 connection.disconnect();
                 if (ended)
                     break;

@@ -18,11 +18,11 @@ final class BrowseDownloadAction extends org.teleal.cling.support.c.a.c.a_2
     }
 
     @Override
-    public final void a(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
+    public final void failure(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
     {
         // The listener must be non-null, since both paths call it without a check. The failure
         // message is not passed on to it.
-        super.a(invocation, response, message);
+        super.failure(invocation, response, message);
         LogUtils.debug("BrowseDownloadTask", "BrowseDownloadTask Failed");
         ActionResultListener listener = callback;
         new Exception(message);
@@ -30,9 +30,9 @@ final class BrowseDownloadAction extends org.teleal.cling.support.c.a.c.a_2
     }
 
     @Override
-    public final void a(org.teleal.cling.model.action.ActionInvocation invocation)
+    public final void success(org.teleal.cling.model.action.ActionInvocation invocation)
     {
-        super.a(invocation);
+        super.success(invocation);
         LogUtils.debug("BrowseDownloadTask", "BrowseDownloadTask Success");
         callback.onActionSuccess(invocation);
     }

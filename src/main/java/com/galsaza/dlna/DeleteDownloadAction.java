@@ -18,11 +18,11 @@ final class DeleteDownloadAction extends org.teleal.cling.support.c.a.c.c
     }
 
     @Override
-    public final void a(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
+    public final void failure(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
     {
         // The listener must be non-null, since both paths call it without a check. A failure
         // reaches it with no error detail.
-        super.a(invocation, response, message);
+        super.failure(invocation, response, message);
         LogUtils.debug("DeleteDownloadTask", "DeleteDownloadTask Action Failed");
         ActionResultListener listener = callback;
         new Throwable("DeleteDownloadTask Failed.");
@@ -30,9 +30,9 @@ final class DeleteDownloadAction extends org.teleal.cling.support.c.a.c.c
     }
 
     @Override
-    public final void a(org.teleal.cling.model.action.ActionInvocation invocation)
+    public final void success(org.teleal.cling.model.action.ActionInvocation invocation)
     {
-        super.a(invocation);
+        super.success(invocation);
         LogUtils.debug("DeleteDownloadTask", "DeleteDownloadTask Action Success");
         callback.onActionSuccess(invocation);
     }

@@ -18,11 +18,11 @@ final class DeleteMediaAction extends org.teleal.cling.support.c.a.c.d
     }
 
     @Override
-    public final void a(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
+    public final void failure(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
     {
         // The listener must be non-null, since both paths call it without a check. A failure
         // reaches it with no error detail.
-        super.a(invocation, response, message);
+        super.failure(invocation, response, message);
         LogUtils.debug("DeleteMedia", "DeleteMedia Action Failed");
         ActionResultListener listener = callback;
         new Throwable("DeleteMedia Failed.");
@@ -30,9 +30,9 @@ final class DeleteMediaAction extends org.teleal.cling.support.c.a.c.d
     }
 
     @Override
-    public final void a(org.teleal.cling.model.action.ActionInvocation invocation)
+    public final void success(org.teleal.cling.model.action.ActionInvocation invocation)
     {
-        super.a(invocation);
+        super.success(invocation);
         LogUtils.debug("DeleteMedia", "DeleteMedia Action Success");
         callback.onActionSuccess(invocation);
     }

@@ -62,7 +62,7 @@ public class DeviceSession implements PlayController
     private int queueIndex;
     private Thread poller;
 
-    void run(org.teleal.cling.controlpoint.a action)
+    void run(org.teleal.cling.controlpoint.ActionCallback action)
     {
         if (!closed)
             executor.execute(action);
@@ -452,9 +452,9 @@ public class DeviceSession implements PlayController
     static String didl(DeviceBase item)
     {
         String escape = "<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\" xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\"><item><dc:title>"
-                + org.teleal.cling.controlpoint.a.escape(item.title) + "</dc:title><upnp:artist>" + org.teleal.cling.controlpoint.a.escape(item.artist)
-                + "</upnp:artist><upnp:album>" + org.teleal.cling.controlpoint.a.escape(item.album) + "</upnp:album><upnp:albumArtURI>"
-                + org.teleal.cling.controlpoint.a.escape(item.albumArtUri) + "</upnp:albumArtURI><res>" + org.teleal.cling.controlpoint.a.escape(item.playUri)
+                + org.teleal.cling.controlpoint.ActionCallback.escape(item.title) + "</dc:title><upnp:artist>" + org.teleal.cling.controlpoint.ActionCallback.escape(item.artist)
+                + "</upnp:artist><upnp:album>" + org.teleal.cling.controlpoint.ActionCallback.escape(item.album) + "</upnp:album><upnp:albumArtURI>"
+                + org.teleal.cling.controlpoint.ActionCallback.escape(item.albumArtUri) + "</upnp:albumArtURI><res>" + org.teleal.cling.controlpoint.ActionCallback.escape(item.playUri)
                 + "</res></item></DIDL-Lite>";
         return escape;
     }

@@ -18,16 +18,16 @@ final class PauseDownloadAction extends org.teleal.cling.support.c.a.c.l
     }
 
     @Override
-    public final void a(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
+    public final void failure(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
     {
-        super.a(invocation, response, message);
+        super.failure(invocation, response, message);
         LogUtils.debug("PauseDownloadTask", "PauseDownloadTask Action Failed");
     }
 
     @Override
-    public final void a(org.teleal.cling.model.action.ActionInvocation invocation)
+    public final void success(org.teleal.cling.model.action.ActionInvocation invocation)
     {
-        super.a(invocation);
+        super.success(invocation);
         LogUtils.debug("PauseDownloadTask", "PauseDownloadTask Action Success");
     }
 

@@ -18,16 +18,16 @@ final class ResumeDownloadAction extends org.teleal.cling.support.c.a.c.m
     }
 
     @Override
-    public final void a(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
+    public final void failure(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
     {
-        super.a(invocation, response, message);
+        super.failure(invocation, response, message);
         LogUtils.debug("ResumeDownloadTask", "ResumeDownloadTask Action Failed");
     }
 
     @Override
-    public final void a(org.teleal.cling.model.action.ActionInvocation invocation)
+    public final void success(org.teleal.cling.model.action.ActionInvocation invocation)
     {
-        super.a(invocation);
+        super.success(invocation);
         LogUtils.debug("ResumeDownloadTask", "ResumeDownloadTask Action Success");
     }
 

@@ -8,7 +8,7 @@ import org.teleal.cling.model.meta.Service;
  * One action of the speaker run through the UPnP library, its output arguments (or the failure)
  * handed to a ResultCallback.
  */
-final class UpnpAction extends org.teleal.cling.controlpoint.a
+final class UpnpAction extends org.teleal.cling.controlpoint.ActionCallback
 {
     UpnpAction(Service service, String action, ResultCallback callback, Object... args)
     {
@@ -21,14 +21,14 @@ final class UpnpAction extends org.teleal.cling.controlpoint.a
     final ResultCallback callback;
 
     @Override
-    public final void a(org.teleal.cling.model.action.ActionInvocation invocation)
+    public final void success(org.teleal.cling.model.action.ActionInvocation invocation)
     {
         if (callback != null)
             callback.onSuccess(invocation.output);
     }
 
     @Override
-    public final void a(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
+    public final void failure(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
     {
         if (callback != null)
             callback.onError(new Exception(invocation.action + " failed: " + message));

@@ -6,7 +6,7 @@ import com.galsaza.model.DeviceBase;
 
 import java.util.List;
 
-import org.teleal.cling.controlpoint.a;
+import org.teleal.cling.controlpoint.ActionCallback;
 import org.teleal.cling.support.c.a.d.b;
 
 public final class l
@@ -41,23 +41,23 @@ public final class l
 
     static String context(b queue, List items, String kind)
     {
-        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?><PlayList><ListName>").append(a.escape(queue.b))
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?><PlayList><ListName>").append(ActionCallback.escape(queue.b))
                 .append("</ListName><ListInfo><Kind>").append(kind)
-                .append("</Kind><SourceName>").append(a.escape(queue.c))
-                .append("</SourceName><SearchUrl>").append(a.escape(queue.d))
-                .append("</SearchUrl><Quality>").append(a.escape(queue.f))
+                .append("</Kind><SourceName>").append(ActionCallback.escape(queue.c))
+                .append("</SourceName><SearchUrl>").append(ActionCallback.escape(queue.d))
+                .append("</SearchUrl><Quality>").append(ActionCallback.escape(queue.f))
                 .append("</Quality><Live>").append(queue.j ? 1 : 0)
                 .append("</Live><TrackNumber>").append(items == null ? 0 : items.size())
                 .append("</TrackNumber></ListInfo><Tracks>");
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
                 DeviceBase item = (DeviceBase) items.get(i);
-                xml.append("<Track><URL>").append(a.escape(item.playUri))
+                xml.append("<Track><URL>").append(ActionCallback.escape(item.playUri))
                         .append("</URL><Id>").append(item.trackId)
-                        .append("</Id><Title>").append(a.escape(item.title))
-                        .append("</Title><Artist>").append(a.escape(item.artist))
-                        .append("</Artist><Album>").append(a.escape(item.album))
-                        .append("</Album><Art>").append(a.escape(item.albumArtUri))
+                        .append("</Id><Title>").append(ActionCallback.escape(item.title))
+                        .append("</Title><Artist>").append(ActionCallback.escape(item.artist))
+                        .append("</Artist><Album>").append(ActionCallback.escape(item.album))
+                        .append("</Album><Art>").append(ActionCallback.escape(item.albumArtUri))
                         .append("</Art><Duration>").append(item.duration)
                         .append("</Duration></Track>");
             }

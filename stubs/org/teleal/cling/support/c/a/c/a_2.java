@@ -1,12 +1,12 @@
 // Stands in for the UPnP library's vendor action callback "BrowseDownloadTask" of the speaker's download
-// manager (lists the download tasks). Runs through controlpoint.a; the base handlers log the outcome.
+// manager (lists the download tasks). Runs through controlpoint.ActionCallback; the base handlers log the outcome.
 package org.teleal.cling.support.c.a.c;
 
 import android.util.Log;
 
 import org.teleal.cling.model.meta.Service;
 
-public class a_2 extends org.teleal.cling.controlpoint.a
+public class a_2 extends org.teleal.cling.controlpoint.ActionCallback
 {
     public a_2(Service service, String filter)
     {
@@ -15,13 +15,13 @@ public class a_2 extends org.teleal.cling.controlpoint.a
     }
 
     @Override
-    public void a(org.teleal.cling.model.action.ActionInvocation invocation)
+    public void success(org.teleal.cling.model.action.ActionInvocation invocation)
     {
         Log.d("cling", "BrowseDownloadTask ok: " + invocation.output);
     }
 
     @Override
-    public void a(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
+    public void failure(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
     {
         Log.w("cling", "BrowseDownloadTask failed: " + response + " " + message);
     }

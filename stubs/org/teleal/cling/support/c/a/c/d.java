@@ -1,12 +1,12 @@
 // Stands in for the UPnP library's vendor action callback "DeleteMedia" of the speaker's download
-// manager (deletes a downloaded file). Runs through controlpoint.a; the base handlers log the outcome.
+// manager (deletes a downloaded file). Runs through controlpoint.ActionCallback; the base handlers log the outcome.
 package org.teleal.cling.support.c.a.c;
 
 import android.util.Log;
 
 import org.teleal.cling.model.meta.Service;
 
-public class d extends org.teleal.cling.controlpoint.a
+public class d extends org.teleal.cling.controlpoint.ActionCallback
 {
     public d(Service service, String source, String id, String path, String name)
     {
@@ -15,13 +15,13 @@ public class d extends org.teleal.cling.controlpoint.a
     }
 
     @Override
-    public void a(org.teleal.cling.model.action.ActionInvocation invocation)
+    public void success(org.teleal.cling.model.action.ActionInvocation invocation)
     {
         Log.d("cling", "DeleteMedia ok: " + invocation.output);
     }
 
     @Override
-    public void a(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
+    public void failure(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
     {
         Log.w("cling", "DeleteMedia failed: " + response + " " + message);
     }

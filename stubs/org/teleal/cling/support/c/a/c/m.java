@@ -1,12 +1,12 @@
 // Stands in for the UPnP library's vendor action callback "ResumeDownloadTask" of the speaker's download
-// manager (resumes a download task). Runs through controlpoint.a; the base handlers log the outcome.
+// manager (resumes a download task). Runs through controlpoint.ActionCallback; the base handlers log the outcome.
 package org.teleal.cling.support.c.a.c;
 
 import android.util.Log;
 
 import org.teleal.cling.model.meta.Service;
 
-public class m extends org.teleal.cling.controlpoint.a
+public class m extends org.teleal.cling.controlpoint.ActionCallback
 {
     public m(Service service, String taskId)
     {
@@ -15,13 +15,13 @@ public class m extends org.teleal.cling.controlpoint.a
     }
 
     @Override
-    public void a(org.teleal.cling.model.action.ActionInvocation invocation)
+    public void success(org.teleal.cling.model.action.ActionInvocation invocation)
     {
         Log.d("cling", "ResumeDownloadTask ok: " + invocation.output);
     }
 
     @Override
-    public void a(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
+    public void failure(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
     {
         Log.w("cling", "ResumeDownloadTask failed: " + response + " " + message);
     }

@@ -1,5 +1,6 @@
 // Stands in for the UPnP library's action callback (cling's ActionCallback): runs one action on
-// the speaker as a SOAP POST over plain HTTP and reports success a(d) or failure a(d, l, String).
+// the speaker as a SOAP POST over plain HTTP and reports success(ActionInvocation) or
+// failure(ActionInvocation, UpnpResponse, String).
 package org.teleal.cling.controlpoint;
 
 import java.io.ByteArrayOutputStream;
@@ -15,9 +16,9 @@ import org.teleal.cling.model.message.UpnpResponse;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-public abstract class a implements Runnable
+public abstract class ActionCallback implements Runnable
 {
-    protected a(ActionInvocation invocation)
+    protected ActionCallback(ActionInvocation invocation)
     {
         this.invocation = invocation;
     }
@@ -25,12 +26,12 @@ public abstract class a implements Runnable
     public final ActionInvocation invocation;
 
     /** Success: the invocation holds the output arguments. */
-    public void a(ActionInvocation invocation)
+    public void success(ActionInvocation invocation)
     {
     }
 
     /** Failure: response is null when the speaker could not be reached. */
-    public void a(ActionInvocation invocation, UpnpResponse response, String message)
+    public void failure(ActionInvocation invocation, UpnpResponse response, String message)
     {
     }
 
@@ -60,15 +61,15 @@ public abstract class a implements Runnable
             String reply = in == null ? "" : read(in);
             if (code == 200) {
                 parseOutput(reply, invocation.output);
-                a(invocation);
+                success(invocation);
             } else {
                 Map<String, String> fault = new java.util.HashMap<String, String>();
                 parseOutput(reply, fault);
                 String message = fault.containsKey("errorDescription") ? fault.get("errorDescription") : connection.getResponseMessage();
-                a(invocation, new UpnpResponse(code, connection.getResponseMessage()), message);
+                failure(invocation, new UpnpResponse(code, connection.getResponseMessage()), message);
             }
         } catch (Exception e) {
-            a(invocation, null, String.valueOf(e));
+            failure(invocation, null, String.valueOf(e));
         } finally {
             if (connection != null)
                 connection.disconnect();
