@@ -7,7 +7,7 @@ import com.galsaza.dlna.upnp.ResultCallback;
 import java.util.List;
 import java.util.Map;
 
-import org.teleal.cling.support.c.a.d.b;
+import org.teleal.cling.support.playqueue.QueueInfo;
 
 /**
  * Once the preceding step succeeds, builds a backup context from the captured queue and hands it
@@ -16,7 +16,7 @@ import org.teleal.cling.support.c.a.d.b;
 final class BackupQueueCallback implements ResultCallback
 {
 
-    BackupQueueCallback(DeviceSession devicesession, b queueInfo, List list, List extraList, ResultCallback callback)
+    BackupQueueCallback(DeviceSession devicesession, QueueInfo queueInfo, List list, List extraList, ResultCallback callback)
     {
         owner = devicesession;
         queue = queueInfo;
@@ -67,7 +67,7 @@ final class BackupQueueCallback implements ResultCallback
     final ResultCallback delegate;
     final List extraItems;
     final DeviceSession owner;
-    final b queue;
+    final QueueInfo queue;
     final List queueItems;
 
 }

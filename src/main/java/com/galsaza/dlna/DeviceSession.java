@@ -362,7 +362,7 @@ public class DeviceSession implements PlayController
      * with its tracks (BackupQueueCallback), then played from the chosen item
      * (QueueRestoreCallback). The chosen item becomes the account's current track.
      */
-    public void playQueue(org.teleal.cling.support.c.a.d.b queue, List items, int index, ResultCallback callback)
+    public void playQueue(org.teleal.cling.support.playqueue.QueueInfo queue, List items, int index, ResultCallback callback)
     {
         queueIndex = index;
         startedItem = null;
@@ -418,7 +418,7 @@ public class DeviceSession implements PlayController
     }
 
     /** Plays a queue the speaker keeps, from the item playQueue was given (1-based index). */
-    void loadQueueTracks(org.teleal.cling.support.c.a.d.b queue, List items, ResultCallback callback)
+    void loadQueueTracks(org.teleal.cling.support.playqueue.QueueInfo queue, List items, ResultCallback callback)
     {
         int index = Math.max(0, Math.min(queueIndex, items.size() - 1));
         action(playQueue, "PlayQueueWithIndex", new ForwardingCallback(this, started(callback)), "QueueName", queue.b, "Index", index + 1);

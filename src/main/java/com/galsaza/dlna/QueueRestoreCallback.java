@@ -5,7 +5,7 @@ import com.galsaza.dlna.upnp.ResultCallback;
 import java.util.List;
 import java.util.Map;
 
-import org.teleal.cling.support.c.a.d.b;
+import org.teleal.cling.support.playqueue.QueueInfo;
 
 /**
  * Once the restore step succeeds, loads the captured items. The success map and index are not read
@@ -15,7 +15,7 @@ final class QueueRestoreCallback
     implements ResultCallback
 {
 
-    QueueRestoreCallback(DeviceSession devicesession, b queueInfo, List list, int i, ResultCallback callback)
+    QueueRestoreCallback(DeviceSession devicesession, QueueInfo queueInfo, List list, int i, ResultCallback callback)
     {
         owner = devicesession;
         queue = queueInfo;
@@ -47,6 +47,6 @@ final class QueueRestoreCallback
     final int index;
     final List items;
     final DeviceSession owner;
-    final b queue;
+    final QueueInfo queue;
 
 }

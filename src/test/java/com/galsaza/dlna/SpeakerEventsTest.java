@@ -81,7 +81,7 @@ public class SpeakerEventsTest
         }
 
         @Override
-        void loadQueueTracks(org.teleal.cling.support.c.a.d.b queue, List items, ResultCallback callback)
+        void loadQueueTracks(org.teleal.cling.support.playqueue.QueueInfo queue, List items, ResultCallback callback)
         {
             calls.add("queue " + queue.b);
         }
@@ -314,7 +314,7 @@ public class SpeakerEventsTest
         String[][] cases = {{"Tidal", "<Kind>Tidal</Kind>"}, {"USBDiskQueue", "<Kind>TFCard</Kind>"}, {"RecentlyQueue", "<Kind>Custom</Kind>"},
                 {org.teleal.cling.support.c.a.e.a_2.d, "<Kind>Custom</Kind>"}, {"SomeAlbum", "<Kind>Catalogue</Kind>"}};
         for (String[] each : cases) {
-            org.teleal.cling.support.c.a.d.b queue = new org.teleal.cling.support.c.a.d.b();
+            org.teleal.cling.support.playqueue.QueueInfo queue = new org.teleal.cling.support.playqueue.QueueInfo();
             queue.b = each[0];
             session.calls.clear();
             new BackupQueueCallback(session, queue, items, null, new QueueRestoreCallback(session, queue, items, 1, null)).onSuccess(new HashMap());
@@ -323,7 +323,7 @@ public class SpeakerEventsTest
                     session.calls.get(0).replaceAll(".*(<TrackNumber>\\d+</TrackNumber>).*", "$1"));
             assertEquals("tracks 2", session.calls.get(1));
         }
-        org.teleal.cling.support.c.a.d.b iheart = new org.teleal.cling.support.c.a.d.b();
+        org.teleal.cling.support.playqueue.QueueInfo iheart = new org.teleal.cling.support.playqueue.QueueInfo();
         iheart.b = "iHeartRadio";
         session.calls.clear();
         new QueueRestoreCallback(session, iheart, items, 0, null).onSuccess(new HashMap());

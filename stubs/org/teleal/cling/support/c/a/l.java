@@ -7,7 +7,7 @@ import com.galsaza.model.DeviceBase;
 import java.util.List;
 
 import org.teleal.cling.controlpoint.ActionCallback;
-import org.teleal.cling.support.c.a.d.b;
+import org.teleal.cling.support.playqueue.QueueInfo;
 
 public final class l
 {
@@ -16,30 +16,30 @@ public final class l
     }
 
     /** A queue the speaker fills itself (a TF card / USB list): no tracks. */
-    public static String a(b queue)
+    public static String a(QueueInfo queue)
     {
         return context(queue, null, "TFCard");
     }
 
     /** A queue of a catalogue source: its tracks. */
-    public static String a(b queue, List items)
+    public static String a(QueueInfo queue, List items)
     {
         return context(queue, items, "Catalogue");
     }
 
     /** A custom list (favourites, recently played, iHeartRadio...): its tracks. */
-    public static String b(b queue, List items)
+    public static String b(QueueInfo queue, List items)
     {
         return context(queue, items, "Custom");
     }
 
     /** A Tidal queue: its tracks with their Tidal ids. */
-    public static String c(b queue, List items)
+    public static String c(QueueInfo queue, List items)
     {
         return context(queue, items, "Tidal");
     }
 
-    static String context(b queue, List items, String kind)
+    static String context(QueueInfo queue, List items, String kind)
     {
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?><PlayList><ListName>").append(ActionCallback.escape(queue.b))
                 .append("</ListName><ListInfo><Kind>").append(kind)

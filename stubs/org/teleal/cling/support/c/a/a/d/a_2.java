@@ -2,6 +2,6 @@
 // speaker: the play-queue descriptor's fields (name b, source c, URL d, f, j, k).
 package org.teleal.cling.support.c.a.a.d;
 
-public class a_2 extends org.teleal.cling.support.c.a.d.b
+public class a_2 extends org.teleal.cling.support.playqueue.QueueInfo
 {
 }

@@ -1,9 +1,9 @@
 // Stands in for the UPnP library's play-queue descriptor: the queue's name (b), the source it
 // belongs to (c), the source's search/stream URL (d), the quality code (f), whether the URL is a
 // live stream (j) and whether the queue may be changed on the speaker (k).
-package org.teleal.cling.support.c.a.d;
+package org.teleal.cling.support.playqueue;
 
-public class b
+public class QueueInfo
 {
     public String b = "";
     public String c = "";
