@@ -13,7 +13,7 @@ public final class PlaybackManager
     {
     }
 
-    public static void play(org.teleal.cling.support.c.a.a.d.a_2 header, List items, int index)
+    public static void play(org.teleal.cling.support.playqueue.QueueHeader header, List items, int index)
     {
         DeviceSession session = WAApplication.instance == null ? null : WAApplication.instance.getDeviceSession();
         if (session == null)

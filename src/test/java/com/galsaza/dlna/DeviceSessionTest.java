@@ -150,7 +150,7 @@ public class DeviceSessionTest
     @Test
     public void playbackManagerStartsAQueueOnTheSpeaker() throws Exception
     {
-        org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
+        org.teleal.cling.support.playqueue.QueueHeader header = new org.teleal.cling.support.playqueue.QueueHeader();
         header.b = "iHeartRadio";
         header.c = "iHeartRadio";
         header.d = "http://iheart/station/42";

@@ -39,7 +39,7 @@ final class CustomRadioItemClickListener implements AdapterView.OnItemClickListe
         } else if (CustomRadioDetailFragment.access$4300(item.primaryId)) {
             CustomRadioDetailFragment.access$4400(fragment, false);
         } else {
-            org.teleal.cling.support.c.a.a.d.a_2 metadata = new org.teleal.cling.support.c.a.a.d.a_2();
+            org.teleal.cling.support.playqueue.QueueHeader metadata = new org.teleal.cling.support.playqueue.QueueHeader();
             metadata.b = item.streamId;
             metadata.c = "iHeartRadio";
             metadata.d = IHeartUrls.createArtistStationUrl(item.primaryId);

@@ -75,7 +75,7 @@ final class ForYouItemClickListener implements AdapterView.OnItemClickListener {
                 } else if (item.artist.toUpperCase().contains("ARTIST")) {
                     DeviceBase controller = LiveStreamItem.toLiveMediaItem(item);
                     controller.sourceName = "iHeartRadio";
-                    org.teleal.cling.support.c.a.a.d.a_2 liveMedia = new org.teleal.cling.support.c.a.a.d.a_2();
+                    org.teleal.cling.support.playqueue.QueueHeader liveMedia = new org.teleal.cling.support.playqueue.QueueHeader();
                     liveMedia.b = item.streamTitle;
                     liveMedia.c = "";
                     liveMedia.d = IHeartUrls.createArtistStationUrl(item.primaryId);
@@ -87,7 +87,7 @@ final class ForYouItemClickListener implements AdapterView.OnItemClickListener {
                 } else if (item.artist.toUpperCase().contains("LIVE")) {
                     DeviceBase controller = LiveStreamItem.toLiveMediaItem(item);
                     controller.sourceName = "iHeartRadio";
-                    org.teleal.cling.support.c.a.a.d.a_2 liveMedia = new org.teleal.cling.support.c.a.a.d.a_2();
+                    org.teleal.cling.support.playqueue.QueueHeader liveMedia = new org.teleal.cling.support.playqueue.QueueHeader();
                     liveMedia.b = "iHeartRadio";
                     liveMedia.c = "";
                     liveMedia.d = IHeartUrls.liveStationUrl(item.primaryId);

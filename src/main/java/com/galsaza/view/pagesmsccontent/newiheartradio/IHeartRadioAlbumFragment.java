@@ -284,7 +284,7 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
                         SongItem songitem = (SongItem)songsearchadapter.getItems().get(0);
                         DeviceBase trackinfo = SongItem.toMediaItem(songitem);
                         String s = IHeartUrls.createShowStationUrl(songitem.episodeId, songitem.showId);
-                        org.teleal.cling.support.c.a.a.d.a_2 queueinfo = new org.teleal.cling.support.c.a.a.d.a_2();
+                        org.teleal.cling.support.playqueue.QueueHeader queueinfo = new org.teleal.cling.support.playqueue.QueueHeader();
                         queueinfo.b = fragment.album.heading;
                         queueinfo.c = "iHeartRadio";
                         queueinfo.d = s;

@@ -15,7 +15,7 @@ import com.galsaza.iheart.IHeartUrls;
 import com.galsaza.iheart.UserPrefs;
 import com.galsaza.view.pagesmsccontent.FragmentNavigator;
 
-import org.teleal.cling.support.c.a.a.d.a_2;
+import org.teleal.cling.support.playqueue.QueueHeader;
 
 import java.util.Arrays;
 
@@ -45,7 +45,7 @@ final class ItemClickListener2 implements OnRowClickListener {
 					String itemUrl = IHeartUrls
 							.liveStationUrl(station.primaryId);
 
-					a_2 currItem = new a_2();
+					QueueHeader currItem = new QueueHeader();
 
 					currItem.b = station.streamId;
 
@@ -97,7 +97,7 @@ final class ItemClickListener2 implements OnRowClickListener {
 							String itemUrl = IHeartUrls
 									.createArtistStationUrl("" + station.artistId);
 
-							a_2 currItem = new a_2();
+							QueueHeader currItem = new QueueHeader();
 
 							currItem.b = station.streamId;
 
@@ -169,7 +169,7 @@ final class ItemClickListener2 implements OnRowClickListener {
 							String itemUrl = IHeartUrls
 									.createTrackStationUrl("" + track.position);
 
-							a_2 currItem = new a_2();
+							QueueHeader currItem = new QueueHeader();
 
 							currItem.b = track.streamId;
 
@@ -228,7 +228,7 @@ final class ItemClickListener2 implements OnRowClickListener {
 								userInfo == null ? "" : userInfo.userId,
 								station.primaryId);
 
-						a_2 currItem = new a_2();
+						QueueHeader currItem = new QueueHeader();
 
 						currItem.b = station.streamId;
 

@@ -26,7 +26,7 @@ final class LiveRadioItemClickListener implements AdapterView.OnItemClickListene
         if (LiveRadioDetailFragment.isPlayingStation(item.primaryId))
             LiveRadioDetailFragment.showMusicContent(fragment, false);
         else {
-            org.teleal.cling.support.c.a.a.d.a_2 playitemdo = new org.teleal.cling.support.c.a.a.d.a_2();
+            org.teleal.cling.support.playqueue.QueueHeader playitemdo = new org.teleal.cling.support.playqueue.QueueHeader();
             playitemdo.b = item.streamId;
             playitemdo.c = "iHeartRadio";
             // The stream URL comes from primaryId, the same id used by the isPlayingStation check.

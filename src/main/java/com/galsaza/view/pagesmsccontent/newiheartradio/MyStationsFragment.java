@@ -360,7 +360,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             if (item.albumName.toUpperCase().contains("")) {
                 DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
                 mediaItem.sourceName = "iHeartRadio";
-                org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
+                org.teleal.cling.support.playqueue.QueueHeader header = new org.teleal.cling.support.playqueue.QueueHeader();
                 header.b = "iHeartRadio";
                 header.c = "iHeartRadio";
                 Log.i("IHEART_NEW", "TYPE LIVE id: " + item.primaryId);
@@ -374,7 +374,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
                 if (item.albumName.toUpperCase().contains("")) {
                     DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
                     mediaItem.sourceName = "iHeartRadio";
-                    org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
+                    org.teleal.cling.support.playqueue.QueueHeader header = new org.teleal.cling.support.playqueue.QueueHeader();
                     header.b = "iHeartRadio";
                     header.c = "iHeartRadio";
                     header.d = IHeartUrls.trackUrl(item.releaseDate);
@@ -394,7 +394,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
         } else if (item.artistName.toUpperCase().contains("ARTIST")) {
             DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
             mediaItem.sourceName = "iHeartRadio";
-            org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
+            org.teleal.cling.support.playqueue.QueueHeader header = new org.teleal.cling.support.playqueue.QueueHeader();
             header.b = item.trackId;
             header.c = "iHeartRadio";
             Log.i("IHEART_NEW", "TYPE_ARTIST artistId: " + item.releaseDate);
@@ -407,7 +407,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
         } else if (item.artistName.toUpperCase().contains("MOOD")) {
             DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
             mediaItem.sourceName = "iHeartRadio";
-            org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
+            org.teleal.cling.support.playqueue.QueueHeader header = new org.teleal.cling.support.playqueue.QueueHeader();
             header.b = item.streamId;
             header.c = "iHeartRadio";
             Log.i("IHEART_NEW", "TYPE MOOD featuredStationId: " + item.bitrate);
@@ -422,7 +422,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
         } else if (item.artistName.toUpperCase().contains("TRACK")) {
             DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
             mediaItem.sourceName = "iHeartRadio";
-            org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
+            org.teleal.cling.support.playqueue.QueueHeader header = new org.teleal.cling.support.playqueue.QueueHeader();
             header.b = item.streamId;
             header.c = "iHeartRadio";
             Log.i("IHEART_NEW", "TYPE TRACK trackId: " + item.codec);
@@ -435,7 +435,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
         } else {
             DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
             mediaItem.sourceName = "iHeartRadio";
-            org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
+            org.teleal.cling.support.playqueue.QueueHeader header = new org.teleal.cling.support.playqueue.QueueHeader();
             header.b = "iHeartRadio";
             header.c = "iHeartRadio";
             Log.i("IHEART_NEW", "" + item.primaryId);

@@ -74,7 +74,7 @@ final class PerfectForItemListener
             {
                 DeviceBase devicebase = BaseItem.toMediaItem(playlistitem);
                 devicebase.sourceName = "iHeartRadio";
-                org.teleal.cling.support.c.a.a.d.a_2 sourceitem = new org.teleal.cling.support.c.a.a.d.a_2();
+                org.teleal.cling.support.playqueue.QueueHeader sourceitem = new org.teleal.cling.support.playqueue.QueueHeader();
                 sourceitem.b = playlistitem.streamId;
                 sourceitem.c = "iHeartRadio";
                 sourceitem.d = IHeartUrls.liveStationUrl(playlistitem.primaryId);
@@ -89,7 +89,7 @@ final class PerfectForItemListener
             {
                 DeviceBase devicebase = BaseItem.toMediaItem(playlistitem);
                 devicebase.sourceName = "iHeartRadio";
-                org.teleal.cling.support.c.a.a.d.a_2 sourceitem = new org.teleal.cling.support.c.a.a.d.a_2();
+                org.teleal.cling.support.playqueue.QueueHeader sourceitem = new org.teleal.cling.support.playqueue.QueueHeader();
                 sourceitem.b = playlistitem.streamId;
                 sourceitem.c = "iHeartRadio";
                 sourceitem.d = IHeartUrls.featuredStationPlaylistUrl(deviceinfo == null ? "" : deviceinfo.userId, playlistitem.primaryId);

@@ -48,7 +48,7 @@ final class TrackClickListener implements OnPositionClickListener {
 					DeviceBase localDeviceBase = SongItem.toMediaItem(localSongItem);
 					String str = IHeartUrls.createShowStationUrl(
 							localSongItem.episodeId, localSongItem.showId);
-					org.teleal.cling.support.c.a.a.d.a_2 localPlayInfo = new org.teleal.cling.support.c.a.a.d.a_2();
+					org.teleal.cling.support.playqueue.QueueHeader localPlayInfo = new org.teleal.cling.support.playqueue.QueueHeader();
 					localPlayInfo.b = this.fragment.album.heading;
 					localPlayInfo.c = "iHeartRadio";
 					localPlayInfo.d = str;

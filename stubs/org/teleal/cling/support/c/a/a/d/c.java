@@ -7,6 +7,6 @@ import java.util.List;
 
 public class c
 {
-    public a_2 a = new a_2();
+    public org.teleal.cling.support.playqueue.QueueHeader a = new org.teleal.cling.support.playqueue.QueueHeader();
     public final List<Object> b = new ArrayList<Object>();
 }
