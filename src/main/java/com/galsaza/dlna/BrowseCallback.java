@@ -7,5 +7,5 @@ public interface BrowseCallback
 {
     void onError();
 
-    void onSuccess(org.teleal.cling.support.c.a.a.d.c result);
+    void onSuccess(org.teleal.cling.support.playqueue.BrowseQueueResult result);
 }

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import com.galsaza.app.WAApplication;
 import com.galsaza.dlna.BrowseCallback;
 
-import org.teleal.cling.support.c.a.a.d.c;
+import org.teleal.cling.support.playqueue.BrowseQueueResult;
 
 final class BrowseCallbackImpl
   implements BrowseCallback
@@ -27,7 +27,7 @@ final class BrowseCallbackImpl
   }
   
   @Override
-  public final void onSuccess(c paramc)
+  public final void onSuccess(BrowseQueueResult paramc)
   {
     fragment.handler.post(new BrowseResultRunnable(this, paramc));
     WAApplication.app.showProgressDialog((FragmentActivity)fragment.activity, false, null);

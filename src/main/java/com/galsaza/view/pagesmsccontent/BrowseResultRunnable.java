@@ -2,14 +2,14 @@ package com.galsaza.view.pagesmsccontent;
 
 import com.galsaza.model.source.SourceStateManager;
 
-import org.teleal.cling.support.c.a.a.d.c;
+import org.teleal.cling.support.playqueue.BrowseQueueResult;
 
 /** A browse of the speaker's content came back: the menu rows are rebuilt for what the speaker now holds. */
 final class BrowseResultRunnable implements Runnable {
     final BrowseCallbackImpl callback;
-    final c result;
+    final BrowseQueueResult result;
 
-    BrowseResultRunnable(BrowseCallbackImpl callback, c result) {
+    BrowseResultRunnable(BrowseCallbackImpl callback, BrowseQueueResult result) {
         this.callback = callback;
         this.result = result;
     }
