@@ -7,6 +7,6 @@ import java.util.List;
 
 public class BrowseQueueResult
 {
-    public QueueHeader a = new QueueHeader();
-    public final List<Object> b = new ArrayList<Object>();
+    public QueueHeader header = new QueueHeader();
+    public final List<Object> items = new ArrayList<Object>();
 }
