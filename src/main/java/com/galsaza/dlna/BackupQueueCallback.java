@@ -37,20 +37,20 @@ final class BackupQueueCallback implements ResultCallback
     public final void onSuccess(Map map)
     {
         String backupContext = null;
-        // queue.b picks the builder, and the order of these comparisons matters. "USBDiskQueue"
+        // queue.queueName picks the builder, and the order of these comparisons matters. "USBDiskQueue"
         // passes no item list. Any value not listed falls through to the last branch, which does
         // take the items.
-        if(queue.b.equals("Tidal"))
+        if(queue.queueName.equals("Tidal"))
         {
             Log.i("IHEART_NEW", "getTidalBackupQueueContext");
             backupContext = org.teleal.cling.support.c.a.l.c(queue, queueItems);
         } else
-        if(queue.b.equals("MyFavouriteQueue") || queue.b.equals(org.teleal.cling.support.c.a.e.a_2.d) || queue.b.equals("Qingtingfm") || queue.b.equals("WiimuCustomList") || queue.b.equals("iHeartRadio") || queue.b.equals("RecentlyQueue"))
+        if(queue.queueName.equals("MyFavouriteQueue") || queue.queueName.equals(org.teleal.cling.support.c.a.e.a_2.d) || queue.queueName.equals("Qingtingfm") || queue.queueName.equals("WiimuCustomList") || queue.queueName.equals("iHeartRadio") || queue.queueName.equals("RecentlyQueue"))
         {
             Log.i("IHEART_NEW", "getOtherCustomBackupQueueContext");
             backupContext = org.teleal.cling.support.c.a.l.b(queue, queueItems);
         } else 
-        if(queue.b.equals("USBDiskQueue"))
+        if(queue.queueName.equals("USBDiskQueue"))
         {
             Log.i("IHEART_NEW", "getTFCardBackupQueueContext");
             backupContext = org.teleal.cling.support.c.a.l.a(queue);

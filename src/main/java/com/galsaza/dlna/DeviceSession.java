@@ -368,14 +368,14 @@ public class DeviceSession implements PlayController
         startedItem = null;
         if (index >= 0 && index < items.size()) {
             startedItem = (DeviceBase) items.get(index);
-            startedItem.sourceName = queue.c;
+            startedItem.sourceName = queue.sourceName;
             // An item without a stream of its own (artist/song radio, featured playlist, episode) plays the queue's URL.
             if (startedItem.playUri.length() == 0)
-                startedItem.playUri = queue.d;
+                startedItem.playUri = queue.searchUrl;
             device.account.albumInfo = startedItem;
         }
         QueueRestoreCallback restore = new QueueRestoreCallback(this, queue, items, index, callback);
-        action(playQueue, "DeleteQueue", new BackupQueueCallback(this, queue, items, null, restore), "QueueName", queue.b);
+        action(playQueue, "DeleteQueue", new BackupQueueCallback(this, queue, items, null, restore), "QueueName", queue.queueName);
     }
 
     /**
@@ -421,7 +421,7 @@ public class DeviceSession implements PlayController
     void loadQueueTracks(org.teleal.cling.support.playqueue.QueueInfo queue, List items, ResultCallback callback)
     {
         int index = Math.max(0, Math.min(queueIndex, items.size() - 1));
-        action(playQueue, "PlayQueueWithIndex", new ForwardingCallback(this, started(callback)), "QueueName", queue.b, "Index", index + 1);
+        action(playQueue, "PlayQueueWithIndex", new ForwardingCallback(this, started(callback)), "QueueName", queue.queueName, "Index", index + 1);
     }
 
     /** Hands the current (else first) track's URI and metadata to the speaker and plays it. */

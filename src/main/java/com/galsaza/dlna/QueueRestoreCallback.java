@@ -37,7 +37,7 @@ final class QueueRestoreCallback
     {
         // Only an exact "iHeartRadio" match goes through loadQueueTracks, which also receives the
         // queue. Every other value uses plain loadTracks.
-        if(queue.b.equals("iHeartRadio"))
+        if(queue.queueName.equals("iHeartRadio"))
             owner.loadQueueTracks(queue, items, delegate);
         else
             owner.loadTracks(items, delegate);

@@ -151,9 +151,9 @@ public class DeviceSessionTest
     public void playbackManagerStartsAQueueOnTheSpeaker() throws Exception
     {
         org.teleal.cling.support.playqueue.QueueHeader header = new org.teleal.cling.support.playqueue.QueueHeader();
-        header.b = "iHeartRadio";
-        header.c = "iHeartRadio";
-        header.d = "http://iheart/station/42";
+        header.queueName = "iHeartRadio";
+        header.sourceName = "iHeartRadio";
+        header.searchUrl = "http://iheart/station/42";
         DeviceBase first = track("One");
         DeviceBase second = track("Two");
         PlaybackManager.play(header, Arrays.asList(first, second), 1);

@@ -83,7 +83,7 @@ public class SpeakerEventsTest
         @Override
         void loadQueueTracks(org.teleal.cling.support.playqueue.QueueInfo queue, List items, ResultCallback callback)
         {
-            calls.add("queue " + queue.b);
+            calls.add("queue " + queue.queueName);
         }
 
         @Override
@@ -315,7 +315,7 @@ public class SpeakerEventsTest
                 {org.teleal.cling.support.c.a.e.a_2.d, "<Kind>Custom</Kind>"}, {"SomeAlbum", "<Kind>Catalogue</Kind>"}};
         for (String[] each : cases) {
             org.teleal.cling.support.playqueue.QueueInfo queue = new org.teleal.cling.support.playqueue.QueueInfo();
-            queue.b = each[0];
+            queue.queueName = each[0];
             session.calls.clear();
             new BackupQueueCallback(session, queue, items, null, new QueueRestoreCallback(session, queue, items, 1, null)).onSuccess(new HashMap());
             assertTrue(each[0], session.calls.get(0).contains(each[1]));
@@ -324,7 +324,7 @@ public class SpeakerEventsTest
             assertEquals("tracks 2", session.calls.get(1));
         }
         org.teleal.cling.support.playqueue.QueueInfo iheart = new org.teleal.cling.support.playqueue.QueueInfo();
-        iheart.b = "iHeartRadio";
+        iheart.queueName = "iHeartRadio";
         session.calls.clear();
         new QueueRestoreCallback(session, iheart, items, 0, null).onSuccess(new HashMap());
         assertEquals("queue iHeartRadio", session.calls.get(0));

@@ -1,5 +1,5 @@
 // Stands in for the UPnP library's queue header that the app fills before starting a queue on the
-// speaker: the play-queue descriptor's fields (name b, source c, URL d, f, j, k).
+// speaker: the play-queue descriptor's fields.
 package org.teleal.cling.support.playqueue;
 
 public class QueueHeader extends QueueInfo

@@ -41,12 +41,12 @@ public final class l
 
     static String context(QueueInfo queue, List items, String kind)
     {
-        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?><PlayList><ListName>").append(ActionCallback.escape(queue.b))
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?><PlayList><ListName>").append(ActionCallback.escape(queue.queueName))
                 .append("</ListName><ListInfo><Kind>").append(kind)
-                .append("</Kind><SourceName>").append(ActionCallback.escape(queue.c))
-                .append("</SourceName><SearchUrl>").append(ActionCallback.escape(queue.d))
-                .append("</SearchUrl><Quality>").append(ActionCallback.escape(queue.f))
-                .append("</Quality><Live>").append(queue.j ? 1 : 0)
+                .append("</Kind><SourceName>").append(ActionCallback.escape(queue.sourceName))
+                .append("</SourceName><SearchUrl>").append(ActionCallback.escape(queue.searchUrl))
+                .append("</SearchUrl><Quality>").append(ActionCallback.escape(queue.quality))
+                .append("</Quality><Live>").append(queue.live ? 1 : 0)
                 .append("</Live><TrackNumber>").append(items == null ? 0 : items.size())
                 .append("</TrackNumber></ListInfo><Tracks>");
         if (items != null) {

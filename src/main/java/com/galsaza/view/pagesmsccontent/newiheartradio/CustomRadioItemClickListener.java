@@ -40,12 +40,12 @@ final class CustomRadioItemClickListener implements AdapterView.OnItemClickListe
             CustomRadioDetailFragment.access$4400(fragment, false);
         } else {
             org.teleal.cling.support.playqueue.QueueHeader metadata = new org.teleal.cling.support.playqueue.QueueHeader();
-            metadata.b = item.streamId;
-            metadata.c = "iHeartRadio";
-            metadata.d = IHeartUrls.createArtistStationUrl(item.primaryId);
-            metadata.j = true;
-            metadata.f = "182";
-            metadata.k = false;
+            metadata.queueName = item.streamId;
+            metadata.sourceName = "iHeartRadio";
+            metadata.searchUrl = IHeartUrls.createArtistStationUrl(item.primaryId);
+            metadata.live = true;
+            metadata.quality = "182";
+            metadata.changeable = false;
             // Plays a one-item list starting at index 0; access$4400 is then called with true.
             PlaybackManager.play(metadata, Arrays.asList(mediaItem), 0);
             CustomRadioDetailFragment.access$4400(fragment, true);

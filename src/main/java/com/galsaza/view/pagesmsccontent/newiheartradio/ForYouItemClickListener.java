@@ -76,24 +76,24 @@ final class ForYouItemClickListener implements AdapterView.OnItemClickListener {
                     DeviceBase controller = LiveStreamItem.toLiveMediaItem(item);
                     controller.sourceName = "iHeartRadio";
                     org.teleal.cling.support.playqueue.QueueHeader liveMedia = new org.teleal.cling.support.playqueue.QueueHeader();
-                    liveMedia.b = item.streamTitle;
-                    liveMedia.c = "";
-                    liveMedia.d = IHeartUrls.createArtistStationUrl(item.primaryId);
-                    liveMedia.j = false;
-                    liveMedia.f = "182";
-                    liveMedia.k = false;
+                    liveMedia.queueName = item.streamTitle;
+                    liveMedia.sourceName = "";
+                    liveMedia.searchUrl = IHeartUrls.createArtistStationUrl(item.primaryId);
+                    liveMedia.live = false;
+                    liveMedia.quality = "182";
+                    liveMedia.changeable = false;
                     PlaybackManager.play(liveMedia, Arrays.asList(controller), 0);
                     fragment.setLoading(true);
                 } else if (item.artist.toUpperCase().contains("LIVE")) {
                     DeviceBase controller = LiveStreamItem.toLiveMediaItem(item);
                     controller.sourceName = "iHeartRadio";
                     org.teleal.cling.support.playqueue.QueueHeader liveMedia = new org.teleal.cling.support.playqueue.QueueHeader();
-                    liveMedia.b = "iHeartRadio";
-                    liveMedia.c = "";
-                    liveMedia.d = IHeartUrls.liveStationUrl(item.primaryId);
-                    liveMedia.j = true;
-                    liveMedia.f = "182";
-                    liveMedia.k = false;
+                    liveMedia.queueName = "iHeartRadio";
+                    liveMedia.sourceName = "";
+                    liveMedia.searchUrl = IHeartUrls.liveStationUrl(item.primaryId);
+                    liveMedia.live = true;
+                    liveMedia.quality = "182";
+                    liveMedia.changeable = false;
                     PlaybackManager.play(liveMedia, Arrays.asList(controller), 0);
                     fragment.setLoading(true);
                 }

@@ -285,12 +285,12 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
                         DeviceBase trackinfo = SongItem.toMediaItem(songitem);
                         String s = IHeartUrls.createShowStationUrl(songitem.episodeId, songitem.showId);
                         org.teleal.cling.support.playqueue.QueueHeader queueinfo = new org.teleal.cling.support.playqueue.QueueHeader();
-                        queueinfo.b = fragment.album.heading;
-                        queueinfo.c = "iHeartRadio";
-                        queueinfo.d = s;
-                        queueinfo.j = false;
-                        queueinfo.k = false;
-                        queueinfo.f = "569";
+                        queueinfo.queueName = fragment.album.heading;
+                        queueinfo.sourceName = "iHeartRadio";
+                        queueinfo.searchUrl = s;
+                        queueinfo.live = false;
+                        queueinfo.changeable = false;
+                        queueinfo.quality = "569";
                         // Start index 0 is the only track in the queue.
                         PlaybackManager.play(queueinfo, Arrays.asList(new DeviceBase[]{trackinfo}), 0);
                         FragmentActivity activity = fragment.getActivity();

@@ -47,13 +47,13 @@ final class ItemClickListener2 implements OnRowClickListener {
 
 					QueueHeader currItem = new QueueHeader();
 
-					currItem.b = station.streamId;
+					currItem.queueName = station.streamId;
 
-					currItem.c = "iHeartRadio";
-					currItem.d = itemUrl;
-					currItem.j = false;
-					currItem.k = false;
-					currItem.f = "0";
+					currItem.sourceName = "iHeartRadio";
+					currItem.searchUrl = itemUrl;
+					currItem.live = false;
+					currItem.changeable = false;
+					currItem.quality = "0";
 					int startPos = 0;
 					PlaybackManager.play(currItem, Arrays
 							.asList(new DeviceBase[] { item }), startPos);
@@ -99,14 +99,14 @@ final class ItemClickListener2 implements OnRowClickListener {
 
 							QueueHeader currItem = new QueueHeader();
 
-							currItem.b = station.streamId;
+							currItem.queueName = station.streamId;
 
-							currItem.c = "iHeartRadio";
-							currItem.d = itemUrl;
-							currItem.j = false;
-							currItem.k = false;
+							currItem.sourceName = "iHeartRadio";
+							currItem.searchUrl = itemUrl;
+							currItem.live = false;
+							currItem.changeable = false;
 							// Tabs 1, 2 and 4 pass "182" here, while tab 0 passes "0".
-							currItem.f = "182";
+							currItem.quality = "182";
 							int startPos = 0;
 							PlaybackManager.play(currItem, Arrays
 									.asList(new DeviceBase[] { item }), startPos);
@@ -171,13 +171,13 @@ final class ItemClickListener2 implements OnRowClickListener {
 
 							QueueHeader currItem = new QueueHeader();
 
-							currItem.b = track.streamId;
+							currItem.queueName = track.streamId;
 
-							currItem.c = "iHeartRadio";
-							currItem.d = itemUrl;
-							currItem.j = false;
-							currItem.k = false;
-							currItem.f = "182";
+							currItem.sourceName = "iHeartRadio";
+							currItem.searchUrl = itemUrl;
+							currItem.live = false;
+							currItem.changeable = false;
+							currItem.quality = "182";
 							int startPos = 0;
 							PlaybackManager.play(currItem, Arrays
 									.asList(new DeviceBase[] { item }), startPos);
@@ -230,13 +230,13 @@ final class ItemClickListener2 implements OnRowClickListener {
 
 						QueueHeader currItem = new QueueHeader();
 
-						currItem.b = station.streamId;
+						currItem.queueName = station.streamId;
 
-						currItem.c = "iHeartRadio";
-						currItem.d = itemUrl;
-						currItem.f = "182";
-						currItem.k = false;
-						currItem.j = false;
+						currItem.sourceName = "iHeartRadio";
+						currItem.searchUrl = itemUrl;
+						currItem.quality = "182";
+						currItem.changeable = false;
+						currItem.live = false;
 
 						int startPos = 0;
 						PlaybackManager.play(currItem, Arrays

@@ -27,13 +27,13 @@ final class LiveRadioItemClickListener implements AdapterView.OnItemClickListene
             LiveRadioDetailFragment.showMusicContent(fragment, false);
         else {
             org.teleal.cling.support.playqueue.QueueHeader playitemdo = new org.teleal.cling.support.playqueue.QueueHeader();
-            playitemdo.b = item.streamId;
-            playitemdo.c = "iHeartRadio";
+            playitemdo.queueName = item.streamId;
+            playitemdo.sourceName = "iHeartRadio";
             // The stream URL comes from primaryId, the same id used by the isPlayingStation check.
-            playitemdo.d = IHeartUrls.liveStationUrl(item.primaryId);
-            playitemdo.j = true;
-            playitemdo.f = "182";
-            playitemdo.k = false;
+            playitemdo.searchUrl = IHeartUrls.liveStationUrl(item.primaryId);
+            playitemdo.live = true;
+            playitemdo.quality = "182";
+            playitemdo.changeable = false;
             // The play list holds only this station, starting at index 0.
             PlaybackManager.play(playitemdo, Arrays.asList(new DeviceBase[] {
                 mediaItem

@@ -75,12 +75,12 @@ final class PerfectForItemListener
                 DeviceBase devicebase = BaseItem.toMediaItem(playlistitem);
                 devicebase.sourceName = "iHeartRadio";
                 org.teleal.cling.support.playqueue.QueueHeader sourceitem = new org.teleal.cling.support.playqueue.QueueHeader();
-                sourceitem.b = playlistitem.streamId;
-                sourceitem.c = "iHeartRadio";
-                sourceitem.d = IHeartUrls.liveStationUrl(playlistitem.primaryId);
-                sourceitem.f = "0";
-                sourceitem.j = false;
-                sourceitem.k = false;
+                sourceitem.queueName = playlistitem.streamId;
+                sourceitem.sourceName = "iHeartRadio";
+                sourceitem.searchUrl = IHeartUrls.liveStationUrl(playlistitem.primaryId);
+                sourceitem.quality = "0";
+                sourceitem.live = false;
+                sourceitem.changeable = false;
                 PlaybackManager.play(sourceitem, Arrays.asList(new DeviceBase[] {
                     devicebase
                 }), 0);
@@ -90,12 +90,12 @@ final class PerfectForItemListener
                 DeviceBase devicebase = BaseItem.toMediaItem(playlistitem);
                 devicebase.sourceName = "iHeartRadio";
                 org.teleal.cling.support.playqueue.QueueHeader sourceitem = new org.teleal.cling.support.playqueue.QueueHeader();
-                sourceitem.b = playlistitem.streamId;
-                sourceitem.c = "iHeartRadio";
-                sourceitem.d = IHeartUrls.featuredStationPlaylistUrl(deviceinfo == null ? "" : deviceinfo.userId, playlistitem.primaryId);
-                sourceitem.j = false;
-                sourceitem.f = "182";
-                sourceitem.k = false;
+                sourceitem.queueName = playlistitem.streamId;
+                sourceitem.sourceName = "iHeartRadio";
+                sourceitem.searchUrl = IHeartUrls.featuredStationPlaylistUrl(deviceinfo == null ? "" : deviceinfo.userId, playlistitem.primaryId);
+                sourceitem.live = false;
+                sourceitem.quality = "182";
+                sourceitem.changeable = false;
                 PlaybackManager.play(sourceitem, Arrays.asList(new DeviceBase[] {
                     devicebase
                 }), 0);

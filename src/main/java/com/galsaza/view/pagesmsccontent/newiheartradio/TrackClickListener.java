@@ -49,12 +49,12 @@ final class TrackClickListener implements OnPositionClickListener {
 					String str = IHeartUrls.createShowStationUrl(
 							localSongItem.episodeId, localSongItem.showId);
 					org.teleal.cling.support.playqueue.QueueHeader localPlayInfo = new org.teleal.cling.support.playqueue.QueueHeader();
-					localPlayInfo.b = this.fragment.album.heading;
-					localPlayInfo.c = "iHeartRadio";
-					localPlayInfo.d = str;
-					localPlayInfo.j = false;
-					localPlayInfo.k = false;
-					localPlayInfo.f = "569";
+					localPlayInfo.queueName = this.fragment.album.heading;
+					localPlayInfo.sourceName = "iHeartRadio";
+					localPlayInfo.searchUrl = str;
+					localPlayInfo.live = false;
+					localPlayInfo.changeable = false;
+					localPlayInfo.quality = "569";
 					PlaybackManager.play(localPlayInfo, Arrays
 							.asList(new DeviceBase[] { localDeviceBase }), 0);
 					IHeartRadioAlbumFragment.openPlayView(this.fragment, true);
