@@ -43,21 +43,21 @@ final class BackupQueueCallback implements ResultCallback
         if(queue.queueName.equals("Tidal"))
         {
             Log.i("IHEART_NEW", "getTidalBackupQueueContext");
-            backupContext = org.teleal.cling.support.c.a.l.c(queue, queueItems);
+            backupContext = org.teleal.cling.support.playqueue.BackupQueueContext.getTidalBackupQueueContext(queue, queueItems);
         } else
         if(queue.queueName.equals("MyFavouriteQueue") || queue.queueName.equals(org.teleal.cling.support.c.a.e.a_2.d) || queue.queueName.equals("Qingtingfm") || queue.queueName.equals("WiimuCustomList") || queue.queueName.equals("iHeartRadio") || queue.queueName.equals("RecentlyQueue"))
         {
             Log.i("IHEART_NEW", "getOtherCustomBackupQueueContext");
-            backupContext = org.teleal.cling.support.c.a.l.b(queue, queueItems);
+            backupContext = org.teleal.cling.support.playqueue.BackupQueueContext.getOtherCustomBackupQueueContext(queue, queueItems);
         } else 
         if(queue.queueName.equals("USBDiskQueue"))
         {
             Log.i("IHEART_NEW", "getTFCardBackupQueueContext");
-            backupContext = org.teleal.cling.support.c.a.l.a(queue);
+            backupContext = org.teleal.cling.support.playqueue.BackupQueueContext.getTFCardBackupQueueContext(queue);
         } else
         {
             Log.i("IHEART_NEW", "getTTPODBackupQueueContext");
-            backupContext = org.teleal.cling.support.c.a.l.a(queue, queueItems);
+            backupContext = org.teleal.cling.support.playqueue.BackupQueueContext.getTTPODBackupQueueContext(queue, queueItems);
         }
         // The success map is never read, so the context depends only on the queue and items
         // captured at construction.

@@ -1,40 +1,39 @@
 // Stands in for the UPnP library's builder of the play-queue context the speaker takes in its
 // BackUpQueue action: an XML text naming the queue, its source and URL, and its tracks.
-package org.teleal.cling.support.c.a;
+package org.teleal.cling.support.playqueue;
 
 import com.galsaza.model.DeviceBase;
 
 import java.util.List;
 
 import org.teleal.cling.controlpoint.ActionCallback;
-import org.teleal.cling.support.playqueue.QueueInfo;
 
-public final class l
+public final class BackupQueueContext
 {
-    private l()
+    private BackupQueueContext()
     {
     }
 
     /** A queue the speaker fills itself (a TF card / USB list): no tracks. */
-    public static String a(QueueInfo queue)
+    public static String getTFCardBackupQueueContext(QueueInfo queue)
     {
         return context(queue, null, "TFCard");
     }
 
     /** A queue of a catalogue source: its tracks. */
-    public static String a(QueueInfo queue, List items)
+    public static String getTTPODBackupQueueContext(QueueInfo queue, List items)
     {
         return context(queue, items, "Catalogue");
     }
 
     /** A custom list (favourites, recently played, iHeartRadio...): its tracks. */
-    public static String b(QueueInfo queue, List items)
+    public static String getOtherCustomBackupQueueContext(QueueInfo queue, List items)
     {
         return context(queue, items, "Custom");
     }
 
     /** A Tidal queue: its tracks with their Tidal ids. */
-    public static String c(QueueInfo queue, List items)
+    public static String getTidalBackupQueueContext(QueueInfo queue, List items)
     {
         return context(queue, items, "Tidal");
     }
