@@ -7,7 +7,7 @@ import org.teleal.cling.model.meta.Service;
 /**
  * Browse-download action that reports to the listener after the superclass handling has run.
  */
-final class BrowseDownloadAction extends org.teleal.cling.support.c.a.c.a_2
+final class BrowseDownloadAction extends org.teleal.cling.support.download.BrowseDownloadTask
 {
 
     BrowseDownloadAction(DeviceSession devicesession, Service service, String filter, ActionResultListener listener)

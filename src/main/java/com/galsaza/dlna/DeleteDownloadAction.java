@@ -7,7 +7,7 @@ import org.teleal.cling.model.meta.Service;
 /**
  * Delete-download action that reports to the listener after the superclass handling has run.
  */
-final class DeleteDownloadAction extends org.teleal.cling.support.c.a.c.c
+final class DeleteDownloadAction extends org.teleal.cling.support.download.DeleteDownloadTask
 {
 
     DeleteDownloadAction(DeviceSession devicesession, Service service, String id, int type, ActionResultListener listener)

@@ -7,7 +7,7 @@ import org.teleal.cling.model.meta.Service;
 /**
  * Delete-media action that reports to the listener after the superclass handling has run.
  */
-final class DeleteMediaAction extends org.teleal.cling.support.c.a.c.d
+final class DeleteMediaAction extends org.teleal.cling.support.download.DeleteMedia
 {
 
     DeleteMediaAction(DeviceSession devicesession, Service service, String source, String id, String path, String name, ActionResultListener listener)

@@ -8,7 +8,7 @@ import org.teleal.cling.model.meta.Service;
  * Pause-download action. The outcome is only logged after the superclass handles it, and no caller
  * learns whether it worked.
  */
-final class PauseDownloadAction extends org.teleal.cling.support.c.a.c.l
+final class PauseDownloadAction extends org.teleal.cling.support.download.PauseDownloadTask
 {
 
     PauseDownloadAction(DeviceSession devicesession, Service service, String taskId)

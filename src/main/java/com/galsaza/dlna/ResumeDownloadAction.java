@@ -8,7 +8,7 @@ import org.teleal.cling.model.meta.Service;
  * Resume-download action. The outcome is only logged after the superclass handles it, and no
  * caller learns whether it worked.
  */
-final class ResumeDownloadAction extends org.teleal.cling.support.c.a.c.m
+final class ResumeDownloadAction extends org.teleal.cling.support.download.ResumeDownloadTask
 {
 
     ResumeDownloadAction(DeviceSession devicesession, Service service, String taskId)

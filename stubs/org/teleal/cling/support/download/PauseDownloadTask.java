@@ -1,14 +1,14 @@
 // Stands in for the UPnP library's vendor action callback "PauseDownloadTask" of the speaker's download
 // manager (pauses a download task). Runs through controlpoint.ActionCallback; the base handlers log the outcome.
-package org.teleal.cling.support.c.a.c;
+package org.teleal.cling.support.download;
 
 import android.util.Log;
 
 import org.teleal.cling.model.meta.Service;
 
-public class l extends org.teleal.cling.controlpoint.ActionCallback
+public class PauseDownloadTask extends org.teleal.cling.controlpoint.ActionCallback
 {
-    public l(Service service, String taskId)
+    public PauseDownloadTask(Service service, String taskId)
     {
         super(new org.teleal.cling.model.action.ActionInvocation(service, "PauseDownloadTask"));
         invocation.setInput("TaskID", taskId);

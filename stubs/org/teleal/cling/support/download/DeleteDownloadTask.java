@@ -1,14 +1,14 @@
 // Stands in for the UPnP library's vendor action callback "DeleteDownloadTask" of the speaker's download
 // manager (removes a download task). Runs through controlpoint.ActionCallback; the base handlers log the outcome.
-package org.teleal.cling.support.c.a.c;
+package org.teleal.cling.support.download;
 
 import android.util.Log;
 
 import org.teleal.cling.model.meta.Service;
 
-public class c extends org.teleal.cling.controlpoint.ActionCallback
+public class DeleteDownloadTask extends org.teleal.cling.controlpoint.ActionCallback
 {
-    public c(Service service, String id, int type)
+    public DeleteDownloadTask(Service service, String id, int type)
     {
         super(new org.teleal.cling.model.action.ActionInvocation(service, "DeleteDownloadTask"));
         invocation.setInput("TaskID", id).setInput("Type", Integer.valueOf(type));

@@ -1,14 +1,14 @@
 // Stands in for the UPnP library's vendor action callback "DeleteMedia" of the speaker's download
 // manager (deletes a downloaded file). Runs through controlpoint.ActionCallback; the base handlers log the outcome.
-package org.teleal.cling.support.c.a.c;
+package org.teleal.cling.support.download;
 
 import android.util.Log;
 
 import org.teleal.cling.model.meta.Service;
 
-public class d extends org.teleal.cling.controlpoint.ActionCallback
+public class DeleteMedia extends org.teleal.cling.controlpoint.ActionCallback
 {
-    public d(Service service, String source, String id, String path, String name)
+    public DeleteMedia(Service service, String source, String id, String path, String name)
     {
         super(new org.teleal.cling.model.action.ActionInvocation(service, "DeleteMedia"));
         invocation.setInput("Source", source).setInput("ID", id).setInput("Path", path).setInput("Name", name);

@@ -1,14 +1,14 @@
 // Stands in for the UPnP library's vendor action callback "BrowseDownloadTask" of the speaker's download
 // manager (lists the download tasks). Runs through controlpoint.ActionCallback; the base handlers log the outcome.
-package org.teleal.cling.support.c.a.c;
+package org.teleal.cling.support.download;
 
 import android.util.Log;
 
 import org.teleal.cling.model.meta.Service;
 
-public class a_2 extends org.teleal.cling.controlpoint.ActionCallback
+public class BrowseDownloadTask extends org.teleal.cling.controlpoint.ActionCallback
 {
-    public a_2(Service service, String filter)
+    public BrowseDownloadTask(Service service, String filter)
     {
         super(new org.teleal.cling.model.action.ActionInvocation(service, "BrowseDownloadTask"));
         invocation.setInput("Filter", filter);

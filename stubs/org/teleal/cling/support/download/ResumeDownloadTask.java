@@ -1,14 +1,14 @@
 // Stands in for the UPnP library's vendor action callback "ResumeDownloadTask" of the speaker's download
 // manager (resumes a download task). Runs through controlpoint.ActionCallback; the base handlers log the outcome.
-package org.teleal.cling.support.c.a.c;
+package org.teleal.cling.support.download;
 
 import android.util.Log;
 
 import org.teleal.cling.model.meta.Service;
 
-public class m extends org.teleal.cling.controlpoint.ActionCallback
+public class ResumeDownloadTask extends org.teleal.cling.controlpoint.ActionCallback
 {
-    public m(Service service, String taskId)
+    public ResumeDownloadTask(Service service, String taskId)
     {
         super(new org.teleal.cling.model.action.ActionInvocation(service, "ResumeDownloadTask"));
         invocation.setInput("TaskID", taskId);
