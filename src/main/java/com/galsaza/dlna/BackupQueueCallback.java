@@ -45,7 +45,7 @@ final class BackupQueueCallback implements ResultCallback
             Log.i("IHEART_NEW", "getTidalBackupQueueContext");
             backupContext = org.teleal.cling.support.playqueue.BackupQueueContext.getTidalBackupQueueContext(queue, queueItems);
         } else
-        if(queue.queueName.equals("MyFavouriteQueue") || queue.queueName.equals(org.teleal.cling.support.c.a.e.a_2.d) || queue.queueName.equals("Qingtingfm") || queue.queueName.equals("WiimuCustomList") || queue.queueName.equals("iHeartRadio") || queue.queueName.equals("RecentlyQueue"))
+        if(queue.queueName.equals("MyFavouriteQueue") || queue.queueName.equals(org.teleal.cling.support.util.QueueNames.ttpodCustomList) || queue.queueName.equals("Qingtingfm") || queue.queueName.equals("WiimuCustomList") || queue.queueName.equals("iHeartRadio") || queue.queueName.equals("RecentlyQueue"))
         {
             Log.i("IHEART_NEW", "getOtherCustomBackupQueueContext");
             backupContext = org.teleal.cling.support.playqueue.BackupQueueContext.getOtherCustomBackupQueueContext(queue, queueItems);

@@ -126,7 +126,7 @@ public final class LastPlayedDao {
 					.append(SELECT_BY_SOURCE_TYPE)
 					.append(" order by first_played_time desc limit 100")
 					.toString();
-			String sourcetype = org.teleal.cling.support.c.a.e.a_2.b;
+			String sourcetype = org.teleal.cling.support.util.QueueNames.localAudioItems;
 			Cursor cursor = db.rawQuery(sql, new String[]{sourcetype});
 			while (cursor.moveToNext()) {
 				String uridecode = cursor.getString(cursor.getColumnIndex("playuri"));

@@ -312,7 +312,7 @@ public class SpeakerEventsTest
     {
         List items = java.util.Arrays.asList(new com.galsaza.model.DeviceBase(), new com.galsaza.model.DeviceBase());
         String[][] cases = {{"Tidal", "<Kind>Tidal</Kind>"}, {"USBDiskQueue", "<Kind>TFCard</Kind>"}, {"RecentlyQueue", "<Kind>Custom</Kind>"},
-                {org.teleal.cling.support.c.a.e.a_2.d, "<Kind>Custom</Kind>"}, {"SomeAlbum", "<Kind>Catalogue</Kind>"}};
+                {org.teleal.cling.support.util.QueueNames.ttpodCustomList, "<Kind>Custom</Kind>"}, {"SomeAlbum", "<Kind>Catalogue</Kind>"}};
         for (String[] each : cases) {
             org.teleal.cling.support.playqueue.QueueInfo queue = new org.teleal.cling.support.playqueue.QueueInfo();
             queue.queueName = each[0];

@@ -66,7 +66,7 @@ import com.galsaza.utils.ScreenUtils;
 import com.galsaza.view.alarm.util.AccountValidator;
 import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.AlertDialogHelper;
 import com.galsaza.config.AppFlags;
-import org.teleal.cling.support.c.a.e.a_2;
+import org.teleal.cling.support.util.QueueNames;
 import org.teleal.cling.support.c.a.e.b;
 
 import java.io.File;
@@ -527,9 +527,9 @@ public final class PlayControlFragment extends Fragment implements Observer {
                         } else if (!trackSource.contains("USBDiskQueue")) {
                             if (trackSource.contains("MyFavouriteQueue")) {
                                 icon = R.drawable.icon_source_type_dlna;
-                            } else if (trackSource.contains(a_2.c)) {
+                            } else if (trackSource.contains(QueueNames.ttpodQueue)) {
                                 icon = R.drawable.icon_source_type_ttpod;
-                            } else if (trackSource.contains(a_2.d)) {
+                            } else if (trackSource.contains(QueueNames.ttpodCustomList)) {
                                 icon = R.drawable.icon_source_type_ttpod;
                             } else if (trackSource.contains("TuneIn")) {
                                 icon = R.drawable.icon_source_type_itune;

@@ -1,6 +1,8 @@
 // Stands in for the UPnP library's tests on the speaker's track source / play medium names.
 package org.teleal.cling.support.c.a.e;
 
+import org.teleal.cling.support.util.QueueNames;
+
 public final class b
 {
     private b()
@@ -10,7 +12,7 @@ public final class b
     /** The phone's own audio files, kept with paths relative to the app's music folder. */
     public static boolean b(String source)
     {
-        return source != null && (source.equals(a_2.b) || source.contains("_RemoteLocal"));
+        return source != null && (source.equals(QueueNames.localAudioItems) || source.contains("_RemoteLocal"));
     }
 
     /** A TuneIn station. */
