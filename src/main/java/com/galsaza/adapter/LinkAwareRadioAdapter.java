@@ -105,7 +105,7 @@ public final class LinkAwareRadioAdapter extends AbstractImageAdapter
 		IHeartAccount account;
 		final boolean isPlaying;
 		// account is assigned inside the condition and read only when the media-type check passes.
-		if(playState != null && org.teleal.cling.support.c.a.e.b.k((account = playState.account).getPlayMedium())){
+		if(playState != null && org.teleal.cling.support.util.SourceChecks.isNetworkSongList((account = playState.account).getPlayMedium())){
 			ExtendedMediaItem current = null;
 			if(account.albumInfo instanceof ExtendedMediaItem){
 				current = (ExtendedMediaItem) account.albumInfo;

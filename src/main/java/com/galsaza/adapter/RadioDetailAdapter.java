@@ -99,7 +99,7 @@ public final class RadioDetailAdapter extends AbstractImageAdapter {
             final IHeartAccount account = appPlayState.account;
             // Playing is checked only when this condition holds and the current media is an
             // ExtendedMediaItem.
-            if(org.teleal.cling.support.c.a.e.b.k(account.getPlayMedium())) {
+            if(org.teleal.cling.support.util.SourceChecks.isNetworkSongList(account.getPlayMedium())) {
                 ExtendedMediaItem media = null;
                 if(account.albumInfo instanceof ExtendedMediaItem) {
                     media = (ExtendedMediaItem) account.albumInfo;

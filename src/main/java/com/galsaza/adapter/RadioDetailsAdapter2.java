@@ -109,7 +109,7 @@ public final class RadioDetailsAdapter2  extends AbstractImageAdapter
 			final boolean isPlaying;
 			// account is assigned inside the condition and read only when the media-type check
 			// passes.
-			if(playState != null && org.teleal.cling.support.c.a.e.b.k((account = playState.account).getPlayMedium())){
+			if(playState != null && org.teleal.cling.support.util.SourceChecks.isNetworkSongList((account = playState.account).getPlayMedium())){
 				final ExtendedMediaItem current;
 				if(account.albumInfo instanceof ExtendedMediaItem){
 					current = (ExtendedMediaItem) account.albumInfo;

@@ -108,7 +108,7 @@ final public class RadioListAdapter extends AbstractImageAdapter
 			final boolean isPlaying;
 			// account is assigned inside the condition and read only when the media-type check
 			// passes.
-			if(playState != null && org.teleal.cling.support.c.a.e.b.k((account = playState.account).getPlayMedium())){
+			if(playState != null && org.teleal.cling.support.util.SourceChecks.isNetworkSongList((account = playState.account).getPlayMedium())){
 				final ExtendedMediaItem current;
 				if(account.albumInfo instanceof ExtendedMediaItem){
 					current = (ExtendedMediaItem) account.albumInfo;

@@ -290,7 +290,7 @@ public final class RadioPairAdapter extends AbstractImageAdapter {
         }
 
         final IHeartAccount account = appPlayState.account;
-        if(org.teleal.cling.support.c.a.e.b.k(account.getPlayMedium())) {
+        if(org.teleal.cling.support.util.SourceChecks.isNetworkSongList(account.getPlayMedium())) {
             ExtendedMediaItem item = null;
             if(account.albumInfo instanceof ExtendedMediaItem) {
                 item = (ExtendedMediaItem) account.albumInfo;

@@ -92,7 +92,7 @@ public final class SearchResultAdapter extends AbstractImageAdapter {
 		} else {
 			IHeartAccount ac = state.account;
 			// For any other play type, no row is highlighted.
-			if (!org.teleal.cling.support.c.a.e.b.k(ac.getPlayMedium())) {
+			if (!org.teleal.cling.support.util.SourceChecks.isNetworkSongList(ac.getPlayMedium())) {
 				return false;
 			} else {
 				ExtendedMediaItem item = null;

@@ -12,7 +12,7 @@ import java.io.StringReader;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
-import org.teleal.cling.support.c.a.e.b;
+import org.teleal.cling.support.util.SourceChecks;
 
 /**
  * Live playback status of a speaker, kept from its events and GetInfoEx replies (dlna/). Each
@@ -129,7 +129,7 @@ public class IHeartAccount
      */
     public void setTrackMetadata(String didl)
     {
-        DeviceBase track = b.i(trackSource) ? new RadioItem() : new DeviceBase();
+        DeviceBase track = SourceChecks.isDouban(trackSource) ? new RadioItem() : new DeviceBase();
         parseDidl(didl, track);
         DeviceBase current = albumInfo;
         if (track.title.equals(current.title) && track.artist.equals(current.artist) && track.album.equals(current.album)

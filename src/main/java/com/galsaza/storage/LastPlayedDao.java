@@ -11,7 +11,7 @@ import com.galsaza.utils.StoragePaths;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.teleal.cling.support.c.a.e.b;
+import org.teleal.cling.support.util.SourceChecks;
 
 public final class LastPlayedDao {
 	SQLiteDatabase db = WAApplication.app.database;
@@ -64,7 +64,7 @@ public final class LastPlayedDao {
 			deviceObj.sourceName = cursor.getString(cursor.getColumnIndex("source_type"));
 
 			// for this source type the stored uris are resolved against the base path
-			if (b.b(deviceObj.sourceName)) {
+			if (SourceChecks.isLocalAudio(deviceObj.sourceName)) {
 				String tmpAbsolutePath = deviceObj.playUri;
 				String tmpAlbumURI = deviceObj.albumArtUri;
 				String tmpValue = PathUtils.toAbsolutePath(absPath, tmpAbsolutePath);
@@ -93,7 +93,7 @@ public final class LastPlayedDao {
 			deviceObj.album = cursor.getString(cursor.getColumnIndex("album"));
 			deviceObj.title = cursor.getString(cursor.getColumnIndex("title"));
 			deviceObj.sourceName = cursor.getString(cursor.getColumnIndex("source_type"));
-			if (b.b(deviceObj.sourceName)) {
+			if (SourceChecks.isLocalAudio(deviceObj.sourceName)) {
 				String tmpAbsPath = deviceObj.playUri;
 				String tmpAlbumURI = deviceObj.albumArtUri;
 				String tmpAbsoluteURI = PathUtils.toAbsolutePath(absP, tmpAbsPath);

@@ -10,7 +10,7 @@ import com.galsaza.model.RadioItem;
 import com.galsaza.view.pagesmsccontent.ContentHelper;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 
-import org.teleal.cling.support.c.a.e.b;
+import org.teleal.cling.support.util.SourceChecks;
 
 /**
  * The clicks of the now-playing screen: transport (play/pause, next, previous; one command per
@@ -91,7 +91,7 @@ final class ControlClickListener implements View.OnClickListener {
         DeviceBase albumInfo = info.albumInfo;
         if (trackSource.equals("iHeartRadio")) {
             PlayControlFragment.applyFavoriteState(fragment, true);
-        } else if (b.i(trackSource)) {
+        } else if (SourceChecks.isDouban(trackSource)) {
             if (albumInfo instanceof RadioItem) {
                 RadioItem radioItem = (RadioItem) albumInfo;
                 if (radioItem.isFavorite.trim().equals("1")) {
@@ -100,9 +100,9 @@ final class ControlClickListener implements View.OnClickListener {
                     PlayControlFragment.likeSong(fragment, radioItem);
                 }
             }
-        } else if (b.d(trackSource)) {
+        } else if (SourceChecks.isTidal(trackSource)) {
             PlayControlFragment.checkTrackFavorite(fragment, albumInfo.trackId);
-        } else if (b.c(trackSource)) {
+        } else if (SourceChecks.isTuneIn(trackSource)) {
             albumInfo.albumArtUri = info.getAlbumArtUri();
             PlayControlFragment.toggleStationFavorite(fragment, albumInfo);
         } else {

@@ -67,7 +67,7 @@ import com.galsaza.view.alarm.util.AccountValidator;
 import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.AlertDialogHelper;
 import com.galsaza.config.AppFlags;
 import org.teleal.cling.support.util.QueueNames;
-import org.teleal.cling.support.c.a.e.b;
+import org.teleal.cling.support.util.SourceChecks;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -335,14 +335,14 @@ public final class PlayControlFragment extends Fragment implements Observer {
                     this.nextButton.setEnabled(true);
                     this.playButton.setEnabled(true);
                     this.songListButton.setEnabled(true);
-                    if (b.h(deviceInfoExt.getTrackSource())) {
+                    if (SourceChecks.isLocalList(deviceInfoExt.getTrackSource())) {
                         this.favoriteButton.setEnabled(false);
                     } else {
                         this.favoriteButton.setEnabled(true);
                     }
                 } else if (sourceType.equals("SONGLIST-NETWORK")) {
                     String trackSource = deviceInfoExt.getTrackSource();
-                    if (b.c(trackSource)) {
+                    if (SourceChecks.isTuneIn(trackSource)) {
                         this.songModeButton.setEnabled(false);
                         this.prevButton.setEnabled(false);
                         this.nextButton.setEnabled(false);
@@ -397,14 +397,14 @@ public final class PlayControlFragment extends Fragment implements Observer {
                     if (isSpotifySource()) {
                         this.songModeButton.setEnabled(true);
                     }
-                } else if (b.l(sourceType)) {
+                } else if (SourceChecks.isQPlay(sourceType)) {
                     this.songModeButton.setEnabled(false);
                     this.prevButton.setEnabled(true);
                     this.nextButton.setEnabled(true);
                     this.playButton.setEnabled(true);
                     this.favoriteButton.setEnabled(false);
                     this.songListButton.setEnabled(true);
-                } else if (b.m(sourceType)) {
+                } else if (SourceChecks.isAliRpc(sourceType)) {
                     this.songModeButton.setEnabled(false);
                     this.prevButton.setEnabled(true);
                     this.nextButton.setEnabled(true);
@@ -458,7 +458,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
                             this.prevButton.setEnabled(false);
                             this.nextButton.setEnabled(false);
                             this.songListButton.setEnabled(true);
-                        } else if (b.n(trackSource)) {
+                        } else if (SourceChecks.isFavouriteOrRecentQueue(trackSource)) {
                             this.songModeButton.setEnabled(true);
                             this.prevButton.setEnabled(true);
                             this.nextButton.setEnabled(true);
@@ -545,7 +545,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
                                 icon = R.drawable.icon_source_type_spotify;
                             } else if (trackSource.contains("iHeartRadio")) {
                                 icon = R.drawable.icon_source_type_iheartradio;
-                            } else if (b.l(trackSource)) {
+                            } else if (SourceChecks.isQPlay(trackSource)) {
                                 icon = R.drawable.icon_source_type_qplay;
                             } else if (trackSource.contains("Qingtingfm")) {
                                 icon = R.drawable.icon_source_type_qingtingfm;
@@ -571,7 +571,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
                                     } else if (!sourceName.toUpperCase().equals("UDISK")) {
                                         icon = sourceName.toUpperCase().equals("SPOTIFY")
                                                 ? R.drawable.icon_source_type_spotify
-                                                : b.m(sourceName)
+                                                : SourceChecks.isAliRpc(sourceName)
                                                 ? R.drawable.icon_source_type_alirpc
                                                 : R.drawable.icon_source_type_dlna;
                                     }
@@ -591,7 +591,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
             } else {
                 sendIHeartMessage(false);
                 String trackSource = deviceInfoExt.getTrackSource();
-                if (b.i(trackSource)) {
+                if (SourceChecks.isDouban(trackSource)) {
                     if (deviceInfoExt.albumInfo instanceof RadioItem) {
                         RadioItem radioItem = (RadioItem) deviceInfoExt.albumInfo;
                         if (this.favoriteButton.isEnabled()) {
@@ -605,14 +605,14 @@ public final class PlayControlFragment extends Fragment implements Observer {
                             updateFavoriteIcon(-1);
                         }
                     }
-                } else if (b.d(trackSource)) {
+                } else if (SourceChecks.isTidal(trackSource)) {
                     long trackId = deviceInfoExt.albumInfo.trackId;
                     TaskRunner.run(new TrackFavoriteTask(this, false, trackId));
                 } else {
                     String albumArtUrl = deviceInfoExt.getAlbumArtUri();
                     DeviceBase albumInfo = deviceInfoExt.albumInfo;
                     albumInfo.albumArtUri = albumArtUrl;
-                    boolean favorite = b.c(trackSource) ? this.favoriteHelper.isStationFavorite(albumInfo) : this.favoriteHelper.isFavorite(albumInfo);
+                    boolean favorite = SourceChecks.isTuneIn(trackSource) ? this.favoriteHelper.isStationFavorite(albumInfo) : this.favoriteHelper.isFavorite(albumInfo);
                     if (this.favoriteButton.isEnabled()) {
                         if (favorite) {
                             updateFavoriteIcon(1);
@@ -1248,7 +1248,7 @@ public final class PlayControlFragment extends Fragment implements Observer {
         }
         String trackSource = deviceInfoExt.getTrackSource();
         String artistText = deviceInfoExt.albumInfo.artist;
-        if (b.c(trackSource) && DisplayOptions.showTuneTitle()) {
+        if (SourceChecks.isTuneIn(trackSource) && DisplayOptions.showTuneTitle()) {
             artistText = getString(R.string.title_tune);
         }
         if (this.singerNameText != null) {

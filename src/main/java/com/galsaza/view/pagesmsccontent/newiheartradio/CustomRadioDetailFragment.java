@@ -353,7 +353,7 @@ public final class CustomRadioDetailFragment extends BaseFragment {
         AppPlayState device = WAApplication.instance.playState;
         if (device != null) {
             IHeartAccount playInfo = device.account;
-            if (org.teleal.cling.support.c.a.e.b.k(playInfo.getPlayMedium())) {
+            if (org.teleal.cling.support.util.SourceChecks.isNetworkSongList(playInfo.getPlayMedium())) {
                 ExtendedMediaItem emi = null;
                 if (playInfo.albumInfo instanceof ExtendedMediaItem) {
                     emi = (ExtendedMediaItem) playInfo.albumInfo;

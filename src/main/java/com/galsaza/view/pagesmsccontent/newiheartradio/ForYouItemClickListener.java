@@ -55,7 +55,7 @@ final class ForYouItemClickListener implements AdapterView.OnItemClickListener {
                 AppPlayState playState = WAApplication.instance.playState;
                 boolean loadingCurrentStation = false;
                 if (playState != null
-                        && org.teleal.cling.support.c.a.e.b.k(playState.account.getPlayMedium())) {
+                        && org.teleal.cling.support.util.SourceChecks.isNetworkSongList(playState.account.getPlayMedium())) {
                     IHeartAccount iHeartAccount = playState.account;
                     DeviceBase currentItem = iHeartAccount.albumInfo;
                     ExtendedMediaItem musicItem = null;

@@ -445,7 +445,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
         AppPlayState ps = WAApplication.instance.playState;
         if (ps != null) {
             IHeartAccount account = ps.account;
-            if (org.teleal.cling.support.c.a.e.b.k(account.getPlayMedium())) {
+            if (org.teleal.cling.support.util.SourceChecks.isNetworkSongList(account.getPlayMedium())) {
                 ExtendedMediaItem item = null;
                 if (account.albumInfo instanceof ExtendedMediaItem) {
                     item = (ExtendedMediaItem) account.albumInfo;

@@ -215,7 +215,7 @@ public final class LiveRadioDetailFragment extends ImageLoadingListFragment {
 		Object obj = WAApplication.app.playState;
 		if (obj != null) {
 			obj = ((AppPlayState) (obj)).account;
-			if (org.teleal.cling.support.c.a.e.b.k(((IHeartAccount) (obj)).getPlayMedium())) {
+			if (org.teleal.cling.support.util.SourceChecks.isNetworkSongList(((IHeartAccount) (obj)).getPlayMedium())) {
 				/* 获取媒体对象 */
 				ExtendedMediaItem extendedmediaitem = null;
 				if (((IHeartAccount) (obj)).albumInfo instanceof ExtendedMediaItem)

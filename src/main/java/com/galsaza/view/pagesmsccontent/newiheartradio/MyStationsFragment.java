@@ -344,7 +344,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
         AppPlayState device = WAApplication.instance.playState;
         if (device != null) {
             IHeartAccount info = device.account;
-            if (org.teleal.cling.support.c.a.e.b.k(info.getPlayMedium())) {
+            if (org.teleal.cling.support.util.SourceChecks.isNetworkSongList(info.getPlayMedium())) {
                 ExtendedMediaItem current = null;
                 if (info.albumInfo instanceof ExtendedMediaItem) {
                     current = (ExtendedMediaItem) info.albumInfo;

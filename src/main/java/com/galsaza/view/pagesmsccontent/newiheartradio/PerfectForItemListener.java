@@ -53,7 +53,7 @@ final class PerfectForItemListener
         if (appplaystate != null)
         {
             IHeartAccount iheartaccount = appplaystate.account;
-            if (org.teleal.cling.support.c.a.e.b.k(iheartaccount.getPlayMedium()))
+            if (org.teleal.cling.support.util.SourceChecks.isNetworkSongList(iheartaccount.getPlayMedium()))
             {
                 ExtendedMediaItem currentItem = null;
                 if (iheartaccount.albumInfo instanceof ExtendedMediaItem)
