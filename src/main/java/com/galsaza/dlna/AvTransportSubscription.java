@@ -66,12 +66,12 @@ final class AvTransportSubscription extends org.teleal.cling.controlpoint.Subscr
                             }
                             if(source != null) {
                                 IHeartAccount account2 = owner.device.account;
-                                String decodedSource = org.teleal.cling.support.c.a.e.e.b(source);
+                                String decodedSource = org.teleal.cling.support.util.XmlEscape.unescape(source);
                                 account2.setTrackSource(decodedSource);
                             }
 
                             if(metadata != null) {
-                                metadata = org.teleal.cling.support.c.a.e.e.b(metadata);
+                                metadata = org.teleal.cling.support.util.XmlEscape.unescape(metadata);
                                 owner.device.account.setTrackMetadata(metadata);
                             }
 

@@ -1,14 +1,14 @@
 // Stands in for the UPnP library's text helper that undoes the XML escaping the speaker applies a
 // second time to metadata and source names in its events.
-package org.teleal.cling.support.c.a.e;
+package org.teleal.cling.support.util;
 
-public final class e
+public final class XmlEscape
 {
-    private e()
+    private XmlEscape()
     {
     }
 
-    public static String b(String text)
+    public static String unescape(String text)
     {
         if (text == null)
             return null;
