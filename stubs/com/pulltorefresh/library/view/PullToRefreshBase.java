@@ -25,7 +25,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends ViewGroup
     private final T refreshableView;
     final LoadingLayout headerLayout;
     final LoadingLayout footerLayout;
-    private p mode = p.PULL_FROM_START;
+    private Mode mode = Mode.PULL_FROM_START;
     private boolean justScrolling = false;
     private t<T> refreshListener;
     private final int touchSlop;
@@ -62,11 +62,11 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends ViewGroup
         return refreshableView;
     }
 
-    public final void setMode(p mode) {
-        this.mode = mode == null ? p.DISABLED : mode;
+    public final void setMode(Mode mode) {
+        this.mode = mode == null ? Mode.DISABLED : mode;
     }
 
-    public final p getMode() {
+    public final Mode getMode() {
         return mode;
     }
 
@@ -157,7 +157,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends ViewGroup
     }
 
     private boolean pullEnabled() {
-        return !justScrolling && mode != p.DISABLED && refreshListener != null;
+        return !justScrolling && mode != Mode.DISABLED && refreshListener != null;
     }
 
     /** True when the first row is fully shown (or the list is empty). */

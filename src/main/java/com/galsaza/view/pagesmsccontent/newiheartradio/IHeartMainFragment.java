@@ -18,7 +18,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.pulltorefresh.library.view.PTRListView;
-import com.pulltorefresh.library.view.p;
+import com.pulltorefresh.library.view.Mode;
 import com.galsaza.Soniq.R;
 import com.galsaza.adapter.SlideMenuAdapter;
 import com.galsaza.app.WAApplication;
@@ -149,7 +149,7 @@ public final class IHeartMainFragment extends BaseFragment implements Observer {
         this.listView = (PTRListView) this.rootView.findViewById(R.id.vcombox_list);
         // BOTH and setJustScrolling match the settings list. The list is the slide menu, so it
         // scrolls without loading data.
-        this.listView.setMode(p.BOTH);
+        this.listView.setMode(Mode.BOTH);
         this.listView.setJustScrolling(true);
         this.titleView.setText(this.resources.getString(R.string.title_iheart).toUpperCase());
     }

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pulltorefresh.library.view.PTRListView;
-import com.pulltorefresh.library.view.p;
+import com.pulltorefresh.library.view.Mode;
 import com.pulltorefresh.library.view.t;
 import com.galsaza.Soniq.R;
 import com.galsaza.dlna.PlaybackManager;
@@ -120,7 +120,7 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
         titleView = (TextView)rootView.findViewById(R.id.vtitle);
         backButton = (Button)rootView.findViewById(R.id.vback);
         moreButton = (Button)rootView.findViewById(R.id.vmore);
-        listView.setMode(p.BOTH);
+        listView.setMode(Mode.BOTH);
         PTRListView ptrlistview = listView;
         // The (false, true) proxy gets gray 14-size text and a spinner drawable.
         ptrlistview.getLoadingLayoutProxy(false, true).setLoadingTextColor(ColorStateList.valueOf(resources.getColor(R.color.dark_gray)));

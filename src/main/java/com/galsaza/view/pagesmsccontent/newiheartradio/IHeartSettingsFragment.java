@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.pulltorefresh.library.view.PTRListView;
-import com.pulltorefresh.library.view.p;
+import com.pulltorefresh.library.view.Mode;
 import com.galsaza.Soniq.R;
 import com.galsaza.adapter.SettingsAdapter;
 import com.galsaza.app.WAApplication;
@@ -60,7 +60,7 @@ public final class IHeartSettingsFragment extends Fragment {
         }
 
         listView = (PTRListView) rootView.findViewById(R.id.vlist);
-        listView.setMode(p.BOTH);
+        listView.setMode(Mode.BOTH);
         listView.setJustScrolling(true);
 
         // A new adapter is built on every call. Items are applied only if setItems ran before the

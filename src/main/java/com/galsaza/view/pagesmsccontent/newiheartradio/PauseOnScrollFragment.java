@@ -37,12 +37,12 @@ public class PauseOnScrollFragment extends ImageLoadingListFragment {
         if (pullGridView != null) {
             pullGridView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, false));
             // BOTH allows pulling from either end.
-            pullGridView.setMode(com.pulltorefresh.library.view.p.BOTH);
+            pullGridView.setMode(com.pulltorefresh.library.view.Mode.BOTH);
             pullGridView.setJustScrolling(true);
         }
         if (pullListView != null) {
             pullListView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, false));
-            pullListView.setMode(com.pulltorefresh.library.view.p.BOTH);
+            pullListView.setMode(com.pulltorefresh.library.view.Mode.BOTH);
             pullListView.setJustScrolling(true);
         }
     }

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.pulltorefresh.library.view.PTRListView;
-import com.pulltorefresh.library.view.p;
+import com.pulltorefresh.library.view.Mode;
 import com.galsaza.Soniq.R;
 import com.galsaza.adapter.PerfectForAdapter;
 import com.galsaza.app.WAApplication;
@@ -133,7 +133,7 @@ public final class PerfectForFragment extends BaseFragment implements Observer
         backButton = (Button)rootView.findViewById(R.id.vback);
         titleView = (TextView)rootView.findViewById(R.id.vtitle);
         listView = (PTRListView)rootView.findViewById(R.id.vlist);
-        listView.setMode(p.BOTH);
+        listView.setMode(Mode.BOTH);
         listView.setJustScrolling(true);
         listView.setPadding(0, 0, 0, 80);
         moreButton = (Button)rootView.findViewById(R.id.vmore);

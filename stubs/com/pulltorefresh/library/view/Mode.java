@@ -1,12 +1,11 @@
 /*
  * Stands in for the outside pull-to-refresh UI library (com.pulltorefresh.library), which no
- * registry serves: the pull mode of a PTRListView / PTRGridView, under the library's obfuscated
- * name "p". Written from the app's callers.
+ * registry serves: the pull mode of a PTRListView / PTRGridView. Written from the app's callers.
  */
 package com.pulltorefresh.library.view;
 
 /** Which ends of the list may be pulled. */
-public enum p {
+public enum Mode {
     /** No pulling: the view only scrolls. */
     DISABLED,
     /** Pull down from the top (refresh). */
