@@ -3,8 +3,8 @@
  * registry serves: the container shared by PTRListView and PTRGridView. It holds the scrolling
  * view with a loading header above it and a loading footer below it; when the scrolling view is
  * at its top (or bottom) a drag pulls the header (or footer) into sight, and a release past its
- * height calls the refresh listener (t.a() for the top, t.b() for the bottom) until
- * onRefreshComplete(). Own code, written from the app's callers.
+ * height calls the refresh listener (onPullDownToRefresh() for the top, onPullUpToRefresh() for
+ * the bottom) until onRefreshComplete(). Own code, written from the app's callers.
  */
 package com.pulltorefresh.library.view;
 
@@ -27,7 +27,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends ViewGroup
     final LoadingLayout footerLayout;
     private Mode mode = Mode.PULL_FROM_START;
     private boolean justScrolling = false;
-    private t<T> refreshListener;
+    private OnRefreshListener<T> refreshListener;
     private final int touchSlop;
 
     private float lastMotionY;
@@ -75,7 +75,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends ViewGroup
         this.justScrolling = justScrolling;
     }
 
-    public final void setOnRefreshListener(t<T> listener) {
+    public final void setOnRefreshListener(OnRefreshListener<T> listener) {
         this.refreshListener = listener;
     }
 
@@ -273,9 +273,9 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends ViewGroup
             // Keep the loading layout in sight while the listener works.
             scrollTo(0, pullDirection > 0 ? -headerLayout.getHeight() : footerLayout.getHeight());
             if (pullDirection > 0) {
-                refreshListener.a();
+                refreshListener.onPullDownToRefresh();
             } else {
-                refreshListener.b();
+                refreshListener.onPullUpToRefresh();
             }
         } else {
             onRefreshComplete();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.pulltorefresh.library.view.PTRListView;
 import com.pulltorefresh.library.view.Mode;
-import com.pulltorefresh.library.view.t;
+import com.pulltorefresh.library.view.OnRefreshListener;
 import com.galsaza.Soniq.R;
 import com.galsaza.dlna.PlaybackManager;
 import com.galsaza.adapter.SongSearchAdapter;
@@ -195,7 +195,7 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
     TitledItem album;
     public DataHandler imageLoader;
     StationListListener playbackListener;
-    private t<ListView> refreshListener;
+    private OnRefreshListener<ListView> refreshListener;
     boolean resumed;
 
 

@@ -3,15 +3,15 @@ package com.galsaza.view.pagesmsccontent.newiheartradio;
 import android.os.Handler;
 import android.widget.ListView;
 
-import com.pulltorefresh.library.view.t;
+import com.pulltorefresh.library.view.OnRefreshListener;
 
-final class RefreshListener implements t<ListView> {
+final class RefreshListener implements OnRefreshListener<ListView> {
 	final IHeartRadioAlbumFragment fragment;
 	RefreshListener(IHeartRadioAlbumFragment paramIHeartRadioAlbumFragment) {
 		this.fragment = paramIHeartRadioAlbumFragment;
 	}
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		if (this.fragment.handler != null) {
 			Handler localHandler = this.fragment.handler;
 			Runnable[] arrayOfRunnable = new Runnable[1];
@@ -21,7 +21,7 @@ final class RefreshListener implements t<ListView> {
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		IHeartRadioAlbumFragment.loadMore(this.fragment);
 	}
 }
