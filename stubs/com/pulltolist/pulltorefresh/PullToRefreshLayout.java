@@ -2,7 +2,7 @@
  * Stands in for the outside pull-to-list UI library (com.pulltolist.pulltorefresh), which no
  * registry serves: a layout around a Pullable content view (e.g. PullableListView, its child in
  * XML). Dragging the content down at its top (or up at its bottom) pulls a "refresh" head (or a
- * "load more" foot) into sight; a release past its height calls e.a (or e.b) and keeps it shown
+ * "load more" foot) into sight; a release past its height calls onRefresh (or onLoadMore) and keeps it shown
  * until refreshCompleted() (or loadmoreCompleted()). Own code, written from the app's callers.
  */
 package com.pulltolist.pulltorefresh;
@@ -29,7 +29,7 @@ public class PullToRefreshLayout extends ViewGroup {
 
     private final TextView headView;
     private final TextView footView;
-    private e listener;
+    private OnRefreshListener listener;
     private final int touchSlop;
     private int state = INIT;
     /** +1 pulling the head (down), -1 pulling the foot (up), 0 none. */
@@ -76,7 +76,7 @@ public class PullToRefreshLayout extends ViewGroup {
         return new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
-    public void setOnRefreshListener(e listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -228,9 +228,9 @@ public class PullToRefreshLayout extends ViewGroup {
                     showTexts();
                     scrollTo(0, direction > 0 ? -headView.getHeight() : footView.getHeight());
                     if (direction > 0) {
-                        listener.a(this);
+                        listener.onRefresh(this);
                     } else {
-                        listener.b(this);
+                        listener.onLoadMore(this);
                     }
                 } else {
                     reset();

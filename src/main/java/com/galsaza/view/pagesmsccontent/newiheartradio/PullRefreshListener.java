@@ -5,7 +5,7 @@ import com.pulltolist.pulltorefresh.PullToRefreshLayout;
 /**
  * Pull-down refreshes the current search; pull-up requests the next page for the selected tab.
  */
-final class PullRefreshListener implements com.pulltolist.pulltorefresh.e {
+final class PullRefreshListener implements com.pulltolist.pulltorefresh.OnRefreshListener {
 	final IHeartRadioSearchFragment fragment;
 
 	PullRefreshListener(IHeartRadioSearchFragment fragment) {
@@ -14,7 +14,7 @@ final class PullRefreshListener implements com.pulltolist.pulltorefresh.e {
 	}
 
 	@Override
-	public void a(PullToRefreshLayout pullToRefreshLayout) {
+	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		// The refresh indicator is completed right after refreshSearch is called.
 		fragment.refreshSearch();
 		pullToRefreshLayout.refreshCompleted();
@@ -23,7 +23,7 @@ final class PullRefreshListener implements com.pulltolist.pulltorefresh.e {
 	}
 
 	@Override
-	public void b(PullToRefreshLayout pullToRefreshLayout) {
+	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 		// The load-more indicator is completed before the next page is requested.
 		pullToRefreshLayout.loadmoreCompleted();
 		// advance the offset of the current tab only when its last page loaded

@@ -311,7 +311,7 @@ public class IHeartScreensTest extends IHeartStandIns {
         s.headerRadioGroup.check(R.id.radio_four);
         assertTrue(waitFor(() -> s.selectedTab == 3 && !s.searching && s.stationResults.size() > 0));
         assertTrue(s.getResultsAdapter().getCount() > 0);
-        new PullRefreshListener(s).b(s.refreshLayout);
+        new PullRefreshListener(s).onLoadMore(s.refreshLayout);
         assertEquals(50, s.stationPage);
         assertEquals(0, s.moodPage);
         assertTrue(waitFor(() -> !s.searching));
