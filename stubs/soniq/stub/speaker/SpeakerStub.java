@@ -623,20 +623,20 @@ public class SpeakerStub
             out.put("Result", user == null ? "{\"msg\":\"not login\"}" : user);
         } else if (action.equals("Login")) {
             // the app sends Login to end the service's session on the speaker (its user logs out)
-            String service2 = in.get("QueueName");
-            state.userInfo.put(service2, "{\"msg\":\"not login\"}");
-            loginChanged(service2, "{\"msg\":\"not login\"}");
+            String serviceName = in.get("QueueName");
+            state.userInfo.put(serviceName, "{\"msg\":\"not login\"}");
+            loginChanged(serviceName, "{\"msg\":\"not login\"}");
             out.put("Result", "{\"msg\":\"ok\"}");
         } else if (action.equals("LoginWithCredentials")) {
-            String service2 = in.get("QueueName");
-            Map<String, String> account = checkLogin(service2, in.get("UserName"), in.get("Password"));
+            String serviceName = in.get("QueueName");
+            Map<String, String> account = checkLogin(serviceName, in.get("UserName"), in.get("Password"));
             if (account == null) {
                 out.put("Result", "{\"userId\":\"\",\"sessionId\":\"\",\"countryCode\":\"\",\"status\":\"0\",\"subStatus\":\"\",\"userMessage\":\"Invalid user name or password\",\"msg\":\"failed\"}");
             } else {
                 String user = "{\"msg\":\"Auto_Define\",\"name\":\"" + account.get("userName") + "\",\"sessionId\":\"" + account.get("sessionId")
                         + "\",\"profileId\":\"" + account.get("profileId") + "\",\"custom.radio\":\"" + account.get("customRadio") + "\"}";
-                state.userInfo.put(service2, user);
-                loginChanged(service2, user);
+                state.userInfo.put(serviceName, user);
+                loginChanged(serviceName, user);
                 out.put("Result", "{\"userId\":\"" + account.get("profileId") + "\",\"sessionId\":\"" + account.get("sessionId")
                         + "\",\"countryCode\":\"US\",\"status\":\"1\",\"subStatus\":\"\",\"userMessage\":\"\",\"msg\":\"ok\"}");
             }
