@@ -5,15 +5,15 @@ import com.galsaza.utils.LogUtils;
 
 import java.util.Map;
 
-import org.teleal.cling.model.b.b;
-import org.teleal.cling.model.c_2;
+import org.teleal.cling.model.gena.GENASubscription;
+import org.teleal.cling.model.ModelUtil;
 import org.teleal.cling.model.meta.Service;
 
 /**
  * AVTransport event subscription. Each event updates transport state, position and duration on the
  * device account.
  */
-final class AvTransportSubscription extends org.teleal.cling.controlpoint.d
+final class AvTransportSubscription extends org.teleal.cling.controlpoint.SubscriptionCallback
 {
 
     AvTransportSubscription(DeviceSession devicesession, Service service)
@@ -23,21 +23,21 @@ final class AvTransportSubscription extends org.teleal.cling.controlpoint.d
     }
 
     @Override
-    protected final void d(b subscription)
+    protected final void ended(GENASubscription subscription)
     {
-        LogUtils.info("subscription", (new StringBuilder("AVTransport:Subscription:ended:")).append(subscription.f()).toString());
+        LogUtils.info("subscription", (new StringBuilder("AVTransport:Subscription:ended:")).append(subscription.getSubscriptionId()).toString());
     }
 
     @Override
-    protected final void c(b subscription)
+    protected final void established(GENASubscription subscription)
     {
-        LogUtils.info("subscription", (new StringBuilder("AVTransport:Subscription:established:")).append(subscription.f()).toString());
+        LogUtils.info("subscription", (new StringBuilder("AVTransport:Subscription:established:")).append(subscription.getSubscriptionId()).toString());
     }
 
     @Override
-    protected final synchronized void b(b subscription)
+    protected final synchronized void eventReceived(GENASubscription subscription)
     {
-        // Any event resets the counter that a() raises, so the count only covers failures since
+        // Any event resets the counter that failed() raises, so the count only covers failures since
         // the last event.
         owner.avTransportFailCount = 0;
         Map<String, String> values = EventParser.parseAvTransport(subscription);
@@ -51,9 +51,9 @@ final class AvTransportSubscription extends org.teleal.cling.controlpoint.d
                     String state = values.get("TransportState");
                     String source = values.get("TrackSource");
                     String metadata = values.get("CurrentTrackMetaData");
-                    // If c_2.c throws here, the outer catch prints the error and drops the whole
+                    // If ModelUtil.fromTimeString throws here, the outer catch prints the error and drops the whole
                     // event.
-                    long duration = c_2.c((String)values.get("CurrentTrackDuration"));
+                    long duration = ModelUtil.fromTimeString(values.get("CurrentTrackDuration"));
                     try {
                         if(owner.device != null) {
                             // Medium, source and metadata are set only when present. State,
@@ -63,12 +63,12 @@ final class AvTransportSubscription extends org.teleal.cling.controlpoint.d
                                 owner.device.account.setPlayMedium(medium);
                             }
                             if(source != null) {
-                                String decodedSource = org.teleal.cling.support.c.a.e.e.b(source);
+                                String decodedSource = org.teleal.cling.support.util.XmlEscape.unescape(source);
                                 owner.device.account.setTrackSource(decodedSource);
                             }
 
                             if(metadata != null) {
-                                metadata = org.teleal.cling.support.c.a.e.e.b(metadata);
+                                metadata = org.teleal.cling.support.util.XmlEscape.unescape(metadata);
                                 owner.device.account.setTrackMetadata(metadata);
                             }
 
@@ -89,7 +89,7 @@ final class AvTransportSubscription extends org.teleal.cling.controlpoint.d
                             String seekState = values.get("TransportState");
                             // A seek event moves the position to the target and leaves the
                             // duration alone.
-                            long seekTarget = c_2.c((String)values.get("A_ARG_TYPE_SeekTarget"));
+                            long seekTarget = ModelUtil.fromTimeString(values.get("A_ARG_TYPE_SeekTarget"));
                             if(owner.device != null) {
                                 owner.device.account.setTransportState(seekState);
                                 owner.device.account.setPosition(seekTarget);
@@ -99,7 +99,7 @@ final class AvTransportSubscription extends org.teleal.cling.controlpoint.d
                         else {
                             if(values.containsKey("CurrentTrackDuration")) {
                                 String durationState = values.get("TransportState");
-                                long trackDuration = c_2.c((String)values.get("CurrentTrackDuration"));
+                                long trackDuration = ModelUtil.fromTimeString(values.get("CurrentTrackDuration"));
                                 if(owner.device != null) {
                                     owner.device.account.setTransportState(durationState);
                                     owner.device.account.setDuration(trackDuration);
@@ -129,7 +129,7 @@ final class AvTransportSubscription extends org.teleal.cling.controlpoint.d
     }
 
     @Override
-    protected final void a() {
+    protected final void failed() {
         // Counts the failure and subscribes again at once. The count returns to zero only when an
         // event is received.
         LogUtils.info("subscription", (new StringBuilder("AVTransport:Subscription:failed +")).append(owner.device).toString());
@@ -138,9 +138,9 @@ final class AvTransportSubscription extends org.teleal.cling.controlpoint.d
     }
 
     @Override
-    protected final void a(b subscription)
+    protected final void eventsMissed(GENASubscription subscription)
     {
-        LogUtils.info("subscription", (new StringBuilder("AVTransport:Subscription:missed:")).append(subscription.f()).toString());
+        LogUtils.info("subscription", (new StringBuilder("AVTransport:Subscription:missed:")).append(subscription.getSubscriptionId()).toString());
     }
 
     final DeviceSession owner;

@@ -7,7 +7,7 @@ import com.galsaza.dlna.upnp.ResultCallback;
 import java.util.List;
 import java.util.Map;
 
-import org.teleal.cling.support.c.a.d.b;
+import org.teleal.cling.support.playqueue.QueueInfo;
 
 /**
  * Once the preceding step succeeds, builds a backup context from the captured queue and hands it
@@ -16,7 +16,7 @@ import org.teleal.cling.support.c.a.d.b;
 final class BackupQueueCallback implements ResultCallback
 {
 
-    BackupQueueCallback(DeviceSession devicesession, b queueInfo, List list, List extraList, ResultCallback callback)
+    BackupQueueCallback(DeviceSession devicesession, QueueInfo queueInfo, List list, List extraList, ResultCallback callback)
     {
         owner = devicesession;
         queue = queueInfo;
@@ -37,27 +37,27 @@ final class BackupQueueCallback implements ResultCallback
     public final void onSuccess(Map map)
     {
         String backupContext = null;
-        // queue.b picks the builder, and the order of these comparisons matters. "USBDiskQueue"
+        // queue.queueName picks the builder, and the order of these comparisons matters. "USBDiskQueue"
         // passes no item list. Any value not listed falls through to the last branch, which does
         // take the items.
-        if(queue.b.equals("Tidal"))
+        if(queue.queueName.equals("Tidal"))
         {
             Log.i("IHEART_NEW", "getTidalBackupQueueContext");
-            backupContext = org.teleal.cling.support.c.a.l.c(queue, queueItems);
+            backupContext = org.teleal.cling.support.playqueue.BackupQueueContext.getTidalBackupQueueContext(queue, queueItems);
         } else
-        if(queue.b.equals("MyFavouriteQueue") || queue.b.equals(org.teleal.cling.support.c.a.e.a_2.d) || queue.b.equals("Qingtingfm") || queue.b.equals("WiimuCustomList") || queue.b.equals("iHeartRadio") || queue.b.equals("RecentlyQueue"))
+        if(queue.queueName.equals("MyFavouriteQueue") || queue.queueName.equals(org.teleal.cling.support.util.QueueNames.ttpodCustomList) || queue.queueName.equals("Qingtingfm") || queue.queueName.equals("WiimuCustomList") || queue.queueName.equals("iHeartRadio") || queue.queueName.equals("RecentlyQueue"))
         {
             Log.i("IHEART_NEW", "getOtherCustomBackupQueueContext");
-            backupContext = org.teleal.cling.support.c.a.l.b(queue, queueItems);
+            backupContext = org.teleal.cling.support.playqueue.BackupQueueContext.getOtherCustomBackupQueueContext(queue, queueItems);
         } else 
-        if(queue.b.equals("USBDiskQueue"))
+        if(queue.queueName.equals("USBDiskQueue"))
         {
             Log.i("IHEART_NEW", "getTFCardBackupQueueContext");
-            backupContext = org.teleal.cling.support.c.a.l.a(queue);
+            backupContext = org.teleal.cling.support.playqueue.BackupQueueContext.getTFCardBackupQueueContext(queue);
         } else
         {
             Log.i("IHEART_NEW", "getTTPODBackupQueueContext");
-            backupContext = org.teleal.cling.support.c.a.l.a(queue, queueItems);
+            backupContext = org.teleal.cling.support.playqueue.BackupQueueContext.getTTPODBackupQueueContext(queue, queueItems);
         }
         // The success map is never read, so the context depends only on the queue and items
         // captured at construction.
@@ -67,7 +67,7 @@ final class BackupQueueCallback implements ResultCallback
     final ResultCallback delegate;
     final List extraItems;
     final DeviceSession owner;
-    final b queue;
+    final QueueInfo queue;
     final List queueItems;
 
 }

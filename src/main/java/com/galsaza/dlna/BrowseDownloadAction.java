@@ -7,7 +7,7 @@ import org.teleal.cling.model.meta.Service;
 /**
  * Browse-download action that reports to the listener after the superclass handling has run.
  */
-final class BrowseDownloadAction extends org.teleal.cling.support.c.a.c.a_2
+final class BrowseDownloadAction extends org.teleal.cling.support.download.BrowseDownloadTask
 {
 
     BrowseDownloadAction(DeviceSession devicesession, Service service, String filter, ActionResultListener listener)
@@ -18,19 +18,19 @@ final class BrowseDownloadAction extends org.teleal.cling.support.c.a.c.a_2
     }
 
     @Override
-    public final void a(org.teleal.cling.model.a.d invocation, org.teleal.cling.model.c.l response, String message)
+    public final void failure(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
     {
         // The listener must be non-null, since both paths call it without a check. The failure
         // message is not passed on to it.
-        super.a(invocation, response, message);
+        super.failure(invocation, response, message);
         LogUtils.debug("BrowseDownloadTask", "BrowseDownloadTask Failed");
         callback.onActionFailed();
     }
 
     @Override
-    public final void a(org.teleal.cling.model.a.d invocation)
+    public final void success(org.teleal.cling.model.action.ActionInvocation invocation)
     {
-        super.a(invocation);
+        super.success(invocation);
         LogUtils.debug("BrowseDownloadTask", "BrowseDownloadTask Success");
         callback.onActionSuccess(invocation);
     }

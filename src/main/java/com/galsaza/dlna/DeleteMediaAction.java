@@ -7,7 +7,7 @@ import org.teleal.cling.model.meta.Service;
 /**
  * Delete-media action that reports to the listener after the superclass handling has run.
  */
-final class DeleteMediaAction extends org.teleal.cling.support.c.a.c.d
+final class DeleteMediaAction extends org.teleal.cling.support.download.DeleteMedia
 {
 
     DeleteMediaAction(DeviceSession devicesession, Service service, String source, String id, String path, String name, ActionResultListener listener)
@@ -18,19 +18,19 @@ final class DeleteMediaAction extends org.teleal.cling.support.c.a.c.d
     }
 
     @Override
-    public final void a(org.teleal.cling.model.a.d invocation, org.teleal.cling.model.c.l response, String message)
+    public final void failure(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
     {
         // The listener must be non-null, since both paths call it without a check. A failure
         // reaches it with no error detail.
-        super.a(invocation, response, message);
+        super.failure(invocation, response, message);
         LogUtils.debug("DeleteMedia", "DeleteMedia Action Failed");
         callback.onActionFailed();
     }
 
     @Override
-    public final void a(org.teleal.cling.model.a.d invocation)
+    public final void success(org.teleal.cling.model.action.ActionInvocation invocation)
     {
-        super.a(invocation);
+        super.success(invocation);
         LogUtils.debug("DeleteMedia", "DeleteMedia Action Success");
         callback.onActionSuccess(invocation);
     }

@@ -17,7 +17,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
-import org.teleal.cling.model.c_2;
+import org.teleal.cling.model.ModelUtil;
 import org.teleal.cling.model.meta.Service;
 
 /**
@@ -62,7 +62,7 @@ public class DeviceSession implements PlayController
     private int queueIndex;
     private Thread poller;
 
-    void run(org.teleal.cling.controlpoint.a action)
+    void run(org.teleal.cling.controlpoint.ActionCallback action)
     {
         if (!closed)
             executor.execute(action);
@@ -166,7 +166,7 @@ public class DeviceSession implements PlayController
         subscribePlayQueue();
     }
 
-    static void start(org.teleal.cling.controlpoint.d subscription, String name)
+    static void start(org.teleal.cling.controlpoint.SubscriptionCallback subscription, String name)
     {
         Thread thread = new Thread(subscription, name);
         thread.setDaemon(true);
@@ -268,7 +268,7 @@ public class DeviceSession implements PlayController
     @Override
     public void seek(int seconds)
     {
-        action(avTransport, "Seek", new QuietCallback(this), "InstanceID", 0, "Unit", "REL_TIME", "Target", c_2.a(seconds));
+        action(avTransport, "Seek", new QuietCallback(this), "InstanceID", 0, "Unit", "REL_TIME", "Target", ModelUtil.toTimeString(seconds));
     }
 
     @Override
@@ -362,20 +362,20 @@ public class DeviceSession implements PlayController
      * with its tracks (BackupQueueCallback), then played from the chosen item
      * (QueueRestoreCallback). The chosen item becomes the account's current track.
      */
-    public void playQueue(org.teleal.cling.support.c.a.d.b queue, List items, int index, ResultCallback callback)
+    public void playQueue(org.teleal.cling.support.playqueue.QueueInfo queue, List items, int index, ResultCallback callback)
     {
         queueIndex = index;
         startedItem = null;
         if (index >= 0 && index < items.size()) {
             startedItem = (DeviceBase) items.get(index);
-            startedItem.sourceName = queue.c;
+            startedItem.sourceName = queue.sourceName;
             // An item without a stream of its own (artist/song radio, featured playlist, episode) plays the queue's URL.
             if (startedItem.playUri.length() == 0)
-                startedItem.playUri = queue.d;
+                startedItem.playUri = queue.searchUrl;
             device.account.albumInfo = startedItem;
         }
         QueueRestoreCallback restore = new QueueRestoreCallback(this, queue, items, index, callback);
-        action(playQueue, "DeleteQueue", new BackupQueueCallback(this, queue, items, null, restore), "QueueName", queue.b);
+        action(playQueue, "DeleteQueue", new BackupQueueCallback(this, queue, items, null, restore), "QueueName", queue.queueName);
     }
 
     /**
@@ -418,10 +418,10 @@ public class DeviceSession implements PlayController
     }
 
     /** Plays a queue the speaker keeps, from the item playQueue was given (1-based index). */
-    void loadQueueTracks(org.teleal.cling.support.c.a.d.b queue, List items, ResultCallback callback)
+    void loadQueueTracks(org.teleal.cling.support.playqueue.QueueInfo queue, List items, ResultCallback callback)
     {
         int index = Math.max(0, Math.min(queueIndex, items.size() - 1));
-        action(playQueue, "PlayQueueWithIndex", new ForwardingCallback(this, started(callback)), "QueueName", queue.b, "Index", index + 1);
+        action(playQueue, "PlayQueueWithIndex", new ForwardingCallback(this, started(callback)), "QueueName", queue.queueName, "Index", index + 1);
     }
 
     /** Hands the current (else first) track's URI and metadata to the speaker and plays it. */
@@ -452,9 +452,9 @@ public class DeviceSession implements PlayController
     static String didl(DeviceBase item)
     {
         return "<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\" xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\"><item><dc:title>"
-                + org.teleal.cling.controlpoint.a.escape(item.title) + "</dc:title><upnp:artist>" + org.teleal.cling.controlpoint.a.escape(item.artist)
-                + "</upnp:artist><upnp:album>" + org.teleal.cling.controlpoint.a.escape(item.album) + "</upnp:album><upnp:albumArtURI>"
-                + org.teleal.cling.controlpoint.a.escape(item.albumArtUri) + "</upnp:albumArtURI><res>" + org.teleal.cling.controlpoint.a.escape(item.playUri)
+                + org.teleal.cling.controlpoint.ActionCallback.escape(item.title) + "</dc:title><upnp:artist>" + org.teleal.cling.controlpoint.ActionCallback.escape(item.artist)
+                + "</upnp:artist><upnp:album>" + org.teleal.cling.controlpoint.ActionCallback.escape(item.album) + "</upnp:album><upnp:albumArtURI>"
+                + org.teleal.cling.controlpoint.ActionCallback.escape(item.albumArtUri) + "</upnp:albumArtURI><res>" + org.teleal.cling.controlpoint.ActionCallback.escape(item.playUri)
                 + "</res></item></DIDL-Lite>";
     }
 

@@ -7,7 +7,7 @@ import com.galsaza.utils.LogUtils;
 
 import java.util.Map;
 
-import org.teleal.cling.model.c_2;
+import org.teleal.cling.model.ModelUtil;
 
 /**
  * Applies a GetInfoEx result to the device account, then requests status and checks firmware.
@@ -117,9 +117,9 @@ final class GetInfoExCallback implements ResultCallback
                     LogUtils.debug("M23", "GetInfoEx upnp_version<1000");
                     int loop = Integer.parseInt(loopMode);
                     account.setLoopMode(loop);
-                    long position = c_2.c(relTime);
+                    long position = ModelUtil.fromTimeString(relTime);
                     account.setPosition(position);
-                    long duration = c_2.c(trackDuration);
+                    long duration = ModelUtil.fromTimeString(trackDuration);
                     account.setDuration(duration);
                     account.setSlaveList(slaveList);
                     account.setTrackMetadata(trackMetaData);
@@ -141,9 +141,9 @@ final class GetInfoExCallback implements ResultCallback
                     int battery = Integer.parseInt(batteryFlag);
                     int batteryLevel = Integer.parseInt(batteryPercent);
                     account.setBattery(battery, batteryLevel);
-                    long position = c_2.c(relTime);
+                    long position = ModelUtil.fromTimeString(relTime);
                     account.setPosition(position);
-                    long duration = c_2.c(trackDuration);
+                    long duration = ModelUtil.fromTimeString(trackDuration);
                     account.setDuration(duration);
                     account.setTrackMetadata(trackMetaData);
                     if(owner.settingsSyncEnabled) {

@@ -8,7 +8,7 @@ import org.teleal.cling.model.meta.Service;
  * Pause-download action. The outcome is only logged after the superclass handles it, and no caller
  * learns whether it worked.
  */
-final class PauseDownloadAction extends org.teleal.cling.support.c.a.c.l
+final class PauseDownloadAction extends org.teleal.cling.support.download.PauseDownloadTask
 {
 
     PauseDownloadAction(DeviceSession devicesession, Service service, String taskId)
@@ -18,16 +18,16 @@ final class PauseDownloadAction extends org.teleal.cling.support.c.a.c.l
     }
 
     @Override
-    public final void a(org.teleal.cling.model.a.d invocation, org.teleal.cling.model.c.l response, String message)
+    public final void failure(org.teleal.cling.model.action.ActionInvocation invocation, org.teleal.cling.model.message.UpnpResponse response, String message)
     {
-        super.a(invocation, response, message);
+        super.failure(invocation, response, message);
         LogUtils.debug("PauseDownloadTask", "PauseDownloadTask Action Failed");
     }
 
     @Override
-    public final void a(org.teleal.cling.model.a.d invocation)
+    public final void success(org.teleal.cling.model.action.ActionInvocation invocation)
     {
-        super.a(invocation);
+        super.success(invocation);
         LogUtils.debug("PauseDownloadTask", "PauseDownloadTask Action Success");
     }
 

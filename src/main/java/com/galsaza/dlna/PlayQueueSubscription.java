@@ -16,14 +16,14 @@ import com.galsaza.view.pagesmsccontent.newiheartradio.event.IHeartEventManager;
 
 import java.util.Map;
 
-import org.teleal.cling.model.b.b;
+import org.teleal.cling.model.gena.GENASubscription;
 import org.teleal.cling.model.meta.Service;
 
 /**
  * Play queue event subscription. Playlist name and index go to SourceStateManager, loop mode to
  * the account, and login status to the Tidal or iHeartRadio event manager.
  */
-final class PlayQueueSubscription extends org.teleal.cling.controlpoint.d
+final class PlayQueueSubscription extends org.teleal.cling.controlpoint.SubscriptionCallback
 {
 
     PlayQueueSubscription(DeviceSession devicesession, Service service)
@@ -33,19 +33,19 @@ final class PlayQueueSubscription extends org.teleal.cling.controlpoint.d
     }
 
     @Override
-    protected final void d(b subscription)
+    protected final void ended(GENASubscription subscription)
     {
-        LogUtils.info("subscription", (new StringBuilder("PlayQueue:Subscription:ended:")).append(subscription.f()).toString());
+        LogUtils.info("subscription", (new StringBuilder("PlayQueue:Subscription:ended:")).append(subscription.getSubscriptionId()).toString());
     }
 
     @Override
-    protected final void c(b subscription)
+    protected final void established(GENASubscription subscription)
     {
-        LogUtils.info("subscription", (new StringBuilder("PlayQueue:Subscription:established:")).append(subscription.f()).toString());
+        LogUtils.info("subscription", (new StringBuilder("PlayQueue:Subscription:established:")).append(subscription.getSubscriptionId()).toString());
     }
 
     @Override
-    protected final void b(b subscription)
+    protected final void eventReceived(GENASubscription subscription)
     {
         Map<String, String> map = EventParser.parsePlayQueue(subscription);
         if(map != null) {
@@ -106,14 +106,14 @@ final class PlayQueueSubscription extends org.teleal.cling.controlpoint.d
     }
 
     /**
-     * Unlike the other subscriptions, a() here neither counts failures nor resubscribes.
+     * Unlike the other subscriptions, failed() here neither counts failures nor resubscribes.
      */
     @Override
-    protected final void a() {
+    protected final void failed() {
     }
 
     @Override
-    protected final void a(b subscription)
+    protected final void eventsMissed(GENASubscription subscription)
     {
     }
 

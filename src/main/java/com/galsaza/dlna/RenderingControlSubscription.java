@@ -7,14 +7,14 @@ import com.galsaza.utils.LogUtils;
 
 import java.util.Map;
 
-import org.teleal.cling.model.b.b;
+import org.teleal.cling.model.gena.GENASubscription;
 import org.teleal.cling.model.meta.Service;
 
 /**
  * RenderingControl event subscription covering volume, slave add and remove, slave mask and
  * channel. Only the first matching key in an event is handled.
  */
-final class RenderingControlSubscription extends org.teleal.cling.controlpoint.d
+final class RenderingControlSubscription extends org.teleal.cling.controlpoint.SubscriptionCallback
 {
 
     RenderingControlSubscription(DeviceSession devicesession, Service service)
@@ -24,21 +24,21 @@ final class RenderingControlSubscription extends org.teleal.cling.controlpoint.d
     }
 
     @Override
-    protected final void d(b subscription)
+    protected final void ended(GENASubscription subscription)
     {
-        LogUtils.info("subscription", (new StringBuilder("RenderingControl:Subscription:ended:")).append(subscription.f()).toString());
+        LogUtils.info("subscription", (new StringBuilder("RenderingControl:Subscription:ended:")).append(subscription.getSubscriptionId()).toString());
     }
 
     @Override
-    protected final void c(b subscription)
+    protected final void established(GENASubscription subscription)
     {
-        LogUtils.info("subscription", (new StringBuilder("RenderingControl:Subscription:established:")).append(subscription.f()).toString());
+        LogUtils.info("subscription", (new StringBuilder("RenderingControl:Subscription:established:")).append(subscription.getSubscriptionId()).toString());
     }
 
     @Override
-    protected final void b(b subscription)
+    protected final void eventReceived(GENASubscription subscription)
     {
-        // Any event clears the counter that a() raises.
+        // Any event clears the counter that failed() raises.
         owner.renderingControlFailCount = 0;
         Map<String, String> map = EventParser.parseRenderingControl(subscription);
         if(map != null) {
@@ -132,7 +132,7 @@ final class RenderingControlSubscription extends org.teleal.cling.controlpoint.d
     }
 
     @Override
-    protected final void a() {
+    protected final void failed() {
         LogUtils.info("subscription", (new StringBuilder("RenderingControl Subscription failed  :")).append(owner.device != null ? owner.device.ip : null).toString());
         owner.renderingControlFailCount = 1 + owner.renderingControlFailCount;
         // Counts the failure and resubscribes straight away. The next received event clears the
@@ -141,9 +141,9 @@ final class RenderingControlSubscription extends org.teleal.cling.controlpoint.d
     }
 
     @Override
-    protected final void a(b subscription)
+    protected final void eventsMissed(GENASubscription subscription)
     {
-        LogUtils.info("subscription", (new StringBuilder("RenderingControl:Subscription:missed:")).append(subscription.f()).toString());
+        LogUtils.info("subscription", (new StringBuilder("RenderingControl:Subscription:missed:")).append(subscription.getSubscriptionId()).toString());
     }
 
     final DeviceSession owner;

@@ -11,7 +11,7 @@ import com.galsaza.utils.StoragePaths;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.teleal.cling.support.c.a.e.b;
+import org.teleal.cling.support.util.SourceChecks;
 
 public final class LastPlayedDao {
 	SQLiteDatabase db = WAApplication.app.database;
@@ -64,7 +64,7 @@ public final class LastPlayedDao {
 			deviceObj.sourceName = cursor.getString(cursor.getColumnIndex("source_type"));
 
 			// for this source type the stored uris are resolved against the base path
-			if (b.b(deviceObj.sourceName)) {
+			if (SourceChecks.isLocalAudio(deviceObj.sourceName)) {
 				deviceObj.playUri = PathUtils.toAbsolutePath(absPath, deviceObj.playUri);
 				deviceObj.albumArtUri = PathUtils.toAbsolutePath(absPath, deviceObj.albumArtUri);
 				ret.add(deviceObj);
@@ -89,7 +89,7 @@ public final class LastPlayedDao {
 			deviceObj.album = cursor.getString(cursor.getColumnIndex("album"));
 			deviceObj.title = cursor.getString(cursor.getColumnIndex("title"));
 			deviceObj.sourceName = cursor.getString(cursor.getColumnIndex("source_type"));
-			if (b.b(deviceObj.sourceName)) {
+			if (SourceChecks.isLocalAudio(deviceObj.sourceName)) {
 				deviceObj.playUri = PathUtils.toAbsolutePath(absP, deviceObj.playUri);
 				deviceObj.albumArtUri = PathUtils.toAbsolutePath(absP, deviceObj.albumArtUri);
 			}
@@ -118,7 +118,7 @@ public final class LastPlayedDao {
 					.append(SELECT_BY_SOURCE_TYPE)
 					.append(" order by first_played_time desc limit 100")
 					.toString();
-			String sourcetype = org.teleal.cling.support.c.a.e.a_2.b;
+			String sourcetype = org.teleal.cling.support.util.QueueNames.localAudioItems;
 			Cursor cursor = db.rawQuery(sql, new String[]{sourcetype});
 			while (cursor.moveToNext()) {
 				String playUri = cursor.getString(cursor.getColumnIndex("playuri"));

@@ -150,10 +150,10 @@ public class DeviceSessionTest
     @Test
     public void playbackManagerStartsAQueueOnTheSpeaker() throws Exception
     {
-        org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
-        header.b = "iHeartRadio";
-        header.c = "iHeartRadio";
-        header.d = "http://iheart/station/42";
+        org.teleal.cling.support.playqueue.QueueHeader header = new org.teleal.cling.support.playqueue.QueueHeader();
+        header.queueName = "iHeartRadio";
+        header.sourceName = "iHeartRadio";
+        header.searchUrl = "http://iheart/station/42";
         DeviceBase first = track("One");
         DeviceBase second = track("Two");
         PlaybackManager.play(header, Arrays.asList(first, second), 1);
@@ -207,9 +207,9 @@ public class DeviceSessionTest
             }
 
             @Override
-            public void onActionSuccess(org.teleal.cling.model.a.d invocation)
+            public void onActionSuccess(org.teleal.cling.model.action.ActionInvocation invocation)
             {
-                results.add(invocation.action + ":" + invocation.b("Result"));
+                results.add(invocation.action + ":" + invocation.getOutput("Result"));
             }
         };
         session.pauseDownload("t1");

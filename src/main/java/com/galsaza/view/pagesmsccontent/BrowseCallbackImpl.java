@@ -3,7 +3,7 @@ package com.galsaza.view.pagesmsccontent;
 import com.galsaza.app.WAApplication;
 import com.galsaza.dlna.BrowseCallback;
 
-import org.teleal.cling.support.c.a.a.d.c;
+import org.teleal.cling.support.playqueue.BrowseQueueResult;
 
 final class BrowseCallbackImpl
   implements BrowseCallback
@@ -25,7 +25,7 @@ final class BrowseCallbackImpl
   }
   
   @Override
-  public final void onSuccess(c result)
+  public final void onSuccess(BrowseQueueResult result)
   {
     fragment.handler.post(new BrowseResultRunnable(this, result));
     WAApplication.app.showProgressDialog(fragment.activity, false, null);

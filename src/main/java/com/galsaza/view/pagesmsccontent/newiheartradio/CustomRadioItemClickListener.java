@@ -39,13 +39,13 @@ final class CustomRadioItemClickListener implements AdapterView.OnItemClickListe
         } else if (CustomRadioDetailFragment.isPlayingStation(item.primaryId)) {
             CustomRadioDetailFragment.openPlayView(fragment, false);
         } else {
-            org.teleal.cling.support.c.a.a.d.a_2 metadata = new org.teleal.cling.support.c.a.a.d.a_2();
-            metadata.b = item.name;
-            metadata.c = "iHeartRadio";
-            metadata.d = IHeartUrls.createArtistStationUrl(item.primaryId);
-            metadata.j = true;
-            metadata.f = "182";
-            metadata.k = false;
+            org.teleal.cling.support.playqueue.QueueHeader metadata = new org.teleal.cling.support.playqueue.QueueHeader();
+            metadata.queueName = item.name;
+            metadata.sourceName = "iHeartRadio";
+            metadata.searchUrl = IHeartUrls.createArtistStationUrl(item.primaryId);
+            metadata.live = true;
+            metadata.quality = "182";
+            metadata.changeable = false;
             // Plays a one-item list starting at index 0; openPlayView is then called with true.
             PlaybackManager.play(metadata, Arrays.asList(mediaItem), 0);
             CustomRadioDetailFragment.openPlayView(fragment, true);

@@ -55,7 +55,7 @@ final class ForYouItemClickListener implements AdapterView.OnItemClickListener {
                 AppPlayState playState = WAApplication.instance.playState;
                 boolean loadingCurrentStation = false;
                 if (playState != null
-                        && org.teleal.cling.support.c.a.e.b.k(playState.account.getPlayMedium())) {
+                        && org.teleal.cling.support.util.SourceChecks.isNetworkSongList(playState.account.getPlayMedium())) {
                     IHeartAccount iHeartAccount = playState.account;
                     DeviceBase currentItem = iHeartAccount.albumInfo;
                     ExtendedMediaItem musicItem = null;
@@ -75,25 +75,25 @@ final class ForYouItemClickListener implements AdapterView.OnItemClickListener {
                 } else if (item.subType.toUpperCase().contains("ARTIST")) {
                     DeviceBase controller = LiveStreamItem.toLiveMediaItem(item);
                     controller.sourceName = "iHeartRadio";
-                    org.teleal.cling.support.c.a.a.d.a_2 liveMedia = new org.teleal.cling.support.c.a.a.d.a_2();
-                    liveMedia.b = item.streamTitle;
-                    liveMedia.c = "";
-                    liveMedia.d = IHeartUrls.createArtistStationUrl(item.primaryId);
-                    liveMedia.j = false;
-                    liveMedia.f = "182";
-                    liveMedia.k = false;
+                    org.teleal.cling.support.playqueue.QueueHeader liveMedia = new org.teleal.cling.support.playqueue.QueueHeader();
+                    liveMedia.queueName = item.streamTitle;
+                    liveMedia.sourceName = "";
+                    liveMedia.searchUrl = IHeartUrls.createArtistStationUrl(item.primaryId);
+                    liveMedia.live = false;
+                    liveMedia.quality = "182";
+                    liveMedia.changeable = false;
                     PlaybackManager.play(liveMedia, Arrays.asList(controller), 0);
                     fragment.openPlayView(true);
                 } else if (item.subType.toUpperCase().contains("LIVE")) {
                     DeviceBase controller = LiveStreamItem.toLiveMediaItem(item);
                     controller.sourceName = "iHeartRadio";
-                    org.teleal.cling.support.c.a.a.d.a_2 liveMedia = new org.teleal.cling.support.c.a.a.d.a_2();
-                    liveMedia.b = "iHeartRadio";
-                    liveMedia.c = "";
-                    liveMedia.d = IHeartUrls.liveStationUrl(item.primaryId);
-                    liveMedia.j = true;
-                    liveMedia.f = "182";
-                    liveMedia.k = false;
+                    org.teleal.cling.support.playqueue.QueueHeader liveMedia = new org.teleal.cling.support.playqueue.QueueHeader();
+                    liveMedia.queueName = "iHeartRadio";
+                    liveMedia.sourceName = "";
+                    liveMedia.searchUrl = IHeartUrls.liveStationUrl(item.primaryId);
+                    liveMedia.live = true;
+                    liveMedia.quality = "182";
+                    liveMedia.changeable = false;
                     PlaybackManager.play(liveMedia, Arrays.asList(controller), 0);
                     fragment.openPlayView(true);
                 }

@@ -15,8 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pulltorefresh.library.view.PTRListView;
-import com.pulltorefresh.library.view.p;
-import com.pulltorefresh.library.view.t;
+import com.pulltorefresh.library.view.Mode;
+import com.pulltorefresh.library.view.OnRefreshListener;
 import com.galsaza.Soniq.R;
 import com.galsaza.dlna.PlaybackManager;
 import com.galsaza.adapter.SongSearchAdapter;
@@ -120,7 +120,7 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
         titleView = (TextView)rootView.findViewById(R.id.vtitle);
         backButton = (Button)rootView.findViewById(R.id.vback);
         moreButton = (Button)rootView.findViewById(R.id.vmore);
-        listView.setMode(p.BOTH);
+        listView.setMode(Mode.BOTH);
         PTRListView ptrlistview = listView;
         // The (false, true) proxy gets gray 14-size text and a spinner drawable.
         ptrlistview.getLoadingLayoutProxy(false, true).setLoadingTextColor(ColorStateList.valueOf(resources.getColor(R.color.dark_gray)));
@@ -194,7 +194,7 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
     TitledItem album;
     public DataHandler imageLoader;
     StationListListener playbackListener;
-    private t<ListView> refreshListener;
+    private OnRefreshListener<ListView> refreshListener;
     boolean resumed;
 
 
@@ -283,13 +283,13 @@ public final class IHeartRadioAlbumFragment extends BaseListFragment
                         SongItem songitem = (SongItem)songsearchadapter.getItems().get(0);
                         DeviceBase trackinfo = SongItem.toMediaItem(songitem);
                         String url = IHeartUrls.createShowStationUrl(songitem.episodeId, songitem.showId);
-                        org.teleal.cling.support.c.a.a.d.a_2 queueinfo = new org.teleal.cling.support.c.a.a.d.a_2();
-                        queueinfo.b = fragment.album.heading;
-                        queueinfo.c = "iHeartRadio";
-                        queueinfo.d = url;
-                        queueinfo.j = false;
-                        queueinfo.k = false;
-                        queueinfo.f = "569";
+                        org.teleal.cling.support.playqueue.QueueHeader queueinfo = new org.teleal.cling.support.playqueue.QueueHeader();
+                        queueinfo.queueName = fragment.album.heading;
+                        queueinfo.sourceName = "iHeartRadio";
+                        queueinfo.searchUrl = url;
+                        queueinfo.live = false;
+                        queueinfo.changeable = false;
+                        queueinfo.quality = "569";
                         // Start index 0 is the only track in the queue.
                         PlaybackManager.play(queueinfo, Arrays.asList(new DeviceBase[]{trackinfo}), 0);
                         FragmentActivity activity = fragment.getActivity();

@@ -215,7 +215,7 @@ public final class LiveRadioDetailFragment extends ImageLoadingListFragment {
 		AppPlayState playState = WAApplication.app.playState;
 		if (playState != null) {
 			IHeartAccount account = playState.account;
-			if (org.teleal.cling.support.c.a.e.b.k(account.getPlayMedium())) {
+			if (org.teleal.cling.support.util.SourceChecks.isNetworkSongList(account.getPlayMedium())) {
 				/* 获取媒体对象 */
 				ExtendedMediaItem extendedmediaitem = null;
 				if (account.albumInfo instanceof ExtendedMediaItem)

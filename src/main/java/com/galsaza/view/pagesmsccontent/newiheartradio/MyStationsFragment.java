@@ -344,7 +344,7 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
         AppPlayState device = WAApplication.instance.playState;
         if (device != null) {
             IHeartAccount info = device.account;
-            if (org.teleal.cling.support.c.a.e.b.k(info.getPlayMedium())) {
+            if (org.teleal.cling.support.util.SourceChecks.isNetworkSongList(info.getPlayMedium())) {
                 ExtendedMediaItem current = null;
                 if (info.albumInfo instanceof ExtendedMediaItem) {
                     current = (ExtendedMediaItem) info.albumInfo;
@@ -360,27 +360,27 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
             if (item.type.toUpperCase().contains("")) {
                 DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
                 mediaItem.sourceName = "iHeartRadio";
-                org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
-                header.b = "iHeartRadio";
-                header.c = "iHeartRadio";
+                org.teleal.cling.support.playqueue.QueueHeader header = new org.teleal.cling.support.playqueue.QueueHeader();
+                header.queueName = "iHeartRadio";
+                header.sourceName = "iHeartRadio";
                 Log.i("IHEART_NEW", "TYPE LIVE id: " + item.primaryId);
-                header.d = IHeartUrls.stationUrl(item.primaryId);
-                header.j = true;
-                header.f = "";
-                header.k = false;
+                header.searchUrl = IHeartUrls.stationUrl(item.primaryId);
+                header.live = true;
+                header.quality = "";
+                header.changeable = false;
                 PlaybackManager.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
                 fragment.showLoading(true);
             } else if (!item.type.toUpperCase().contains("")) {
                 if (item.type.toUpperCase().contains("")) {
                     DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
                     mediaItem.sourceName = "iHeartRadio";
-                    org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
-                    header.b = "iHeartRadio";
-                    header.c = "iHeartRadio";
-                    header.d = IHeartUrls.trackUrl(item.artistId);
-                    header.j = false;
-                    header.f = "";
-                    header.k = false;
+                    org.teleal.cling.support.playqueue.QueueHeader header = new org.teleal.cling.support.playqueue.QueueHeader();
+                    header.queueName = "iHeartRadio";
+                    header.sourceName = "iHeartRadio";
+                    header.searchUrl = IHeartUrls.trackUrl(item.artistId);
+                    header.live = false;
+                    header.quality = "";
+                    header.changeable = false;
                     PlaybackManager.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
                     fragment.showLoading(true);
                 } else {
@@ -394,55 +394,55 @@ public final class MyStationsFragment extends PauseOnScrollFragment {
         } else if (item.subType.toUpperCase().contains("ARTIST")) {
             DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
             mediaItem.sourceName = "iHeartRadio";
-            org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
-            header.b = item.stationName;
-            header.c = "iHeartRadio";
+            org.teleal.cling.support.playqueue.QueueHeader header = new org.teleal.cling.support.playqueue.QueueHeader();
+            header.queueName = item.stationName;
+            header.sourceName = "iHeartRadio";
             Log.i("IHEART_NEW", "TYPE_ARTIST artistId: " + item.artistId);
-            header.d = IHeartUrls.artistUrl(item.artistId);
-            header.j = false;
-            header.f = "";
-            header.k = false;
+            header.searchUrl = IHeartUrls.artistUrl(item.artistId);
+            header.live = false;
+            header.quality = "";
+            header.changeable = false;
             PlaybackManager.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
             fragment.showLoading(true);
         } else if (item.subType.toUpperCase().contains("MOOD")) {
             DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
             mediaItem.sourceName = "iHeartRadio";
-            org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
-            header.b = item.name;
-            header.c = "iHeartRadio";
+            org.teleal.cling.support.playqueue.QueueHeader header = new org.teleal.cling.support.playqueue.QueueHeader();
+            header.queueName = item.name;
+            header.sourceName = "iHeartRadio";
             Log.i("IHEART_NEW", "TYPE MOOD featuredStationId: " + item.featuredStationId);
             UserPrefs.getInstance();
             DeviceInfo userInfo = UserPrefs.loadCurrentUserInfo();
-            header.d = IHeartUrls.moodUrl(userInfo == null ? "" : userInfo.accessToken, item.featuredStationId);
-            header.j = false;
-            header.f = "";
-            header.k = false;
+            header.searchUrl = IHeartUrls.moodUrl(userInfo == null ? "" : userInfo.accessToken, item.featuredStationId);
+            header.live = false;
+            header.quality = "";
+            header.changeable = false;
             PlaybackManager.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
             fragment.showLoading(true);
         } else if (item.subType.toUpperCase().contains("TRACK")) {
             DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
             mediaItem.sourceName = "iHeartRadio";
-            org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
-            header.b = item.name;
-            header.c = "iHeartRadio";
+            org.teleal.cling.support.playqueue.QueueHeader header = new org.teleal.cling.support.playqueue.QueueHeader();
+            header.queueName = item.name;
+            header.sourceName = "iHeartRadio";
             Log.i("IHEART_NEW", "TYPE TRACK trackId: " + item.trackId);
-            header.d = IHeartUrls.trackUrl(item.trackId);
-            header.j = false;
-            header.f = "";
-            header.k = false;
+            header.searchUrl = IHeartUrls.trackUrl(item.trackId);
+            header.live = false;
+            header.quality = "";
+            header.changeable = false;
             PlaybackManager.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
             fragment.showLoading(true);
         } else {
             DeviceBase mediaItem = TrackItem.toTrackMediaItem(item);
             mediaItem.sourceName = "iHeartRadio";
-            org.teleal.cling.support.c.a.a.d.a_2 header = new org.teleal.cling.support.c.a.a.d.a_2();
-            header.b = "iHeartRadio";
-            header.c = "iHeartRadio";
+            org.teleal.cling.support.playqueue.QueueHeader header = new org.teleal.cling.support.playqueue.QueueHeader();
+            header.queueName = "iHeartRadio";
+            header.sourceName = "iHeartRadio";
             Log.i("IHEART_NEW", "" + item.primaryId);
-            header.d = IHeartUrls.stationUrl(item.primaryId);
-            header.j = true;
-            header.f = "";
-            header.k = false;
+            header.searchUrl = IHeartUrls.stationUrl(item.primaryId);
+            header.live = true;
+            header.quality = "";
+            header.changeable = false;
             PlaybackManager.play(header, Arrays.asList(new DeviceBase[]{mediaItem}), 0);
             fragment.showLoading(true);
         }

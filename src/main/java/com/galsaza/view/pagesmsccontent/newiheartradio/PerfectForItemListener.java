@@ -53,7 +53,7 @@ final class PerfectForItemListener
         if (appplaystate != null)
         {
             IHeartAccount iheartaccount = appplaystate.account;
-            if (org.teleal.cling.support.c.a.e.b.k(iheartaccount.getPlayMedium()))
+            if (org.teleal.cling.support.util.SourceChecks.isNetworkSongList(iheartaccount.getPlayMedium()))
             {
                 ExtendedMediaItem currentItem = null;
                 if (iheartaccount.albumInfo instanceof ExtendedMediaItem)
@@ -74,13 +74,13 @@ final class PerfectForItemListener
             {
                 DeviceBase devicebase = BaseItem.toMediaItem(playlistitem);
                 devicebase.sourceName = "iHeartRadio";
-                org.teleal.cling.support.c.a.a.d.a_2 sourceitem = new org.teleal.cling.support.c.a.a.d.a_2();
-                sourceitem.b = playlistitem.name;
-                sourceitem.c = "iHeartRadio";
-                sourceitem.d = IHeartUrls.liveStationUrl(playlistitem.primaryId);
-                sourceitem.f = "0";
-                sourceitem.j = false;
-                sourceitem.k = false;
+                org.teleal.cling.support.playqueue.QueueHeader sourceitem = new org.teleal.cling.support.playqueue.QueueHeader();
+                sourceitem.queueName = playlistitem.name;
+                sourceitem.sourceName = "iHeartRadio";
+                sourceitem.searchUrl = IHeartUrls.liveStationUrl(playlistitem.primaryId);
+                sourceitem.quality = "0";
+                sourceitem.live = false;
+                sourceitem.changeable = false;
                 PlaybackManager.play(sourceitem, Arrays.asList(new DeviceBase[] {
                     devicebase
                 }), 0);
@@ -89,13 +89,13 @@ final class PerfectForItemListener
             {
                 DeviceBase devicebase = BaseItem.toMediaItem(playlistitem);
                 devicebase.sourceName = "iHeartRadio";
-                org.teleal.cling.support.c.a.a.d.a_2 sourceitem = new org.teleal.cling.support.c.a.a.d.a_2();
-                sourceitem.b = playlistitem.name;
-                sourceitem.c = "iHeartRadio";
-                sourceitem.d = IHeartUrls.featuredStationPlaylistUrl(deviceinfo == null ? "" : deviceinfo.userId, playlistitem.primaryId);
-                sourceitem.j = false;
-                sourceitem.f = "182";
-                sourceitem.k = false;
+                org.teleal.cling.support.playqueue.QueueHeader sourceitem = new org.teleal.cling.support.playqueue.QueueHeader();
+                sourceitem.queueName = playlistitem.name;
+                sourceitem.sourceName = "iHeartRadio";
+                sourceitem.searchUrl = IHeartUrls.featuredStationPlaylistUrl(deviceinfo == null ? "" : deviceinfo.userId, playlistitem.primaryId);
+                sourceitem.live = false;
+                sourceitem.quality = "182";
+                sourceitem.changeable = false;
                 PlaybackManager.play(sourceitem, Arrays.asList(new DeviceBase[] {
                     devicebase
                 }), 0);

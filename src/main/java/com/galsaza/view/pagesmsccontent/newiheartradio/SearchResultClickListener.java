@@ -15,7 +15,7 @@ import com.galsaza.iheart.IHeartUrls;
 import com.galsaza.iheart.UserPrefs;
 import com.galsaza.view.pagesmsccontent.FragmentNavigator;
 
-import org.teleal.cling.support.c.a.a.d.a_2;
+import org.teleal.cling.support.playqueue.QueueHeader;
 
 import java.util.Arrays;
 
@@ -45,15 +45,15 @@ final class SearchResultClickListener implements OnRowClickListener {
 					String itemUrl = IHeartUrls
 							.liveStationUrl(station.primaryId);
 
-					a_2 currItem = new a_2();
+					QueueHeader currItem = new QueueHeader();
 
-					currItem.b = station.name;
+					currItem.queueName = station.name;
 
-					currItem.c = "iHeartRadio";
-					currItem.d = itemUrl;
-					currItem.j = false;
-					currItem.k = false;
-					currItem.f = "0";
+					currItem.sourceName = "iHeartRadio";
+					currItem.searchUrl = itemUrl;
+					currItem.live = false;
+					currItem.changeable = false;
+					currItem.quality = "0";
 					int startPos = 0;
 					PlaybackManager.play(currItem, Arrays
 							.asList(new DeviceBase[] { item }), startPos);
@@ -97,16 +97,16 @@ final class SearchResultClickListener implements OnRowClickListener {
 							String itemUrl = IHeartUrls
 									.createArtistStationUrl("" + station.artistId);
 
-							a_2 currItem = new a_2();
+							QueueHeader currItem = new QueueHeader();
 
-							currItem.b = station.name;
+							currItem.queueName = station.name;
 
-							currItem.c = "iHeartRadio";
-							currItem.d = itemUrl;
-							currItem.j = false;
-							currItem.k = false;
+							currItem.sourceName = "iHeartRadio";
+							currItem.searchUrl = itemUrl;
+							currItem.live = false;
+							currItem.changeable = false;
 							// Tabs 1, 2 and 4 pass "182" here, while tab 0 passes "0".
-							currItem.f = "182";
+							currItem.quality = "182";
 							int startPos = 0;
 							PlaybackManager.play(currItem, Arrays
 									.asList(new DeviceBase[] { item }), startPos);
@@ -169,15 +169,15 @@ final class SearchResultClickListener implements OnRowClickListener {
 							String itemUrl = IHeartUrls
 									.createTrackStationUrl("" + track.trackId);
 
-							a_2 currItem = new a_2();
+							QueueHeader currItem = new QueueHeader();
 
-							currItem.b = track.name;
+							currItem.queueName = track.name;
 
-							currItem.c = "iHeartRadio";
-							currItem.d = itemUrl;
-							currItem.j = false;
-							currItem.k = false;
-							currItem.f = "182";
+							currItem.sourceName = "iHeartRadio";
+							currItem.searchUrl = itemUrl;
+							currItem.live = false;
+							currItem.changeable = false;
+							currItem.quality = "182";
 							int startPos = 0;
 							PlaybackManager.play(currItem, Arrays
 									.asList(new DeviceBase[] { item }), startPos);
@@ -228,15 +228,15 @@ final class SearchResultClickListener implements OnRowClickListener {
 								userInfo == null ? "" : userInfo.userId,
 								station.primaryId);
 
-						a_2 currItem = new a_2();
+						QueueHeader currItem = new QueueHeader();
 
-						currItem.b = station.name;
+						currItem.queueName = station.name;
 
-						currItem.c = "iHeartRadio";
-						currItem.d = itemUrl;
-						currItem.f = "182";
-						currItem.k = false;
-						currItem.j = false;
+						currItem.sourceName = "iHeartRadio";
+						currItem.searchUrl = itemUrl;
+						currItem.quality = "182";
+						currItem.changeable = false;
+						currItem.live = false;
 
 						int startPos = 0;
 						PlaybackManager.play(currItem, Arrays

@@ -1,5 +1,5 @@
 // Stands in for the UPnP library's subscription callback (cling's SubscriptionCallback): subscribes
-// to a service of the speaker and hands each event to b(...). The transport is plain HTTP: the
+// to a service of the speaker and hands each event to eventReceived(...). The transport is plain HTTP: the
 // subscription is a POST to <eventUrl>/subscribe answering the SID, and events are fetched by
 // long-polling <eventUrl>?sid=..&seq=.. (a propertyset body, or 204 when none came in time).
 package org.teleal.cling.controlpoint;
@@ -8,36 +8,36 @@ import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.teleal.cling.model.b.b;
+import org.teleal.cling.model.gena.GENASubscription;
 import org.teleal.cling.model.meta.Service;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-public abstract class d implements Runnable
+public abstract class SubscriptionCallback implements Runnable
 {
-    protected d(Service service)
+    protected SubscriptionCallback(Service service)
     {
         this.service = service;
     }
 
     protected final Service service;
     private volatile boolean ended;
-    private volatile b subscription;
+    private volatile GENASubscription subscription;
 
     /** Subscribing failed. */
-    protected abstract void a();
+    protected abstract void failed();
 
     /** Events were missed (the event number jumped). */
-    protected abstract void a(b subscription);
+    protected abstract void eventsMissed(GENASubscription subscription);
 
     /** An event arrived; subscription.values holds its properties. */
-    protected abstract void b(b subscription);
+    protected abstract void eventReceived(GENASubscription subscription);
 
     /** The subscription is established. */
-    protected abstract void c(b subscription);
+    protected abstract void established(GENASubscription subscription);
 
     /** The subscription ended. */
-    protected abstract void d(b subscription);
+    protected abstract void ended(GENASubscription subscription);
 
     /** Subscribes and receives events until end() or until the speaker goes away. */
     @Override
@@ -53,18 +53,18 @@ public abstract class d implements Runnable
             if (connection.getResponseCode() != 200) {
                 connection.disconnect();
                 if (!ended)
-                    a();
+                    failed();
                 return;
             }
             String sid = connection.getHeaderField("SID");
             connection.disconnect();
-            subscription = new b(service, sid);
+            subscription = new GENASubscription(service, sid);
         } catch (Exception e) {
             if (!ended)
-                a();
+                failed();
             return;
         }
-        c(subscription);
+        established(subscription);
         while (!ended) {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(service.eventUrl() + "?sid=" + subscription.sid + "&seq=" + (subscription.seq + 1)).openConnection();
@@ -80,30 +80,30 @@ public abstract class d implements Runnable
                     break;
                 }
                 long seq = Long.parseLong(connection.getHeaderField("SEQ"));
-                String body = a.read(connection.getInputStream());
+                String body = ActionCallback.read(connection.getInputStream());
                 connection.disconnect();
                 if (ended)
                     break;
                 if (seq > subscription.seq + 1)
-                    a(subscription);
+                    eventsMissed(subscription);
                 subscription.seq = seq;
                 subscription.values.clear();
                 parse(body, subscription);
-                b(subscription);
+                eventReceived(subscription);
             } catch (Exception e) {
                 break;
             }
         }
-        d(subscription);
+        ended(subscription);
     }
 
-    /** Stops receiving events; d(...) follows. */
+    /** Stops receiving events; ended(...) follows. */
     public void end()
     {
         ended = true;
     }
 
-    static void parse(String xml, b subscription) throws Exception
+    static void parse(String xml, GENASubscription subscription) throws Exception
     {
         XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
         factory.setNamespaceAware(true);
