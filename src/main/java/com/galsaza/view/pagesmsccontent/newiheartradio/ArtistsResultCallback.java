@@ -24,7 +24,7 @@ final class ArtistsResultCallback implements StationListListener {
 		// later on the handler.
 		this.fragment.clearLoadingData();
 		this.fragment.artistsLoaded = false;
-		this.fragment.refreshView();
+		this.fragment.endSearching();
 		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(), false, null);
 		this.fragment.listView.setVisibility(View.VISIBLE);
 		this.fragment.searchMessage.setVisibility(View.GONE);
@@ -44,7 +44,7 @@ final class ArtistsResultCallback implements StationListListener {
 	public final void onResults(List<BaseItem> items) {
 		this.fragment.clearLoadingData();
 		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(), false, null);
-		this.fragment.refreshView();
+		this.fragment.endSearching();
 		if ((items == null) || (items.size() == 0)) {
 			this.fragment.artistsLoaded = false;
 		} else {

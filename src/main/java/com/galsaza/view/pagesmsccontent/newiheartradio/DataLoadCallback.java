@@ -24,7 +24,7 @@ final class DataLoadCallback implements StationListListener {
 	public void onFailure() {
 		fragment.clearLoadingData();
 		fragment.moodsLoaded = false;
-		fragment.refreshView();
+		fragment.endSearching();
 		WAApplication.dialogHelper.showProgressDialog(fragment.getActivity(), false, null);
 		fragment.listView.setVisibility(View.VISIBLE);
 		fragment.searchMessage.setVisibility(View.GONE);
@@ -51,7 +51,7 @@ final class DataLoadCallback implements StationListListener {
 	public void onResults(List<BaseItem> stations) {
 		fragment.clearLoadingData();
 		WAApplication.dialogHelper.showProgressDialog(fragment.getActivity(), false, null);
-		fragment.refreshView();
+		fragment.endSearching();
 		// Results are appended, not replaced, so each page adds to the earlier ones; a null or
 		// empty page sets moodsLoaded false.
 		if ((stations != null) && (stations.size() != 0)) {

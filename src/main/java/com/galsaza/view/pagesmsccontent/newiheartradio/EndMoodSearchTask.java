@@ -1,7 +1,7 @@
 package com.galsaza.view.pagesmsccontent.newiheartradio;
 
 /**
- * Wraps refreshView so it can be posted to a handler.
+ * Wraps endSearching so it can be posted to a handler.
  */
 final class EndMoodSearchTask implements Runnable {
 	final IHeartRadioSearchFragment fragment;
@@ -13,6 +13,6 @@ final class EndMoodSearchTask implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.refreshView();
+		fragment.endSearching();
 	}
 }

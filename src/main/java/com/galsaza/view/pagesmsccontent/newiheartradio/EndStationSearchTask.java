@@ -1,7 +1,7 @@
 package com.galsaza.view.pagesmsccontent.newiheartradio;
 
 /**
- * Wraps refreshView so it can be posted to a handler.
+ * Wraps endSearching so it can be posted to a handler.
  */
 final class EndStationSearchTask implements Runnable {
     final IHeartRadioSearchFragment fragment;
@@ -12,6 +12,6 @@ final class EndStationSearchTask implements Runnable {
 
     @Override
 	public final void run() {
-		this.fragment.refreshView();
+		fragment.endSearching();
 	}
 }

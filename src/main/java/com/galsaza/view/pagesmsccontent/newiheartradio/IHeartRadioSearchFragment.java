@@ -377,7 +377,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
     }
 
     // Ends the searching state once a reply (or an empty query) is handled, so that the next search can start
-    void refreshView() {
+    void endSearching() {
         searching = false;
     }
 
@@ -555,7 +555,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             handler.post(new ClearAdapterForStationSearchTask(this, adapter));
         }
         if (currentQuery.trim().length() == 0) {
-            handler.postDelayed(new EndArtistSearchTask(this), 100);
+            handler.postDelayed(new EndStationSearchTask(this), 100);
             WAApplication.instance.showToast(getActivity(), emptyKeyMessage);
         } else {
             searching = true;
@@ -589,7 +589,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             handler.post(new ClearAdapterForArtistSearchTask(this, adapter));
         }
         if (currentQuery.trim().length() == 0) {
-            handler.postDelayed(new EndSongSearchTask(this), 100);
+            handler.postDelayed(new EndArtistSearchTask(this), 100);
             WAApplication.instance.showToast(getActivity(), emptyKeyMessage);
         } else {
             searching = true;
@@ -623,7 +623,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             handler.post(new ClearAdapterForSongSearchTask(this, adapter));
         }
         if (currentQuery.trim().length() == 0) {
-            handler.postDelayed(new EndAlbumSearchTask(this), 100);
+            handler.postDelayed(new EndSongSearchTask(this), 100);
             WAApplication.instance.showToast(getActivity(), emptyKeyMessage);
         } else {
             searching = true;
@@ -657,7 +657,7 @@ public final class IHeartRadioSearchFragment extends BaseListFragment {
             handler.post(new ClearAdapterForTalkSearchTask(this, adapter));
         }
         if (currentQuery.trim().length() == 0) {
-            handler.postDelayed(new EndStationSearchTask(this), 100);
+            handler.postDelayed(new EndTalkSearchTask(this), 100);
             WAApplication.instance.showToast(getActivity(), emptyKeyMessage);
         } else {
             searching = true;

@@ -20,7 +20,7 @@ final class SongsResultCallback implements StationListListener {
 
     @Override
 	public final void onFailure() {
-		// Unlike the other tabs, failure here skips refreshView. The indicator is hidden only
+		// Unlike the other tabs, failure here skips endSearching. The indicator is hidden only
 		// after the hint is set.
 		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(),
 				false, null);
@@ -44,7 +44,7 @@ final class SongsResultCallback implements StationListListener {
 	public final void onResults(List<BaseItem> items) {
 		this.fragment.clearLoadingData();
 		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(), false, null);
-		this.fragment.refreshView();
+		this.fragment.endSearching();
 		if ((items == null) || (items.size() == 0)) {
 			this.fragment.songsLoaded = false;
 		} else {

@@ -28,7 +28,7 @@ final class StationsResultCallback implements StationListListener {
 		// collected before.
 		this.fragment.clearLoadingData();
 		this.fragment.stationsLoaded = false;
-		this.fragment.refreshView();
+		this.fragment.endSearching();
 		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(), false, null);
 		this.fragment.listView.setVisibility(View.VISIBLE);
 		this.fragment.searchMessage.setVisibility(View.GONE);
@@ -56,7 +56,7 @@ final class StationsResultCallback implements StationListListener {
 	public final void onResults(List<BaseItem> items) {
 		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(), false, null);
 		this.fragment.clearLoadingData();
-		this.fragment.refreshView();
+		this.fragment.endSearching();
 		if ((items != null) && (items.size() != 0))
 			this.fragment.stationsLoaded = true;
 		else

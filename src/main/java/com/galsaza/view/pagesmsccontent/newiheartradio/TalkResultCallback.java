@@ -24,7 +24,7 @@ final class TalkResultCallback implements StationListListener {
 		// follow later on the handler.
 		fragment.clearLoadingData();
 		this.fragment.talkLoaded = false;
-		this.fragment.refreshView();
+		this.fragment.endSearching();
 		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(), false, null);
 		this.fragment.listView.setVisibility(View.VISIBLE);
 		this.fragment.searchMessage.setVisibility(View.GONE);
@@ -44,7 +44,7 @@ final class TalkResultCallback implements StationListListener {
 	public final void onResults(List<BaseItem> items) {
 		fragment.clearLoadingData();
 		WAApplication.dialogHelper.showProgressDialog(fragment.getActivity(), false, null);
-		fragment.refreshView();
+		fragment.endSearching();
 		if ((items == null) || (items.size() == 0)) {
 			fragment.talkLoaded = false;
 		} else {

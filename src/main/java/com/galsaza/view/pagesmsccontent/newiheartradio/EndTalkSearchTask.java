@@ -1,17 +1,17 @@
 package com.galsaza.view.pagesmsccontent.newiheartradio;
 
 /**
- * Wraps refreshView so it can be posted to a handler.
+ * Wraps endSearching so it can be posted to a handler.
  */
-final class EndAlbumSearchTask implements Runnable {
+final class EndTalkSearchTask implements Runnable {
     final IHeartRadioSearchFragment fragment;
 
-    EndAlbumSearchTask(IHeartRadioSearchFragment fragment) {
+    EndTalkSearchTask(IHeartRadioSearchFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
 	public final void run() {
-		this.fragment.refreshView();
+		this.fragment.endSearching();
 	}
 }
