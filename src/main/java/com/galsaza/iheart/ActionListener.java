@@ -1,9 +1,9 @@
 package com.galsaza.iheart;
 
-/** Outcome of an account request: onDismiss on success, onRefresh on failure. */
+/** Outcome of an account request: onAccepted on success, onRejected on failure. */
 public interface ActionListener
 {
-    void onDismiss();
+    void onAccepted();
 
-    void onRefresh();
+    void onRejected();
 }

@@ -13,7 +13,7 @@ final class AddFavoriteCallback extends BinaryResponseHandler {
         Log.i("IHEART_NEW", "addFavorite onFailure:  " + error);
         
         if (listener != null) {
-        	listener.onRetry();
+        	listener.onChangeFailed();
         }
     }
     
@@ -24,7 +24,7 @@ final class AddFavoriteCallback extends BinaryResponseHandler {
         Log.i("IHEART_NEW", "addFavorite  onSuccess: ");    
         
         if (listener != null) {
-        	listener.onCancel();
+        	listener.onChanged();
         }
     }
     

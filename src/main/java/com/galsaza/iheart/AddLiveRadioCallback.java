@@ -13,7 +13,7 @@ final class AddLiveRadioCallback extends BinaryResponseHandler {
         Log.i("IHEART_NEW", "addLiveRadioToFavorite onFailure: ");
         
         if (listener != null) {
-        	listener.onRetry();
+        	listener.onChangeFailed();
         }
     }
     
@@ -24,7 +24,7 @@ final class AddLiveRadioCallback extends BinaryResponseHandler {
         String content = responseBody == null ? "" : new String(responseBody);
         Log.i("IHEART_NEW", "addLiveRadioToFavorite onSuccess: " + content);   
         if (listener != null) {
-        	listener.onCancel();
+        	listener.onChanged();
         }
     }	
 

@@ -13,7 +13,7 @@ final class DelFavoriteCallback extends BinaryResponseHandler {
         Log.i("IHEART_NEW", "delFavorite onFailure: " + error.getMessage());
         
         if (listener != null) {
-        	listener.onRetry();
+        	listener.onChangeFailed();
         }
     }
     
@@ -22,7 +22,7 @@ final class DelFavoriteCallback extends BinaryResponseHandler {
         super.onSuccess(statusCode, headers, responseBody);
         Log.i("IHEART_NEW", "delFavorite onSuccess: ");
         if (listener != null) {
-        	listener.onCancel();
+        	listener.onChanged();
         }
     }
    

@@ -7,7 +7,7 @@ final class ForwardingCallback extends TextResponseHandler{
     public final void onSuccess(String result) {
         super.onSuccess(result);
         if (listener != null) {
-        	listener.onCancel();
+        	listener.onChanged();
         }
     }
 
@@ -16,7 +16,7 @@ final class ForwardingCallback extends TextResponseHandler{
     public final void onFailure(Throwable error) {
         super.onFailure(error);
         if(listener != null) {
-        	listener.onRetry();
+        	listener.onChangeFailed();
         }
     }    
     

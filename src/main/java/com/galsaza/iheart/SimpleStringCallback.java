@@ -18,12 +18,12 @@ final class SimpleStringCallback extends TextResponseHandler {
     		// only report success when the response is valid JSON
 			new JSONObject(result);
 			if(callback != null) {
-				callback.onDismiss();
+				callback.onAccepted();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 			if(callback != null) {
-				callback.onRefresh();
+				callback.onRejected();
 			}
 		}
     }
@@ -34,7 +34,7 @@ final class SimpleStringCallback extends TextResponseHandler {
         super.onFailure(error);
         Log.i("IHEART_NEW", "onFailure arg0: " + error + error.getMessage());
         if(callback != null) {
-        	callback.onRefresh();
+        	callback.onRejected();
         }
     }
     

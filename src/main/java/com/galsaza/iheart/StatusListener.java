@@ -1,9 +1,9 @@
 package com.galsaza.iheart;
 
-/** Outcome of a change request: onCancel on success, onRetry on failure. */
+/** Outcome of a change request: onChanged on success, onChangeFailed on failure. */
 public interface StatusListener
 {
-    void onCancel();
+    void onChanged();
 
-    void onRetry();
+    void onChangeFailed();
 }

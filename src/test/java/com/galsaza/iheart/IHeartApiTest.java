@@ -75,10 +75,10 @@ public class IHeartApiTest
         @Override public void onItemLoaded(BaseItem item) { add("item", item); }
         @Override public void onEmpty() { add("empty", null); }
         @Override public void onSectionLoaded(String id, List<BaseItem> list) { add("section:" + id, list); }
-        @Override public void onCancel() { add("done", null); }
-        @Override public void onRetry() { add("retry", null); }
-        @Override public void onDismiss() { add("dismiss", null); }
-        @Override public void onRefresh() { add("refresh", null); }
+        @Override public void onChanged() { add("done", null); }
+        @Override public void onChangeFailed() { add("retry", null); }
+        @Override public void onAccepted() { add("dismiss", null); }
+        @Override public void onRejected() { add("refresh", null); }
         @Override public void onSuccess(SkipInfo skips) { add("skips", skips); }
 
         /** Runs the main looper until n events arrived (at most 10 s). */

@@ -5,8 +5,8 @@ import com.galsaza.app.WAApplication;
 import com.galsaza.iheart.StatusListener;
 
 /**
- * Result of adding the playing iHeartRadio station to the user's favourites: onCancel is the
- * success, onRetry the failure. On success the heart fills and the favourites are loaded again.
+ * Result of adding the playing iHeartRadio station to the user's favourites: onChanged is the
+ * success, onChangeFailed the failure. On success the heart fills and the favourites are loaded again.
  */
 final class AddFavoriteCallback implements StatusListener {
     final PlayControlFragment fragment;
@@ -16,7 +16,7 @@ final class AddFavoriteCallback implements StatusListener {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onChanged() {
         WAApplication.instance.showToast(fragment.getActivity(), WAApplication.instance.getString(R.string.collect_msc_ok));
         if (fragment.handler != null) {
             fragment.handler.post(new FavoriteIconRunnable(fragment, true));
@@ -25,7 +25,7 @@ final class AddFavoriteCallback implements StatusListener {
     }
 
     @Override
-    public final void onRetry() {
+    public final void onChangeFailed() {
         WAApplication.instance.showToast(fragment.getActivity(), WAApplication.instance.getString(R.string.collect_msc_fail));
     }
 }

@@ -5,8 +5,8 @@ import com.galsaza.app.WAApplication;
 import com.galsaza.iheart.StatusListener;
 
 /**
- * Result of removing the playing iHeartRadio station from the user's favourites: onCancel is the
- * success, onRetry the failure. On success the heart empties and the favourites are loaded again.
+ * Result of removing the playing iHeartRadio station from the user's favourites: onChanged is the
+ * success, onChangeFailed the failure. On success the heart empties and the favourites are loaded again.
  */
 final class RemoveFavoriteCallback implements StatusListener {
     final PlayControlFragment fragment;
@@ -16,7 +16,7 @@ final class RemoveFavoriteCallback implements StatusListener {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onChanged() {
         WAApplication.instance.showToast(fragment.getActivity(), WAApplication.instance.getString(R.string.collect_msc_none));
         if (fragment.handler != null) {
             fragment.handler.post(new FavoriteIconRunnable(fragment, false));
@@ -25,7 +25,7 @@ final class RemoveFavoriteCallback implements StatusListener {
     }
 
     @Override
-    public final void onRetry() {
+    public final void onChangeFailed() {
         WAApplication.instance.showToast(fragment.getActivity(), WAApplication.instance.getString(R.string.collect_msc_fail));
     }
 }

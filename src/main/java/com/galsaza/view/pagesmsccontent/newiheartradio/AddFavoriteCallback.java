@@ -7,7 +7,7 @@ final class AddFavoriteCallback implements StatusListener {
     final LiveRadioDetailFragment fragment;
 
     @Override
-    public final void onCancel() {
+    public final void onChanged() {
         com.galsaza.app.WAApplication.loadingDialogs.showProgressDialog(fragment.getActivity(), false, null);
         com.galsaza.app.WAApplication.loadingDialogs.showToast(fragment.getActivity(), fragment.getString(R.string.ihr_addfavorite_success));
         LiveRadioDetailFragment.syncPresetsFromDevice();
@@ -17,7 +17,7 @@ final class AddFavoriteCallback implements StatusListener {
     }
 
     @Override
-    public final void onRetry() {
+    public final void onChangeFailed() {
         com.galsaza.app.WAApplication.loadingDialogs.showProgressDialog(fragment.getActivity(), false, null);
         com.galsaza.app.WAApplication.loadingDialogs.showToast(fragment.getActivity(), fragment.getString(R.string.ihr_addfavorite_fail));
         if (fragment.handler != null)

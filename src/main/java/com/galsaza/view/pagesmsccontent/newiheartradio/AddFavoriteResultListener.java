@@ -16,7 +16,7 @@ final class AddFavoriteResultListener
     }
 
     @Override
-    public final void onCancel()
+    public final void onChanged()
     {
         WAApplication.instance.showProgressDialog(owner.getActivity(), false, null);
         WAApplication.instance.showToast(owner.getActivity(), owner.getString(R.string.ihr_addfavorite_success));
@@ -28,7 +28,7 @@ final class AddFavoriteResultListener
     }
 
     @Override
-    public final void onRetry()
+    public final void onChangeFailed()
     {
         WAApplication.instance.showProgressDialog(owner.getActivity(), false, null);
         WAApplication.instance.showToast(owner.getActivity(), owner.getString(R.string.ihr_addfavorite_fail));

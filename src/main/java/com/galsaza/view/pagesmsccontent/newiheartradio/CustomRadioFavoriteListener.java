@@ -20,7 +20,7 @@ final class CustomRadioFavoriteListener implements StatusListener {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onChanged() {
         WAApplication.instance.showProgressDialog(fragment.getActivity(), false, null);
         WAApplication.instance.showToast(fragment.getActivity(), WAApplication.instance.getString(successText));
         CustomRadioDetailFragment.refreshData();
@@ -28,7 +28,7 @@ final class CustomRadioFavoriteListener implements StatusListener {
     }
 
     @Override
-    public final void onRetry() {
+    public final void onChangeFailed() {
         WAApplication.instance.showProgressDialog(fragment.getActivity(), false, null);
         WAApplication.instance.showToast(fragment.getActivity(), WAApplication.instance.getString(failText));
         dismissMenu();

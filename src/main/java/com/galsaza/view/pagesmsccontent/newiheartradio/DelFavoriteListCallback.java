@@ -8,7 +8,7 @@ final class DelFavoriteListCallback implements StatusListener {
     final MyStationsFragment owner;
 
     @Override
-    public final void onCancel() {
+    public final void onChanged() {
         WAApplication.loadingDialogs.showProgressDialog(owner.getActivity(), false, null);
         WAApplication.loadingDialogs.showToast(owner.getActivity(), owner.getString(R.string.ihr_delfavorite_success));
         if (owner.handler != null) {
@@ -19,7 +19,7 @@ final class DelFavoriteListCallback implements StatusListener {
     }
 
     @Override
-    public final void onRetry() {
+    public final void onChangeFailed() {
         WAApplication.loadingDialogs.showProgressDialog(owner.getActivity(), false, null);
         WAApplication.loadingDialogs.showToast(owner.getActivity(), owner.getString(R.string.ihr_delfavorite_fail));
         if (owner.handler != null)

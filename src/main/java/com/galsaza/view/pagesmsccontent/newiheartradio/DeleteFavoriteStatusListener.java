@@ -12,7 +12,7 @@ final class DeleteFavoriteStatusListener implements StatusListener {
     }
 
     @Override
-    public void onRetry() {
+    public void onChangeFailed() {
         WAApplication.instance.showProgressDialog(fragment.getActivity(), false, null);
         WAApplication.instance.showToast(fragment.getActivity(),
                 fragment.getString(R.string.ihr_delfavorite_fail));
@@ -23,7 +23,7 @@ final class DeleteFavoriteStatusListener implements StatusListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onChanged() {
         WAApplication.instance.showProgressDialog(fragment.getActivity(), false, null);
         WAApplication.instance.showToast(fragment.getActivity(),
                 fragment.getString(R.string.ihr_delfavorite_success));

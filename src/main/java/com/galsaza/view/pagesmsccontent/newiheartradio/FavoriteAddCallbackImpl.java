@@ -13,7 +13,7 @@ final class FavoriteAddCallbackImpl implements StatusListener {
 	}
 
 	@Override
-	public final void onCancel() {
+	public final void onChanged() {
 		WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
 		WAApplication.app.showToast(fragment.getActivity(),
 				fragment.getString(R.string.ihr_addfavorite_success));
@@ -24,7 +24,7 @@ final class FavoriteAddCallbackImpl implements StatusListener {
 	}
 
 	@Override
-	public final void onRetry() {
+	public final void onChangeFailed() {
 		WAApplication.app.showProgressDialog(fragment.getActivity(), false, null);
 		WAApplication.app.showToast(fragment.getActivity(),
 				fragment.getString(R.string.ihr_addfavorite_fail));

@@ -5,7 +5,7 @@ import com.galsaza.app.WAApplication;
 import com.galsaza.iheart.StatusListener;
 
 /**
- * Reports a favorite deletion: onCancel shows the success message, onRetry shows the failure
+ * Reports a favorite deletion: onChanged shows the success message, onChangeFailed shows the failure
  * message, and both then close the delete dialog.
  */
 final class FavoriteDeleteCallback implements StatusListener {
@@ -17,7 +17,7 @@ final class FavoriteDeleteCallback implements StatusListener {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onChanged() {
 		WAApplication.dialogHelper.showProgressDialog(fragment.getActivity(), false, null);
 
 		WAApplication.dialogHelper.showToast(fragment.getActivity(),
@@ -32,7 +32,7 @@ final class FavoriteDeleteCallback implements StatusListener {
 	}
 
 	@Override
-	public void onRetry() {
+	public void onChangeFailed() {
 		WAApplication.dialogHelper.showProgressDialog(fragment.getActivity(), false, null);
 
 		WAApplication.dialogHelper.showToast(fragment.getActivity(),

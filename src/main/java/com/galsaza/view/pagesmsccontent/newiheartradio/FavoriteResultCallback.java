@@ -12,11 +12,11 @@ final class FavoriteResultCallback implements StatusListener {
 	}
 
 	/**
-	 * onCancel is the success path here: it shows the added-to-favorites toast and refreshes
+	 * onChanged is the success path here: it shows the added-to-favorites toast and refreshes
 	 * through fetchStations.
 	 */
 	@Override
-	public final void onCancel() {
+	public final void onChanged() {
 		WAApplication.instance.showProgressDialog(this.fragment.getActivity(), false, null);
 		WAApplication.instance.showToast(this.fragment.getActivity(), this.fragment.getString(R.string.ihr_addfavorite_success));
 		// fetchStations runs only when a handler exists, together with the dialog dismissal.
@@ -28,7 +28,7 @@ final class FavoriteResultCallback implements StatusListener {
 	}
 
 	@Override
-	public final void onRetry() {
+	public final void onChangeFailed() {
 		// Failure path: hide the spinner, show the failure toast, and close the wait dialog.
 		WAApplication.instance.showProgressDialog(this.fragment.getActivity(), false, null);
 		WAApplication.instance.showToast(this.fragment.getActivity(), this.fragment.getString(R.string.ihr_addfavorite_fail));

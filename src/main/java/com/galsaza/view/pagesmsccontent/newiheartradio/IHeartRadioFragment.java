@@ -454,7 +454,7 @@ public final class IHeartRadioFragment extends PauseOnScrollFragment {
 	// 添加收藏之后的回调
 	StatusListener addListener = new StatusListener() {
 		@Override
-		public void onCancel() {
+		public void onChanged() {
 			Log.i("IHEART_NEW", "收藏成功的回调");
 			WAApplication.instance.showProgressDialog(getActivity(), false, null);
 			WAApplication.instance.showToast(getActivity(), getString(R.string.ihr_addfavorite_success));
@@ -472,7 +472,7 @@ public final class IHeartRadioFragment extends PauseOnScrollFragment {
 		}
 
 		@Override
-		public void onRetry() {
+		public void onChangeFailed() {
 			WAApplication.instance.showProgressDialog(getActivity(), false, null);
 			Log.i("IHEART_NEW", "收藏失败的回调");
 

@@ -5,8 +5,8 @@ import com.galsaza.iheart.StatusListener;
 import com.galsaza.app.WAApplication;
 
 /**
- * Listener for adding a favorite. onCancel shows the success toast and reloads the favorites.
- * onRetry shows the failure toast.
+ * Listener for adding a favorite. onChanged shows the success toast and reloads the favorites.
+ * onChangeFailed shows the failure toast.
  */
 final class SearchAddFavoriteListener implements StatusListener {
     final IHeartRadioSearchFragment fragment;
@@ -16,7 +16,7 @@ final class SearchAddFavoriteListener implements StatusListener {
     }
 
     @Override
-	public final void onCancel() {
+	public final void onChanged() {
 		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(), false, null);
 		WAApplication.dialogHelper.showToast(this.fragment.getActivity(),
 				this.fragment.getString(R.string.ihr_addfavorite_success));
@@ -27,7 +27,7 @@ final class SearchAddFavoriteListener implements StatusListener {
 	}
 
     @Override
-	public final void onRetry() {
+	public final void onChangeFailed() {
 		WAApplication.dialogHelper.showProgressDialog(this.fragment.getActivity(), false, null);
 		WAApplication.dialogHelper.showToast(this.fragment.getActivity(),
 				this.fragment.getString(R.string.ihr_addfavorite_fail));

@@ -7,7 +7,7 @@ import com.galsaza.view.pagesmsccontent.newiheartradio.dialog.AlertDialogHelper;
 
 /**
  * Both callbacks hide the loading indicator, so it cannot stay up whichever one fires. Only
- * onRefresh also shows the message dialog.
+ * onRejected also shows the message dialog.
  */
 final class SignUpResultCallback implements ActionListener {
     final SignUpClickListener listener;
@@ -17,12 +17,12 @@ final class SignUpResultCallback implements ActionListener {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onAccepted() {
         WAApplication.app.showProgressDialog(listener.fragment.getActivity(), false, null);
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onRejected() {
         WAApplication.app.showProgressDialog(listener.fragment.getActivity(), false, null);
         AlertDialogHelper.show(listener.fragment.getActivity(), "", listener.fragment.getString(R.string.sourcemanage_iheart_custom_032), listener.fragment.getString(R.string.ihr_ok), new DialogOkListener(this));
     }
